@@ -1,0 +1,143 @@
+package com.ralnerel.swb.link.Overlay;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
+
+/**
+ * Service that creates one hot-zone overlay, chosen by the "hotzonepref" setting.
+ */
+public class AppOverlayService extends DarkLevelMessageReceiver {
+
+    private BroadcastReceiver receiver = new AppGridMessageReceiver(this);
+
+    FlashLightView zone0Overlay;
+    DarkOverlayView zone1Overlay;
+    OverlayBaseView zone2Overlay;
+    FlashLightCloseListener zone3Overlay;
+
+    static Activity activity;
+    public static AppOverlayService instance;
+
+    public static Boolean started = false;
+    private String tag="AppOverlayService";
+
+    public AppOverlayService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // instance is set before the started check, so stopOverlayService can reach this service
+        // even on the failure path.
+        instance=this;
+
+        if (!started) {
+
+            FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "starting");
+
+            if (activity == null) {
+                // The activity is taken from LaunchServicesActivity.instance only once and kept in
+                // a static field.
+                activity =  (Activity) LaunchServicesActivity.instance;
+            }
+
+            FontItemClickListener.putBooleanPref(this, "AppOverlayServiceOn", true);
+
+            try {
+
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            } catch (NullPointerException e) {
+                FontItemClickListener.logEvent(instance, tag, "NullPointerException", "NullPointerException");
+                Log.e("AppOverlayService", "error info", e);
+
+                FontItemClickListener.putBooleanPref(this, "StartingServiceOk", false);
+
+                started = false;
+                stopOverlayService();
+            }
+
+
+            // The preference is stored as a string and read as an int, defaulting to "0". Values
+            // outside 0–3 create no overlay.
+            int pref = FontItemClickListener.getIntFromStringPref(this,"hotzonepref","0");
+
+            // The zone actually built is stored so onDestroy closes the same one, even if
+            // "hotzonepref" changes later.
+            FontItemClickListener.putIntPref(this, "currenthotzone", pref);
+
+
+            // create the overlay for the chosen hot zone
+            switch (pref) {
+                case 0:
+                    zone0Overlay = new FlashLightView(this);
+                    break;
+                case 1:
+                    zone1Overlay = new DarkOverlayView(this);
+                    break;
+                case 2:
+                    zone2Overlay = new OverlayBaseView(this);
+                    break;
+                case 3:
+                    zone3Overlay = new FlashLightCloseListener(this);
+                    break;
+            }
+
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("AppOverlayService"));
+
+            started=true;
+        } else {
+            FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "already started");
+        }
+
+    }
+
+
+
+
+
+    public static void stopOverlayService()  {
+        if (instance != null) {
+            instance.stopSelf();
+        }
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "onStartCommand");
+        // started is set here as well, so onCreate skips setup for any later instance until
+        // onDestroy resets it.
+        started=true;
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The default -1 matches no case, so nothing is closed when no zone was recorded.
+        switch (FontItemClickListener.getIntPref(instance, "currenthotzone" , -1)) {
+
+            case 0: zone0Overlay.close();
+                break;
+            case 1:
+                zone1Overlay.close();
+                break;
+            case 2: zone2Overlay.close();
+                break;
+            case 3: zone3Overlay.close();
+                break;
+        }
+        started = false;
+        FontItemClickListener.putBooleanPref(this, "AppOverlayServiceOn", false);
+        FontItemClickListener.logEvent (instance, "AppOverlayService", "AppOverlayService", "onDestroy");
+    }
+}

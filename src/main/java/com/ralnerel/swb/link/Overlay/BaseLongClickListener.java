@@ -1,0 +1,19 @@
+package com.ralnerel.swb.link.Overlay;
+
+import android.view.View;
+
+/**
+ * Passes a long click to the overlay. Its result tells Android whether the click was consumed.
+ */
+class BaseLongClickListener implements View.OnLongClickListener {
+    final OverlayBase target;
+
+    BaseLongClickListener(OverlayBase target) {
+        this.target = target;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return target.onLongPress();
+    }
+}

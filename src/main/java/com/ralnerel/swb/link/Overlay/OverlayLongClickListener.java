@@ -1,0 +1,18 @@
+package com.ralnerel.swb.link.Overlay;
+
+import android.view.View;
+
+/**
+ * Hands long clicks to the overlay, whose result decides whether the click is consumed.
+ */
+class OverlayLongClickListener implements View.OnLongClickListener {
+    final BaseOverlayView overlay;
+
+    OverlayLongClickListener(BaseOverlayView overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {return overlay.handleLongClick();}
+}

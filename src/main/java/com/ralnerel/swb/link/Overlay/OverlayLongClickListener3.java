@@ -1,0 +1,19 @@
+package com.ralnerel.swb.link.Overlay;
+
+import android.view.View;
+
+class OverlayLongClickListener3 implements View.OnLongClickListener {
+    final OverlayBaseView owner;
+
+    OverlayLongClickListener3(OverlayBaseView overlayView) {
+        super();
+        owner = overlayView;
+    }
+
+    /**
+     * Returns the owner's onLongPress result, so the owner decides whether the event is consumed.
+     */
+    public boolean onLongClick(View view) {
+        return owner.onLongPress();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralnerel.swb.link.Views;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ExtraTouchListener implements View.OnTouchListener {
+    final Context context;
+    final MediaControlsView owner;
+
+    ExtraTouchListener(MediaControlsView owner, Context ctx) {
+        this.owner = owner;
+        this.context = ctx;
+    }
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Passes every touch to setControlsTimeOut; returning false leaves the event unconsumed,
+        // so click listeners still fire.
+        owner.setControlsTimeOut(context,event);
+        return false;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ralnerel.swb.link.Views;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class SuggestionsScrollListener extends RecyclerView.OnScrollListener {
+    final SuggestionsPanel owner;
+
+    SuggestionsScrollListener(SuggestionsPanel owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Holds because GridLayoutManager extends LinearLayoutManager; another manager type would
+        // throw ClassCastException.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        layoutManager.l();
+    }
+}

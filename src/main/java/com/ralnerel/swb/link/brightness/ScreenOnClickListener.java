@@ -1,0 +1,17 @@
+package com.ralnerel.swb.link.brightness;
+
+import android.view.View;
+
+/**
+ * Click handler attached to the screen-on button in SetBrightnessDialog.
+ */
+class ScreenOnClickListener implements View.OnClickListener {
+    final SetBrightnessDialog owner;
+    ScreenOnClickListener(SetBrightnessDialog setBrightnessDialog) {
+        this.owner = setBrightnessDialog;
+    }
+
+    public void onClick(View v) {
+
+    }
+}

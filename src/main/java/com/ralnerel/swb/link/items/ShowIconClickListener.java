@@ -1,0 +1,20 @@
+package com.ralnerel.swb.link.items;
+
+import android.view.View;
+
+import com.ralnerel.swb.smartwearapp.AppUtils;
+
+class ShowIconClickListener implements View.OnClickListener {
+    TimerItem owner;
+    String ref;
+    ShowIconClickListener(TimerItem owner, String ref) {
+        this.owner = owner;
+        this.ref = ref;
+    }
+    @Override
+    public void onClick(View view) {
+        // Stores the inverse of the switch state read at click time, then notifies the parent id.
+        owner.setShowIcon(!owner.showIconButton.isChecked());
+        AppUtils.postMessage(ref, "itemiconupdated");
+    }
+}

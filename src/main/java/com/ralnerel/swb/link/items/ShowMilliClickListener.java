@@ -1,0 +1,22 @@
+package com.ralnerel.swb.link.items;
+
+import android.view.View;
+
+import com.ralnerel.swb.smartwearapp.AppUtils;
+
+class ShowMilliClickListener implements View.OnClickListener {
+    TimerItem owner;
+    String ref;
+
+    ShowMilliClickListener(TimerItem owner, String ref) {
+        this.owner = owner;
+        this.ref = ref;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Stores the inverse of the switch state read at click time, then notifies the parent id.
+        owner.setShowMilli(!owner.showMilliButton.isChecked());
+        AppUtils.postMessage(ref, "itemiconupdated");
+    }
+}

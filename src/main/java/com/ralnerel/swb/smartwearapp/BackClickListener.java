@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+/**
+ * Back posts the local "exit" message rather than finishing the activity itself.
+ */
+class BackClickListener implements View.OnClickListener {
+    final SetLuminosityActivity activity;
+
+    BackClickListener(SetLuminosityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Tools.sendLocalMessage(SetLuminosityActivity.appContext, "WearActivity", "Message", "exit");
+    }
+}

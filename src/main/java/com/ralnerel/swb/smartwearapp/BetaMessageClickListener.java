@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class BetaMessageClickListener implements View.OnClickListener {
+    final PhoneActivity activity;
+
+    BetaMessageClickListener(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.dialog.b();
+        activity.showNotificationDialog();
+        AppStorage.putBoolean(PhoneActivity.appContext, "betamessageShown", true);
+    }
+}

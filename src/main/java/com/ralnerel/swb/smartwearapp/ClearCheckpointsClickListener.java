@@ -1,0 +1,18 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class ClearCheckpointsClickListener implements View.OnClickListener {
+    final SetCheckpointsActivity activity;
+
+    ClearCheckpointsClickListener(SetCheckpointsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the in-memory track; it is persisted only by a later save.
+        activity.track.clear();
+    }
+
+}

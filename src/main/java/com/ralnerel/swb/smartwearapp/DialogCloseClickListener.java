@@ -1,0 +1,20 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class DialogCloseClickListener implements View.OnClickListener {
+
+
+    final PhoneActivity activity;
+
+    DialogCloseClickListener(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.b();
+        activity.sosDialogShown = false;
+
+    }
+}

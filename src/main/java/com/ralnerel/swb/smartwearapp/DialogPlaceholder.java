@@ -1,0 +1,8 @@
+package com.ralnerel.swb.smartwearapp;
+
+/**
+ * Has no members or behaviour.
+ */
+class DialogPlaceholder {
+
+}

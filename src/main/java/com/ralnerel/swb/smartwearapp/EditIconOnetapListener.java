@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+/**
+ * Opens EditIconActivity with both iconref and action set to "onetap".
+ */
+class EditIconOnetapListener implements View.OnClickListener {
+    final ContactsStore outer;
+
+    EditIconOnetapListener(ContactsStore contactsStore) {
+        this.outer = contactsStore;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppStorage.startActivityWith(outer.context,EditIconActivity.class, "iconref","onetap","action","onetap");
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.MenuItem;
+
+class FindMyPhoneMenuListener implements MenuItem.OnMenuItemClickListener {
+    final PhoneActivity activity;
+
+    FindMyPhoneMenuListener(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (AppStorage.getFlag(PhoneActivity.appContext, "onGoingSOS", false)) {
+            activity.showSosConfirm();
+        } else {
+            AppStorage.runTaskerTask(PhoneActivity.appContext, "FindMyPhone/0");
+        }
+        return (false);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.widget.TextView;
+
+/**
+ * Shows the chosen start time after the R.string.from prefix and stores it under keyPrefix+"from".
+ */
+class FromTimeSetListener implements mirko.android.datetimepicker.a.t {
+    final TextView label;
+    final String keyPrefix;
+    final ContactsStore outer;
+
+    FromTimeSetListener(ContactsStore contactsStore, TextView label, String keyPrefix) {
+        this.outer = contactsStore;
+        this.label = label;
+        this.keyPrefix = keyPrefix;
+    }
+
+    @Override
+    public void a(mirko.android.datetimepicker.a.c view, int h, int m) {
+
+
+        // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
+        if (! AppStorage.getBoolean(outer.context, "timeas24", true)) {
+            String value = ContactsStore.amPmSuffix(h);
+            label.setText(outer.context.getString(R.string.from)+ContactsStore.hour12(h) + ":" + ContactsStore.pad2(m) + value);
+        } else {
+            label.setText(outer.context.getString(R.string.from)+ContactsStore.pad2(h) + ":" + ContactsStore.pad2(m));
+
+            // Stored as the decimal string of encodeTime(h, m).
+            int value = AppStorage.encodeTime(h, m);
+            AppStorage.setString(outer.context,keyPrefix + "from", String.valueOf(value));
+        }
+    }
+
+}

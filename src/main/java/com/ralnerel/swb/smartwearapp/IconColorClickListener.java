@@ -1,0 +1,20 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class IconColorClickListener implements View.OnClickListener {
+    final EditIconSetupActivity activity;
+
+    IconColorClickListener(EditIconSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        // Stores the item first. The "backfromiconcolor" reply then only overwrites the icon
+        // color.
+        AppUtils.storeEditedItem(EditIconSetupActivity.appContext, EditIconSetupActivity.itemToSet);
+        AppUtils.startActivityWithExtra(EditIconSetupActivity.appContext,
+                SelectSwappIconColorActivity.class, "colortype", "coloricon");
+    }
+}

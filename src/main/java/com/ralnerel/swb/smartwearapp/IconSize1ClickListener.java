@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class IconSize1ClickListener implements View.OnClickListener {
+    final SetSwipeAreaFragment fragment;
+
+    IconSize1ClickListener(SetSwipeAreaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Size "1". refreshGrid rebuilds the adapter with it; updateIcons highlights this button
+        // and grays the others.
+        fragment.settings.setIconSize(("1"));
+        fragment.refreshGrid();
+        fragment.settings.save(SetSwipeAreaFragment.context);
+        fragment.updateIcons();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+/**
+ * Opens the item whose key was captured when the listener was built.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final String key;
+    final ContactsStore outer;
+
+    ItemClickListener(ContactsStore contactsStore, String key) {
+        this.outer = contactsStore;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.openItem(key);
+    }
+}

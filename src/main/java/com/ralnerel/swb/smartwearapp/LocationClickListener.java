@@ -1,0 +1,33 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Adds the last known location as a checkpoint, shows it, and turns tracking on so that
+ * "getlastpos" broadcasts add track points.
+ */
+class LocationClickListener implements View.OnClickListener {
+    final SetCheckpointsActivity activity;
+    final TextView textView;
+
+    LocationClickListener(SetCheckpointsActivity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A last location must exist, since loc is used unchecked.
+        Location loc = MyApp.getLastLocation();
+        String text = String.valueOf(loc.getLatitude()) + ';'
+            + String.valueOf(loc.getLongitude())
+            + " acc " + String.valueOf(loc.getAccuracy())
+            + " acc " + String.valueOf(loc.getAccuracy())
+            + " Prov " + loc.getProvider();
+        activity.track.addCheckpoint(loc);
+        textView.setText(text);
+        activity.trackingEnabled = true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class LongToastResRunnable implements Runnable {
+    final Context context;
+    final int message;
+
+    LongToastResRunnable(Context context, int message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    public void run() {
+        Looper.prepare();
+        // Same as LongToastRunnable, but the text is first resolved from a string resource id.
+        com.github.a.a.f.a(context, context.getString(message), 3500).a();
+        Looper.loop();
+    }
+}

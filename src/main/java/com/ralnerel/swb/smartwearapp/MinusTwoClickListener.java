@@ -1,0 +1,18 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class MinusTwoClickListener implements android.view.View.OnClickListener {
+    final SetStealthActivity activity;
+
+    MinusTwoClickListener(SetStealthActivity setstealthactivity) {
+        activity = setstealthactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Adjusts the second long value by +1, then refreshes the labels.
+        AppUtils.adjustLongValue2(SetStealthActivity.appContext, 1);
+        activity.refreshLabels();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class NotifMessageClickListener implements View.OnClickListener {
+    final PhoneActivity activity;
+
+    NotifMessageClickListener(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.dialog.b();
+        AppStorage.putBoolean(PhoneActivity.appContext, "notifmessage", true);
+        AppStorage.saveFlag(PhoneActivity.appContext, "fwdnotifenabled", true);
+
+    }
+}

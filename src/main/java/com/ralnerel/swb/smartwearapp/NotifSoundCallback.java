@@ -1,0 +1,46 @@
+package com.ralnerel.swb.smartwearapp;
+
+import com.ralnerel.swb.link.brightness.SoundChoiceListener;
+import com.ralnerel.swb.link.items.ItemIcon;
+
+/**
+ * Maps the sound dialog choice: 0 opens the sound picker, 1 applies the filter with soundName, 2
+ * saves the icon unchanged. Any other index does nothing.
+ */
+class NotifSoundCallback implements SoundChoiceListener {
+
+    final SelectCustomFilterActivity activity;
+    final ItemIcon item;
+    final String soundName;
+
+    NotifSoundCallback(SelectCustomFilterActivity activity, ItemIcon item, String soundName){
+        this.activity=activity;
+        this.item=item;
+        this.soundName=soundName;
+    }
+
+    @Override
+    public void onSoundChosen(int which) {
+        AppStorage.log(activity.logTag, "SelectNotifSoundDialog index", which);
+        switch (which) {
+            case 0: {
+                // The icon is parked as pending before the picker starts, so the picker can find
+                // it.
+                AppStorage.setPendingIcon(SelectCustomFilterActivity.baseContext, item);
+                AppStorage.startActivity(SelectCustomFilterActivity.baseContext, SelectNotifSoundActivity.class, "parent", "SelectNotifContactActivity");
+                break;
+            }
+            case 1: {
+                activity.applyFilter(item,soundName);
+                break;
+            }
+            case 2: {
+                AppStorage.saveIcon(SelectCustomFilterActivity.baseContext, item);
+                activity.finish();
+                break;
+            }
+        }
+
+    }
+
+}

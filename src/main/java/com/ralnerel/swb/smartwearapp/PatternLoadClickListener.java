@@ -1,0 +1,17 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class PatternLoadClickListener implements View.OnClickListener {
+    final SetVibratePatternActivity activity;
+
+    PatternLoadClickListener(SetVibratePatternActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlike reset and undo, this listener does not call loadPatterns afterwards.
+        activity.pattern.load(activity.appContext);
+    }
+}

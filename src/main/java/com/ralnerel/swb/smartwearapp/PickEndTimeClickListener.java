@@ -1,0 +1,23 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.app.Activity;
+import android.view.View;
+
+class PickEndTimeClickListener implements View.OnClickListener {
+    final SetWidgetsFragment fragment;
+
+    PickEndTimeClickListener(SetWidgetsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Opens on the group's current end time. PhoneActivity.activityContext must be an
+        // Activity, since its fragment manager shows the dialog.
+        android.datetimepicker.time.d timePickerDialog = android.datetimepicker.time.d.a(new EndTimePickedListener(this),
+                fragment.widgetGroup.getEndTime(), 0, 60);
+        timePickerDialog.show(((Activity)PhoneActivity.activityContext).getFragmentManager(), "");
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+/**
+ * Opens SelectShorCutActivity with the item's key as iconref and target set to "Selectapp".
+ */
+class SelectAppListener implements View.OnClickListener {
+    final ConfItemLine item;
+    final ContactsStore outer;
+
+    SelectAppListener(ContactsStore contactsStore, ConfItemLine item) {
+        this.outer = contactsStore;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppStorage.startActivityWith(outer.context,SelectShorCutActivity.class, "iconref",item.getKey(),"target","Selectapp");
+    }
+}

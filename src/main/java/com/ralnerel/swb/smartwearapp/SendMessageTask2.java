@@ -1,0 +1,37 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.os.AsyncTask;
+
+class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
+    final PhoneActivity activity;
+    final String message;
+
+    SendMessageTask2(PhoneActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    protected Void doInBackground(Void... args) {
+
+        if (!AppStorage.getString(PhoneActivity.appContext, "lastsentmessage", "").equals(message)) {
+
+            String id = message + "$" + String.valueOf(activity.spareIndex++);
+            if (message.length() < 500) {
+                AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message);
+            } else {
+                AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message.substring(0, 499));
+            }
+
+
+            com.google.android.gms.wearable.y.c.a(activity.googleApiClient, PhoneActivity.unusedString, id, null).a(new SendMessageResultCallback(this));
+
+
+            AppStorage.putString(PhoneActivity.appContext, "lastsentmessage", message);
+        } else {
+            AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage2", "oldmessage");
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.ralnerel.swb.link.items.GpsTracker;
+
+public class SetCheckpointsActivity extends FragmentActivity implements com.google.android.gms.maps.g,  com.google.android.gms.maps.h
+{
+	public static Context appContext;
+	public static Context activityContext;
+    static final LatLng defaultLocation = new LatLng(48.858093, 2.294694);
+    TextView startButton;
+    String trackId="";
+	GpsTracker track;
+	private GoogleMap map;
+	String logTag="SetCheckpointsActivity";
+	String checkpointText="";
+	private BroadcastReceiver updateReceiver;
+	Boolean trackingEnabled=false;
+	
+	
+ @Override
+protected void onCreate(Bundle savedInstanceState)    
+ {	super.onCreate(savedInstanceState);
+ 
+	   this.updateReceiver = new CheckpointLocationReceiver(this);
+    	appContext = getBaseContext();
+    	activityContext=this;
+   	 	setContentView(R.layout.setcheckpointsactivity);
+   	
+   	 	MyApp.buildApiClient();
+   	    track=new GpsTracker();
+       TextView  setLabelButton = (TextView) findViewById(R.id.text);
+  	 	setLabelButton.setOnClickListener(new RunTrackerClickListener(this));
+  	 	
+  	 	startButton = (TextView) findViewById(R.id.start);
+  	 	startButton.setOnClickListener(new LocationClickListener(this, setLabelButton));
+ 	 		 
+  	    TextView nextButton = (TextView) findViewById(R.id.next);
+  	 	nextButton.setOnClickListener(new ClearCheckpointsClickListener(this));
+  	 		 
+  	    TextView stopButton = (TextView) findViewById(R.id.stop);
+  	 	stopButton.setOnClickListener(new StopLocationClickListener(this, setLabelButton));
+   
+  	 	String i=AppUtils.getStringPref(appContext, "OneTrack", "");
+    	if(!i.equals(""))
+    	{  AppUtils.putString(appContext, "OneTrack2", i);
+    	   AppUtils.sendCommand(appContext, "updateTrackInfo/"+i);
+    	   track=new GpsTracker(i);
+    	   SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+    	   map = fragment.getMap();
+    	   map.a((com.google.android.gms.maps.h)this);
+    	   map.a((com.google.android.gms.maps.g)this);
+    	   fragment.getMapAsync(new CheckpointsMapReadyCallback(this));
+    	}
+		
+    	LocalBroadcastManager.getInstance(appContext).registerReceiver(updateReceiver, new IntentFilter("SetCheckpointsActivity"));
+ }
+    	
+    @Override
+	public void b(Marker marker) {
+    	
+	}
+
+	@Override
+	public void c(Marker marker) {
+		int parseInt = Integer.parseInt(marker.b());
+		AppUtils.logInt(MyApp.context, logTag, "marker i", parseInt);
+		track.checkpoints.setPosition(parseInt, marker.a());
+		track.save(appContext);
+	}
+
+	@Override
+	public void a(Marker marker) 
+	{	
+	   track.points.addPoint(marker.a());
+	}
+    
+    @Override
+	public void a(LatLng position) 
+   { LatLng point = track.points.addPoint(position).getLatLng();
+     map.addMarker(new MarkerOptions().a("").position(point).a(true));
+   
+   }
+
+        /**
+    	 * onStart
+    	 */
+        protected void onStart() {
+        	super.onStart();
+        }
+        
+        /**
+    	 * onResume
+    	 */
+        public void onResume() {
+            	super.onResume();
+            	AppUtils.logEvent(appContext, logTag, "SetCheckpointsActivity", "onResume");
+        }
+        
+        /**
+    	 * onPause
+    	 */
+        public void onPause() {
+            	super.onPause();
+            	AppUtils.logEvent(appContext, logTag, "SetCheckpointsActivity", "onPause");
+        }
+        
+    	/**
+    	 * onStop
+    	 */
+        public void onStop() {
+            	super.onStop();
+            	AppUtils.logEvent(appContext, logTag, "SetCheckpointsActivity", "onStop");
+        }
+        
+        /**
+    	 * onDestroy
+    	 */
+        public void onDestroy() {
+        	super.onDestroy();
+        }
+}

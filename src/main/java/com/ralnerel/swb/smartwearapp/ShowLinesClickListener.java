@@ -1,0 +1,27 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Shows the lines layout and sets key+"linesenabledvisible" to true. This listener only reveals;
+ * it never hides.
+ */
+class ShowLinesClickListener implements View.OnClickListener {
+    final LinearLayout layout;
+    final String key;
+    final ContactsStore outer;
+
+    ShowLinesClickListener(ContactsStore contactsStore, LinearLayout linearLayout2, String key) {
+        this.outer = contactsStore;
+        this.layout = linearLayout2;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.setVisibility(View.VISIBLE);
+        AppStorage.setBoolean(outer.context, key + "linesenabledvisible", true);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class SmartGroupAddClickListener implements View.OnClickListener {
+    final SelectSmartGroupFragment fragment;
+
+    SmartGroupAddClickListener(SelectSmartGroupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the current group and resets the type, so the request goes out with an empty ref
+        // and no current group.
+        Utils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroupType", "facegroup");
+        Utils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroup", "");
+        Utils.sendMessageWithExtra(SelectSmartGroupFragment.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "");
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class SmartGroupEditClickListener implements View.OnClickListener {
+    final SelectSmartGroupActivity activity;
+
+    SmartGroupEditClickListener(SelectSmartGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Utils.debugLog(activity.logTag, "currentSmartGroupType type", SelectSmartGroupActivity.groupType);
+
+        // Type and icon ref are saved before PhoneActivity is asked to show the smart group
+        // fragment with ref "editicon". This screen then closes.
+        Utils.putString(SelectSmartGroupActivity.appContext, "currentSmartGroupType", SelectSmartGroupActivity.groupType);
+        Utils.setEditIconRef(SelectSmartGroupActivity.iconRef);
+        Utils.sendMessageWithExtra(SelectSmartGroupActivity.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "editicon");
+        activity.finish();
+
+    }
+}

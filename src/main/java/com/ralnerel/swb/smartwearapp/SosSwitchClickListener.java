@@ -1,0 +1,26 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+import com.kyleduo.switchbutton.SwitchButton;
+
+/**
+ * Stores the enabled state from the switch when it is clicked.
+ */
+class SosSwitchClickListener implements View.OnClickListener {
+	
+	final SelectSosContactsActivity activity;
+	final SwitchButton switchButton;
+	
+	SosSwitchClickListener(SelectSosContactsActivity activity, SwitchButton switchButton) {
+		this.activity = activity;
+		this.switchButton = switchButton;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Stores the inverse of isChecked() as read at click time.
+		activity.contactStore.setEnabled(!switchButton.isChecked());			
+	}
+
+}

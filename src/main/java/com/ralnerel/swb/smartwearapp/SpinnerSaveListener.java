@@ -1,0 +1,30 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Saves the selected spinner position under the item's key.
+ */
+class SpinnerSaveListener implements AdapterView.OnItemSelectedListener {
+    final ConfItemLine item;
+    final ContactsStore outer;
+
+    SpinnerSaveListener(ContactsStore contactsStore, ConfItemLine item) {
+        this.outer = contactsStore;
+        this.item = item;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        // The -1 default differs from every real position, so the first selection for a
+        // never-saved key is always written.
+        int select = AppStorage.getInt(outer.context, item.getKey(), -1);
+        if (select != position)
+            AppStorage.putInt(outer.context, item.getKey(), position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

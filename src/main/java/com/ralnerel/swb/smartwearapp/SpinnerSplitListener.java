@@ -1,0 +1,30 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Hands the selected position to the item. Android also reports the initial selection after
+ * layout, so this runs without any user action.
+ */
+class SpinnerSplitListener implements AdapterView.OnItemSelectedListener {
+    final ConfItemLine item;
+    final ContactsStore outer;
+
+    SpinnerSplitListener(ContactsStore contactsStore, ConfItemLine item) {
+        this.outer = contactsStore;
+        this.item = item;
+    }
+
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        String[] items = item.getHint().split(";");
+        item.selectSpinnerItem(outer.context, position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+/**
+ * Clears "NoRingSync" one second after SplashSoundTask has restored the ringer mode.
+ */
+class SplashRingSyncDelayTask implements Runnable 
+{
+    final SplashSoundTask task;
+
+    SplashRingSyncDelayTask(SplashSoundTask task) 
+    {
+        this.task = task;
+    }
+
+    public void run() 
+    {
+    	Tools.writeBoolean(SplashScreen.context, "NoRingSync", false);
+    }
+}

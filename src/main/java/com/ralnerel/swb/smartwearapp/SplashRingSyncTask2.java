@@ -1,0 +1,18 @@
+package com.ralnerel.swb.smartwearapp;
+
+/**
+ * Stores false under "NoRingSync", the same as SplashRingSyncTask.
+ */
+class SplashRingSyncTask2 implements Runnable 
+{
+	final SplashScreen owner;
+
+	SplashRingSyncTask2(SplashScreen owner) {
+		this.owner = owner;
+	}
+
+	public void run() 
+	{
+		Tools.writeBoolean(SplashScreen.context, "NoRingSync", false);
+	}
+}

@@ -1,0 +1,31 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Handler;
+
+class SplashSoundFinishTask implements Runnable 
+{
+	final SplashScreen owner;
+
+	SplashSoundFinishTask(SplashScreen owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Same restore as SplashSoundTask, but it also finishes the splash. The reset is posted before
+	 * finish, and the posted task still runs after the activity closes.
+	 */
+	public void run() 
+	{
+		SplashScreen.player.stop();
+		AudioManager am = (AudioManager) owner.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
+		am.setRingerMode(SplashScreen.ringerMode);
+		if (Tools.readBoolean(SplashScreen.context, "disablesound", false))
+	    {
+            Tools.applySoundSetting(SplashScreen.context);	            
+	    }	    	     
+		new Handler().postDelayed(new SplashRingSyncFinalTask(this), 1000);
+		owner.finish();
+	}
+}

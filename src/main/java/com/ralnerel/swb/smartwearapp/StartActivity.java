@@ -1,0 +1,278 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralnerel.swb.link.Overlay.SlideViewService2;
+import com.ralnerel.swb.link.control.CountryLookupTask;
+
+/**
+ * Entry screen. Once the "AppInstalled" flag is set it hands off to PhoneActivity; until then it
+ * shows the first-launch layout and runs the stored init step.
+ */
+public class StartActivity extends Activity {
+    /**
+     * These static handles are set in onCreate, so they only hold values after this activity has
+     * been created once.
+     */
+    public static Context appContext;
+    public static Context activity;
+    TextView tipText;
+    TextView tipText2;
+    String label = "";
+	
+	String tag="StartActivity";
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        appContext=getBaseContext();
+        activity=this;
+        routeStartup();
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("StartActivity"));
+       
+    }
+	
+	/**
+	 * A missing "AppInstalled" flag reads as false, so a first launch always takes the setup
+	 * branch.
+	 */
+	private void routeStartup() {
+        AppStorage.log(tag,"Start","Start");
+        boolean isInstalled = AppStorage.getFlag("AppInstalled", false);
+        if(isInstalled){
+            launchPhoneActivity();;
+        }else{
+            // setContentView must come before setupViews, because its findViewById calls need this
+            // layout to find the views.
+            setContentView(R.layout.firstlaunch);
+           setupViews();
+            runInitStep();
+        }
+    }
+
+    /**
+     * Starts PhoneActivity, runs the phone-side setup, resets the session and finishes, so this
+     * screen does not stay in the task.
+     */
+    private void launchPhoneActivity() {
+        AppStorage.log(tag,"StartPhone","StartPhone");
+        AppStorage.startActivity(appContext,PhoneActivity.class);
+        initPhoneApp();
+        AppStorage.resetSession(appContext);
+        finish();
+    }
+	
+	 /**
+	  * Dispatches on the persisted "PhoneInitStep", which defaults to 1. Only 1, 2 and 3 act; any
+	  * other value leaves the first-launch layout showing. This method never advances the step
+	  * itself.
+	  */
+	 final void runInitStep(){
+        int step = AppStorage.readInt("PhoneInitStep",1);
+        AppStorage.logValue(tag,"InstallPhone initstep",step);
+        switch(step){
+            case 1:
+                runStepOne();
+                break;
+            case 2:
+                runStepTwo();
+                break;
+            case 3:
+                // Step 3 sets the installed flag and routes again, which now goes to
+                // PhoneActivity.
+                markInstalled();
+                break;
+        }
+    }
+	
+	private void initPhoneApp() {
+        AppStorage.log(appContext, tag, "InitPhoneApp", "InitPhoneApp");
+        boolean isFirstinitDone = AppStorage.getBoolean(appContext, "isfirstinitdone", false);
+
+        if (!isFirstinitDone) {
+
+        }
+
+        String country = AppStorage.getStringValue("theUserCountry");
+        // The country lookup only runs while the stored country is the empty string.
+        if(country.equals(""))
+        new CountryLookupTask().execute();
+        Intent mSlideServiceIntent2 = new Intent(appContext, SlideViewService2.class);
+        appContext.startService(mSlideServiceIntent2);
+
+        // The non-short-circuit | reads both prefs; if either is enabled, listener access is
+        // checked.
+        if(AppStorage.getPrefBoolean(appContext, "fwdnotifenabled", false)|AppStorage.getPrefBoolean(appContext, "addvibrateenabled", false)) {
+            // opens the notification listener settings when access is not granted yet
+            try {
+                if (!AppStorage.isNotificationListenerEnabled(appContext)) {
+                    Intent setIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                    // NEW_TASK is needed because startActivity is called on a plain Context, not
+                    // an Activity.
+                    setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(setIntent);
+                    AppStorage.showToast(appContext,R.string.firstallowsforwardnotification);
+                }
+            } catch (ActivityNotFoundException e) {
+                // If no listener-settings screen exists, startActivity throws before the toast, so
+                // no toast is shown.
+                Log.e("isNotifiionS", "error info", e);
+            }
+        }
+
+
+        AppStorage.refreshWidgets(appContext);
+        AppStorage.prepareStorage(appContext);
+
+        // A and D take precedence. Either of them forces bigwebpageenabled to false, and B and C
+        // are then not checked. If none is true, the setting is left as it is.
+        if(AppStorage.hasFlagA()|AppStorage.hasFlagD())AppStorage.putBoolean(appContext,"bigwebpageenabled", false );
+        else if(AppStorage.hasFlagB()|AppStorage.hasFlagC())AppStorage.putBoolean(appContext,"bigwebpageenabled", true );
+
+    }
+	
+	/**
+	 * Stores the package name, handles a version change, then sets up defaults and services. It
+	 * does not change PhoneInitStep.
+	 */
+	private void runStepOne(){
+        String packageName=appContext.getPackageName();
+        AppStorage.putString(appContext, "PACKAGE_NAME",packageName);
+        checkVersionChange();
+        AppStorage.setupDefaults(appContext);
+        AppStorage.setupServices(appContext);
+        AppStorage.applyDefaults(appContext);
+    }
+	
+	private void runStepTwo(){
+        AppStorage.log(tag, "InitPhone2", "InitPhone2");
+        AppStorage.startActivity(appContext, FirstLaunch.class);
+
+    }
+	
+	private void markInstalled(){
+        AppStorage.setFlag("AppInstalled", true);
+        routeStartup();
+    }
+	
+	/**
+	 * Runs only when the stored "Version" differs from "lastver". On first run these default to ""
+	 * and "init", so the block always runs then.
+	 */
+	private void checkVersionChange(){
+        final String lastver= AppStorage.getString(appContext,"lastver","init");
+        AppStorage.log(appContext, tag,"lastver",lastver);
+        String version="";
+        if(!AppStorage.getString(appContext,"Version","").equals(lastver)){
+            AppStorage.resetVersionInfo(appContext);
+            String versionCode="";
+            try {
+                version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                versionCode = String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode);
+                AppStorage.log(appContext, tag, "Version", version);
+                AppStorage.log(appContext, tag, "versionCode", versionCode);
+                AppStorage.putString(appContext, "Version", version);
+                AppStorage.putString(appContext, "VersionCode", versionCode);
+
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.v("err",e.getMessage());
+            }
+            int buildversion = android.os.Build.VERSION.SDK_INT;
+            AppStorage.putInt(appContext,"buildversion",buildversion);
+            // The same SDK level is written under both key spellings.
+            AppStorage.putInt(appContext,"builversion",buildversion);
+            if(AppStorage.isUpdateNeeded(appContext))new de.a.a.a.a_2(activity).b().show();
+            // lastver is written last, so if anything above throws, the block runs again on the
+            // next call.
+            AppStorage.putString(appContext,"lastver",AppStorage.getString(appContext,"Version",""));
+        }
+    }
+	
+	  private void setupViews() {
+       ImageView img=(ImageView) findViewById(R.id.imageView1);
+       Bitmap bitmap= AppStorage.loadBitmap(appContext, "logowithtext");
+
+            img.setImageBitmap(bitmap);
+
+        tipText=(TextView) findViewById(R.id.texttip);
+        tipText2=(TextView) findViewById(R.id.texttip2);
+        tipText2.setText(R.string.duringinstall);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+	
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppStorage.log(appContext, tag, "StartActivity", "onResume");
+
+            int step=AppStorage.readInt("PhoneInitStep",1);
+            AppStorage.logValue(tag,"InstallPhone initstep", step);
+            // Routes again on every resume, so returning from FirstLaunch re-reads PhoneInitStep
+            // and runs that step. On a fresh start this runs right after the call in onCreate.
+            routeStartup();
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppStorage.log(appContext, tag, "StartActivity", "onPause");
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AppStorage.log(appContext, tag, "StartActivity", "onStop");
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+	
+	/**
+	 * Expects a "Message" string extra. Without extras, getExtras returns null; without the key,
+	 * message is null. Either case throws in onReceive.
+	 */
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle bundle = intent.getExtras();
+
+            String message = bundle.getString("Message");
+
+            if(message.equals("finishinit")){
+                AppStorage.log(appContext, tag, "ReceiverStart", "finishinit");
+                // "finishinit" marks the install as done and routes again, which launches
+                // PhoneActivity and finishes this screen.
+                AppStorage.setFlag("AppInstalled", true);
+                routeStartup();
+            }
+
+        }
+    };
+}

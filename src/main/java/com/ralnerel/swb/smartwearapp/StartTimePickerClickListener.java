@@ -1,0 +1,28 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Shows the picker on PhoneActivity's fragment manager. PhoneActivity.activityContext must be an
+ * Activity, or the cast throws.
+ */
+class StartTimePickerClickListener implements View.OnClickListener {
+    final mirko.android.datetimepicker.a.m picker;
+    private String pickerTag;
+    final ContactsStore outer;
+
+    StartTimePickerClickListener(ContactsStore contactsStore, mirko.android.datetimepicker.a.m picker) {
+        this.outer = contactsStore;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d("Item", "starttime: " + pickerTag + "vrai");
+
+
+        picker.show(((Activity) PhoneActivity.activityContext).getFragmentManager(), pickerTag);
+    }
+}

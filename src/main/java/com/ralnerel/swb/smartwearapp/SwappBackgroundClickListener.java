@@ -1,0 +1,21 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+/**
+ * Opens SelectSwappBackgroundActivity via the static appContext, then finishes the editor.
+ */
+class SwappBackgroundClickListener implements View.OnClickListener {
+    final EditBackgroundActivity activity;
+
+    SwappBackgroundClickListener(EditBackgroundActivity editBackgroundActivity) {
+        this.activity = editBackgroundActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+         AppStorage.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundActivity.class);
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+import android.widget.Switch;
+
+/**
+ * Saves the switch state under key+"enabled". A Switch toggles before onClick runs, so this is the
+ * new state.
+ */
+class SwitchSaveListener implements View.OnClickListener {
+    final String key;
+    final Switch tNotif;
+    final ContactsStore outer;
+
+    SwitchSaveListener(ContactsStore contactsStore, String key, Switch tNotif) {
+        this.outer = contactsStore;
+        this.key = key;
+        this.tNotif = tNotif;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppStorage.setBoolean(outer.context, key + "enabled", tNotif.isChecked());
+
+    }
+}

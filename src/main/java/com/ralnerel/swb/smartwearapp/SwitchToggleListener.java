@@ -1,0 +1,25 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+import com.kyleduo.switchbutton.SwitchButton;
+
+/**
+ * Stores the negation of button.isChecked(), read at click time, under key.
+ */
+class SwitchToggleListener implements View.OnClickListener {
+    final SwitchButton button;
+    final ContactsStore outer;
+    final String key;
+
+    SwitchToggleListener(ContactsStore contactsStore, String key, SwitchButton button) {
+        this.outer = contactsStore;
+        this.key = key;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppStorage.setBoolean(outer.context, key, !button.isChecked());
+    }
+}

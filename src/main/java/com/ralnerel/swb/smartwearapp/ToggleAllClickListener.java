@@ -1,0 +1,25 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class ToggleAllClickListener implements View.OnClickListener {
+    final SetWidgetsFragment fragment;
+
+    ToggleAllClickListener(SetWidgetsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.setModified(true);
+        // Stores the inverse of isChecked() as read at click time. The group is saved before the
+        // background and switches refresh.
+        fragment.widgetGroup.setBackgroundEnabled(!fragment.enableBackgroundSwitch.isChecked());
+        fragment.saveGroup();
+
+        fragment.refreshBackgroundImage();
+        fragment.updateSwitches();
+        fragment.updateBehaviourSettings();
+
+    }
+}

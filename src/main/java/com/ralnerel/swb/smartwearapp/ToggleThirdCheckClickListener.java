@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class ToggleThirdCheckClickListener implements View.OnClickListener {
+    final SetWidgetsFragment fragment;
+
+    ToggleThirdCheckClickListener(SetWidgetsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores the inverse of timeoutOnSwitch as read on click, then saves. No view refresh
+        // follows.
+        fragment.widgetGroup.setTimeoutOn(!fragment.timeoutOnSwitch.isChecked());
+        fragment.saveGroup();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+import android.widget.TextView;
+
+class UrlRowClickListener implements View.OnClickListener {
+    final ContactsStore urlOwner;
+    final ConfItemLine owner;
+    final TextView textView;
+
+    UrlRowClickListener(ContactsStore urlOwner, ConfItemLine owner, TextView textView) {
+        this.urlOwner = urlOwner;
+        this.owner = owner;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The value is always decreased, but the label is refreshed only when owner.loop is set.
+        // Otherwise the text view keeps showing the old label.
+        owner.decreaseValue(urlOwner.key);
+        if (owner.loop) {
+            textView.setText(owner.getLabel(urlOwner.key));
+        }
+    }
+}

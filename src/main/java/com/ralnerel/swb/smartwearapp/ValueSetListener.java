@@ -1,0 +1,19 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.view.View;
+
+class ValueSetListener implements View.OnClickListener {
+    final ContactsStore owner;
+    final String value;
+
+    ValueSetListener(ContactsStore owner, String value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores "0" under the key given at construction, whatever view was clicked.
+        Utils.saveValue(owner.context, value, "0");
+    }
+}
