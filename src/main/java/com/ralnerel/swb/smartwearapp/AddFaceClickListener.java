@@ -14,10 +14,10 @@ class AddFaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the task maker only when at least one face is left to add; otherwise shows a
         // toast.
-        if (AppStorage.getFacesToAdd().size()>0)
-            AppStorage.startActivity(SelectFaceShortcutActivity.baseContext, MakeWatchMakerTaskActivity.class);
+        if (AppUtils.getFacesToAdd().size()>0)
+            AppUtils.startActivity(SelectFaceShortcutActivity.baseContext, MakeWatchMakerTaskActivity.class);
         else {
-            AppStorage.showToast(SelectFaceShortcutActivity.baseContext, R.string.allfaceshavebeenadded);
+            AppUtils.showToast(SelectFaceShortcutActivity.baseContext, R.string.allfaceshavebeenadded);
         }
 
     }

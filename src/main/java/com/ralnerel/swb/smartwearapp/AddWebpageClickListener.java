@@ -11,6 +11,6 @@ class AddWebpageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the static appContext, so the fragment must already have created its view.
-        AppStorage.sendMessage(WidgetGroupsFragment.appContext, "PhoneActivity", "Message", "newwebpage");
+        AppUtils.sendMessage(WidgetGroupsFragment.appContext, "PhoneActivity", "Message", "newwebpage");
     }
 }

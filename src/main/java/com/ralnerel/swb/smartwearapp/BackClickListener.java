@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Tools.sendLocalMessage(SetLuminosityActivity.appContext, "WearActivity", "Message", "exit");
+        AppUtils.sendLocalMessage(SetLuminosityActivity.appContext, "WearActivity", "Message", "exit");
     }
 }

@@ -15,7 +15,7 @@ class BackgroundPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // draw.
         fragment.backgroundLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         fragment.screenHeight = fragment.backgroundLayout.getMeasuredHeight();
-        Utils.logValue(SetSwipeAreaFragment.context, fragment.logTag, "screenheight", fragment.screenHeight);
+        AppUtils.logValue(SetSwipeAreaFragment.context, fragment.logTag, "screenheight", fragment.screenHeight);
         return true;
     }
 }

@@ -14,7 +14,7 @@ class BackgroundPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
         // Removing itself first keeps this to one measurement. Returning true lets the frame draw.
         fragment.backgroundLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         fragment.screenHeight = fragment.backgroundLayout.getMeasuredHeight();
-        Tools.logInt(SetMusicPlayerFragment.activityContext,fragment.logTag,"screenheight",fragment.screenHeight);
+        AppUtils.logInt(SetMusicPlayerFragment.activityContext,fragment.logTag,"screenheight",fragment.screenHeight);
         int[] locations = new int[2];
         // Window coordinates of the background, later passed to createView with screenHeight.
         fragment.backgroundLayout.getLocationInWindow(locations);

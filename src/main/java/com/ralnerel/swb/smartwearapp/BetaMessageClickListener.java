@@ -14,6 +14,6 @@ class BetaMessageClickListener implements View.OnClickListener {
 
         activity.dialog.b();
         activity.showNotificationDialog();
-        AppStorage.putBoolean(PhoneActivity.appContext, "betamessageShown", true);
+        AppUtils.putBoolean(PhoneActivity.appContext, "betamessageShown", true);
     }
 }

@@ -22,7 +22,7 @@ class BigViewMessageReceiver extends BroadcastReceiver
 		// Extract data included in the Intent
 		Bundle b = intent.getExtras();
 		String message = b.getString("Message");
-		Tools.log(context, owner.logTag, "mMessageReceiver", message);
+		AppUtils.log(context, owner.logTag, "mMessageReceiver", message);
 		String extra = b.getString("id");   
 		if (extra != null)
 		{
@@ -38,7 +38,7 @@ class BigViewMessageReceiver extends BroadcastReceiver
 			}
 			else
 			{
-				Tools.log(context, owner.logTag, "SetPieFragment ref", "old intent");
+				AppUtils.log(context, owner.logTag, "SetPieFragment ref", "old intent");
 			}
 		}
 	}

@@ -12,6 +12,6 @@ class CacheClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppStorage.refreshWidgets(MyApp.appContext);
+        AppUtils.refreshWidgets(MyApp.appContext);
     }
 }

@@ -37,23 +37,23 @@ public class CallLastMissed extends Activity
         appContext = this.getBaseContext();
         setContentView(R.layout.calllastmissed);
         initViews();
-        String text = PrefsHelper.readSetting(appContext, "remotemissedcalllist", "");
-        String entry = PrefsHelper.parseEntry(text);
+        String text = AppUtils.readSetting(appContext, "remotemissedcalllist", "");
+        String entry = AppUtils.parseEntry(text);
         NotificationBundle bundle = new NotificationBundle(entry);
         missedCallEntries = entry.split(";");
-        dateText.setText(PrefsHelper.formatTime(
+        dateText.setText(AppUtils.formatTime(
                 bundle.getNotif(), "HH:mm dd/MM"));
-        Bitmap recentPhoto = PrefsHelper.getContactPhoto(appContext,
+        Bitmap recentPhoto = AppUtils.getContactPhoto(appContext,
                 bundle.toJsonString());
         // A request is sent only when no photo is cached. The name and type text are filled in
         // only on this path.
         if (recentPhoto == null) {
             // ask the phone for the contact photo and show a placeholder meanwhile
-            PrefsHelper.sendRequest(
+            AppUtils.sendRequest(
                     appContext,
                     "RequestContactPhoto/" + bundle
                             .toJsonString() + ";" + bundle.getContact());
-            recentPhoto = PrefsHelper.getDefaultPhoto(appContext);
+            recentPhoto = AppUtils.getDefaultPhoto(appContext);
             // toJsonString() is preferred as the name, and getContact() is used only when it is
             // empty. If both are empty, the name view keeps its layout text.
             if (! bundle.toJsonString().equals("")) {
@@ -80,8 +80,8 @@ public class CallLastMissed extends Activity
         typeText = (TextView) findViewById(R.id.type);
         // The alpha byte is 00, so the background is fully transparent.
         backgroundLayout.setBackgroundColor(Color.parseColor("#00FFFFFF"));
-        callButton.setImageBitmap(PrefsHelper.getIcon(appContext, "call"));
-        exitButton.setImageBitmap(PrefsHelper.getIcon(appContext, "clear"));
+        callButton.setImageBitmap(AppUtils.getIcon(appContext, "call"));
+        exitButton.setImageBitmap(AppUtils.getIcon(appContext, "clear"));
         callButton.setOnClickListener(new MissedCallActivity(this));
         exitButton.setOnClickListener(new RemoteCallClickListener(this));
     }

@@ -43,7 +43,7 @@ class CheckpointLocationReceiver extends BroadcastReceiver {
                 // The id is recorded even when the message is not "getlastpos" or tracking is off.
                 activity.trackId = id;
             } else {
-                Utils.log(context, activity.logTag, "SetCheckpointsActivity ref", "old intent");
+                AppUtils.log(context, activity.logTag, "SetCheckpointsActivity ref", "old intent");
             }
         }
     }

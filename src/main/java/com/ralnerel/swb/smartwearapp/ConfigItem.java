@@ -41,7 +41,7 @@ public class ConfigItem {
         lines=new ArrayList();
         // Every constructor writes false to this key, so building an item resets that stored flag
         // even if it was set before.
-        AppStorage.putBoolean(context, name+"linesenabledvisible",false);
+        AppUtils.putBoolean(context, name+"linesenabledvisible",false);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ConfigItem {
         this.locked=locked;
         enabled=false;
         lines=new ArrayList();
-        AppStorage.putBoolean(context, name+"linesenabledvisible",false);
+        AppUtils.putBoolean(context, name+"linesenabledvisible",false);
     }
 
     /**
@@ -79,7 +79,7 @@ public class ConfigItem {
         this.locked=locked;
         this.enabled=enabled;
         lines=new ArrayList();
-        AppStorage.putBoolean(context, name+"linesenabledvisible",false);
+        AppUtils.putBoolean(context, name+"linesenabledvisible",false);
     }
 
     /**
@@ -98,9 +98,9 @@ public class ConfigItem {
         this.showLines=showLines;
         this.locked=locked;
         this.enabled=enabled;
-        AppStorage.putBoolean(context,name+"enabled",saved);
+        AppUtils.putBoolean(context,name+"enabled",saved);
         lines=new ArrayList();
-        AppStorage.putBoolean(context, name+"linesenabledvisible",false);
+        AppUtils.putBoolean(context, name+"linesenabledvisible",false);
     }
 
 
@@ -122,7 +122,7 @@ public class ConfigItem {
         ConfItemLine confItemLine =new ConfItemLine(context, name,title,position, visible,mode, defaultText);
         lines.add(confItemLine);
 
-        AppStorage.putString(context,name,hint);
+        AppUtils.putString(context,name,hint);
         changed=true;
     }
 
@@ -133,9 +133,9 @@ public class ConfigItem {
                                Boolean visible, String mode, String defaultText) {
         ConfItemLine confItemLine =new ConfItemLine(context, name,title,position, visible,mode, defaultText);
         lines.add(confItemLine);
-        AppStorage.log(context,tag,"addConfItemLine",name);
+        AppUtils.log(context,tag,"addConfItemLine",name);
 
-        AppStorage.putInt(context,name,index);
+        AppUtils.putInt(context,name,index);
         changed=true;
     }
 
@@ -146,7 +146,7 @@ public class ConfigItem {
                              int lowValue, int highValue, int integers, int decimals, int steps) {
         ConfItemLine confItemLine =new ConfItemLine(context, name,title,position,visible,lowValue,highValue,integers,decimals,steps);
         lines.add(confItemLine);
-        AppStorage.putInt(context,name,(int)value);
+        AppUtils.putInt(context,name,(int)value);
         changed=true;
     }
 
@@ -157,7 +157,7 @@ public class ConfigItem {
                                int lowValue, int highValue, int steps) {
         ConfItemLine confItemLine =new ConfItemLine(context, name,title,position,visible,lowValue,highValue,steps);
         lines.add(confItemLine);
-        AppStorage.putInt(context,name,(int)(value*100));
+        AppUtils.putInt(context,name,(int)(value*100));
         changed=true;
     }
 
@@ -186,8 +186,8 @@ public class ConfigItem {
     public void addSavedBooleanLine(Boolean saved,Context context, String name, String title, int position, Boolean visible, Boolean isOn) {
         ConfItemLine confItemLine =new ConfItemLine(context, name, title,position, visible,isOn);
         lines.add(confItemLine);
-        AppStorage.log(context,tag,"addConfItemLine",name);
-        AppStorage.putBoolean(context, name,saved);
+        AppUtils.log(context,tag,"addConfItemLine",name);
+        AppUtils.putBoolean(context, name,saved);
         changed=true;
     }
 

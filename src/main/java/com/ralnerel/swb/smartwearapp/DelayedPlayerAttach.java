@@ -17,7 +17,7 @@ class DelayedPlayerAttach implements Runnable {
         if(fragment.screenHeight != 0) {
             // Cleared first so only one player view sits in the background layout.
             fragment.backgroundLayout.removeAllViews();
-            Tools.logInt(SetMusicPlayerFragment.activityContext,fragment.logTag,"backgroundx 2", fragment.backgroundX);
+            AppUtils.logInt(SetMusicPlayerFragment.activityContext,fragment.logTag,"backgroundx 2", fragment.backgroundX);
             fragment.backgroundLayout.addView(fragment.musicPlayer.createView(SetMusicPlayerFragment.activityContext,fragment.backgroundX, fragment.backgroundY, fragment.screenHeight));
             fragment.musicPlayer.setShown(true);
         } else {

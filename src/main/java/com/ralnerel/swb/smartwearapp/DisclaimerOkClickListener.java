@@ -12,7 +12,7 @@ class DisclaimerOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "disclaimermessage", "ok");
+        AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "disclaimermessage", "ok");
         activity.dialog.b();
         activity.showBetaDialog();
     }

@@ -14,6 +14,6 @@ class EditIconOnetapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.startActivityWith(outer.context,EditIconActivity.class, "iconref","onetap","action","onetap");
+        AppUtils.startActivityWith(outer.context,EditIconActivity.class, "iconref","onetap","action","onetap");
     }
 }

@@ -16,13 +16,13 @@ class FaceShortcutItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int positionx, long id) {
-        AppStorage.log(SelectFaceShortcutActivity.baseContext, activity.logTag,"onItemClick",activity.faces.get(positionx));
+        AppUtils.log(SelectFaceShortcutActivity.baseContext, activity.logTag,"onItemClick",activity.faces.get(positionx));
         String name=activity.faces.get(positionx);
         // "missing" is 7 characters, so substring(7) strips it: "missingX" shows "X" plus the
         // message text.
         if (name.startsWith("missing")) {
-            String putFullText = AppStorage.toDisplayName(name.substring(7))+ activity.getString(R.string.tasknotimportedinttasker);
-            AppStorage.showMessage(SelectFaceShortcutActivity.baseContext,putFullText);
+            String putFullText = AppUtils.toDisplayName(name.substring(7))+ activity.getString(R.string.tasknotimportedinttasker);
+            AppUtils.showMessage(SelectFaceShortcutActivity.baseContext,putFullText);
         } else {
             if (parent.equals("CustomListViewAdapter")) return;
             // Expects at least one ';'; without it, nameString[1] throws.
@@ -41,12 +41,12 @@ class FaceShortcutItemClickListener implements AdapterView.OnItemClickListener {
                 int start = nameString[1].indexOf("watchmakerface");
                 iconName = nameString[1].substring(3,start);
             }
-            AppStorage.log(activity.logTag,"iconname",iconName);
+            AppUtils.log(activity.logTag,"iconname",iconName);
             taskerItem.setIconName(iconName);
             sws.setTaskerItem(taskerItem);
             // The icon name is saved both on the item and on its own before the icon is stored.
-            AppStorage.saveIconName(SelectFaceShortcutActivity.baseContext,iconName);
-            AppStorage.saveIcon(SelectFaceShortcutActivity.baseContext,sws);
+            AppUtils.saveIconName(SelectFaceShortcutActivity.baseContext,iconName);
+            AppUtils.saveIcon(SelectFaceShortcutActivity.baseContext,sws);
             activity.finish();
         }
     }

@@ -16,19 +16,19 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int positionx, long id) {
-        AppStorage.vibrate(SelectCustomFilterActivity.baseContext,50);
+        AppUtils.vibrate(SelectCustomFilterActivity.baseContext,50);
         // The filter set is updated before branching, so every click records it whatever the
         // action.
-        AppStorage.updateFilterSet(SelectCustomFilterActivity.baseContext,activity.filters.get(positionx),true);
+        AppUtils.updateFilterSet(SelectCustomFilterActivity.baseContext,activity.filters.get(positionx),true);
         if (activity.action.equals("notif")) {
-            AppStorage.log(SelectCustomFilterActivity.baseContext, activity.logTag,"setOnItemClickListener",activity.iconRef);
+            AppUtils.log(SelectCustomFilterActivity.baseContext, activity.logTag,"setOnItemClickListener",activity.iconRef);
 
             activity.filter.setFilterSet(activity.filters.get(positionx));
             ItemIcon item=new ItemIcon(activity.iconRef,activity.filter);
             // With the sound dialog enabled, the icon is left for the dialog callbacks to save.
-            if (AppStorage.isSoundDialogEnabled()) activity.showFilterDialog(item,activity.filters.get(positionx).getName());
+            if (AppUtils.isSoundDialogEnabled()) activity.showFilterDialog(item,activity.filters.get(positionx).getName());
             else {
-                AppStorage.saveIcon(SelectCustomFilterActivity.baseContext,item);
+                AppUtils.saveIcon(SelectCustomFilterActivity.baseContext,item);
                 activity.finish();
             }
         } else
@@ -36,7 +36,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             ItemFilterSet sfl=activity.filters.get(positionx);
         } else {
             ItemFilterSet sfl=activity.filters.get(positionx);
-            AppStorage.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.getData());
+            AppUtils.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.getData());
         }
         // This finish runs after every branch, including the dialog path.
         activity.finish();

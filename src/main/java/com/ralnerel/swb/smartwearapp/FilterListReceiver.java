@@ -19,7 +19,7 @@ class FilterListReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context appContext, Intent intent) {
         String message=intent.getStringExtra("Message");
-        AppStorage.log(appContext, activity.logTag,"message",message);
+        AppUtils.log(appContext, activity.logTag,"message",message);
 
         if (message.equals("refreshlist")) {
             return;
@@ -27,8 +27,8 @@ class FilterListReceiver extends BroadcastReceiver {
         if (message.equals("updatelist")) {
             // Reloads from storage and then rebuilds the list, so the adapter sees the new
             // filters.
-            activity.filters =  AppStorage.loadFilterSets(appContext);
-            AppStorage.log(appContext, activity.logTag,"ItemFilterSetList.size()", activity.filters.size());
+            activity.filters =  AppUtils.loadFilterSets(appContext);
+            AppUtils.log(appContext, activity.logTag,"ItemFilterSetList.size()", activity.filters.size());
             activity.setupList();
             return;
         }
@@ -36,14 +36,14 @@ class FilterListReceiver extends BroadcastReceiver {
             int position = Integer.parseInt(intent.getStringExtra("position"));
             // Removes by the current list index, then reloads. The index is valid only against the
             // list shown before the delete.
-            AppStorage.removeFilterSet(appContext, activity.filters.get(position),false);
-            activity.filters =  AppStorage.loadFilterSets(appContext);
+            AppUtils.removeFilterSet(appContext, activity.filters.get(position),false);
+            activity.filters =  AppUtils.loadFilterSets(appContext);
             activity.setupList();
             return;
         }
         if (message.equals("edit")) {
             int position = Integer.parseInt(intent.getStringExtra("position"));
-            AppStorage.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", activity.filters.get(position).getData());
+            AppUtils.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", activity.filters.get(position).getData());
             return;
         }
     }

@@ -11,10 +11,10 @@ class FindMyPhoneMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        if (AppStorage.getFlag(PhoneActivity.appContext, "onGoingSOS", false)) {
+        if (AppUtils.getFlag(PhoneActivity.appContext, "onGoingSOS", false)) {
             activity.showSosConfirm();
         } else {
-            AppStorage.runTaskerTask(PhoneActivity.appContext, "FindMyPhone/0");
+            AppUtils.runTaskerTask(PhoneActivity.appContext, "FindMyPhone/0");
         }
         return (false);
     }

@@ -20,17 +20,17 @@ class FragmentMessageReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
         // Every intent must carry extras, because they are read before any check.
         String message = extras.getString("Message");
-        Tools.log(context,fragment.logTag,"mMessageReceiver",message);
+        AppUtils.log(context,fragment.logTag,"mMessageReceiver",message);
         String id = extras.getString("id");
         if(id != null) {
-            Tools.log(context, fragment.logTag, "id", id);
-            Tools.log(context, fragment.logTag, "intentId", fragment.intentId);
+            AppUtils.log(context, fragment.logTag, "id", id);
+            AppUtils.log(context, fragment.logTag, "intentId", fragment.intentId);
             if (!id.equals(fragment.intentId)) {
                 fragment.intentId = id;
                 if (message.equals("aim")) {
                 }
             } else {
-                Tools.log(context, fragment.logTag, "ref", "old intent");
+                AppUtils.log(context, fragment.logTag, "ref", "old intent");
             }
         }
     }

@@ -21,15 +21,15 @@ class FromTimeSetListener implements mirko.android.datetimepicker.a.t {
 
 
         // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
-        if (! AppStorage.getBoolean(outer.context, "timeas24", true)) {
+        if (! AppUtils.getBoolean(outer.context, "timeas24", true)) {
             String value = ContactsStore.amPmSuffix(h);
             label.setText(outer.context.getString(R.string.from)+ContactsStore.hour12(h) + ":" + ContactsStore.pad2(m) + value);
         } else {
             label.setText(outer.context.getString(R.string.from)+ContactsStore.pad2(h) + ":" + ContactsStore.pad2(m));
 
             // Stored as the decimal string of encodeTime(h, m).
-            int value = AppStorage.encodeTime(h, m);
-            AppStorage.setString(outer.context,keyPrefix + "from", String.valueOf(value));
+            int value = AppUtils.encodeTime(h, m);
+            AppUtils.setString(outer.context,keyPrefix + "from", String.valueOf(value));
         }
     }
 

@@ -49,18 +49,18 @@ public class GetAnyWebPageActivity extends Activity
         activityInstance = this;
         setContentView(R.layout.getanywebpage_layout);
         setupTouchListener();
-        historyList = PrefsHelper.loadHistory(appContext);
+        historyList = AppUtils.loadHistory(appContext);
         // With no saved history, the rbutton area is hidden and the keyboard is flagged active at
         // once.
         if (historyList == null) {
             RelativeLayout lLayout = (RelativeLayout) findViewById(R.id.rbutton);
             lLayout.setVisibility(View.INVISIBLE);
-            PrefsHelper.setKeyboardActive(appContext, true);
+            AppUtils.setKeyboardActive(appContext, true);
         }
         historyView = (RecyclerView) findViewById(R.id.historylist);
         urlText = "";
         urlView = (TextView) findViewById(R.id.editurl);
-        if (PrefsHelper.needsPadding()) {
+        if (AppUtils.needsPadding()) {
             urlView.setPadding(20, 5, 20, 0);
         }
         // urlView shows the prompt while urlText stays "", so the first appendText replaces the
@@ -69,19 +69,19 @@ public class GetAnyWebPageActivity extends Activity
         urlView.setText(text);
         LayoutParams params = urlView.getLayoutParams();
         // 40% of the screen height, truncated by the cast: a 320 px screen gives 128 px.
-        params.height = (int)(PrefsHelper.getScreenHeight(appContext) * 0.4F);
+        params.height = (int)(AppUtils.getScreenHeight(appContext) * 0.4F);
         urlView.setOnClickListener(new UrlRowClickListener(this));
         ImageView closeButton = (ImageView) findViewById(R.id.button);
         closeButton.setImageBitmap(
-                PrefsHelper.getIcon(appContext, "history"));
+                AppUtils.getIcon(appContext, "history"));
         closeButton.setOnClickListener(new ToggleClickListener(this));
         ImageView lastButton = (ImageView) findViewById(R.id.button2);
         lastButton.setImageBitmap(
-                PrefsHelper.getIcon(appContext, "watchwebpage"));
+                AppUtils.getIcon(appContext, "watchwebpage"));
         lastButton.setOnClickListener(new ValueClickListener(this));
         // Marks this activity as the keyboard target. The setting value matches the broadcast
         // action registered below.
-        PrefsHelper.putSetting(
+        AppUtils.putSetting(
                 appContext, "KeyboardTarget", "GetAnyWebPageActivity");
         LocalBroadcastManager.getInstance(appContext)
                 .registerReceiver(receiver, new IntentFilter("GetAnyWebPageActivity"));
@@ -139,7 +139,7 @@ public class GetAnyWebPageActivity extends Activity
     {
         super.onResume();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(appContext, tag, "TestActivity", "onResume");
+        AppUtils.logWithContext(appContext, tag, "TestActivity", "onResume");
     }
 
     @Override
@@ -147,10 +147,10 @@ public class GetAnyWebPageActivity extends Activity
     {
         super.onPause();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(appContext, tag, "TestActivity", "onPause");
+        AppUtils.logWithContext(appContext, tag, "TestActivity", "onPause");
         // The keyboard flag is cleared on every pause, but onCreate sets it only when there is no
         // history.
-        PrefsHelper.setKeyboardActive(appContext, false);
+        AppUtils.setKeyboardActive(appContext, false);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class GetAnyWebPageActivity extends Activity
     {
         super.onStop();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(appContext, tag, "TestActivity", "onStop");
+        AppUtils.logWithContext(appContext, tag, "TestActivity", "onStop");
     }
 
     @Override

@@ -46,15 +46,15 @@ public class LaunchActivity extends Activity {
         currentActivity = this;
 
 
-        Utils.logEvent(lm, "LaunchServicesActivity", "onCreate");
+        AppUtils.logEvent(lm, "LaunchServicesActivity", "onCreate");
 
-        Utils.sendState("WearStarting");
+        AppUtils.sendState("WearStarting");
 
         Boolean doStart = true;
 
         // Until the first start is recorded, a launch only finishes.
-        if (!Utils.getBooleanSetting("firststartdone", false)) {
-            Utils.logEvent(lm, "firststartdone false", "firststartdone false");
+        if (!AppUtils.getBooleanSetting("firststartdone", false)) {
+            AppUtils.logEvent(lm, "firststartdone false", "firststartdone false");
             doStart = false;
         }
 
@@ -62,8 +62,8 @@ public class LaunchActivity extends Activity {
         // A set LaunchServicesRunning flag blocks a second run, with a timeout of 2 * 60 * 1000 =
         // 120000 ms. This class clears the flag only in startOtherServices, at the end of a full
         // chain.
-        if (Utils.getFlagWithTimeout("LaunchServicesRunning", false, 2 * 60 * 1000l)) {
-            Utils.logEvent(lm, "LaunchServicesRunning", "LaunchServicesRunning");
+        if (AppUtils.getFlagWithTimeout("LaunchServicesRunning", false, 2 * 60 * 1000l)) {
+            AppUtils.logEvent(lm, "LaunchServicesRunning", "LaunchServicesRunning");
             doStart = false;
         }
 
@@ -71,17 +71,17 @@ public class LaunchActivity extends Activity {
         if (doStart) {
             // Set before any service starts, so a launch arriving meanwhile sees the flag and
             // finishes.
-            Utils.setBooleanSetting("LaunchServicesRunning", true);
+            AppUtils.setBooleanSetting("LaunchServicesRunning", true);
 
 
-            Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+            AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-            Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!",
+            AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-            Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+            AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-            Utils.putBooleanPref(context, "StartingServiceOk", true);
+            AppUtils.putBooleanPref(context, "StartingServiceOk", true);
 
 
             // action keeps its initial "" when the intent has no extras. That selects the full
@@ -90,7 +90,7 @@ public class LaunchActivity extends Activity {
             if (extras != null) {
                 action = extras.getString("action");
             }
-            Utils.log(context, lm, "action", action);
+            AppUtils.log(context, lm, "action", action);
 
             // An empty action runs the whole chain from startTouch. A named action runs one step
             // and then finishes.
@@ -152,15 +152,15 @@ public class LaunchActivity extends Activity {
      * Otherwise, with an empty action, it moves on to the grid step.
      */
     final void startLockScreen() {
-        Utils.log(context, lm, "startLockScreen", "startLockScreen");
+        AppUtils.log(context, lm, "startLockScreen", "startLockScreen");
 
 
-        Boolean srvON = Utils.isServiceRunning(context, LockScreenOverlayService2.class);
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        Boolean srvON = AppUtils.isServiceRunning(context, LockScreenOverlayService2.class);
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
 
@@ -187,20 +187,20 @@ public class LaunchActivity extends Activity {
      * step.
      */
     final void startTouch() {
-        Utils.logFlag(context, lm, "startTouch", Utils.isTouchEnabled(context));
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logFlag(context, lm, "startTouch", AppUtils.isTouchEnabled(context));
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
 
-        if (Utils.isTouchEnabled(context)) {
+        if (AppUtils.isTouchEnabled(context)) {
 
 
-            Boolean srvON = Utils.isServiceRunning(context, TouchAreaService.class);
-            Utils.logFlag(context, lm, "TouchAreasService started", srvON);
+            Boolean srvON = AppUtils.isServiceRunning(context, TouchAreaService.class);
+            AppUtils.logFlag(context, lm, "TouchAreasService started", srvON);
 
 
             if (!srvON) {
@@ -233,30 +233,30 @@ public class LaunchActivity extends Activity {
 
     final void startSlideView() {
 
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-        Utils.log(context, lm, "startSlideView", "startSlideView");
+        AppUtils.log(context, lm, "startSlideView", "startSlideView");
         // The page set id defaults to "1" when none is stored.
-        String id = Utils.getStringPref(context, "lastItemPagesetref", "1");
+        String id = AppUtils.getStringPref(context, "lastItemPagesetref", "1");
 
         // If no page set is stored for that id, pages are initialised and the slide service is not
         // started on this pass. The chain then moves to the lock step.
-        if (Utils.getStringPref(context, "ItemPageSet" + id, "").equals("")) {
-            Utils.initItemPages(context);
+        if (AppUtils.getStringPref(context, "ItemPageSet" + id, "").equals("")) {
+            AppUtils.initItemPages(context);
             if (action.equals(""))
                 startLockScreen();
             else
                 finish();
         } else {
 
-            Boolean srvON = Utils.isServiceRunning(context, SlideViewService3.class);
+            Boolean srvON = AppUtils.isServiceRunning(context, SlideViewService3.class);
 
-            Utils.logFlag(context, lm, "startSlide started", srvON);
+            AppUtils.logFlag(context, lm, "startSlide started", srvON);
 
             if (!srvON) {
                 startService(new Intent(LaunchActivity.this, SlideViewService3.class));
@@ -279,17 +279,17 @@ public class LaunchActivity extends Activity {
 
     final void startGridViewService() {
 
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-        Utils.log(context, lm, "startGridViewService", "startGridViewService");
+        AppUtils.log(context, lm, "startGridViewService", "startGridViewService");
 
-        Boolean srvON = Utils.isServiceRunning(context, AppGridService.class);
-        Utils.logFlag(context, lm, "startGridViewService started", srvON);
+        Boolean srvON = AppUtils.isServiceRunning(context, AppGridService.class);
+        AppUtils.logFlag(context, lm, "startGridViewService started", srvON);
 
         if (!srvON) {
             startService(new Intent(LaunchActivity.this, AppGridService.class));
@@ -313,17 +313,17 @@ public class LaunchActivity extends Activity {
 
     final void startWidgetsService() {
 
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-        Utils.log(context, lm, "startWidgetsService", "startWidgetsService");
+        AppUtils.log(context, lm, "startWidgetsService", "startWidgetsService");
 
-        Boolean srvON = Utils.isServiceRunning(context, WidgetsService.class);
-        Utils.logFlag(context, lm, "startWidgetsService started", srvON);
+        Boolean srvON = AppUtils.isServiceRunning(context, WidgetsService.class);
+        AppUtils.logFlag(context, lm, "startWidgetsService started", srvON);
 
         // The non-short-circuit | always evaluates both sides. The null test must stay, because
         // the next check unboxes running and would throw on null.
@@ -352,34 +352,34 @@ public class LaunchActivity extends Activity {
      * LaunchServicesRunning, reports readiness, and then finishes.
      */
     final void startOtherServices() {
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-        Boolean srvON = Utils.isServiceRunning(context, SendMessageService.class);
+        Boolean srvON = AppUtils.isServiceRunning(context, SendMessageService.class);
         if (!srvON)
             startService(new Intent(LaunchActivity.this, SendMessageService.class));
 
-        srvON = Utils.isServiceRunning(context, ScreenOnOffService.class);
+        srvON = AppUtils.isServiceRunning(context, ScreenOnOffService.class);
         if (!srvON)
             startService(new Intent(LaunchActivity.this, ScreenOnOffService.class));
 
 
-        Utils.showMessage(context, R.string.swsready);
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.showMessage(context, R.string.swsready);
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Utils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.log(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         // Clearing the flag here lets the next launch proceed without waiting out the 2-minute
         // timeout.
-        Utils.setBooleanSetting("LaunchServicesRunning", false);
-        Utils.notifyServicesReady(context);
+        AppUtils.setBooleanSetting("LaunchServicesRunning", false);
+        AppUtils.notifyServicesReady(context);
 
         MyApp.onPostStart();
 
@@ -392,37 +392,37 @@ public class LaunchActivity extends Activity {
      */
     public void checkRunningServices() {
 
-        Utils.log(context, lm, "checkRunningServices", "checkRunningServices");
+        AppUtils.log(context, lm, "checkRunningServices", "checkRunningServices");
 
 
-        Boolean srvON = Utils.isServiceRunning(context, TouchAreaService.class);
-        Utils.logFlag(context, lm, "TouchAreasService started", srvON);
+        Boolean srvON = AppUtils.isServiceRunning(context, TouchAreaService.class);
+        AppUtils.logFlag(context, lm, "TouchAreasService started", srvON);
 
 
         if (!srvON)
             startTouch();
         else {
-            srvON = Utils.isServiceRunning(context, SlideViewService3.class);
-            Utils.logFlag(context, lm, "SlideViewService started", srvON);
+            srvON = AppUtils.isServiceRunning(context, SlideViewService3.class);
+            AppUtils.logFlag(context, lm, "SlideViewService started", srvON);
 
             if (!srvON)
                 startSlideView();
 
             else {
-                srvON = Utils.isServiceRunning(context, AppGridService.class);
-                Utils.logFlag(context, lm, "AppGridViewService started", srvON);
+                srvON = AppUtils.isServiceRunning(context, AppGridService.class);
+                AppUtils.logFlag(context, lm, "AppGridViewService started", srvON);
 
                 if (!srvON)
                     startGridViewService();
                 else {
-                    srvON = Utils.isServiceRunning(context, LockScreenOverlayService2.class);
-                    Utils.logFlag(context, lm, "LockScreenOverlayService started", srvON);
+                    srvON = AppUtils.isServiceRunning(context, LockScreenOverlayService2.class);
+                    AppUtils.logFlag(context, lm, "LockScreenOverlayService started", srvON);
 
                     if (!srvON)
                         startLockScreen();
                     else {
-                        srvON = Utils.isServiceRunning(context, WidgetsService.class);
-                        Utils.logFlag(context, lm, "WidgetsService started", srvON);
+                        srvON = AppUtils.isServiceRunning(context, WidgetsService.class);
+                        AppUtils.logFlag(context, lm, "WidgetsService started", srvON);
 
                         if (!srvON)
                             startWidgetsService();
@@ -446,7 +446,7 @@ public class LaunchActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        Utils.log(context, lm, "LaunchServicesActivity", "onResume");
+        AppUtils.log(context, lm, "LaunchServicesActivity", "onResume");
 
 
     }
@@ -455,7 +455,7 @@ public class LaunchActivity extends Activity {
     public void onPause() {
 
         super.onPause();
-        Utils.log(context, lm, "LaunchServicesActivity", "onPause");
+        AppUtils.log(context, lm, "LaunchServicesActivity", "onPause");
 
     }
 
@@ -463,7 +463,7 @@ public class LaunchActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        Utils.log(context, lm, "LaunchServicesActivity", "onStop");
+        AppUtils.log(context, lm, "LaunchServicesActivity", "onStop");
 
 
     }
@@ -471,7 +471,7 @@ public class LaunchActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Utils.log(context, lm, "LaunchServicesActivity", "onDestroy");
+        AppUtils.log(context, lm, "LaunchServicesActivity", "onDestroy");
 
     }
 }

@@ -53,36 +53,36 @@ public class LaunchServicesActivity extends Activity
         context = this.getBaseContext();
         instance = this;
         String tag = this.logTag;
-        PrefsHelper.log(tag, "LaunchServicesActivity", "onCreate");
-        PrefsHelper.setStatus("WearStarting");
+        AppUtils.log(tag, "LaunchServicesActivity", "onCreate");
+        AppUtils.setStatus("WearStarting");
         Boolean lStart = Boolean.valueOf(true);
         // Nothing is started until "firststartdone" has been set.
-        if (!PrefsHelper.getFlag("firststartdone", false))
+        if (!AppUtils.getFlag("firststartdone", false))
         {
             String tag2 = this.logTag;
-            PrefsHelper.log(tag2, "firststartdone false", "firststartdone false");
+            AppUtils.log(tag2, "firststartdone false", "firststartdone false");
             lStart = Boolean.valueOf(false);
         }
         // LaunchServicesRunning guards against a second concurrent launch, with a 120000 ms
         // (two-minute) window passed to getFlagWithin. The flag is set below and cleared only in
         // startOtherServices, so a run that stops at an earlier step leaves it set.
-        if (PrefsHelper.getFlagWithin("LaunchServicesRunning", false, 120000L))
+        if (AppUtils.getFlagWithin("LaunchServicesRunning", false, 120000L))
         {
             String tag3 = this.logTag;
-            PrefsHelper.log(tag3, "LaunchServicesRunning", "LaunchServicesRunning");
+            AppUtils.log(tag3, "LaunchServicesRunning", "LaunchServicesRunning");
             lStart = Boolean.valueOf(false);
         }
         if (lStart)
         {
-            PrefsHelper.setFlag("LaunchServicesRunning", Boolean.valueOf(true));
-            PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+            AppUtils.setFlag("LaunchServicesRunning", Boolean.valueOf(true));
+            AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-            PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!",
+            AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!! START !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-            PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+            AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
             String str = "StartingServiceOk";
-            PrefsHelper.putBoolean(context, str, Boolean.valueOf(true));
+            AppUtils.putBoolean(context, str, Boolean.valueOf(true));
             // Without extras, action keeps its "" default and the full chain runs.
             Bundle bundle = this.getIntent().getExtras();
             if (bundle != null)
@@ -90,7 +90,7 @@ public class LaunchServicesActivity extends Activity
                 action = bundle.getString("action");
             }
             String tag5 = this.logTag;
-            PrefsHelper.logWithContext(context, tag5, "action", action);
+            AppUtils.logWithContext(context, tag5, "action", action);
             if (action.equals("")) {
                 startTouch();
             } else {
@@ -130,13 +130,13 @@ public class LaunchServicesActivity extends Activity
     final void startLockScreen() {
         String str5 = logTag;
         String className5 = "startLockScreen";
-        PrefsHelper.logWithContext(context, str5, className5, className5);
-        Boolean lockscreenOverlayServiceStarted = PrefsHelper.isServiceRunning(context, LockScreenOverlayService.class);
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, str5, className5, className5);
+        Boolean lockscreenOverlayServiceStarted = AppUtils.isServiceRunning(context, LockScreenOverlayService.class);
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startLockScreen !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         // Both branches start the service. They are kept apart so each state is tested in order.
         if (!lockscreenOverlayServiceStarted) {
@@ -159,16 +159,16 @@ public class LaunchServicesActivity extends Activity
     final void startTouch(){
         String str = logTag;
         String str1 = "startTouch";
-        PrefsHelper.logFlag(context, str, str1, PrefsHelper.isTouchEnabled(context));
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logFlag(context, str, str1, AppUtils.isTouchEnabled(context));
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startTouch !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        if (PrefsHelper.isTouchEnabled(context)) {
-            Boolean touchScreenOverlayServiceStarted = PrefsHelper.isServiceRunning(context, TouchAreasService.class);
-            PrefsHelper.logFlag(context, logTag, "TouchAreasService started", touchScreenOverlayServiceStarted);
+        if (AppUtils.isTouchEnabled(context)) {
+            Boolean touchScreenOverlayServiceStarted = AppUtils.isServiceRunning(context, TouchAreasService.class);
+            AppUtils.logFlag(context, logTag, "TouchAreasService started", touchScreenOverlayServiceStarted);
             if (!touchScreenOverlayServiceStarted) {
                 startService(new Intent(this, TouchAreasService.class));
                 finish();
@@ -188,34 +188,34 @@ public class LaunchServicesActivity extends Activity
     }
 
     final void startSlideView(){
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startSlideView !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         Context context2 = context;
         String str2 = logTag;
         String str3 = "startSlideView";
-        PrefsHelper.logWithContext(context2, str2, str3, str3);
+        AppUtils.logWithContext(context2, str2, str3, str3);
         // The page set is found via its reference, which defaults to "1", so the key read is e.g.
         // "ItemPageSet1".
-        String str = PrefsHelper.getSetting(context, "lastItemPagesetref", "1");
-        String curritem = PrefsHelper.getSetting(
+        String str = AppUtils.getSetting(context, "lastItemPagesetref", "1");
+        String curritem = AppUtils.getSetting(
                 context,
                 "ItemPageSet" + str, "");
         // With no page set stored, a default set is created but the slide service is not started
         // in this run. The chain moves on to the lock screen.
         if (curritem.equals("")) {
-            PrefsHelper.createDefaultPageSet(context);
+            AppUtils.createDefaultPageSet(context);
             if (action.equals("")) {
                 startLockScreen();
             } else {
                 finish();
             }
         } else {
-            Boolean slideViewServiceStarted = PrefsHelper.isServiceRunning(context, SlideViewService.class);
-            PrefsHelper.logFlag(context, logTag, "startSlide started", slideViewServiceStarted);
+            Boolean slideViewServiceStarted = AppUtils.isServiceRunning(context, SlideViewService.class);
+            AppUtils.logFlag(context, logTag, "startSlide started", slideViewServiceStarted);
             if (!slideViewServiceStarted) {
                 startService(new Intent(this, SlideViewService.class));
                 finish();
@@ -232,18 +232,18 @@ public class LaunchServicesActivity extends Activity
 
 
     final void startGridView(){
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startGridViewService !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         Context context3 = context;
         String str3 = logTag;
         String str4 = "startGridViewService";
-        PrefsHelper.logWithContext(context3, str3, str4, str4);
-        Boolean appgridViewServiceStarted = PrefsHelper.isServiceRunning(context, AppGridViewService.class);
-        PrefsHelper.logFlag(context, logTag, "startGridViewService started", appgridViewServiceStarted);
+        AppUtils.logWithContext(context3, str3, str4, str4);
+        Boolean appgridViewServiceStarted = AppUtils.isServiceRunning(context, AppGridViewService.class);
+        AppUtils.logFlag(context, logTag, "startGridViewService started", appgridViewServiceStarted);
         if (!appgridViewServiceStarted) {
             startService(new Intent(this, AppGridViewService.class));
             finish();
@@ -258,18 +258,18 @@ public class LaunchServicesActivity extends Activity
     }
 
     final void startWidgets(){
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startWidgetsService !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         Context context4 = context;
         String str5 = logTag;
         String str6 = "startWidgetsService";
-        PrefsHelper.logWithContext(context4, str5, str6, str6);
-        Boolean widgetsServiceStarted = PrefsHelper.isServiceRunning(context, WidgetsService.class);
-        PrefsHelper.logFlag(context, logTag, "startWidgetsService started", widgetsServiceStarted);
+        AppUtils.logWithContext(context4, str5, str6, str6);
+        Boolean widgetsServiceStarted = AppUtils.isServiceRunning(context, WidgetsService.class);
+        AppUtils.logFlag(context, logTag, "startWidgetsService started", widgetsServiceStarted);
         // The non-short-circuit | evaluates both operands. Because a null running takes this
         // branch, the unboxing of running below never sees null.
         if ((! widgetsServiceStarted | !(WidgetsService.running != null))) {
@@ -290,30 +290,30 @@ public class LaunchServicesActivity extends Activity
      * shown and signalled.
      */
     final void startOtherServices(){
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! startotherServices !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        if (!Boolean.valueOf(PrefsHelper.isServiceRunning(context, SendMessageService.class))) {
+        if (!Boolean.valueOf(AppUtils.isServiceRunning(context, SendMessageService.class))) {
             startService(new Intent(this, SendMessageService.class));
         }
-        if (!Boolean.valueOf(PrefsHelper.isServiceRunning(context, ScreenOnOffService.class))) {
+        if (!Boolean.valueOf(AppUtils.isServiceRunning(context, ScreenOnOffService.class))) {
             startService(new Intent(this, ScreenOnOffService.class));
         }
 
-        PrefsHelper.showMessage(context, R.string.swsready);
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.showMessage(context, R.string.swsready);
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!! OLD READY !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        PrefsHelper.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
+        AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         // This is the only place that releases the launch guard set in onCreate, so it must stay
         // before finish().
-        PrefsHelper.setFlag("LaunchServicesRunning", Boolean.valueOf(false));
-        PrefsHelper.notifyReady(context);
+        AppUtils.setFlag("LaunchServicesRunning", Boolean.valueOf(false));
+        AppUtils.notifyReady(context);
         MyApp.onPostStart();
         finish();
     }
@@ -326,29 +326,29 @@ public class LaunchServicesActivity extends Activity
     public void checkRunningServices() {
         String str = logTag;
         String str2 = "checkRunningServices";
-        PrefsHelper.logWithContext(context, str, str2, str2);
-        Boolean serviceStarted = PrefsHelper.isServiceRunning(context, TouchAreasService.class);
-        PrefsHelper.logFlag(context, logTag, "TouchAreasService started", serviceStarted);
+        AppUtils.logWithContext(context, str, str2, str2);
+        Boolean serviceStarted = AppUtils.isServiceRunning(context, TouchAreasService.class);
+        AppUtils.logFlag(context, logTag, "TouchAreasService started", serviceStarted);
         if (!serviceStarted) {
             startTouch();
         } else {
-            serviceStarted = PrefsHelper.isServiceRunning(context, SlideViewService.class);
-            PrefsHelper.logFlag(context, logTag, "SlideViewService started", serviceStarted);
+            serviceStarted = AppUtils.isServiceRunning(context, SlideViewService.class);
+            AppUtils.logFlag(context, logTag, "SlideViewService started", serviceStarted);
             if (!serviceStarted) {
                 startSlideView();
             } else {
-                serviceStarted = PrefsHelper.isServiceRunning(context, AppGridViewService.class);
-                PrefsHelper.logFlag(context, logTag, "AppGridViewService started", serviceStarted);
+                serviceStarted = AppUtils.isServiceRunning(context, AppGridViewService.class);
+                AppUtils.logFlag(context, logTag, "AppGridViewService started", serviceStarted);
                 if (!serviceStarted) {
                     startGridView();
                 } else {
-                    serviceStarted = PrefsHelper.isServiceRunning(context, LockScreenOverlayService.class);
-                    PrefsHelper.logFlag(context, logTag, "LockScreenOverlayService started", serviceStarted);
+                    serviceStarted = AppUtils.isServiceRunning(context, LockScreenOverlayService.class);
+                    AppUtils.logFlag(context, logTag, "LockScreenOverlayService started", serviceStarted);
                     if (!serviceStarted) {
                         startLockScreen();
                     } else {
-                        serviceStarted = PrefsHelper.isServiceRunning(context, WidgetsService.class);
-                        PrefsHelper.logFlag(context, logTag, "WidgetsService started", serviceStarted);
+                        serviceStarted = AppUtils.isServiceRunning(context, WidgetsService.class);
+                        AppUtils.logFlag(context, logTag, "WidgetsService started", serviceStarted);
                         if (!serviceStarted) {
                             startWidgets();
                         }
@@ -371,7 +371,7 @@ public class LaunchServicesActivity extends Activity
     {
         super.onResume();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(context, tag, "LaunchServicesActivity", "onResume");
+        AppUtils.logWithContext(context, tag, "LaunchServicesActivity", "onResume");
     }
 
     @Override
@@ -379,7 +379,7 @@ public class LaunchServicesActivity extends Activity
     {
         super.onPause();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(context, tag, "LaunchServicesActivity", "onPause");
+        AppUtils.logWithContext(context, tag, "LaunchServicesActivity", "onPause");
     }
 
     @Override
@@ -387,7 +387,7 @@ public class LaunchServicesActivity extends Activity
     {
         super.onStop();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(context, tag, "LaunchServicesActivity", "onStop");
+        AppUtils.logWithContext(context, tag, "LaunchServicesActivity", "onStop");
     }
 
     @Override
@@ -395,7 +395,7 @@ public class LaunchServicesActivity extends Activity
     {
         super.onDestroy();
         String tag = this.logTag;
-        PrefsHelper.logWithContext(context, tag, "LaunchServicesActivity", "onDestroy");
+        AppUtils.logWithContext(context, tag, "LaunchServicesActivity", "onDestroy");
     }
 
 }

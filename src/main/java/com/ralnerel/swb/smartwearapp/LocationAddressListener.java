@@ -28,15 +28,15 @@ class LocationAddressListener implements io.nlopez.smartlocation.e {
             sb.append(TextUtils.join(", ", addresslines));
 
 
-            AppStorage.putString(PhoneActivity.appContext, "locationTextwithAdress", sb.toString());
+            AppUtils.putString(PhoneActivity.appContext, "locationTextwithAdress", sb.toString());
 
-            AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "locationTextwithAdress", sb.toString());
+            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "locationTextwithAdress", sb.toString());
             if (activity.sosStarted) {
                 activity.sendSOSMessage();
                 activity.sosStarted = false;
             } else {
                 if (activity.sendLocationToSettings) {
-                    AppStorage.sendStringExtra(PhoneActivity.appContext, "SelectSosContactsActivity", "Message", "newLoc");
+                    AppUtils.sendStringExtra(PhoneActivity.appContext, "SelectSosContactsActivity", "Message", "newLoc");
                 }
             }
 

@@ -23,7 +23,7 @@ class MessageReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         String message = bundle.getString("Message");
-        AppStorage.log(context,service.tag,"BroadcastReceiver",message);
+        AppUtils.log(context,service.tag,"BroadcastReceiver",message);
         if (message.equals("Send")) {
             String sHistory = bundle.getString("Data");
             service.sendPreferenceUpdate(sHistory);

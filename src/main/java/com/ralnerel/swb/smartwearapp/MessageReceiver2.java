@@ -24,9 +24,9 @@ class MessageReceiver2 extends BroadcastReceiver {
         String message = extras.getString("Message");
 
 
-        Utils.log(context, la.lm, "mMessageReceiver", message);
+        AppUtils.log(context, la.lm, "mMessageReceiver", message);
 
-        Utils.logFlag(context, la.lm, "ismultistart", la.is_multistart);
+        AppUtils.logFlag(context, la.lm, "ismultistart", la.is_multistart);
 
 
         // A broadcast without an id is ignored. One repeating the last id is logged as old and
@@ -92,7 +92,7 @@ class MessageReceiver2 extends BroadcastReceiver {
 
                     la.checkRunningServices();
             } else
-                Utils.log(context, la.lm, "ref", "old intent");
+                AppUtils.log(context, la.lm, "ref", "old intent");
 
         }
     }

@@ -22,7 +22,7 @@ class MessageReceiver4 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         String message = extras.getString("Message");
-        AppStorage.logDebug(context, PhoneActivity.debugTag, "mMessageReceiver", message);
+        AppUtils.logDebug(context, PhoneActivity.debugTag, "mMessageReceiver", message);
         if (message != null) {
 
             String id=extras.getString("id");
@@ -33,17 +33,17 @@ class MessageReceiver4 extends BroadcastReceiver {
                     switch (message) {
                         case "showtimepicker":
                             activity.showTimePicker();
-                            AppStorage.startActivityWith(context, SelectTaskerActivity.class,
+                            AppUtils.startActivityWith(context, SelectTaskerActivity.class,
                                     "iconref", "editicon");
                             break;
 
                         case "SelectTaskerActivity":
-                            AppStorage.startActivityWith(context, SelectTaskerActivity.class, "iconref",
+                            AppUtils.startActivityWith(context, SelectTaskerActivity.class, "iconref",
                                     "editicon");
                             break;
 
                         case "SelectNotifSoundActivity":
-                            AppStorage.startActivityWith(context, SelectNotifSoundActivity.class,
+                            AppUtils.startActivityWith(context, SelectNotifSoundActivity.class,
                                     "parent", extras.getString("parent"));
                             break;
                         default:
@@ -57,7 +57,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                                 activity.reloadFragment();
                             } else if (message.equals("refreshfragmenttype")) {
                                 String data = extras.getString("data");
-                                AppStorage.logDebug(PhoneActivity.debugTag, "refreshfragmenttype data", data);
+                                AppUtils.logDebug(PhoneActivity.debugTag, "refreshfragmenttype data", data);
                                 activity.refreshFragment(data);
                             } else if (message.equals("editplayeron")) {
                                 activity.showFragment("SetMusicPlayerFragment");
@@ -74,25 +74,25 @@ class MessageReceiver4 extends BroadcastReceiver {
                             } else if (message.equals("SetWebPageActivity")) {
                                 activity.startService(new Intent(context, SlideViewService2.class));
                             } else if (message.equals("editwidgetgroup")) {
-                                AppStorage.putString(context, "currentWidgetGroup",
+                                AppUtils.putString(context, "currentWidgetGroup",
                                         extras.getString("ref"));
                                 activity.showFragment("SetWidgetsFragment");
                             } else if (message.equals("editwebpage")) {
-                                AppStorage.putString(context, "currentwebpage",
+                                AppUtils.putString(context, "currentwebpage",
                                         extras.getString("ref"));
                                 activity.showFragment("SetWebPageFragment");
                             } else if (message.equals("newwidgetgroup")) {
-                                AppStorage.putString(context, "currentWidgetGroup",
+                                AppUtils.putString(context, "currentWidgetGroup",
                                         extras.getString("ref"));
                                 activity.showFragment("SetWidgetsFragment");
                             } else if (message.equals("SetSmartGroupFragment")) {
-                                AppStorage.putString(context, "currentSmartGroup",
+                                AppUtils.putString(context, "currentSmartGroup",
                                         extras.getString("ref"));
                                 activity.showFragment("SetSmartGroupFragment");
                             } else if (message.equals("SelectSmartGroupFragment")) {
                                 activity.showFragment("SelectSmartGroupFragment");
                             } else if (message.equals("newwebpage")) {
-                                AppStorage.putString(context, "currentwebpage", "");
+                                AppUtils.putString(context, "currentwebpage", "");
                                 activity.showFragment("SetWebPageFragment");
                             } else if (message.equals("StopSOS")) {
                                 activity.stopSOS();
@@ -126,27 +126,27 @@ class MessageReceiver4 extends BroadcastReceiver {
 
                             } else if (message.equals("startActivity")) {
                                 String classe = extras.getString("classe");
-                                AppStorage.logDebug(PhoneActivity.debugTag, "startActivity classe", classe);
+                                AppUtils.logDebug(PhoneActivity.debugTag, "startActivity classe", classe);
 
                                 if (classe.equals("SelectDefTouchAreaType")) {
 
-                                    AppStorage.startActivityWith(context, SelectDefTouchAreaType.class,
+                                    AppUtils.startActivityWith(context, SelectDefTouchAreaType.class,
                                             "action", "init");
                                 } else if (classe.equals("SetWidgetBehaviourActivityNew")) {
-                                    AppStorage.startActivityWith(context, SetWidgetBehaviourActivity.class,
+                                    AppUtils.startActivityWith(context, SetWidgetBehaviourActivity.class,
                                             "new", extras.getString("isnew"));
                                 } else if (classe.equals("SelectAppsActivityVibrate")) {
 
-                                    AppStorage.startActivityWith(context, SelectAppsActivity.class,
+                                    AppUtils.startActivityWith(context, SelectAppsActivity.class,
                                             "action", "vibrate");
                                 } else if (classe.equals("SelectAppsActivityfwd")) {
-                                    AppStorage.startActivityWith(context, SelectAppsActivity.class,
+                                    AppUtils.startActivityWith(context, SelectAppsActivity.class,
                                             "action", "fwd");
                                 } else if (classe.equals("EditIconActivity")) {
-                                    AppStorage.startActivityWith(context, EditIconActivity.class,
+                                    AppUtils.startActivityWith(context, EditIconActivity.class,
                                             "iconref", extras.getString("iconref"), "action", "itempanel");
                                 } else if (classe.equals("EditIconActivityaddwidget")) {
-                                    AppStorage.startActivityWith(context, EditIconActivity.class,
+                                    AppUtils.startActivityWith(context, EditIconActivity.class,
                                             "iconref", extras.getString("iconref"), "action", "addwidget");
                                 }
 
@@ -160,7 +160,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                 }
                 activity.pendingText = id;
             } else {
-                AppStorage.logDebug(context, PhoneActivity.debugTag, "SetPieFragment ref", "old intent");
+                AppUtils.logDebug(context, PhoneActivity.debugTag, "SetPieFragment ref", "old intent");
             }
         } else {
             int action = extras.getInt("action");
@@ -175,7 +175,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                     String info=extras.getString("info");
                     Log.d(PhoneActivity.logTag, "SEND_MESSAGE: "+info);
                     if (info!=null) {
-                        AppStorage.logDebug(context, PhoneActivity.debugTag, "SEND_MESSAGE", info);
+                        AppUtils.logDebug(context, PhoneActivity.debugTag, "SEND_MESSAGE", info);
                         activity.executeTask(info);
                     }
                     break;
@@ -217,7 +217,7 @@ class MessageReceiver4 extends BroadcastReceiver {
 
                 case 7:
 
-                    if (!AppStorage.getBoolean(context,"updateRemoteAllAppDataDone",false)) {
+                    if (!AppUtils.getBoolean(context,"updateRemoteAllAppDataDone",false)) {
                         activity.syncAllAppData(false);
                     }
                     break;

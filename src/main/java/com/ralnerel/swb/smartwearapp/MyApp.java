@@ -177,36 +177,36 @@ public class MyApp extends Application implements SensorEventListener,
         appContext = getApplicationContext();
         appInstance = this;
         sensorListener = this;
-        Helper.writeBool("LaunchServicesRunning", false);
-        Helper.startTiming("startduration");
+        AppUtils.writeBool("LaunchServicesRunning", false);
+        AppUtils.startTiming("startduration");
         connectionCallbacks = this;
         connectionFailedListener = this;
-        Helper.logWithContext(appContext, logTag, "onCreate", "onCreate");
+        AppUtils.logWithContext(appContext, logTag, "onCreate", "onCreate");
 
-        Helper.logBoolWithContext(appContext, logTag, "H.isWear(context)", Helper.isWear(appContext));
+        AppUtils.logBoolWithContext(appContext, logTag, "H.isWear(context)", AppUtils.isWear(appContext));
 
         // The service is started only when it is not already running, which avoids a second
         // onStartCommand.
-        if (!Boolean.valueOf(Helper.isServiceRunning(appContext, SendMessageService.class))) {
+        if (!Boolean.valueOf(AppUtils.isServiceRunning(appContext, SendMessageService.class))) {
             Intent i = new Intent(this, SendMessageService.class);
             startService(i);
         }
-        Helper.initialize();
+        AppUtils.initialize();
         textToSpeech = new TextToSpeech(appContext, ttsInitListener);
-        if (Helper.isWear(appContext)) {
+        if (AppUtils.isWear(appContext)) {
             ttsInitListener = this;
-            Helper.initWear(appContext);
-            Helper.logBool(logTag, "firststartdone", Helper.readBool("firststartdone", false));
+            AppUtils.initWear(appContext);
+            AppUtils.logBool(logTag, "firststartdone", AppUtils.readBool("firststartdone", false));
             initWakeLock();
-            Helper.startWearServices();
+            AppUtils.startWearServices();
             // Until "firststartdone" is set, every start goes through handleFirstRun.
-            if (!Helper.readBool("firststartdone", false)) {
+            if (!AppUtils.readBool("firststartdone", false)) {
                 handleFirstRun();
             } else {
                 manageStayOn();
-                timerSnapshot = new StringListBox(Helper.readString("TimerStringBox"));
-                Helper.showHomeScreen(appContext);
-                Helper.launchActivity(appContext, LaunchActivity.class);
+                timerSnapshot = new StringListBox(AppUtils.readString("TimerStringBox"));
+                AppUtils.showHomeScreen(appContext);
+                AppUtils.launchActivity(appContext, LaunchActivity.class);
                 registerSensors();
             }
         } else {
@@ -224,19 +224,19 @@ public class MyApp extends Application implements SensorEventListener,
      * run.
      */
     public static void handleFirstRun() {
-        Helper.log(logTag, "FirstRun", "FirstRun");
-        Helper.logBool(logTag, "H.rb(\"FirstRemoteAllAppReceived\",false)", Helper.readBool("FirstRemoteAllAppReceived", false));
-        Helper.logBool(logTag, "H.rb(\"firstlaunchstarted\",false)", Helper.readBool("firstlaunchstarted", false));
-        if (Helper.isWatch()) {
-            if (!Helper.readBool("firstlaunchstarted", false)) {
-                Helper.writeBool("firstlaunchstarted", true);
-                Helper.logWithContext(appContext, logTag, "!!!!!!!!!!!!!!!!!!!! FirstRun !!!!!!!!!!!!!!",
+        AppUtils.log(logTag, "FirstRun", "FirstRun");
+        AppUtils.logBool(logTag, "H.rb(\"FirstRemoteAllAppReceived\",false)", AppUtils.readBool("FirstRemoteAllAppReceived", false));
+        AppUtils.logBool(logTag, "H.rb(\"firstlaunchstarted\",false)", AppUtils.readBool("firstlaunchstarted", false));
+        if (AppUtils.isWatch()) {
+            if (!AppUtils.readBool("firstlaunchstarted", false)) {
+                AppUtils.writeBool("firstlaunchstarted", true);
+                AppUtils.logWithContext(appContext, logTag, "!!!!!!!!!!!!!!!!!!!! FirstRun !!!!!!!!!!!!!!",
                         "!!!!!!!!!!!!!!!!!!!! FirstRun !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-                Helper.sendMessage("WearInstalled");
-                Helper.requestRemoteApps(appContext);
+                AppUtils.sendMessage("WearInstalled");
+                AppUtils.requestRemoteApps(appContext);
             } else {
-                if (!Helper.readBool("FirstRemoteAllAppReceived", false)) {
-                    Helper.requestRemoteApps(appContext);
+                if (!AppUtils.readBool("FirstRemoteAllAppReceived", false)) {
+                    AppUtils.requestRemoteApps(appContext);
                 } else {
                     handleSecondRun();
                 }
@@ -249,8 +249,8 @@ public class MyApp extends Application implements SensorEventListener,
      * thread that has one.
      */
     public static void handleSecondRun() {
-        Helper.log(logTag, "SecondRun", "SecondRun");
-        Helper.writeBool("SecondRunStarted", true);
+        AppUtils.log(logTag, "SecondRun", "SecondRun");
+        AppUtils.writeBool("SecondRunStarted", true);
         Handler handler = new Handler();
         handler.postDelayed(new SecondRunRunnable(), 3000);
     }
@@ -264,23 +264,23 @@ public class MyApp extends Application implements SensorEventListener,
      * is rebuilt once per request.
      */
     public static void onPostStart() {
-        Helper.log(logTag, "postStart", "start");
-        if (Helper.isWatch()) {
+        AppUtils.log(logTag, "postStart", "start");
+        if (AppUtils.isWatch()) {
             started = true;
             startStep = 0;
             advanceStartStep();
-            Helper.updateWidgets();
-            if (Helper.readBool("mustupdateapplist", false)) {
-                Helper.updateAppList(appContext);
-                Helper.writeBool("mustupdateapplist", false);
+            AppUtils.updateWidgets();
+            if (AppUtils.readBool("mustupdateapplist", false)) {
+                AppUtils.updateAppList(appContext);
+                AppUtils.writeBool("mustupdateapplist", false);
             }
             checkTimersRunning();
             initWatchInfo();
-            Helper.logFloat(logTag, "getBatteryTempC", Helper.getBatteryTempC(appContext));
-            Helper.sendKeyValue("isSpeakerSupported", Helper.isSpeakerSupported() ? "1" : "0");
+            AppUtils.logFloat(logTag, "getBatteryTempC", AppUtils.getBatteryTempC(appContext));
+            AppUtils.sendKeyValue("isSpeakerSupported", AppUtils.isSpeakerSupported() ? "1" : "0");
         }
-        Helper.log(logTag, "postStart", "end");
-        Helper.logLong(logTag, "startduration", Helper.getElapsed(appContext, "startduration") / 1000);
+        AppUtils.log(logTag, "postStart", "end");
+        AppUtils.logLong(logTag, "startduration", AppUtils.getElapsed(appContext, "startduration") / 1000);
     }
 
     /**
@@ -300,10 +300,10 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void disableFeatures() {
-        Helper.log(logTag, "disablefeatures", "disablefeatures");
-        Helper.writeBool("replytonotifenabled", false);
-        Helper.writeBool("mediaplayerenabled", true);
-        Helper.writeBool("harmonyenabled", false);
+        AppUtils.log(logTag, "disablefeatures", "disablefeatures");
+        AppUtils.writeBool("replytonotifenabled", false);
+        AppUtils.writeBool("mediaplayerenabled", true);
+        AppUtils.writeBool("harmonyenabled", false);
     }
 
     /**
@@ -311,22 +311,22 @@ public class MyApp extends Application implements SensorEventListener,
      * and unknown names are ignored.
      */
     public static void enableFeature(String feature) {
-        Helper.log(logTag, "enablefeature feature", feature);
-        if (Helper.isWatch()) {
+        AppUtils.log(logTag, "enablefeature feature", feature);
+        if (AppUtils.isWatch()) {
             if (!enabledFeatures.contains(feature)) {
                 enabledFeatures.add(feature);
-                Helper.sendKeyValue("enablefeature", feature);
+                AppUtils.sendKeyValue("enablefeature", feature);
             }
         } else {
             switch (feature) {
                 case "replytonotif":
-                    Helper.writeBool("replytonotifenabled", true);
+                    AppUtils.writeBool("replytonotifenabled", true);
                     break;
                 case "mediaplayer":
-                    Helper.writeBool("mediaplayerenabled", true);
+                    AppUtils.writeBool("mediaplayerenabled", true);
                     break;
                 case "harmony":
-                    Helper.writeBool("harmonyenabled", true);
+                    AppUtils.writeBool("harmonyenabled", true);
                     break;
             }
 
@@ -337,18 +337,18 @@ public class MyApp extends Application implements SensorEventListener,
      * On the watch the press counter runs before the stay-on setting is applied again.
      */
     public static void onScreenOn() {
-        Helper.log(logTag, "ScreenOn", "ScreenOn");
+        AppUtils.log(logTag, "ScreenOn", "ScreenOn");
         previousScreenState = "";
-        currentScreenState = Helper.nowString();
+        currentScreenState = AppUtils.nowString();
         screenOn = true;
-        if (Helper.isPhone()) {
-            if (Helper.readBool("notifinfoenabledswitch", true)) {
+        if (AppUtils.isPhone()) {
+            if (AppUtils.readBool("notifinfoenabledswitch", true)) {
                 checkNotifUpdate();
             }
         } else {
             onePress();
             manageStayOn();
-            Helper.broadcast(appContext, "DarkAppView", "screenon");
+            AppUtils.broadcast(appContext, "DarkAppView", "screenon");
             WidgetsService.onScreenOn();
         }
     }
@@ -357,22 +357,22 @@ public class MyApp extends Application implements SensorEventListener,
      * overlayClosing is true while the closing sequence runs and false again afterwards.
      */
     public static void onScreenOff() {
-        Helper.log(logTag, "ScreenOff", "ScreenOff");
-        previousScreenState = Helper.nowString();
+        AppUtils.log(logTag, "ScreenOff", "ScreenOff");
+        previousScreenState = AppUtils.nowString();
         currentScreenState = "";
         screenOn = false;
-        if (Helper.isPhone()) {
-            if (Helper.readBool("notifinfoenabledswitch", true)) {
+        if (AppUtils.isPhone()) {
+            if (AppUtils.readBool("notifinfoenabledswitch", true)) {
                 checkNotifUpdate();
             }
         } else {
             overlayClosing = true;
             closeCurrentActivity();
-            if (Helper.isServiceRunning(appContext, SlideViewService3.class)) {
+            if (AppUtils.isServiceRunning(appContext, SlideViewService3.class)) {
                 SlideViewService3.onScreenOff();
             }
-            Helper.broadcastExtra(appContext, "LockScreenOverlayService", "Message", "refresh");
-            Helper.broadcast(appContext, "DarkAppView", "screenoff");
+            AppUtils.broadcastExtra(appContext, "LockScreenOverlayService", "Message", "refresh");
+            AppUtils.broadcast(appContext, "DarkAppView", "screenoff");
             overlayClosing = false;
         }
     }
@@ -388,14 +388,14 @@ public class MyApp extends Application implements SensorEventListener,
                     widgetGroupStep++;
                     break;
                 case 1:
-                    Helper.showHomeScreen(appContext);
+                    AppUtils.showHomeScreen(appContext);
                     break;
             }
         }
     }
 
     public static void showOverlayDialog(StringListBox box) {
-        Helper.sendBox("LockScreenOverlayService", "showOverlayDialog", box);
+        AppUtils.sendBox("LockScreenOverlayService", "showOverlayDialog", box);
     }
 
     /**
@@ -403,14 +403,14 @@ public class MyApp extends Application implements SensorEventListener,
      * uses its own broadcast and ignores the box.
      */
     public static void showOverlayActivity(String name, StringListBox box) {
-        Helper.log(logTag, "showOverlayActivity name", name);
+        AppUtils.log(logTag, "showOverlayActivity name", name);
         currentOverlayName = name;
         switch (name) {
             case "Flashlight":
-                Helper.broadcast(appContext, "LockScreenOverlayService", "FlashlightOn");
+                AppUtils.broadcast(appContext, "LockScreenOverlayService", "FlashlightOn");
                 break;
             default:
-                Helper.sendNamedBox("LockScreenOverlayService", "OverlayActivityOn", name, box);
+                AppUtils.sendNamedBox("LockScreenOverlayService", "OverlayActivityOn", name, box);
                 break;
         }
     }
@@ -423,10 +423,10 @@ public class MyApp extends Application implements SensorEventListener,
         currentOverlayText = "";
         switch (currentOverlayName) {
             case "Flashlight":
-                Helper.broadcast(appContext, "LockScreenOverlayService", "FlashlightOff");
+                AppUtils.broadcast(appContext, "LockScreenOverlayService", "FlashlightOff");
                 break;
             default:
-                Helper.sendCommand("LockScreenOverlayService", "OverlayActivityOff");
+                AppUtils.sendCommand("LockScreenOverlayService", "OverlayActivityOff");
                 break;
         }
         currentOverlayName = "";
@@ -456,7 +456,7 @@ public class MyApp extends Application implements SensorEventListener,
      * closeCurrentActivity.
      */
     public static void openActivityBox(StringListBox box) {
-        Helper.log(logTag, "openActivity", box.getValue(0));
+        AppUtils.log(logTag, "openActivity", box.getValue(0));
         previousActivityBox = currentActivityBox;
         currentActivityBox = box;
         if (currentActivityBox.matches(previousActivityBox)) {
@@ -474,42 +474,42 @@ public class MyApp extends Application implements SensorEventListener,
      */
     private static void startActivityFromBox(StringListBox box) {
         if (box.size2() > 0) {
-            lastActivityTime = Helper.nowString();
+            lastActivityTime = AppUtils.nowString();
             overlayOpened = false;
-            overlayType = Helper.defaultTimeout;
+            overlayType = AppUtils.defaultTimeout;
             switch (box.getValue(0)) {
                 case "widgetpanel":
-                    Helper.openWidgetPanel(appContext);
+                    AppUtils.openWidgetPanel(appContext);
                     overlayOpened = true;
                     break;
                 case "widgetgroup":
                     widgetGroupStep = 0;
                     widgetGroupName = box.getValue(1);
-                    Helper.openWidgetGroup(appContext, box.getValue(1));
+                    AppUtils.openWidgetGroup(appContext, box.getValue(1));
                     overlayOpened = true;
                     break;
                 case "mediaplayer":
-                    Helper.openMediaPlayer(appContext);
+                    AppUtils.openMediaPlayer(appContext);
                     overlayType = -2;
                     break;
                 case "touchareawidgets":
-                    Helper.openTouchAreaWidgets(appContext, box.getValue(1));
+                    AppUtils.openTouchAreaWidgets(appContext, box.getValue(1));
                     overlayOpened = true;
                     break;
                 case "gridview":
                     AppGridService.showGrid(box.getValue(1));
                     break;
                 case "ShowWebPageBigView":
-                    Helper.launchActivity(appContext, ShowWebPageBigView.class);
-                    overlayType = Helper.extendedTimeout;
+                    AppUtils.launchActivity(appContext, ShowWebPageBigView.class);
+                    overlayType = AppUtils.extendedTimeout;
                     break;
                 case "startMessaging":
-                    Helper.broadcastExtras(appContext, "WidgetsService", "Message", "startMessaging", "data", box.getValue(1));
-                    overlayType = Helper.extendedTimeout;
+                    AppUtils.broadcastExtras(appContext, "WidgetsService", "Message", "startMessaging", "data", box.getValue(1));
+                    overlayType = AppUtils.extendedTimeout;
                     break;
                 case "startCustomWebPage":
-                    Helper.broadcastExtra(appContext, "WidgetsService", "Message", "startCustomWebPage");
-                    overlayType = Helper.extendedTimeout;
+                    AppUtils.broadcastExtra(appContext, "WidgetsService", "Message", "startCustomWebPage");
+                    overlayType = AppUtils.extendedTimeout;
                     break;
                 case "OverlayActivity":
                     showOverlayActivity(box.getValue(1), overlayBox);
@@ -530,10 +530,10 @@ public class MyApp extends Application implements SensorEventListener,
             keepScreenOn(overlayType);
         }
         if (overlayOpened) {
-            Helper.updateWidgets();
+            AppUtils.updateWidgets();
         }
         // The single & means the stored switch is read even when the overlay is not activated.
-        if (DarkOverlayView.activated & Helper.readContextBool(appContext, "ultradarkswsswitch", true)) {
+        if (DarkOverlayView.activated & AppUtils.readContextBool(appContext, "ultradarkswsswitch", true)) {
             DarkOverlayView.applySwsLevel();
         }
     }
@@ -550,10 +550,10 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static void closeCurrentActivity() {
         currentOverlayText = "";
-        if (Helper.millisSince(lastActivityTime) > 1500) {
-            Helper.logBool(logTag, "closeCurrentActivity isContextMenuOn", contextMenuOn);
-            Helper.logBool(logTag, "closeCurrentActivity isContextActivityOn", contextActivityOn);
-            Helper.logBox(logTag, "closeCurrentActivity currentActivity", currentActivityBox);
+        if (AppUtils.millisSince(lastActivityTime) > 1500) {
+            AppUtils.logBool(logTag, "closeCurrentActivity isContextMenuOn", contextMenuOn);
+            AppUtils.logBool(logTag, "closeCurrentActivity isContextActivityOn", contextActivityOn);
+            AppUtils.logBox(logTag, "closeCurrentActivity currentActivity", currentActivityBox);
             if (contextMenuOn) {
                 hideContextMenu();
             } else if (contextActivityOn) {
@@ -568,22 +568,22 @@ public class MyApp extends Application implements SensorEventListener,
                 }
             }
         } else {
-            Helper.log(logTag, "closeCurrentActivity toosoon", "toosoon");
+            AppUtils.log(logTag, "closeCurrentActivity toosoon", "toosoon");
         }
     }
 
     public static void closeAll() {
-        Helper.log(logTag, "closeall", "closeall");
+        AppUtils.log(logTag, "closeall", "closeall");
         SlideViewService3.hideWidgetPager();
         SlideViewService3.hideAllItems();
         WidgetsService.closeAllGroups();
         SlideViewService3.hideMediaPlayer();
         com.ralnerel.swb.link.Overlay.TouchAreaService.hideWidgets();
         AppGridService.hideGrid();
-        Helper.closeOverlays();
-        Helper.broadcastExtra(appContext, "ShowWebPageBigView", "Message", "close");
-        Helper.broadcast(appContext, "WidgetsService", "closekb");
-        Helper.broadcast(appContext, "LockScreenOverlayService", "closeall");
+        AppUtils.closeOverlays();
+        AppUtils.broadcastExtra(appContext, "ShowWebPageBigView", "Message", "close");
+        AppUtils.broadcast(appContext, "WidgetsService", "closekb");
+        AppUtils.broadcast(appContext, "LockScreenOverlayService", "closeall");
     }
 
     /**
@@ -592,7 +592,7 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static void closeActivityBox(StringListBox box) {
         if (box.size2() > 0) {
-            Helper.log(logTag, "closeActivity", box.getValue(0));
+            AppUtils.log(logTag, "closeActivity", box.getValue(0));
             switch (box.getValue(0)) {
                 case "widgetpanel":
                     SlideViewService3.hideWidgetPager();
@@ -611,13 +611,13 @@ public class MyApp extends Application implements SensorEventListener,
                     AppGridService.hideGrid();
                     break;
                 case "ShowWebPageBigView":
-                    Helper.broadcastExtra(appContext, "ShowWebPageBigView", "Message", "close");
+                    AppUtils.broadcastExtra(appContext, "ShowWebPageBigView", "Message", "close");
                     break;
                 case "startMessaging":
-                    Helper.broadcast(appContext, "WidgetsService", "closekb");
+                    AppUtils.broadcast(appContext, "WidgetsService", "closekb");
                     break;
                 case "startCustomWebPage":
-                    Helper.broadcast(appContext, "WidgetsService", "closekb");
+                    AppUtils.broadcast(appContext, "WidgetsService", "closekb");
                     break;
                 case "OverlayActivity":
                     hideOverlayActivity();
@@ -639,7 +639,7 @@ public class MyApp extends Application implements SensorEventListener,
      * again. contextMenuOn makes the next closeCurrentActivity hide only the menu.
      */
     public static void showContextMenuItem(ItemIcon item) {
-        Helper.log(logTag, "showContextMenu", "showContextMenu");
+        AppUtils.log(logTag, "showContextMenu", "showContextMenu");
         closeActivityBox(currentActivityBox);
         setCurrentMenuItem(item);
         AppGridService.showGrid("ItemIcon");
@@ -647,7 +647,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void hideContextMenu() {
-        Helper.log(logTag, "hideContextMenu", "hideContextMenu");
+        AppUtils.log(logTag, "hideContextMenu", "hideContextMenu");
         contextMenuOn = false;
         AppGridService.hideGrid();
     }
@@ -657,7 +657,7 @@ public class MyApp extends Application implements SensorEventListener,
      * closeContextActivity starts the current box again.
      */
     public static void openContextActivity(String name, StringListBox box, Boolean reopen) {
-        Helper.log(logTag, "openContextActivity name", name);
+        AppUtils.log(logTag, "openContextActivity name", name);
         contextActivityOn = true;
         showOverlayActivity(name, box);
         reopenAfterContext = reopen;
@@ -668,7 +668,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void closeContextActivity() {
-        Helper.log(logTag, "closeContextActivity", "closeContextActivity");
+        AppUtils.log(logTag, "closeContextActivity", "closeContextActivity");
         hideOverlayActivity();
         contextActivityOn = false;
         if (reopenAfterContext) {
@@ -681,7 +681,7 @@ public class MyApp extends Application implements SensorEventListener,
      * a new lastActivityTime.
      */
     public static void reopenAfterContextMenu() {
-        Helper.logBox(logTag, "openActivityafterContex currentActivity", currentActivityBox);
+        AppUtils.logBox(logTag, "openActivityafterContex currentActivity", currentActivityBox);
         startActivityFromBox(currentActivityBox);
     }
 
@@ -691,7 +691,7 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static Uri[] getIconUris() {
         if (iconUris == null) {
-            iconUris = Helper.getIconUris();
+            iconUris = AppUtils.getIconUris();
         }
         return iconUris;
     }
@@ -764,8 +764,8 @@ public class MyApp extends Application implements SensorEventListener,
     public static String getBundleListString() {
         String data = "";
         for (NotificationBundle item : (List<NotificationBundle>) itemBundles) {
-            Helper.log(logTag, "getBundleList ,el.getData()", item.toJsonString());
-            data = Helper.joinWithSeparator(data, "::itembundle::", item.toJsonString());
+            AppUtils.log(logTag, "getBundleList ,el.getData()", item.toJsonString());
+            data = AppUtils.joinWithSeparator(data, "::itembundle::", item.toJsonString());
         }
         return data;
     }
@@ -776,7 +776,7 @@ public class MyApp extends Application implements SensorEventListener,
      * new one, joined by "::itembundle::".
      */
     public static void addBundle(String app, String contact, String message, Bundle bundle) {
-        Helper.logWithContext(appContext, logTag, "addBundle", app + contact);
+        AppUtils.logWithContext(appContext, logTag, "addBundle", app + contact);
         int i2 = 0;
         int j2 = -1;
         String data = "";
@@ -784,7 +784,7 @@ public class MyApp extends Application implements SensorEventListener,
             if (item.isApp(app)) {
                 j2 = i2;
             } else {
-                data = Helper.joinWithSeparator(data, "::itembundle::", item.toJsonString());
+                data = AppUtils.joinWithSeparator(data, "::itembundle::", item.toJsonString());
             }
             i2++;
         }
@@ -796,10 +796,10 @@ public class MyApp extends Application implements SensorEventListener,
         }
 
         NotificationBundle item2 = new NotificationBundle(app, contact, message, bundle);
-        data = Helper.joinWithSeparator(data, "::itembundle::", item2.toJsonString());
+        data = AppUtils.joinWithSeparator(data, "::itembundle::", item2.toJsonString());
         itemBundles.add(item2);
-        Helper.log(logTag, "addBundle listdata", data);
-        Helper.sendMessagePath(appContext, "NewItemBundleList/" + data);
+        AppUtils.log(logTag, "addBundle listdata", data);
+        AppUtils.sendMessagePath(appContext, "NewItemBundleList/" + data);
     }
 
     /**
@@ -809,8 +809,8 @@ public class MyApp extends Application implements SensorEventListener,
         int i2 = 0;
         int j2 = -1;
         for (NotificationBundle el : (List<NotificationBundle>) itemBundles) {
-            Helper.logWithContext(appContext, logTag, " el.getapp()", el.getApp());
-            Helper.logWithContext(appContext, logTag, " el.getapp()", el.getContact());
+            AppUtils.logWithContext(appContext, logTag, " el.getapp()", el.getApp());
+            AppUtils.logWithContext(appContext, logTag, " el.getapp()", el.getContact());
 
 
             if (el.matches(bundle)) {
@@ -818,7 +818,7 @@ public class MyApp extends Application implements SensorEventListener,
             }
             i2++;
         }
-        Helper.logInt(logTag, "i", i2);
+        AppUtils.logInt(logTag, "i", i2);
 
         NotificationBundle item2 = j2 != -1 ? (NotificationBundle) itemBundles.get(j2) : null;
         return item2;
@@ -831,12 +831,12 @@ public class MyApp extends Application implements SensorEventListener,
     public static void checkNotifValid(String data) {
 
         Boolean test = isBundleValid(data);
-        Helper.logBool(logTag, "testIfItemBundleValid", test);
+        AppUtils.logBool(logTag, "testIfItemBundleValid", test);
         if (test) {
             EventTracker.sendRequest("getreplyToNotif/" + data);
         } else {
             EventTracker.showToast(appContext, R.string.notificationtooold);
-            Helper.sendMessagePath(appContext, "NewItemBundleList/" + getBundleListString());
+            AppUtils.sendMessagePath(appContext, "NewItemBundleList/" + getBundleListString());
         }
     }
 
@@ -858,12 +858,12 @@ public class MyApp extends Application implements SensorEventListener,
      * launched.
      */
     public static void replyToNotif(String data) {
-        Helper.log(logTag, "ReplyToNotif", data);
+        AppUtils.log(logTag, "ReplyToNotif", data);
         NotificationBundle bundle = new NotificationBundle(data);
         NotificationBundle item = findBundle(bundle);
-        Helper.logBool(logTag, "ReplyToNotif qq.isnull(item2)", EventTracker.isNull(item));
+        AppUtils.logBool(logTag, "ReplyToNotif qq.isnull(item2)", EventTracker.isNull(item));
         if (EventTracker.isNull(item)) {
-            Helper.showMessage("Replytonotiftooold");
+            AppUtils.showMessage("Replytonotiftooold");
         } else {
             item.setMessage(bundle.getMessage());
             item.launch(appContext);
@@ -875,8 +875,8 @@ public class MyApp extends Application implements SensorEventListener,
      * callbacks are the fields set in onCreate, so this must be called after onCreate.
      */
     public static void buildApiClient() {
-        if (Helper.isLocationEnabled()) {
-            if (Helper.isWear(appContext)) {
+        if (AppUtils.isLocationEnabled()) {
+            if (AppUtils.isWear(appContext)) {
                 apiClient = new GoogleApiClient.Builder(appInstance)
                         .addApi(LocationServices.API)
                         .addApi(Wearable.API)
@@ -922,11 +922,11 @@ public class MyApp extends Application implements SensorEventListener,
      * NullPointerException.
      */
     public static void addBigMessagePart(StringListBox box) {
-        Helper.log(logTag, "addBigMessagePart sbox", box.toJson());
+        AppUtils.log(logTag, "addBigMessagePart sbox", box.toJson());
         int i = Integer.parseInt(box.getValue(1));
         int count = Integer.parseInt(box.getValue(2));
-        Helper.logInt(logTag, "addBigMessagePart index", i);
-        Helper.logInt(logTag, "addBigMessagePart size", count);
+        AppUtils.logInt(logTag, "addBigMessagePart index", i);
+        AppUtils.logInt(logTag, "addBigMessagePart size", count);
         BigMessage bm;
         if (i == 0) {
             bm = new BigMessage(box);
@@ -939,12 +939,12 @@ public class MyApp extends Application implements SensorEventListener,
         if (i < count - 1) {
             // Example: with a count of 3, parts 0 and 1 ask for parts 1 and 2. When part 2
             // arrives, the joined text is handled as a WearMessage.
-            Helper.sendMessage("getBigMessagePart", box.getValue(0), String.valueOf(i + 1));
+            AppUtils.sendMessage("getBigMessagePart", box.getValue(0), String.valueOf(i + 1));
         } else {
             String msg = bm.getText();
-            Helper.log(logTag, "addBigMessagePart message", msg);
+            AppUtils.log(logTag, "addBigMessagePart message", msg);
             WearMessage wear = new WearMessage(appContext, msg);
-            Helper.handleWearMessage(appContext, wear);
+            AppUtils.handleWearMessage(appContext, wear);
         }
     }
 
@@ -994,19 +994,19 @@ public class MyApp extends Application implements SensorEventListener,
         if (cacheEnabled) {
             int i = widgetBitmapKeys.indexOf(iconRef);
             if (i == -1) {
-                widgetBitmaps.add(Helper.loadBitmap(appContext, iconRef));
+                widgetBitmaps.add(AppUtils.loadBitmap(appContext, iconRef));
                 widgetBitmapKeys.add(iconRef);
                 i = widgetBitmaps.size() - 1;
             }
             bitmap = (Bitmap) widgetBitmaps.get(i);
         } else {
-            bitmap = Helper.loadBitmap(appContext, iconRef);
+            bitmap = AppUtils.loadBitmap(appContext, iconRef);
         }
         return bitmap;
     }
 
     public static Bitmap getWidgetBitmapDefault(String iconRef) {
-        return getWidgetBitmapSized(iconRef, Helper.defaultIconSize);
+        return getWidgetBitmapSized(iconRef, AppUtils.defaultIconSize);
     }
 
     /**
@@ -1015,21 +1015,21 @@ public class MyApp extends Application implements SensorEventListener,
      * evaluated as well.
      */
     public static Bitmap getWidgetBitmapSized(String iconRef, int size) {
-        boolean isEnabled = Helper.isWatch();
-        if (size == Helper.defaultIconSize & isEnabled) {
-            size = Helper.readInt("widgetssizeval", 96);
+        boolean isEnabled = AppUtils.isWatch();
+        if (size == AppUtils.defaultIconSize & isEnabled) {
+            size = AppUtils.readInt("widgetssizeval", 96);
         }
         Bitmap bitmap = null;
         if (cacheEnabled) {
             int i = widgetBitmapKeys.indexOf(iconRef);
             if (i == -1) {
-                widgetBitmaps.add(Helper.scaleBitmap(appContext, Helper.loadBitmap(appContext, iconRef), size, size));
+                widgetBitmaps.add(AppUtils.scaleBitmap(appContext, AppUtils.loadBitmap(appContext, iconRef), size, size));
                 widgetBitmapKeys.add(iconRef);
                 i = widgetBitmaps.size() - 1;
             }
             bitmap = (Bitmap) widgetBitmaps.get(i);
         } else {
-            bitmap = Helper.scaleBitmap(appContext, Helper.loadBitmap(appContext, iconRef), size, size);
+            bitmap = AppUtils.scaleBitmap(appContext, AppUtils.loadBitmap(appContext, iconRef), size, size);
         }
         return bitmap;
     }
@@ -1040,22 +1040,22 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static Bitmap getAppWidgetBitmap(String packageName, String name) {
         Bitmap bitmap = null;
-        int size = Helper.defaultIconSize;
-        boolean isEnabled = Helper.isWatch();
+        int size = AppUtils.defaultIconSize;
+        boolean isEnabled = AppUtils.isWatch();
         if (isEnabled) {
-            size = Helper.readInt("appwidgetssizeval", 128);
+            size = AppUtils.readInt("appwidgetssizeval", 128);
         }
-        String iconRef = Helper.makeKey(packageName, name);
+        String iconRef = AppUtils.makeKey(packageName, name);
         if (cacheEnabled) {
             int i = appWidgetBitmapKeys.indexOf(iconRef);
             if (i == -1) {
-                appWidgetBitmaps.add(Helper.scaleBitmap(appContext, Helper.getAppIcon(appContext, packageName, name), size, size));
+                appWidgetBitmaps.add(AppUtils.scaleBitmap(appContext, AppUtils.getAppIcon(appContext, packageName, name), size, size));
                 appWidgetBitmapKeys.add(iconRef);
                 i = appWidgetBitmaps.size() - 1;
             }
             bitmap = (Bitmap) appWidgetBitmaps.get(i);
         } else {
-            bitmap = Helper.scaleBitmap(appContext, Helper.getAppIcon(appContext, packageName, name), size, size);
+            bitmap = AppUtils.scaleBitmap(appContext, AppUtils.getAppIcon(appContext, packageName, name), size, size);
         }
         return bitmap;
     }
@@ -1065,21 +1065,21 @@ public class MyApp extends Application implements SensorEventListener,
      * cache.
      */
     public static Bitmap getPanelBitmap(Context context, int type, String id, String name, int size) {
-        boolean isEnabled = Helper.isWatch();
-        if (size == Helper.defaultIconSize & isEnabled) {
-            size = Helper.readInt("widgetssizeval", 96);
+        boolean isEnabled = AppUtils.isWatch();
+        if (size == AppUtils.defaultIconSize & isEnabled) {
+            size = AppUtils.readInt("widgetssizeval", 96);
         }
         Bitmap bitmap = null;
         if (cacheEnabled) {
             int i = panelBitmapKeys.indexOf(id);
             if (i == -1) {
-                panelBitmaps.add(Helper.scaleBitmap(context, Helper.getPanelIcon(context, type, id, name), size, size));
+                panelBitmaps.add(AppUtils.scaleBitmap(context, AppUtils.getPanelIcon(context, type, id, name), size, size));
                 panelBitmapKeys.add(id);
                 i = panelBitmaps.size() - 1;
             }
             bitmap = (Bitmap) panelBitmaps.get(i);
         } else {
-            bitmap = Helper.scaleBitmap(context, Helper.getPanelIcon(context, type, id, name), size, size);
+            bitmap = AppUtils.scaleBitmap(context, AppUtils.getPanelIcon(context, type, id, name), size, size);
         }
         return bitmap;
     }
@@ -1088,7 +1088,7 @@ public class MyApp extends Application implements SensorEventListener,
      * A non-zero delay goes through stayOn and scheduleStayOn. 0 releases the wake lock.
      */
     public static void manageStayOn() {
-        Helper.log(logTag, "ManageStayOn", "ManageStayOn");
+        AppUtils.log(logTag, "ManageStayOn", "ManageStayOn");
         Boolean screenStayOn = (getStayOnDelay() != 0);
         if (screenStayOn) {
             stayOn();
@@ -1103,14 +1103,14 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static void setMusicShown(Boolean isMusicShown) {
         musicShown = isMusicShown;
-        Helper.logBoolWithContext(appContext, logTag, "musicIsShown0", isMusicShown);
-        if (Helper.readContextInt(appContext, "stayontimeoutm", 10) == 0) {
+        AppUtils.logBoolWithContext(appContext, logTag, "musicIsShown0", isMusicShown);
+        if (AppUtils.readContextInt(appContext, "stayontimeoutm", 10) == 0) {
             musicShown = false;
         }
         if (musicShown) {
             stayOn();
         } else {
-            Helper.logWithContext(appContext, logTag, "musicIsShown", "stayOnOff");
+            AppUtils.logWithContext(appContext, logTag, "musicIsShown", "stayOnOff");
             stayOnOff();
         }
     }
@@ -1120,7 +1120,7 @@ public class MyApp extends Application implements SensorEventListener,
      * single release is enough to balance it.
      */
     private static void acquireWakeLock() {
-        Helper.log(logTag, "acquire", "acquire");
+        AppUtils.log(logTag, "acquire", "acquire");
         if ((wakeLock != null) && (!wakeLock.isHeld())) wakeLock.acquire();
         if (!wakeLock.isHeld()) {
             acquireWakeLock();
@@ -1128,7 +1128,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     private static void releaseWakeLock() {
-        Helper.log(logTag, "release", "release");
+        AppUtils.log(logTag, "release", "release");
         if ((wakeLock != null) && (wakeLock.isHeld())) wakeLock.release();
         if (Boolean.valueOf(wakeLock.isHeld())) {
             releaseWakeLock();
@@ -1158,18 +1158,18 @@ public class MyApp extends Application implements SensorEventListener,
     private static int getStayOnDelay() {
         int timeOutDelay = 0;
         if (musicShown) {
-            timeOutDelay = Helper.readContextInt(appContext, "stayontimeoutm", 0);
-            Helper.logInt(logTag, "getDelai musicIsShown delai", timeOutDelay);
+            timeOutDelay = AppUtils.readContextInt(appContext, "stayontimeoutm", 0);
+            AppUtils.logInt(logTag, "getDelai musicIsShown delai", timeOutDelay);
         } else {
-            timeOutDelay = Helper.readContextInt(appContext, "stayontimeout", 0);
-            Helper.logInt(logTag, "getDelai delai", timeOutDelay);
+            timeOutDelay = AppUtils.readContextInt(appContext, "stayontimeout", 0);
+            AppUtils.logInt(logTag, "getDelai delai", timeOutDelay);
         }
         return timeOutDelay;
     }
 
     public static void stayOn() {
         int timeout = getStayOnDelay();
-        Helper.logIntWithContext(appContext, logTag, "stayOn delai", timeout);
+        AppUtils.logIntWithContext(appContext, logTag, "stayOn delai", timeout);
         initWakeLock();
         scheduleStayOn(timeout);
 
@@ -1188,7 +1188,7 @@ public class MyApp extends Application implements SensorEventListener,
         } else if (timeout == -1) {
             acquireWakeLock();
             stayOnActive = true;
-            Helper.writeContextString(appContext, "lastpostOff", Helper.nowString());
+            AppUtils.writeContextString(appContext, "lastpostOff", AppUtils.nowString());
         }
     }
 
@@ -1197,7 +1197,7 @@ public class MyApp extends Application implements SensorEventListener,
      * scheduleStayOn.
      */
     public static void keepScreenOn(int activityTimeout) {
-        Helper.logInt(logTag, "keepScreenOn delai2", activityTimeout);
+        AppUtils.logInt(logTag, "keepScreenOn delai2", activityTimeout);
         int sysTimeout = getStayOnDelay();
         // the activity timeout wins when it is unlimited (-1) or longer than the configured one
         int timeout = sysTimeout < activityTimeout | activityTimeout == -1 ? activityTimeout : sysTimeout;
@@ -1208,7 +1208,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void keepScreenOnDefault() {
-        keepScreenOn(Helper.defaultTimeout);
+        keepScreenOn(AppUtils.defaultTimeout);
     }
 
     /**
@@ -1216,15 +1216,15 @@ public class MyApp extends Application implements SensorEventListener,
      * delay is given in seconds: 15 becomes 15000 ms.
      */
     public static void postScreenOff(int delai) {
-        final String postOffTime = Helper.nowString();
-        Helper.writeContextString(appContext, "lastpostOff", Helper.nowString());
-        Helper.logIntWithContext(appContext, logTag, "postOff delai", delai);
+        final String postOffTime = AppUtils.nowString();
+        AppUtils.writeContextString(appContext, "lastpostOff", AppUtils.nowString());
+        AppUtils.logIntWithContext(appContext, logTag, "postOff delai", delai);
         Handler handler = new Handler();
         handler.postDelayed(new PostOffRunnable(postOffTime), delai * 1000);
     }
 
     public static void stayOnOff() {
-        Helper.logWithContext(appContext, logTag, "stayOnOff", "stayOnOff");
+        AppUtils.logWithContext(appContext, logTag, "stayOnOff", "stayOnOff");
         releaseWakeLock();
         stayOnActive = false;
     }
@@ -1250,14 +1250,14 @@ public class MyApp extends Application implements SensorEventListener,
      */
     @Override
     public void onConnected(Bundle dataBundle) {
-        Helper.logWithContext(appContext, logTag, "onConnected", "onConnected");
-        if (Helper.isLocationEnabled()) {
+        AppUtils.logWithContext(appContext, logTag, "onConnected", "onConnected");
+        if (AppUtils.isLocationEnabled()) {
             currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (currentLocation != null) {
-                Helper.logFloatWithContext(appContext, logTag, "onConnected getLatitude", (float) currentLocation.getLatitude());
-                Helper.logFloatWithContext(appContext, logTag, "onConnected getLongitude", (float) currentLocation.getLongitude());
+                AppUtils.logFloatWithContext(appContext, logTag, "onConnected getLatitude", (float) currentLocation.getLatitude());
+                AppUtils.logFloatWithContext(appContext, logTag, "onConnected getLongitude", (float) currentLocation.getLongitude());
                 String latlong = String.valueOf(currentLocation.getLatitude()) + ";" + String.valueOf(currentLocation.getLongitude());
-                Helper.notifyLocation(appContext, "first" + latlong);
+                AppUtils.notifyLocation(appContext, "first" + latlong);
                 createLocationRequest();
                 logLocation();
                 startLocationUpdates();
@@ -1266,21 +1266,21 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public void logLocation() {
-        if (Helper.isLocationEnabled()) {
+        if (AppUtils.isLocationEnabled()) {
             if (LocationServices.FusedLocationApi.getLastLocation(apiClient) != null) {
-                Helper.logFloatWithContext(appContext, logTag, "getLocation getLatitude", (float) currentLocation.getLatitude());
-                Helper.logFloatWithContext(appContext, logTag, "getLocation getLongitude", (float) currentLocation.getLongitude());
+                AppUtils.logFloatWithContext(appContext, logTag, "getLocation getLatitude", (float) currentLocation.getLatitude());
+                AppUtils.logFloatWithContext(appContext, logTag, "getLocation getLongitude", (float) currentLocation.getLongitude());
                 String latlong = String.valueOf(currentLocation.getLatitude()) + ";" + String.valueOf(currentLocation.getLongitude());
-                Helper.notifyLocation(appContext, "getLocation " + latlong);
+                AppUtils.notifyLocation(appContext, "getLocation " + latlong);
             } else {
-                Helper.logWithContext(appContext, logTag, "getLocation", "Location null");
+                AppUtils.logWithContext(appContext, logTag, "getLocation", "Location null");
             }
         }
     }
 
     public void createLocationRequest() {
-        if (Helper.isLocationEnabled()) {
-            Helper.logWithContext(appContext, logTag, "createLocationRequest", "createLocationRequest");
+        if (AppUtils.isLocationEnabled()) {
+            AppUtils.logWithContext(appContext, logTag, "createLocationRequest", "createLocationRequest");
             locationRequest = new LocationRequest();
             locationRequest.setInterval(500);
             locationRequest.setFastestInterval(500);
@@ -1292,8 +1292,8 @@ public class MyApp extends Application implements SensorEventListener,
      * Uses the request built by createLocationRequest, so that must run first.
      */
     public void startLocationUpdates() {
-        if (Helper.isLocationEnabled()) {
-            Helper.logWithContext(appContext, logTag, "startLocationUpdates", "startLocationUpdates");
+        if (AppUtils.isLocationEnabled()) {
+            AppUtils.logWithContext(appContext, logTag, "startLocationUpdates", "startLocationUpdates");
             if (apiClient == null) {
 
             }
@@ -1302,8 +1302,8 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public void stopLocationUpdates() {
-        if (Helper.isLocationEnabled()) {
-            Helper.logWithContext(appContext, logTag, "stopLocationUpdates", "stopLocationUpdates");
+        if (AppUtils.isLocationEnabled()) {
+            AppUtils.logWithContext(appContext, logTag, "stopLocationUpdates", "stopLocationUpdates");
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
@@ -1325,12 +1325,12 @@ public class MyApp extends Application implements SensorEventListener,
      */
     @Override
     public void onLocationChanged(Location location) {
-        Helper.logWithContext(appContext, logTag, "onLocationChanged", "onLocationChanged");
-        if (Helper.isLocationEnabled()) {
+        AppUtils.logWithContext(appContext, logTag, "onLocationChanged", "onLocationChanged");
+        if (AppUtils.isLocationEnabled()) {
             lastLocation = location;
             com.ralnerel.swb.link.items.GpsPoint gps = new com.ralnerel.swb.link.items.GpsPoint(location);
-            Helper.broadcastExtras(appContext, "RunTrackerActivity", "Message", "getlastpos", "location", gps.serialize());
-            Helper.broadcastExtra(appContext, "SetCheckpointsActivity", "Message", "getlastpos");
+            AppUtils.broadcastExtras(appContext, "RunTrackerActivity", "Message", "getlastpos", "location", gps.serialize());
+            AppUtils.broadcastExtra(appContext, "SetCheckpointsActivity", "Message", "getlastpos");
         }
     }
 
@@ -1358,7 +1358,7 @@ public class MyApp extends Application implements SensorEventListener,
 
     public static void onIncomingNotification(WearNotification notif) {
         for (Object el : menuItems) {
-            Helper.logBool(logTag, "incomingNotification el.islinkedToTheNotification(notif)", ((ItemIcon) el).isLinkedToNotification(notif));
+            AppUtils.logBool(logTag, "incomingNotification el.islinkedToTheNotification(notif)", ((ItemIcon) el).isLinkedToNotification(notif));
             if (((ItemIcon) el).isLinkedToNotification(notif)) {
                 ((ItemIcon) el).getLinkedWidget().refresh();
             }
@@ -1380,7 +1380,7 @@ public class MyApp extends Application implements SensorEventListener,
      * timerBox, and only the refresh rate is worked out again.
      */
     public static void registerItemTime(TimerItem item) {
-        Helper.log(logTag, "registerItemTime item", item.getRef());
+        AppUtils.log(logTag, "registerItemTime item", item.getRef());
         Boolean gotIt = false;
         // The loop runs backwards so that remove(i) does not skip the element that moves into slot
         // i.
@@ -1405,7 +1405,7 @@ public class MyApp extends Application implements SensorEventListener,
      * NumberFormatException. After this call the timer is not started, not running and not shown.
      */
     public static void initTimer(TimerItem item) {
-        Helper.log(logTag, "initTimer item.getTimerInitValue()", item.getInitValue());
+        AppUtils.log(logTag, "initTimer item.getTimerInitValue()", item.getInitValue());
         setStartValueStr(timerBox, item, item.getInitValue());
         setUpdatedTime(item, Long.parseLong(item.getInitValue()));
         setHasStarted(timerBox, item, false);
@@ -1417,7 +1417,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void onTimerClicked(TimerItem item) {
-        Helper.logBool(logTag, "TimerClicked isItemTimerRunning(item)", isRunning(item));
+        AppUtils.logBool(logTag, "TimerClicked isItemTimerRunning(item)", isRunning(item));
         if (!isRunningIn(timerBox, item)) {
             startTimer(item);
         } else {
@@ -1431,10 +1431,10 @@ public class MyApp extends Application implements SensorEventListener,
      * armed again for the time computed at this point.
      */
     public static void checkTimersRunning() {
-        Helper.log(logTag, "checkifTimersRunning", "checkifTimersRunning");
-        Helper.logBox(logTag, "checkifTimersRunning sbox", timerSnapshot);
+        AppUtils.log(logTag, "checkifTimersRunning", "checkifTimersRunning");
+        AppUtils.logBox(logTag, "checkifTimersRunning sbox", timerSnapshot);
         for (Object el : timerItems) {
-            Helper.logBool(logTag, "isItemTimerStarted(sbox,el)", getHasStarted(timerSnapshot, (TimerItem) el));
+            AppUtils.logBool(logTag, "isItemTimerStarted(sbox,el)", getHasStarted(timerSnapshot, (TimerItem) el));
             if (getHasStarted(timerSnapshot, (TimerItem) el)) {
                 setHasStarted(timerBox, (TimerItem) el, true);
                 setStartTime(timerBox, (TimerItem) el, getStartTime(timerSnapshot, (TimerItem) el));
@@ -1453,7 +1453,7 @@ public class MyApp extends Application implements SensorEventListener,
      * ref+"Updatedtime". onCreate reads this string back into timerSnapshot.
      */
     public static void saveTimerState() {
-        Helper.writeString("TimerStringBox", timerBox.toJson());
+        AppUtils.writeString("TimerStringBox", timerBox.toJson());
     }
 
 
@@ -1463,8 +1463,8 @@ public class MyApp extends Application implements SensorEventListener,
      * than from zero.
      */
     public static void startTimer(TimerItem item) {
-        Helper.log(logTag, "startTimer", "startTimer");
-        setStartTime(timerBox, item, Helper.now());
+        AppUtils.log(logTag, "startTimer", "startTimer");
+        setStartTime(timerBox, item, AppUtils.now());
         setHasStarted(timerBox, item, true);
         setRunning(timerBox, item, true);
         setShown(timerBox, item, true);
@@ -1486,7 +1486,7 @@ public class MyApp extends Application implements SensorEventListener,
      * startTimer carries on from that value.
      */
     public static void stopTimer(TimerItem item) {
-        Helper.log(logTag, "stopTimer StartValue", formatTime(computeElapsed(item)));
+        AppUtils.log(logTag, "stopTimer StartValue", formatTime(computeElapsed(item)));
         cancelOnetimeTimer(item);
         // computeElapsed runs here, before isrunning is cleared, while starttime still describes
         // the run that is ending.
@@ -1517,7 +1517,7 @@ public class MyApp extends Application implements SensorEventListener,
         } else if (!timerRunning & running) {
             startCounting();
         }
-        Helper.logInt(logTag, "updateRefreshRate currenttimerefresh2", refreshRate);
+        AppUtils.logInt(logTag, "updateRefreshRate currenttimerefresh2", refreshRate);
     }
 
     public static void setTimerShown(TimerItem item, Boolean hasShown) {
@@ -1548,7 +1548,7 @@ public class MyApp extends Application implements SensorEventListener,
      * first caller.
      */
     public static void startCounting() {
-        Helper.logWithContext(appContext, logTag, "startcounting", "started");
+        AppUtils.logWithContext(appContext, logTag, "startcounting", "started");
         if (timerHandler == null) {
             timerHandler = new Handler();
         }
@@ -1566,14 +1566,14 @@ public class MyApp extends Application implements SensorEventListener,
         setUpdatedTime(item, elapsed);
 
         if (item.getShowMilli()) {
-            Helper.broadcastItemValue("ItemTimeMilli", item.getRef(), "NewTime", String.valueOf(elapsed));
+            AppUtils.broadcastItemValue("ItemTimeMilli", item.getRef(), "NewTime", String.valueOf(elapsed));
         } else {
-            Helper.broadcastItemValue("ItemTime", item.getRef(), "NewTime", String.valueOf(elapsed));
+            AppUtils.broadcastItemValue("ItemTime", item.getRef(), "NewTime", String.valueOf(elapsed));
         }
     }
 
     private static void activateAlert(TimerItem item) {
-        Helper.log(logTag, "activateAlert", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!activateAlert!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+        AppUtils.log(logTag, "activateAlert", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!activateAlert!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
         restartTimer(item);
     }
@@ -1604,7 +1604,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     /**
-     * Returns the current value of the timer, in the same unit as Helper.now(); formatTime reads
+     * Returns the current value of the timer, in the same unit as AppUtils.now(); formatTime reads
      * it as milliseconds. For a countdown it is the time left: startval 60000 and started 15000
      * earlier gives 45000, and it drops to zero or below once the time is up. For a stopwatch it
      * is the time counted so far: startval 5000 and started 2000 earlier gives 7000. Any other
@@ -1612,7 +1612,7 @@ public class MyApp extends Application implements SensorEventListener,
      */
     private static Long computeElapsed(TimerItem item) {
         long elapsedTime = 0l;
-        long currentTime = Helper.now();
+        long currentTime = AppUtils.now();
         if (item.isCountdown()) {
             long elapsedFromStart = currentTime - timerBox.getLong(item.getRef() + "starttime");
             elapsedTime = (timerBox.getLong(item.getRef() + "startval") - elapsedFromStart);
@@ -1628,7 +1628,7 @@ public class MyApp extends Application implements SensorEventListener,
      * One receiver is created on first use and shared for scheduling and cancelling.
      */
     public static void setOnetimeTimer(TimerItem item, long duration) {
-        Helper.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
+        AppUtils.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
         if (oneTimeTimerReceiver == null) {
             oneTimeTimerReceiver = new AlarmReceiver();
         }
@@ -1636,7 +1636,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void cancelOnetimeTimer(TimerItem item) {
-        Helper.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
+        AppUtils.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
         if (oneTimeTimerReceiver == null) {
             oneTimeTimerReceiver = new AlarmReceiver();
         }
@@ -1731,7 +1731,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void showItemDialog() {
-        if (Helper.isWatch()) {
+        if (AppUtils.isWatch()) {
             itemDialog = SetBrightnessDialog.newInstance((Activity) (WearActivity2.activityContext));
             itemDialog.show(((Activity) WearActivity2.activityContext).getFragmentManager(), "");
         } else {
@@ -1744,7 +1744,7 @@ public class MyApp extends Application implements SensorEventListener,
      * Phone only. The switch counts as on when it is not set.
      */
     public static void updateNotifInfo() {
-        if (Helper.isPhone() && Helper.readBool("notifinfoenabledswitch", true)) {
+        if (AppUtils.isPhone() && AppUtils.readBool("notifinfoenabledswitch", true)) {
             postNotification();
         }
     }
@@ -1756,10 +1756,10 @@ public class MyApp extends Application implements SensorEventListener,
      * replaces the one before.
      */
     public static void postNotification() {
-        int state = Helper.getWatchBatteryLevel();
-        Helper.logInt(logTag, "getWatchBatteryLevel", state);
+        int state = AppUtils.getWatchBatteryLevel();
+        AppUtils.logInt(logTag, "getWatchBatteryLevel", state);
         int i = 0;
-        switch (Helper.readInt("watchstatebatterylevel", 9)) {
+        switch (AppUtils.readInt("watchstatebatterylevel", 9)) {
             case -9:
                 i = R.drawable.ic_battery_charging_full;
                 break;
@@ -1828,9 +1828,9 @@ public class MyApp extends Application implements SensorEventListener,
         PendingIntent pIntent = PendingIntent.getActivity(appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appInstance);
         builder.setSmallIcon(i);
-        builder.setLargeIcon(Helper.getDrawableBitmap("sws"));
+        builder.setLargeIcon(AppUtils.getDrawableBitmap("sws"));
         builder.setContentTitle("Smart Wear System");
-        if (Helper.readBool("notifinfopermanentswitch", true)) {
+        if (AppUtils.readBool("notifinfopermanentswitch", true)) {
             builder.setOngoing(true);
         }
         builder.setContentText(getWatchText());
@@ -1840,21 +1840,21 @@ public class MyApp extends Application implements SensorEventListener,
         String colorCode;
         // The text colour is black, or white when the "negative" switch is on. It is a lighter
         // grey of that colour while the watch is not connected.
-        if (!Helper.readBool("notifinfonegativeswitch", false)) {
+        if (!AppUtils.readBool("notifinfonegativeswitch", false)) {
             colorCode = "#000000";
-            if (!Helper.isWatchConnected()) {
+            if (!AppUtils.isWatchConnected()) {
                 colorCode = "#555555";
             }
         } else {
             colorCode = "#FFFFFF";
-            if (!Helper.isWatchConnected()) {
+            if (!AppUtils.isWatchConnected()) {
                 colorCode = "#AAAAAA";
             }
         }
         int color = Color.parseColor(colorCode);
 
-        int cstate = Helper.getConnectionState();
-        Helper.logInt(logTag, "CustomNotification connstate", cstate);
+        int cstate = AppUtils.getConnectionState();
+        AppUtils.logInt(logTag, "CustomNotification connstate", cstate);
         // A state of -1, or any value not listed here, leaves the connection image as the layout
         // has it.
         switch (cstate) {
@@ -1862,24 +1862,24 @@ public class MyApp extends Application implements SensorEventListener,
                 break;
             case 0:
 
-                remoteViews.setImageViewBitmap(R.id.connectionimage, Helper.tintedIcon("connectionstate_off", color));
+                remoteViews.setImageViewBitmap(R.id.connectionimage, AppUtils.tintedIcon("connectionstate_off", color));
 
                 break;
             case 1:
-                remoteViews.setImageViewBitmap(R.id.connectionimage, Helper.tintedIcon("connectionstate_bt", color));
+                remoteViews.setImageViewBitmap(R.id.connectionimage, AppUtils.tintedIcon("connectionstate_bt", color));
                 break;
             case 2:
-                remoteViews.setImageViewBitmap(R.id.connectionimage, Helper.tintedIcon("connectionstate_wifi", color));
+                remoteViews.setImageViewBitmap(R.id.connectionimage, AppUtils.tintedIcon("connectionstate_wifi", color));
                 break;
         }
-        ItemIcon ii = Helper.createItemIcon("batterylevel", colorCode);
+        ItemIcon ii = AppUtils.createItemIcon("batterylevel", colorCode);
         remoteViews.setImageViewBitmap(R.id.battimage, ii.getIconBitmap(appContext));
         remoteViews.setTextViewText(R.id.batttext, ii.getLabelText(appContext));
         remoteViews.setTextColor(R.id.batttext, color);
-        ItemIcon item2 = Helper.createItemIcon("quick_stayon", colorCode);
+        ItemIcon item2 = AppUtils.createItemIcon("quick_stayon", colorCode);
         // A positive value is shown as seconds. -1 shows the icon with a red label and no text. 0
         // hides the stay-on group.
-        int stayOn = Helper.readInt("stayontimeout", 0);
+        int stayOn = AppUtils.readInt("stayontimeout", 0);
         if (stayOn > 0) {
             remoteViews.setImageViewBitmap(R.id.stayon, item2.getIconBitmap(appContext));
             remoteViews.setTextViewText(R.id.stayontext, String.valueOf(stayOn) + "s");
@@ -1894,9 +1894,9 @@ public class MyApp extends Application implements SensorEventListener,
         } else {
             remoteViews.setViewVisibility(R.id.rstayon, View.GONE);
         }
-        ItemIcon item3 = Helper.createItemIcon("watchluminosity", colorCode);
+        ItemIcon item3 = AppUtils.createItemIcon("watchluminosity", colorCode);
         remoteViews.setImageViewBitmap(R.id.luminosity, item3.getIconBitmap(appContext));
-        ItemIcon fav = Helper.getFavoriteItem();
+        ItemIcon fav = AppUtils.getFavoriteItem();
         Bitmap b = null;
         // A favourite shortcut with a tinted bitmap takes the place of the luminosity text.
         if (fav != null) {
@@ -1910,31 +1910,31 @@ public class MyApp extends Application implements SensorEventListener,
             remoteViews.setImageViewBitmap(R.id.luminosityfav, b);
             remoteViews.setTextViewText(R.id.luminositytext, "");
         }
-        remoteViews.setImageViewBitmap(R.id.steps, Helper.tintedIcon("steps", color));
-        remoteViews.setTextViewText(R.id.stepstext, String.valueOf(Helper.getStepCount()));
+        remoteViews.setImageViewBitmap(R.id.steps, AppUtils.tintedIcon("steps", color));
+        remoteViews.setTextViewText(R.id.stepstext, String.valueOf(AppUtils.getStepCount()));
         remoteViews.setTextColor(R.id.stepstext, color);
-        if (Helper.readBool("notifinfoheartswitch", true)) {
+        if (AppUtils.readBool("notifinfoheartswitch", true)) {
             remoteViews.setViewVisibility(R.id.rheart, View.VISIBLE);
-            remoteViews.setImageViewBitmap(R.id.heart, Helper.tintedIcon("heartempty", color));
-            remoteViews.setTextViewText(R.id.hearttext, String.valueOf(Helper.readInt("HeartRateSensor", 0)));
+            remoteViews.setImageViewBitmap(R.id.heart, AppUtils.tintedIcon("heartempty", color));
+            remoteViews.setTextViewText(R.id.hearttext, String.valueOf(AppUtils.readInt("HeartRateSensor", 0)));
             remoteViews.setTextColor(R.id.hearttext, color);
         } else {
             remoteViews.setViewVisibility(R.id.rheart, View.GONE);
         }
-        remoteViews.setImageViewBitmap(R.id.timeleft, Helper.createItemIcon("batttimeleft", colorCode).getIconBitmap(appContext));
+        remoteViews.setImageViewBitmap(R.id.timeleft, AppUtils.createItemIcon("batttimeleft", colorCode).getIconBitmap(appContext));
         remoteViews.setImageViewBitmap(R.id.timeleftbatt, ii.getIconBitmap(appContext));
 
         String part1 = getWatchInfo().getLifeEstimationPart1();
         String resultStr = part1 + "\n" + getWatchInfo().getLifeEstimationPart2();
-        Helper.log(logTag, "part1", part1);
+        AppUtils.log(logTag, "part1", part1);
         // A battery level of -100 hides the time-left row. An empty first estimate line shows the
         // loading icon instead of text.
-        if (Helper.getWatchBatteryLevel() == -100) {
+        if (AppUtils.getWatchBatteryLevel() == -100) {
             remoteViews.setViewVisibility(R.id.rbatttimeleft, View.GONE);
         } else if (part1.equals("")) {
             remoteViews.setViewVisibility(R.id.rbatttimeleft, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.waiting, View.VISIBLE);
-            remoteViews.setImageViewBitmap(R.id.waiting, Helper.tintedIcon("loading", color));
+            remoteViews.setImageViewBitmap(R.id.waiting, AppUtils.tintedIcon("loading", color));
             remoteViews.setTextViewText(R.id.timelefttext, "");
         } else {
             remoteViews.setViewVisibility(R.id.waiting, View.GONE);
@@ -1962,10 +1962,10 @@ public class MyApp extends Application implements SensorEventListener,
      * lastNotifUpdate.
      */
     public static void checkNotifUpdate() {
-        Long delay = Helper.now() - lastNotifUpdate;
-        Helper.logLong(logTag, "checkIfNeedToUpdateNotif delai", delay);
-        if (delay > Helper.notifUpdateInterval) {
-            Helper.requestWatchState();
+        Long delay = AppUtils.now() - lastNotifUpdate;
+        AppUtils.logLong(logTag, "checkIfNeedToUpdateNotif delai", delay);
+        if (delay > AppUtils.notifUpdateInterval) {
+            AppUtils.requestWatchState();
         }
     }
 
@@ -1975,12 +1975,12 @@ public class MyApp extends Application implements SensorEventListener,
      * stored.
      */
     public static void loadWatchState(String barray) {
-        Helper.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
+        AppUtils.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
         watchInfo = new BatteryEstimator(barray);
-        Helper.writeInt("watchstatebatterylevel", Integer.parseInt(watchInfo.getValue("WatchIconState")));
-        Helper.writeString("watchtextbatterylevel", watchInfo.getValue("WatchIconText"));
+        AppUtils.writeInt("watchstatebatterylevel", Integer.parseInt(watchInfo.getValue("WatchIconState")));
+        AppUtils.writeString("watchtextbatterylevel", watchInfo.getValue("WatchIconText"));
         if (!watchInfo.getValue("WatchBattLevel").equals("")) {
-            Helper.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getValue("WatchBattLevel")));
+            AppUtils.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getValue("WatchBattLevel")));
         }
         watchInfo.removeKey("WatchIconText");
         watchInfo.removeKey("WatchIconState");
@@ -1990,7 +1990,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void initWatchInfo() {
-        Helper.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
+        AppUtils.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
         if (watchInfo == null) {
             watchInfo = new BatteryEstimator();
         }
@@ -2014,7 +2014,7 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     public static void updateBatteryObserver() {
-        Helper.log(logTag, "updateBatteryObserver", "updateBatteryObserver");
+        AppUtils.log(logTag, "updateBatteryObserver", "updateBatteryObserver");
         if (watchInfo != null) {
             watchInfo.updateEstimate();
         }
@@ -2026,7 +2026,7 @@ public class MyApp extends Application implements SensorEventListener,
      * ever starts from lastPressTime 0, so its count is 0.
      */
     private static void onePress() {
-        long currentTime = Helper.now();
+        long currentTime = AppUtils.now();
         long delay = currentTime - lastPressTime;
         // screen-on events less than 3 seconds apart count as consecutive presses
         if (delay < 3000) {
@@ -2036,7 +2036,7 @@ public class MyApp extends Application implements SensorEventListener,
         }
 
         onePressAction(pressCount);
-        Helper.logLong(logTag, "onePress delay --------------------------------------------- " + String.valueOf(pressCount), delay);
+        AppUtils.logLong(logTag, "onePress delay --------------------------------------------- " + String.valueOf(pressCount), delay);
         lastPressTime = currentTime;
     }
 
@@ -2044,11 +2044,11 @@ public class MyApp extends Application implements SensorEventListener,
      * Only on the watch, and only for a count above 2. It vibrates for 100 ms.
      */
     private static void onePressAction(int count) {
-        if (Helper.isWatch()) {
-            Helper.logInt(logTag, "onePressAction", count);
+        if (AppUtils.isWatch()) {
+            AppUtils.logInt(logTag, "onePressAction", count);
             if (count > 2) {
-                Helper.triggerQuickAction();
-                Helper.vibrate(appContext, 100);
+                AppUtils.triggerQuickAction();
+                AppUtils.vibrate(appContext, 100);
             }
         }
     }
@@ -2067,8 +2067,8 @@ public class MyApp extends Application implements SensorEventListener,
      * unregisters after it. A runnable is posted for 30 s later.
      */
     public static void startHeartRate() {
-        Helper.log(logTag, "testheart", "testheart");
-        if (Helper.readBool("notifinfoheartswitch", true)) {
+        AppUtils.log(logTag, "testheart", "testheart");
+        if (AppUtils.readBool("notifinfoheartswitch", true)) {
             if (sensorManager == null) {
                 sensorManager = (SensorManager) (appContext.getSystemService(Context.SENSOR_SERVICE));
             }
@@ -2077,7 +2077,7 @@ public class MyApp extends Application implements SensorEventListener,
             }
             sensorManager.registerListener(sensorListener, heartSensor, SensorManager.SENSOR_DELAY_NORMAL);
             heartRateListening = true;
-            Helper.sendKeyValue("HeartRateOn", "");
+            AppUtils.sendKeyValue("HeartRateOn", "");
             Handler handler = new Handler();
             handler.postDelayed(new HeartRateTimeoutRunnable(), 30000);
         }
@@ -2088,27 +2088,27 @@ public class MyApp extends Application implements SensorEventListener,
         if (sensorEvent.sensor.getType() == Sensor.TYPE_HEART_RATE) {
             // The reading is truncated to an int before it is stored and sent.
             String msg = "" + (int) sensorEvent.values[0];
-            Helper.writeInt("HeartRateSensor", (int) sensorEvent.values[0]);
-            Helper.log(logTag, "onSensorChanged TYPE_HEART_RATE msg", msg);
-            Helper.sendKeyValue("HeartRate", String.valueOf((int) sensorEvent.values[0]));
+            AppUtils.writeInt("HeartRateSensor", (int) sensorEvent.values[0]);
+            AppUtils.log(logTag, "onSensorChanged TYPE_HEART_RATE msg", msg);
+            AppUtils.sendKeyValue("HeartRate", String.valueOf((int) sensorEvent.values[0]));
             // a single reading is enough, stop listening
             sensorManager.unregisterListener(sensorListener, heartSensor);
             heartRateListening = false;
         } else if (sensorEvent.sensor.getType() == 65538) {
             String msg = "" + (int) sensorEvent.values[0];
-            Helper.log(logTag, "onSensorChanged TYPE_HEART_RATE 2 msg", msg);
+            AppUtils.log(logTag, "onSensorChanged TYPE_HEART_RATE 2 msg", msg);
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             String msg = "Count: " + (int) sensorEvent.values[0];
-            Helper.writeInt("StepCounterSensor", (int) sensorEvent.values[0]);
-            Helper.log(logTag, "onSensorChanged TYPE_STEP_COUNTER msg", msg);
+            AppUtils.writeInt("StepCounterSensor", (int) sensorEvent.values[0]);
+            AppUtils.log(logTag, "onSensorChanged TYPE_STEP_COUNTER msg", msg);
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
-            String msg = "Detected at " + Helper.nowString();
-            Helper.log(logTag, "onSensorChanged TYPE_STEP_DETECTOR msg", msg);
+            String msg = "Detected at " + AppUtils.nowString();
+            AppUtils.log(logTag, "onSensorChanged TYPE_STEP_DETECTOR msg", msg);
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_LIGHT) {
             currentLux = sensorEvent.values[0];
-            Helper.logFloat(logTag, "onSensorChanged currentLux", currentLux);
+            AppUtils.logFloat(logTag, "onSensorChanged currentLux", currentLux);
         } else {
-            Helper.log(logTag, "onSensorChanged", "Unknown sensor type");
+            AppUtils.log(logTag, "onSensorChanged", "Unknown sensor type");
         }
     }
 }

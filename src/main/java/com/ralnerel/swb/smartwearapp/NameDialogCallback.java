@@ -18,7 +18,7 @@ class NameDialogCallback implements TextResultListener {
 
     @Override
     public void onTextEntered(final String resultname) {
-        AppStorage.log(activity.logTag,"TextToSpeechDialog name",resultname);
+        AppUtils.log(activity.logTag,"TextToSpeechDialog name",resultname);
         activity.updateFilter(item, resultname);
     }
 }

@@ -15,6 +15,6 @@ class NewFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.startActivity(SelectCustomFilterActivity.baseContext, SelectNotifFilteredActivity.class,"action","add" );
+        AppUtils.startActivity(SelectCustomFilterActivity.baseContext, SelectNotifFilteredActivity.class,"action","add" );
     }
 }

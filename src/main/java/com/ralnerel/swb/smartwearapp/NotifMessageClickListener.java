@@ -13,8 +13,8 @@ class NotifMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         activity.dialog.b();
-        AppStorage.putBoolean(PhoneActivity.appContext, "notifmessage", true);
-        AppStorage.saveFlag(PhoneActivity.appContext, "fwdnotifenabled", true);
+        AppUtils.putBoolean(PhoneActivity.appContext, "notifmessage", true);
+        AppUtils.saveFlag(PhoneActivity.appContext, "fwdnotifenabled", true);
 
     }
 }

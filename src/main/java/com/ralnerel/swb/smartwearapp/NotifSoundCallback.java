@@ -21,13 +21,13 @@ class NotifSoundCallback implements SoundChoiceListener {
 
     @Override
     public void onSoundChosen(int which) {
-        AppStorage.log(activity.logTag, "SelectNotifSoundDialog index", which);
+        AppUtils.log(activity.logTag, "SelectNotifSoundDialog index", which);
         switch (which) {
             case 0: {
                 // The icon is parked as pending before the picker starts, so the picker can find
                 // it.
-                AppStorage.setPendingIcon(SelectCustomFilterActivity.baseContext, item);
-                AppStorage.startActivity(SelectCustomFilterActivity.baseContext, SelectNotifSoundActivity.class, "parent", "SelectNotifContactActivity");
+                AppUtils.setPendingIcon(SelectCustomFilterActivity.baseContext, item);
+                AppUtils.startActivity(SelectCustomFilterActivity.baseContext, SelectNotifSoundActivity.class, "parent", "SelectNotifContactActivity");
                 break;
             }
             case 1: {
@@ -35,7 +35,7 @@ class NotifSoundCallback implements SoundChoiceListener {
                 break;
             }
             case 2: {
-                AppStorage.saveIcon(SelectCustomFilterActivity.baseContext, item);
+                AppUtils.saveIcon(SelectCustomFilterActivity.baseContext, item);
                 activity.finish();
                 break;
             }

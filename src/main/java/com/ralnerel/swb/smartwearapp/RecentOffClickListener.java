@@ -18,7 +18,7 @@ class RecentOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         activity.frequentApps = false;
-        AppStorage.putBoolean("defgridisrecent", false);
+        AppUtils.putBoolean("defgridisrecent", false);
         activity.dialogBuilder.dismiss();
         activity.showSwipeDialog();
     }

@@ -17,7 +17,7 @@ class RecentOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.frequentApps = true;
-        AppStorage.putBoolean("defgridisrecent", true);
+        AppUtils.putBoolean("defgridisrecent", true);
         activity.dialogBuilder.dismiss();
         activity.showSwipeDialog();
     }

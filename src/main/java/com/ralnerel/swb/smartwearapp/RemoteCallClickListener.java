@@ -17,7 +17,7 @@ class RemoteCallClickListener implements View.OnClickListener {
 
         // Sends the second missedCalls entry after the prefix, so the array needs at least two
         // entries.
-        Utils.sendMessage(MissedCallActivity.appContext, "RemotecallRequestReceived/" + la.missedCalls[1]);
+        AppUtils.sendMessage(MissedCallActivity.appContext, "RemotecallRequestReceived/" + la.missedCalls[1]);
         la.finish();
     }
 }

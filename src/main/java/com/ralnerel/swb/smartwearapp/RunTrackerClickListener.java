@@ -14,8 +14,8 @@ class RunTrackerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Utils.launchActivity(SetCheckpointsActivity.appContext, RunTrackerActivity.class);
-        Utils.setCurrentActivity(SetCheckpointsActivity.appContext, "RunTrackerActivity");
+        AppUtils.launchActivity(SetCheckpointsActivity.appContext, RunTrackerActivity.class);
+        AppUtils.setCurrentActivity(SetCheckpointsActivity.appContext, "RunTrackerActivity");
         activity.finish();
     }
 }

@@ -12,10 +12,10 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Utils.vibrate(activity.appContext, 50);
+        AppUtils.vibrate(activity.appContext, 50);
         // The position indexes saveNames directly, so that list must be in the adapter's order.
         String ref = (String) activity.saveNames.get(position);
         // Opens the panel for the chosen save, passing its name as "fileref".
-        Utils.startActivityWithExtra(activity.appContext, ShowSavePanelSet.class, "fileref", ref);
+        AppUtils.startActivityWithExtra(activity.appContext, ShowSavePanelSet.class, "fileref", ref);
     }
 }

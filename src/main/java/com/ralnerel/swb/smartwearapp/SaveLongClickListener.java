@@ -16,8 +16,8 @@ class SaveLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
 
     public boolean onItemLongClick(final AdapterView parent, final View view, final int position, long id) {
-        Utils.vibrate(activity.appContext, 50);
-        Utils.log(activity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
+        AppUtils.vibrate(activity.appContext, 50);
+        AppUtils.log(activity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
         return true;
 
     }

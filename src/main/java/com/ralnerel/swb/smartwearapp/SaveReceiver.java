@@ -40,7 +40,7 @@ class SaveReceiver extends BroadcastReceiver {
             // Recorded after handling, so a redelivered copy of this broadcast is skipped.
             activity.currentName = id;
         } else {
-            Utils.log(context, activity.logTag, "SelectSaveActivity", "old intent");
+            AppUtils.log(context, activity.logTag, "SelectSaveActivity", "old intent");
         }
     }
 }

@@ -16,6 +16,6 @@ class SelectAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.startActivityWith(outer.context,SelectShorCutActivity.class, "iconref",item.getKey(),"target","Selectapp");
+        AppUtils.startActivityWith(outer.context,SelectShorCutActivity.class, "iconref",item.getKey(),"target","Selectapp");
     }
 }

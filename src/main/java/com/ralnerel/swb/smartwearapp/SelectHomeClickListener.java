@@ -14,7 +14,7 @@ class SelectHomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         activity.dialog.b();
-        AppStorage.startActivityWith(PhoneActivity.appContext, SelectShorCutActivity.class, "iconref", "", "target", "selectHome");
+        AppUtils.startActivityWith(PhoneActivity.appContext, SelectShorCutActivity.class, "iconref", "", "target", "selectHome");
 
     }
 }

@@ -37,7 +37,7 @@ class SelectSaveReceiver extends BroadcastReceiver {
 
             }
         } else {
-            AppStorage.log(context, activity.logTag, "SelectSaveActivity", "old intent");
+            AppUtils.log(context, activity.logTag, "SelectSaveActivity", "old intent");
         }
 
         // The stored ref takes every incoming id, including repeats, so only back-to-back repeats

@@ -68,7 +68,7 @@ public class SelectSmartGroupFragment extends Fragment implements View.OnClickLi
         rootView = inflater.inflate(R.layout.setwidgetgroupsfragment, container, false);
         appContext = getActivity();
         phoneActivityContext = PhoneActivity.activityContext;
-        Utils.log(appContext, tag, "onCreateView", "onCreateView");
+        AppUtils.log(appContext, tag, "onCreateView", "onCreateView");
         initViews(rootView);
 
         // Created here but attached in setupList, which runs from onActivityCreated, after this
@@ -82,10 +82,10 @@ public class SelectSmartGroupFragment extends Fragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Utils.log(appContext, tag, "onActivityCreated", "onActivityCreated");
+        AppUtils.log(appContext, tag, "onActivityCreated", "onActivityCreated");
 
         // Resets the current group type to "facegroup" every time the activity is created.
-        Utils.putString(appContext, "currentSmartGroupType", "facegroup");
+        AppUtils.putString(appContext, "currentSmartGroupType", "facegroup");
 
         loadSmartGroups();
         // The receiver is registered only after the list exists, because its handler indexes
@@ -100,7 +100,7 @@ public class SelectSmartGroupFragment extends Fragment implements View.OnClickLi
 
         // Replaces the list rather than changing it in place. setupList must run afterwards so the
         // adapter sees the new list.
-        smartGroups = Utils.getPageSets(appContext, "smartgroup", true);
+        smartGroups = AppUtils.getPageSets(appContext, "smartgroup", true);
 
     }
 
@@ -139,10 +139,10 @@ public class SelectSmartGroupFragment extends Fragment implements View.OnClickLi
     }
 
     public void removeSmartGroup(String ref) {
-        Utils.debugLog(tag, "removesmartgroup ref", ref);
+        AppUtils.debugLog(tag, "removesmartgroup ref", ref);
         // Delete, reload, then rebuild. The old adapter still holds the previous list, including
         // the removed group.
-        Utils.deleteSmartGroup(appContext, ref);
+        AppUtils.deleteSmartGroup(appContext, ref);
         loadSmartGroups();
         setupList();
     }
@@ -150,9 +150,9 @@ public class SelectSmartGroupFragment extends Fragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        Utils.log(appContext, tag, "onResume", "onResume");
+        AppUtils.log(appContext, tag, "onResume", "onResume");
         // Clears the ShowSavePanelSetOn flag whenever this fragment resumes.
-        Utils.putBoolean(appContext, "ShowSavePanelSetOn", false);
+        AppUtils.putBoolean(appContext, "ShowSavePanelSetOn", false);
 
     }
 

@@ -95,7 +95,7 @@ public class SelectTvLogoActivity extends Activity {
     /////////////////////////////////////
     final void loadChannels(String data) {
 
-        Utils.log(tag, "getlogos", "getlogos");
+        AppUtils.log(tag, "getlogos", "getlogos");
         channelEntries = new ArrayList();
 
         JSONParser parser = new JSONParser();
@@ -132,7 +132,7 @@ public class SelectTvLogoActivity extends Activity {
                 strLyngsat = sourcesJsonObject.get("strLyngsat").toString();
             }
 
-            Utils.log(tag, strChannel, strLyngsat);
+            AppUtils.log(tag, strChannel, strLyngsat);
             // Entries are "name;url", so a channel name containing ";" would be split wrongly
             // later on.
             channelEntries.add(strChannel + ";" + strLyngsat);
@@ -152,7 +152,7 @@ public class SelectTvLogoActivity extends Activity {
     //Loading the list of saved logos for the channels, from a json file
     /////////////////////////////////////
     private void loadSavedLogos(String data) {
-        Utils.log(tag, "getSavedStringlogos", "getSavedStringlogos");
+        AppUtils.log(tag, "getSavedStringlogos", "getSavedStringlogos");
 
         logoEntries = new ArrayList();
 
@@ -190,8 +190,8 @@ public class SelectTvLogoActivity extends Activity {
     final void fetchMissingLogos(String newval) {
 
         String channel = (String) channelEntries.get(logoIndex);
-        Utils.logLimited(tag, "getMissingLogos newval", newval, 20);
-        Utils.logLimited(tag, "getMissingLogos channel", channel, 20);
+        AppUtils.logLimited(tag, "getMissingLogos newval", newval, 20);
+        AppUtils.logLimited(tag, "getMissingLogos channel", channel, 20);
 
         // A non-empty newval means a fetch for the current channel has finished, so its result is
         // recorded even though the channel has no png URL.
@@ -260,7 +260,7 @@ public class SelectTvLogoActivity extends Activity {
 
         total.put("channels", msg);
 
-        Utils.writeFile(appContext, total.toString(), countryCode + ".txt", getString(R.string.tvlogoscache));
+        AppUtils.writeFile(appContext, total.toString(), countryCode + ".txt", getString(R.string.tvlogoscache));
     }
 
     private String getCountryList() {
@@ -370,7 +370,7 @@ public class SelectTvLogoActivity extends Activity {
 
         spinner.setAdapter(spinner_adapter);
 
-        String userCountry = Utils.getSavedString("theUserCountry");
+        String userCountry = AppUtils.getSavedString("theUserCountry");
 
         if (!userCountry.equals("")) {
             countryCode = userCountry;
@@ -401,13 +401,13 @@ public class SelectTvLogoActivity extends Activity {
         showProgress();
 
         //Is the combination already saved?
-        Utils.logBoolean(tag, "countrySelected isFileExists", Utils.fileExists(appContext, getString(R.string.tvlogoscache), countryCode + ".txt"));
+        AppUtils.logBoolean(tag, "countrySelected isFileExists", AppUtils.fileExists(appContext, getString(R.string.tvlogoscache), countryCode + ".txt"));
 
         // Only a non-empty cache file counts as a hit. An empty file falls back to loading the
         // country again.
-        if (Utils.fileExists(appContext, getString(R.string.tvlogoscache), countryCode + ".txt")) {
-            String fileData = Utils.readFile(appContext, getString(R.string.tvlogoscache), countryCode + ".txt");
-            Utils.log(tag, "countrySelected data", fileData);
+        if (AppUtils.fileExists(appContext, getString(R.string.tvlogoscache), countryCode + ".txt")) {
+            String fileData = AppUtils.readFile(appContext, getString(R.string.tvlogoscache), countryCode + ".txt");
+            AppUtils.log(tag, "countrySelected data", fileData);
 
             if (!fileData.equals("")) {
                 //call a function to show RecyclerView items with the right logos
@@ -441,7 +441,7 @@ public class SelectTvLogoActivity extends Activity {
         oneChannelEditText = (EditText) findViewById(R.id.onechanneledittext);
 
         ImageView editloc = ((ImageView) findViewById(R.id.onechannelok));
-        editloc.setImageBitmap(Utils.getIcon(appContext, "check"));
+        editloc.setImageBitmap(AppUtils.getIcon(appContext, "check"));
         editloc.setOnClickListener(new TvLogoSaveClickListener(this));
 
         setupCountrySpinner();
@@ -451,7 +451,7 @@ public class SelectTvLogoActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         cc_log: ;
-        Utils.logInt(appContext, tag, "KEYCODE", keyCode);
+        AppUtils.logInt(appContext, tag, "KEYCODE", keyCode);
 
         boolean eventProcessed = true;
 

@@ -35,7 +35,7 @@ public class SelectVibratePatternActivity extends ListActivity {
 
         setContentView(R.layout.listview_patterns);
 
-        settings = Utils.loadSettings(appContext);
+        settings = AppUtils.loadSettings(appContext);
 
         Bundle extras = getIntent().getExtras();
 
@@ -44,12 +44,12 @@ public class SelectVibratePatternActivity extends ListActivity {
 
         initViews();
 
-        patterns = Utils.loadVibratePatterns(appContext);
+        patterns = AppUtils.loadVibratePatterns(appContext);
 
         // With no saved patterns, this opens SetVibratePatternActivity in "add" mode instead of
         // setting up the list, so the list stays without an adapter.
         if (patterns.size() == 0) {
-            Utils.startActivityWithExtra(appContext, SetVibratePatternActivity.class, "action", "add");
+            AppUtils.startActivityWithExtra(appContext, SetVibratePatternActivity.class, "action", "add");
         } else {
             setupList();
         }
@@ -74,7 +74,7 @@ public class SelectVibratePatternActivity extends ListActivity {
 
     private void initViews() {
         addButton = (ImageView) findViewById(R.id.add);
-        addButton.setImageBitmap(Utils.getIcon(appContext, "add2"));
+        addButton.setImageBitmap(AppUtils.getIcon(appContext, "add2"));
         addButton.setOnClickListener(new VibratePatternAddClickListener(this));
     }
 

@@ -61,7 +61,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
 
         setContentView(R.layout.listview_gpslocations);
 
-        settings = Utils.loadSettings(appContext);
+        settings = AppUtils.loadSettings(appContext);
 
         Bundle extras = getIntent().getExtras();
 
@@ -102,8 +102,8 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
         // The device location always comes first, so saved locations start at index 1 in the list.
         locations.add(getString(R.string.devicelocation));
 
-        String data = Utils.loadWeatherLocations(appContext);
-        String[] dataStr = Utils.split(data, "::weatherloc::");
+        String data = AppUtils.loadWeatherLocations(appContext);
+        String[] dataStr = AppUtils.split(data, "::weatherloc::");
 
         for (int i = 0; i < dataStr.length; i++) {
 
@@ -122,7 +122,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
         newLocationDialog = (RelativeLayout) findViewById(R.id.newlocdialog);
         newLocationDialog.setVisibility(View.GONE);
 
-        ((ImageView) findViewById(R.id.lineicon)).setImageBitmap(Utils.getIcon(appContext, "pin"));
+        ((ImageView) findViewById(R.id.lineicon)).setImageBitmap(AppUtils.getIcon(appContext, "pin"));
         ((TextView) findViewById(R.id.titre)).setText(R.string.selectlocation);
 
         locationInput = (AutoCompleteTextView) findViewById(R.id.newloc);
@@ -134,11 +134,11 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
         locationInput.addTextChangedListener(new LocationTextWatcher(this));
 
         ImageView editloc = ((ImageView) findViewById(R.id.okloc));
-        editloc.setImageBitmap(Utils.getIcon(appContext, "check"));
+        editloc.setImageBitmap(AppUtils.getIcon(appContext, "check"));
         editloc.setOnClickListener(new WeatherLocationConfirmClickListener(this));
 
         addButton = (ImageView) findViewById(R.id.add);
-        addButton.setImageBitmap(Utils.getIcon(appContext, "add2"));
+        addButton.setImageBitmap(AppUtils.getIcon(appContext, "add2"));
         addButton.setOnClickListener(new WeatherLocationResetClickListener(this));
 
 
@@ -149,11 +149,11 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
      */
     private void saveLocation(String locInfo) {
 
-        Utils.setWeatherLocation(appContext, locInfo, true);
+        AppUtils.setWeatherLocation(appContext, locInfo, true);
     }
 
     final void removeLocation(String locInfo) {
-        Utils.setWeatherLocation(appContext, locInfo, false);
+        AppUtils.setWeatherLocation(appContext, locInfo, false);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class SendMessageActivity extends Activity {
         setupTouchListener();
         // A null history hides the rbutton layout and sets the active flag at once. onResume sets
         // the same flag again.
-        historyList = PrefsHelper.loadHistory(appContext);
+        historyList = AppUtils.loadHistory(appContext);
         if (historyList == null) {
             RelativeLayout r = (RelativeLayout) findViewById(R.id.rbutton);
             r.setVisibility(View.INVISIBLE);
-            PrefsHelper.setActive(appContext, true);
+            AppUtils.setActive(appContext, true);
         }
         recycler = (RecyclerView) findViewById(R.id.historylist);
         typedText = "";
@@ -63,24 +63,24 @@ public class SendMessageActivity extends Activity {
             urlEditText.setCustomSelectionActionModeCallback(new SelectionCallback(this));
         }
 
-        if (PrefsHelper.hasSpacer()) {
+        if (AppUtils.hasSpacer()) {
             urlEditText.setPadding(20, 5, 20, 0);
         }
         String title = getString(R.string.enterurl);
         urlEditText.setText(title);
         // The field height is 40% of the screen height, truncated to int. For example, a 320 px
         // screen gives 128 px.
-        urlEditText.getLayoutParams().height = (int) (PrefsHelper.getScreenHeight(appContext) * 0.4f);
+        urlEditText.getLayoutParams().height = (int) (AppUtils.getScreenHeight(appContext) * 0.4f);
         urlEditText.setOnClickListener(new UrlClickListener(this));
 
         ImageView imgb1 = (ImageView) findViewById(R.id.button);
-        imgb1.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "history"));
+        imgb1.setImageBitmap(AppUtils.getIconBitmap(appContext, "history"));
         ImageView imgb2 = (ImageView) findViewById(R.id.button2);
-        imgb2.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "watchwebpage"));
+        imgb2.setImageBitmap(AppUtils.getIconBitmap(appContext, "watchwebpage"));
 
 
         // The value written here matches the action string the receiver below is registered for.
-        PrefsHelper.setTarget(appContext, "KeyboardTarget", "SendMessageActivity");
+        AppUtils.setTarget(appContext, "KeyboardTarget", "SendMessageActivity");
 
         LocalBroadcastManager.getInstance(appContext).registerReceiver(messageReceiver,
                 new IntentFilter(
@@ -94,13 +94,13 @@ public class SendMessageActivity extends Activity {
      */
     final void applySuggestion() {
         String newstring = suggestionEngine.c().toString();
-        PrefsHelper.log(appContext, logTag, "newstring", newstring);
+        AppUtils.log(appContext, logTag, "newstring", newstring);
         if (suggestionEngine.a() > 0) {
             suggestions = SlideMusicView.getSuggestions(suggestionEngine);
             if (suggestions.size() > 1) {
                 for (Object m : suggestions) {
                     CharSequence mot = (CharSequence) m;
-                    PrefsHelper.log(appContext, logTag, "mot", mot.toString());
+                    AppUtils.log(appContext, logTag, "mot", mot.toString());
                 }
                 if (SlideMusicView.isSpaceTerminated(newstring)) {
                     newstring = suggestions.get(0).toString();
@@ -170,24 +170,24 @@ public class SendMessageActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        PrefsHelper.log(appContext, logTag, "SendMessageActivity", "onResume");
-        PrefsHelper.setActive(appContext, true);
+        AppUtils.log(appContext, logTag, "SendMessageActivity", "onResume");
+        AppUtils.setActive(appContext, true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PrefsHelper.log(appContext, logTag, "SendMessageActivity", "onPause");
+        AppUtils.log(appContext, logTag, "SendMessageActivity", "onPause");
 
         // The active flag is true only between onResume and onPause, apart from the early set in
         // onCreate.
-        PrefsHelper.setActive(appContext, false);
+        AppUtils.setActive(appContext, false);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PrefsHelper.log(appContext, logTag, "SendMessageActivity", "onStop");
+        AppUtils.log(appContext, logTag, "SendMessageActivity", "onStop");
     }
 
     @Override

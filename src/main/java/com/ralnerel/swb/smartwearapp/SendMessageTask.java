@@ -29,7 +29,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
         // Skips a message equal to "lastsentmessage". A repeat in a row is logged as "oldmessage"
         // and not sent.
-        String lastMsg=AppStorage.getString(DataLayerListenerService.appContext,"lastsentmessage","");
+        String lastMsg=AppUtils.getString(DataLayerListenerService.appContext,"lastsentmessage","");
         if(!lastMsg.equals(message)){
 
             // "count" is incremented each time we send a message so that
@@ -39,16 +39,16 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             // becomes 4.
             service.retryCount++;
 
-            boolean updateNeeded=AppStorage.isUpdateNeeded(DataLayerListenerService.appContext);
+            boolean updateNeeded=AppUtils.isUpdateNeeded(DataLayerListenerService.appContext);
             // The non-short-circuit & calls isUpdateNeeded even when the service is not ready.
             if(updateNeeded & service.isReady) {
-                AppStorage.saveMessage(DataLayerListenerService.appContext,message);
+                AppUtils.saveMessage(DataLayerListenerService.appContext,message);
             }
 
             // Logged text is at most 499 characters; a message of exactly 500 characters is cut to
             // 499.
-            if(message.length()<500)AppStorage.log(DataLayerListenerService.appContext, service.tag, "sendMessage", message);
-            else AppStorage.log(DataLayerListenerService.appContext, service.tag, "sendMessage", message.substring(0,499));
+            if(message.length()<500)AppUtils.log(DataLayerListenerService.appContext, service.tag, "sendMessage", message);
+            else AppUtils.log(DataLayerListenerService.appContext, service.tag, "sendMessage", message.substring(0,499));
 
             // The text goes out as the message path; the byte payload is null.
             PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(service.apiClient,service.lastPayload,data, null);
@@ -57,10 +57,10 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
             // lastsentmessage is written right after queueing, before any result arrives, so a
             // failed send still blocks an identical resend.
-            AppStorage.putString(DataLayerListenerService.appContext,"lastsentmessage",message);
+            AppUtils.putString(DataLayerListenerService.appContext,"lastsentmessage",message);
         }else{
 
-            AppStorage.log(DataLayerListenerService.appContext, service.tag, "sendMessage2", "oldmessage");
+            AppUtils.log(DataLayerListenerService.appContext, service.tag, "sendMessage2", "oldmessage");
 
         }
         return null;

@@ -14,22 +14,22 @@ class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... args) {
 
-        if (!AppStorage.getString(PhoneActivity.appContext, "lastsentmessage", "").equals(message)) {
+        if (!AppUtils.getString(PhoneActivity.appContext, "lastsentmessage", "").equals(message)) {
 
             String id = message + "$" + String.valueOf(activity.spareIndex++);
             if (message.length() < 500) {
-                AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message);
+                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message);
             } else {
-                AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message.substring(0, 499));
+                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message.substring(0, 499));
             }
 
 
             com.google.android.gms.wearable.y.c.a(activity.googleApiClient, PhoneActivity.unusedString, id, null).a(new SendMessageResultCallback(this));
 
 
-            AppStorage.putString(PhoneActivity.appContext, "lastsentmessage", message);
+            AppUtils.putString(PhoneActivity.appContext, "lastsentmessage", message);
         } else {
-            AppStorage.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage2", "oldmessage");
+            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage2", "oldmessage");
         }
         return null;
     }

@@ -57,7 +57,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
         autoButton.setOnClickListener(new AutoClickListener(this));
 
         ImageView b1 = (ImageView) findViewById(R.id.back);
-        b1.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "back"));
+        b1.setImageBitmap(AppUtils.getIconBitmap(appContext, "back"));
         b1.setOnClickListener(new BackClickListener(this));
 
         luminositySeekBar = (SeekBar) findViewById(R.id.luminosityvalue);
@@ -66,24 +66,24 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
 
         // Any type other than "watchluminosity" is handled as the phone.
         if (type.equals("watchluminosity")) {
-            if (PrefsHelper.hasAutoBrightness()) {
-                autoMode = PrefsHelper.isAutoBrightness();
-                autoButton.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "autobrightnesswhite"));
+            if (AppUtils.hasAutoBrightness()) {
+                autoMode = AppUtils.isAutoBrightness();
+                autoButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "autobrightnesswhite"));
             } else {
                 autoButton.setVisibility(ImageView.GONE);
             }
-            backIcone.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "watchluminosity"));
+            backIcone.setImageBitmap(AppUtils.getIconBitmap(appContext, "watchluminosity"));
             // Converts stored 0 to 255 brightness to percent. For example, 128 gives 50.2, shown
             // as "50%".
-            luminosityPercent = ((float) PrefsHelper.getWatchBrightness(appContext) / (float) 255f) * 100f;
+            luminosityPercent = ((float) AppUtils.getWatchBrightness(appContext) / (float) 255f) * 100f;
         } else {
             // Phone auto mode is on only when the stored "autobrightness" string is "0". The
             // default "1" means manual.
-            autoMode = PrefsHelper.getStringSetting(appContext, "autobrightness", "1").equals("0");
-            autoButton.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "autobrightnesswhite"));
-            backIcone.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "phoneluminosity"));
+            autoMode = AppUtils.getStringSetting(appContext, "autobrightness", "1").equals("0");
+            autoButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "autobrightnesswhite"));
+            backIcone.setImageBitmap(AppUtils.getIconBitmap(appContext, "phoneluminosity"));
 
-            luminosityPercent = ((float) PrefsHelper.getInt(appContext, "brightness", 255) / (float) 255f) * 100f;
+            luminosityPercent = ((float) AppUtils.getInt(appContext, "brightness", 255) / (float) 255f) * 100f;
         }
 
         if (autoMode) {
@@ -106,7 +106,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
     }
 
     final void refreshBackground() {
-        Bitmap image = PrefsHelper.getBackgroundBitmap(appContext);
+        Bitmap image = AppUtils.getBackgroundBitmap(appContext);
         backgroundImage.setImageBitmap(image);
     }
 
@@ -114,7 +114,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
         moveTaskToBack(true);
         // Stored values 0 to 3 choose the slide direction. Any other value keeps the default
         // transition. The task is moved back first.
-        switch (PrefsHelper.getHotzonePref(this, "hotzonepref", "0")) {
+        switch (AppUtils.getHotzonePref(this, "hotzonepref", "0")) {
             case 0:
                 overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
                 break;
@@ -138,23 +138,23 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
     @Override
     public void onResume() {
         super.onResume();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onResume");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onResume");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onPause");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onPause");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onStop");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onStop");
         // Every stop, including going to the background, sends "exit" to WearActivity.
-        PrefsHelper.sendCommand(appContext, "WearActivity", "Message", "exit");
+        AppUtils.sendCommand(appContext, "WearActivity", "Message", "exit");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
     @Override
     public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
         // Progress is saved on every change, even before ready is set.
-        PrefsHelper.saveInt(appContext, privateLogTag, "progress", progress);
+        AppUtils.saveInt(appContext, privateLogTag, "progress", progress);
         if (ready) {
             luminosityPercent = progress;
             // Percent to 0 to 255, truncated. For example, 50 gives 127 and 100 gives 255.
@@ -184,9 +184,9 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
             autoMode = false;
             valueText.setText(String.valueOf((int) luminosityPercent) + "%");
             if (type.equals("watchluminosity")) {
-                PrefsHelper.setWatchBrightness(appContext, result);
+                AppUtils.setWatchBrightness(appContext, result);
             } else {
-                PrefsHelper.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:" + String.valueOf(result));
+                AppUtils.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:" + String.valueOf(result));
             }
         }
     }
@@ -208,18 +208,18 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
             autoMode = true;
             valueText.setText(R.string.auto);
             if (type.equals("watchluminosity")) {
-                PrefsHelper.setWatchBrightness(appContext, -1);
+                AppUtils.setWatchBrightness(appContext, -1);
             } else {
-                PrefsHelper.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:-1");
+                AppUtils.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:-1");
             }
         } else {
             autoMode = false;
             valueText.setText(String.valueOf((int) luminosityPercent) + "%");
             int result = (int) (((luminosityPercent / (float) 100) * 255f));
             if (type.equals("watchluminosity")) {
-                PrefsHelper.setWatchBrightness(appContext, result);
+                AppUtils.setWatchBrightness(appContext, result);
             } else {
-                PrefsHelper.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:" + String.valueOf(result));
+                AppUtils.sendPhoneCommand(appContext, "quicksetting/phoneluminosity:" + String.valueOf(result));
             }
         }
     }

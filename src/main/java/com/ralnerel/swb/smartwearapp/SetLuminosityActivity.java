@@ -62,29 +62,29 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
         ImageView autoImage = (ImageView) findViewById(R.id.auto);
         autoImage.setOnClickListener(new AutoBrightnessClickListener(this));
         ImageView back = (ImageView) findViewById(R.id.back);
-        back.setImageBitmap(Tools.getBitmap(appContext, "back"));
+        back.setImageBitmap(AppUtils.getBitmap(appContext, "back"));
         back.setOnClickListener(new BackClickListener(this));
         luminositySeekBar = (SeekBar) findViewById(R.id.luminosityvalue);
         luminositySeekBar.setOnSeekBarChangeListener(this);
         luminosityPercent = 100;
         if (type.equals("watchluminosity")) {
-            if(Tools.isAutoBrightnessAvailable()) {
-                autoMode = Tools.isAutoBrightnessEnabled();
-                autoImage.setImageBitmap(Tools.getBitmap(appContext, "autobrightnesswhite"));
+            if(AppUtils.isAutoBrightnessAvailable()) {
+                autoMode = AppUtils.isAutoBrightnessEnabled();
+                autoImage.setImageBitmap(AppUtils.getBitmap(appContext, "autobrightnesswhite"));
             } else {
                 autoImage.setVisibility(View.GONE);
             }
-            icon.setImageBitmap(Tools.getBitmap(appContext, "watchluminosity"));
-            int luminosityValue = Tools.getWatchBrightness(appContext);
+            icon.setImageBitmap(AppUtils.getBitmap(appContext, "watchluminosity"));
+            int luminosityValue = AppUtils.getWatchBrightness(appContext);
             // Brightness runs 0..255 and is shown as a percent, e.g. 128 gives 50.19, displayed as
             // 50%.
             luminosityPercent = ((float) luminosityValue / 255) * 100;
         } else {
             // In the stored phone setting "0" means auto, and the default "1" means manual.
-            autoMode = Tools.getSettingString(appContext,"autobrightness","1").equals("0");
-            autoImage.setImageBitmap(Tools.getBitmap(appContext, "autobrightnesswhite"));
-            icon.setImageBitmap(Tools.getBitmap(appContext, "phoneluminosity"));
-            int luminosityValue = Tools.getSettingInt(appContext,"brightness",255);
+            autoMode = AppUtils.getSettingString(appContext,"autobrightness","1").equals("0");
+            autoImage.setImageBitmap(AppUtils.getBitmap(appContext, "autobrightnesswhite"));
+            icon.setImageBitmap(AppUtils.getBitmap(appContext, "phoneluminosity"));
+            int luminosityValue = AppUtils.getSettingInt(appContext,"brightness",255);
             luminosityPercent = ((float) luminosityValue / 255) * 100;
         }
         if (autoMode) {
@@ -105,7 +105,7 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
     }
 
     final void loadBackground() {
-        Bitmap bitmap = Tools.getBackgroundBitmap(appContext);
+        Bitmap bitmap = AppUtils.getBackgroundBitmap(appContext);
         backgroundImage.setImageBitmap(bitmap);
     }
 
@@ -121,7 +121,7 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Tools.logInt(appContext,activityName,"progress",progress);
+        AppUtils.logInt(appContext,activityName,"progress",progress);
         if(initialized) {
             luminosityPercent = progress;
             // Percent back to 0..255, e.g. 50 gives 127.5, sent as 127. A round trip can drift by
@@ -131,10 +131,10 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
             autoMode = false;
             valueText.setText(String.valueOf((int) luminosityPercent) + "%");
             if (type.equals("watchluminosity")) {
-                Tools.setWatchBrightness(appContext, (int) luminosityValue);
+                AppUtils.setWatchBrightness(appContext, (int) luminosityValue);
             } else {
                 // The phone gets "quicksetting/phoneluminosity:" followed by 0..255.
-                Tools.sendToPhone(appContext, "quicksetting/phoneluminosity:" + String.valueOf((int) luminosityValue));
+                AppUtils.sendToPhone(appContext, "quicksetting/phoneluminosity:" + String.valueOf((int) luminosityValue));
             }
         }
     }
@@ -158,18 +158,18 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
             autoMode = true;
             valueText.setText(R.string.auto);
             if(type.equals("watchluminosity")) {
-                Tools.setWatchBrightness(appContext, -1);
+                AppUtils.setWatchBrightness(appContext, -1);
             } else {
-                Tools.sendToPhone(appContext,"quicksetting/phoneluminosity:-1");
+                AppUtils.sendToPhone(appContext,"quicksetting/phoneluminosity:-1");
             }
         } else {
             autoMode = false;
             valueText.setText(String.valueOf((int)luminosityPercent)+"%");
             float luminosityValue = (luminosityPercent / 100) * 255;
             if(type.equals("watchluminosity")) {
-                Tools.setWatchBrightness(appContext, (int)luminosityValue);
+                AppUtils.setWatchBrightness(appContext, (int)luminosityValue);
             } else {
-                Tools.sendToPhone(appContext,"quicksetting/phoneluminosity:"+String.valueOf((int)luminosityValue));
+                AppUtils.sendToPhone(appContext,"quicksetting/phoneluminosity:"+String.valueOf((int)luminosityValue));
             }
         }
     }
@@ -180,7 +180,7 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
      */
     final void exitWithTransition() {
         moveTaskToBack(true);
-        switch(Tools.getPrefInt(this,"hotzonepref","0")) {
+        switch(AppUtils.getPrefInt(this,"hotzonepref","0")) {
             case 0:
 
                 overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
@@ -207,22 +207,22 @@ public class SetLuminosityActivity extends Activity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        Tools.log(appContext,activityName, "MainActvity", "onResume");
+        AppUtils.log(appContext,activityName, "MainActvity", "onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Tools.log(appContext,activityName, "MainActvity", "onPause");
+        AppUtils.log(appContext,activityName, "MainActvity", "onPause");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Tools.log(appContext,activityName, "MainActvity", "onStop");
+        AppUtils.log(appContext,activityName, "MainActvity", "onStop");
         // Every stop posts the same "exit" message the back button sends.
-        Tools.sendLocalMessage(appContext,"WearActivity","Message", "exit");
+        AppUtils.sendLocalMessage(appContext,"WearActivity","Message", "exit");
     }
 
     public void onDestroy() {

@@ -65,7 +65,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
         rootView = inflater.inflate(R.layout.setmusicplayerfragment, container, false);
         activityContext = getActivity();
         phoneContext = PhoneActivity.activityContext;
-        Tools.log(activityContext,logTag,"onCreateView","onCreateView");
+        AppUtils.log(activityContext,logTag,"onCreateView","onCreateView");
         return rootView;
 
     }
@@ -73,16 +73,16 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Tools.log(MyApp.appContext,"SetMusicPlayerFragment", "onActivityCreated", "onActivityCreated");
+        AppUtils.log(MyApp.appContext,"SetMusicPlayerFragment", "onActivityCreated", "onActivityCreated");
         // Any stored type other than "on" selects the off player.
-        settings = Tools.getPageSet(activityContext,"1");
-        playerType = Tools.getPrefString(activityContext,"musicplayertype","on");
-        Tools.log(MyApp.appContext,logTag,"type",playerType);
+        settings = AppUtils.getPageSet(activityContext,"1");
+        playerType = AppUtils.getPrefString(activityContext,"musicplayertype","on");
+        AppUtils.log(MyApp.appContext,logTag,"type",playerType);
         if(playerType.equals("on")) {
-            musicPlayer = Tools.getMusicPlayerOn(activityContext);
+            musicPlayer = AppUtils.getMusicPlayerOn(activityContext);
             musicPlayer.setType("on");
         } else {
-            musicPlayer = Tools.getMusicPlayerOff(activityContext);
+            musicPlayer = AppUtils.getMusicPlayerOff(activityContext);
             musicPlayer.setType("off");
         }
         // Order matters here. setLayouts installs the pre-draw listener that supplies screenHeight
@@ -100,7 +100,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     }
 
     private ArrayList buildOptionList() {
-        Tools.log(MyApp.appContext,"SetMusicPlayerFragment", "getGridArray", "getGridArray");
+        AppUtils.log(MyApp.appContext,"SetMusicPlayerFragment", "getGridArray", "getGridArray");
         ArrayList list = new ArrayList();
         // Listening stays off until the end of this method. An exception while building lines
         // leaves it off.
@@ -169,14 +169,14 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
         musicPlayer.setListening(true);
         // Each build issues a new filter id and overwrites the one saved under
         // "itemplayermodiffilter".
-        String modifyFilter = Tools.newFilterId();
+        String modifyFilter = AppUtils.newFilterId();
         musicPlayer.setModifyFilter(modifyFilter);
-        Tools.savePrefString(activityContext,"itemplayermodiffilter",modifyFilter);
+        AppUtils.savePrefString(activityContext,"itemplayermodiffilter",modifyFilter);
         return list;
     }
 
     public void setLayouts(View view) {
-        Tools.log(activityContext,logTag,"setLayouts", "setLayouts");
+        AppUtils.log(activityContext,logTag,"setLayouts", "setLayouts");
         backgroundLayout = (RelativeLayout) view.findViewById(R.id.background);
         // Reset to 0 so DelayedPlayerAttach waits for this layout's own pre-draw measurement.
         screenHeight = 0;
@@ -185,12 +185,12 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
         photoLayout = (RelativeLayout) view.findViewById(R.id.photo);
         faceImage = (ImageView) view.findViewById(R.id.faceimage);
         maskImage = (ImageView) view.findViewById(R.id.masquerond);
-        if(Tools.hasRoundMask(activityContext)) {
+        if(AppUtils.hasRoundMask(activityContext)) {
             maskImage.setVisibility(View.VISIBLE);
-            if(Tools.isFullRoundMask(activityContext)) {
-                maskImage.setImageBitmap(Tools.getBitmap(activityContext, "masquerond360"));
+            if(AppUtils.isFullRoundMask(activityContext)) {
+                maskImage.setImageBitmap(AppUtils.getBitmap(activityContext, "masquerond360"));
             } else {
-                maskImage.setImageBitmap(Tools.getBitmap(activityContext, "masquerond"));
+                maskImage.setImageBitmap(AppUtils.getBitmap(activityContext, "masquerond"));
             }
         } else {
             // Without the round mask the background padding is cleared.
@@ -198,7 +198,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
             maskImage.setVisibility(View.GONE);
         }
         ImageView lineIcon = (ImageView) view.findViewById(R.id.lineicon);
-        lineIcon.setImageBitmap(Tools.getBitmap(activityContext,"icone"));
+        lineIcon.setImageBitmap(AppUtils.getBitmap(activityContext,"icone"));
         listView = (ListView) view.findViewById(R.id.listview);
     }
 
@@ -207,7 +207,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
      * re-posts until screenHeight is known.
      */
     public void setPlayerView() {
-        Tools.log(MyApp.appContext,"SetMusicPlayerFragment", "setPlayerView", "setPlayerView");
+        AppUtils.log(MyApp.appContext,"SetMusicPlayerFragment", "setPlayerView", "setPlayerView");
         Handler handler = new Handler();
         handler.postDelayed(new DelayedPlayerAttach(this),400);
     }
@@ -224,7 +224,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        Tools.log(activityContext,logTag,"onResume", "onResume");
+        AppUtils.log(activityContext,logTag,"onResume", "onResume");
         // The player is marked shown here and after the delayed attach, and marked hidden in
         // onStop.
         musicPlayer.setShown(true);
@@ -246,7 +246,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(isTracking) {
             this.progress = progress;
-            backgroundLayout.setBackgroundColor(Tools.applyAlpha(Color.BLACK,(float)progress/100));
+            backgroundLayout.setBackgroundColor(AppUtils.applyAlpha(Color.BLACK,(float)progress/100));
         }
     }
 
@@ -266,7 +266,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        Tools.log(activityContext,logTag,"onPause", "onPause");
+        AppUtils.log(activityContext,logTag,"onPause", "onPause");
         visible = false;
 
     }
@@ -275,13 +275,13 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     public void onStop() {
         super.onStop();
         musicPlayer.setShown(false);
-        Tools.log(activityContext,logTag,"onStop", "onStop");
+        AppUtils.log(activityContext,logTag,"onStop", "onStop");
     }
 
     public void onDestroy() {
         super.onDestroy();
         musicPlayer = null;
-        Tools.log(activityContext,logTag,"onDestroy", "onDestroy");
+        AppUtils.log(activityContext,logTag,"onDestroy", "onDestroy");
         // Uses the same context as the registration in onActivityCreated.
         LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(messageReceiver);
     }

@@ -96,8 +96,8 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Settings must load before updateIcons and refreshGrid read them.
-        backgroundInfo = Utils.getBackgroundPageSet(context, "1");
-        settings = Utils.getDisplayStyle(context);
+        backgroundInfo = AppUtils.getBackgroundPageSet(context, "1");
+        settings = AppUtils.getDisplayStyle(context);
         enabledSwitch.setChecked(settings.isLabelEnabled());
         updateIcons();
         // Set only after updateIcons, so its setProgress call is not handled in onProgressChanged.
@@ -110,7 +110,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     }
 
     public void initViews(View rootView) {
-        Utils.log(context, logTag, "setLayouts", "setLayouts");
+        AppUtils.log(context, logTag, "setLayouts", "setLayouts");
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.background);
         // Reads the measured height once, just before the first draw.
         backgroundLayout.getViewTreeObserver().addOnPreDrawListener(
@@ -130,15 +130,15 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 
         GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
         // Round screens get extra padding and a circular mask
-        if (Utils.isRoundScreen(context)) {
+        if (AppUtils.isRoundScreen(context)) {
             // On round screens this value becomes the grid's top padding in refreshGrid.
             padding = 55;
             backgroundLayout.setPadding(5, 4, 5, 4);
             masqueradeImage.setVisibility(ImageView.VISIBLE);
-            if (Utils.isRound360Screen(context)) {
-                masqueradeImage.setImageBitmap(Utils.getBitmap(context, "masquerond360"));
+            if (AppUtils.isRound360Screen(context)) {
+                masqueradeImage.setImageBitmap(AppUtils.getBitmap(context, "masquerond360"));
             } else {
-                masqueradeImage.setImageBitmap(Utils.getBitmap(context, "masquerond"));
+                masqueradeImage.setImageBitmap(AppUtils.getBitmap(context, "masquerond"));
             }
         } else {
             backgroundLayout.setPadding(0, 0, 0, 0);
@@ -147,7 +147,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         }
 
         ImageView lineIcon = (ImageView) rootView.findViewById(R.id.lineicon);
-        lineIcon.setImageBitmap(Utils.getBitmap(context, "icone"));
+        lineIcon.setImageBitmap(AppUtils.getBitmap(context, "icone"));
 
         sizeCard = (CardView) rootView.findViewById(R.id.csize0);
         sizeIcon0 = (ImageView) rootView.findViewById(R.id.size0);
@@ -170,12 +170,12 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
      * sorting, so they stay at the end.
      */
     private List createGridList() {
-        Utils.log(context, logTag, "getGridArray", "getGridArray");
+        AppUtils.log(context, logTag, "getGridArray", "getGridArray");
         List filteredList = new ArrayList();
-        List list = Utils.getAppList(context);
+        List list = AppUtils.getAppList(context);
         Collections.sort(list, new IconNameComparator(this));
-        Utils.logValue(context, logTag, "getGridArray", list.size());
-        if (Utils.isRoundScreen(context)) {
+        AppUtils.logValue(context, logTag, "getGridArray", list.size());
+        if (AppUtils.isRoundScreen(context)) {
             list.add(new AppItem("space", "space", "space"));
             list.add(new AppItem("space", "space", "space"));
             list.add(new AppItem("space", "space", "space"));
@@ -222,39 +222,39 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         }
 
         float alpha = settings.getAlpha();
-        backgroundLayout.setBackgroundColor(Utils.applyAlpha(Color.BLACK, alpha));
+        backgroundLayout.setBackgroundColor(AppUtils.applyAlpha(Color.BLACK, alpha));
         // The bar shows alpha times 100, truncated: 0.405 becomes 40.
         alphaSeekBar.setProgress((int) (alpha * 100));
 
-        Bitmap image = Utils.getBitmap(context, "gridapps2");
+        Bitmap image = AppUtils.getBitmap(context, "gridapps2");
         if (settings.getColumns() != 2) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column2Button.setImageBitmap(image);
-        image = Utils.getBitmap(context, "gridapps3");
+        image = AppUtils.getBitmap(context, "gridapps3");
         if (settings.getColumns() != 3) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column3Button.setImageBitmap(image);
-        image = Utils.getBitmap(context, "gridapps4");
+        image = AppUtils.getBitmap(context, "gridapps4");
         if (settings.getColumns() != 4) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column4Button.setImageBitmap(image);
 
-        image = Utils.getBitmap(context, "iconsize0");
+        image = AppUtils.getBitmap(context, "iconsize0");
         if (!settings.getIconSize().equals("0")) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon0.setImageBitmap(image);
-        image = Utils.getBitmap(context, "iconsize1");
+        image = AppUtils.getBitmap(context, "iconsize1");
         if (!settings.getIconSize().equals("1")) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon1.setImageBitmap(image);
-        image = Utils.getBitmap(context, "iconsize2");
+        image = AppUtils.getBitmap(context, "iconsize2");
         if (!settings.getIconSize().equals("2")) {
-            image = Utils.tintBitmap(context, image, Color.LTGRAY);
+            image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon2.setImageBitmap(image);
     }
@@ -262,7 +262,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        Utils.log(context, logTag, "SetPieFragment", "onResume");
+        AppUtils.log(context, logTag, "SetPieFragment", "onResume");
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         // 0.4.
         if (created) {
             progress = pos;
-            backgroundLayout.setBackgroundColor(Utils.applyAlpha(Color.BLACK, (float) pos / 100));
+            backgroundLayout.setBackgroundColor(AppUtils.applyAlpha(Color.BLACK, (float) pos / 100));
         }
     }
 
@@ -301,20 +301,20 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        Utils.log(context, logTag, "onPause", "onPause");
+        AppUtils.log(context, logTag, "onPause", "onPause");
         active = false;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Utils.log(context, logTag, "onStop", "onStop");
+        AppUtils.log(context, logTag, "onStop", "onStop");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Utils.log(context, logTag, "onDestroy", "onDestroy");
+        AppUtils.log(context, logTag, "onDestroy", "onDestroy");
         // Matches the registration in onActivityCreated.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
     }

@@ -89,13 +89,13 @@ public class SetTimerActivity extends Activity {
      * views unchanged.
      */
     final void updateBackground() {
-        if (PrefsHelper.getPrefString(appContext, "piebackgroundtype",
+        if (AppUtils.getPrefString(appContext, "piebackgroundtype",
                 "swapppng").equals("swapppng")) {
-            Bitmap image = PrefsHelper.getBackgroundBitmap(appContext);
+            Bitmap image = AppUtils.getBackgroundBitmap(appContext);
             backgroundImage.setImageBitmap(image);
             // A fully transparent layout colour lets the background image show through.
             backgroundLayout.setBackgroundColor(Color.parseColor("#00FFFFFF"));
-        } else if (PrefsHelper.getPrefString(appContext, "piebackgroundtype",
+        } else if (AppUtils.getPrefString(appContext, "piebackgroundtype",
                 "swapppng").equals("color")) {
             backgroundImage.setImageBitmap(null);
             // Color.parseColor throws IllegalArgumentException if the stored colour string cannot
@@ -115,14 +115,14 @@ public class SetTimerActivity extends Activity {
         c.set(Calendar.MINUTE, minutes);
         c.set(Calendar.SECOND, seconds);
 
-        timeText = PrefsHelper.formatDate(c.getTime(), "HH:mm:ss");
+        timeText = AppUtils.formatDate(c.getTime(), "HH:mm:ss");
         timerText.setText(timeText + "");
     }
 
     final void applyTransition() {
         moveTaskToBack(true);
         // Values 0 to 3 pick the slide direction. Other values keep the default transition.
-        switch (PrefsHelper.getHotzonePref(this, "hotzonepref", "0")) {
+        switch (AppUtils.getHotzonePref(this, "hotzonepref", "0")) {
             case 0:
                 overridePendingTransition(R.anim.right_slide_in,
                         R.anim.right_slide_out);
@@ -149,21 +149,21 @@ public class SetTimerActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onResume");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onPause");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PrefsHelper.log(appContext, privateLogTag, "MainActvity", "onStop");
+        AppUtils.log(appContext, privateLogTag, "MainActvity", "onStop");
         // Every stop, including going to the background, sends "exit" to WearActivity.
-        PrefsHelper.sendCommand(appContext, "WearActivity", "Message", "exit");
+        AppUtils.sendCommand(appContext, "WearActivity", "Message", "exit");
     }
 
     @Override

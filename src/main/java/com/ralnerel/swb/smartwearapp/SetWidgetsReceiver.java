@@ -21,11 +21,11 @@ class SetWidgetsReceiver extends BroadcastReceiver {
         // dropped silently.
         Bundle b = intent.getExtras();
         String mes = b.getString("Message");
-        AppStorage.log(context, fragment.logTag, "SetWidgetsFragment mMessageReceiver", mes);
+        AppUtils.log(context, fragment.logTag, "SetWidgetsFragment mMessageReceiver", mes);
         String id = b.getString("id");
         if (id != null) {
-            AppStorage.log(context, fragment.logTag, "id", id);
-            AppStorage.log(context, fragment.logTag, "intentId", fragment.lastIntentId);
+            AppUtils.log(context, fragment.logTag, "id", id);
+            AppUtils.log(context, fragment.logTag, "intentId", fragment.lastIntentId);
             // Only one id is kept, so only an immediate repeat is skipped. After A then B, a
             // resent A is handled again.
             if (!id.equals(fragment.lastIntentId)) {
@@ -52,34 +52,34 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                     // The widget comes from storage, not from the intent, so the sender must store
                     // the edited widget before broadcasting. The same applies to the branches
                     // below.
-                    fragment.widget = AppStorage.getEditedWidget(context);
-                    AppStorage.logValue(context, fragment.logTag, "editwidget getx", fragment.widget.getX());
+                    fragment.widget = AppUtils.getEditedWidget(context);
+                    AppUtils.logValue(context, fragment.logTag, "editwidget getx", fragment.widget.getX());
                     fragment.openWidgetSettings();
 
                 } else if (mes.equals("behaviourset")) {
-                    fragment.widget = AppStorage.getEditedWidget(context);
+                    fragment.widget = AppUtils.getEditedWidget(context);
                     fragment.panelData.updateWidget(context, fragment.widget);
 
                 } else if (mes.equals("setvisibility")) {
                     // Only the string "1" passes true. Any other value passes false.
                     String visibility = b.getString("visibility");
-                    fragment.widget = AppStorage.getEditedWidget(context);
+                    fragment.widget = AppUtils.getEditedWidget(context);
                     fragment.setWidgetVisibility(fragment.widget, visibility.equals("1"));
 
                 } else if (mes.equals("deletewidget")) {
-                    AppStorage.log(context, fragment.logTag, "deletewidget", "deletewidget");
-                    fragment.widget = AppStorage.getEditedWidget(context);
+                    AppUtils.log(context, fragment.logTag, "deletewidget", "deletewidget");
+                    fragment.widget = AppUtils.getEditedWidget(context);
                     fragment.showDeleteWidgetDialog();
 
                 } else if (mes.equals("backfromiconcolor")) {
-                    fragment.widget = AppStorage.getEditedWidget(context);
+                    fragment.widget = AppUtils.getEditedWidget(context);
                     fragment.reloadGroup();
 
                 } else if (mes.equals("backkey")) {
                     // From widget settings, back returns to the main panel and item page. From
                     // behaviour it returns to the main panel. Any other panel hands back to
                     // PhoneActivity via "showsetwidgetgroups".
-                    AppStorage.logMessage(fragment.logTag, "backkey state", fragment.currentPanel);
+                    AppUtils.logMessage(fragment.logTag, "backkey state", fragment.currentPanel);
                     switch (fragment.currentPanel) {
                         case "widgetsettinglayout":
                             fragment.showMainPanel();
@@ -93,7 +93,7 @@ class SetWidgetsReceiver extends BroadcastReceiver {
 
                         default:
                             // Let parent activity handle it
-                            AppStorage.sendMessage(context, "PhoneActivity", "Message", "showsetwidgetgroups");
+                            AppUtils.sendMessage(context, "PhoneActivity", "Message", "showsetwidgetgroups");
                             break;
                     }
 
@@ -126,7 +126,7 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                 }
 
             } else {
-                AppStorage.log(context, fragment.logTag, "ref", "old intent");
+                AppUtils.log(context, fragment.logTag, "ref", "old intent");
             }
         }
     }

@@ -10,8 +10,8 @@ class ShortcutCheckRunnable implements Runnable {
     @Override
     public void run() {
         // If the app list request has not reported success, warn about the connection.
-        if (!Utils.getBoolean("requestnewapplistok", false)) {
-            Utils.showToast(SelectShorCutActivity.appContext, R.string.pleasecheckconnection);
+        if (!AppUtils.getBoolean("requestnewapplistok", false)) {
+            AppUtils.showToast(SelectShorCutActivity.appContext, R.string.pleasecheckconnection);
             activity.refreshLayout.e();
         }
     }

@@ -15,27 +15,27 @@ class ShortcutItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Utils.vibrate(SelectShorCutActivity.appContext, 50);
+        AppUtils.vibrate(SelectShorCutActivity.appContext, 50);
         // The static appList must be in the adapter's order for the position to pick the right
         // app.
         AppItem app = (AppItem) SelectShorCutActivity.appList.get(position);
-        Utils.log(SelectShorCutActivity.appContext, activity.logTag, "app.getData()", app.toJsonString());
+        AppUtils.log(SelectShorCutActivity.appContext, activity.logTag, "app.getData()", app.toJsonString());
         // target decides the outcome. "selectHome" stores the home package and sends it to the
         // watch. "Selectapp" saves the app's JSON under iconRef. Any other value saves it as an
         // icon item.
         if (SelectShorCutActivity.target.equals("selectHome")) {
-            Utils.putString(SelectShorCutActivity.appContext, "LauncherHomePkg", app.getActivity());
+            AppUtils.putString(SelectShorCutActivity.appContext, "LauncherHomePkg", app.getActivity());
             // The watch message is key and value joined by "/", e.g. "LauncherHomePkg/" followed
             // by the activity.
-            Utils.sendWatchMessage(SelectShorCutActivity.appContext, "LauncherHomePkg" + "/" + app.getActivity());
+            AppUtils.sendWatchMessage(SelectShorCutActivity.appContext, "LauncherHomePkg" + "/" + app.getActivity());
         } else if (!SelectShorCutActivity.target.equals("Selectapp")) {
             ItemIcon iconItem = new ItemIcon(SelectShorCutActivity.iconRef, app);
-            Utils.log(SelectShorCutActivity.appContext, activity.logTag, "iconref", SelectShorCutActivity.iconRef);
-            Utils.saveItemIcon(SelectShorCutActivity.appContext, iconItem);
+            AppUtils.log(SelectShorCutActivity.appContext, activity.logTag, "iconref", SelectShorCutActivity.iconRef);
+            AppUtils.saveItemIcon(SelectShorCutActivity.appContext, iconItem);
         } else {
-            Utils.saveValue(SelectShorCutActivity.appContext, SelectShorCutActivity.iconRef, app.toJsonString());
-            Utils.log(SelectShorCutActivity.appContext, activity.logTag, "app.getData()", app.toJsonString());
-            Utils.sendMessage(SelectShorCutActivity.appContext, "PhoneActivity", "Message", "refreshfragment");
+            AppUtils.saveValue(SelectShorCutActivity.appContext, SelectShorCutActivity.iconRef, app.toJsonString());
+            AppUtils.log(SelectShorCutActivity.appContext, activity.logTag, "app.getData()", app.toJsonString());
+            AppUtils.sendMessage(SelectShorCutActivity.appContext, "PhoneActivity", "Message", "refreshfragment");
         }
         // Every branch closes the screen after a single selection.
         activity.finish();

@@ -17,8 +17,8 @@ class ShortcutLongClickListener implements android.widget.AdapterView.OnItemLong
     @Override
 
     public boolean onItemLongClick(final AdapterView parent, final View view, final int position, long id) {
-        Utils.vibrate(SelectShorCutActivity.appContext, 50);
-        Utils.log(SelectShorCutActivity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
+        AppUtils.vibrate(SelectShorCutActivity.appContext, 50);
+        AppUtils.log(SelectShorCutActivity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
         return true;
 
     }

@@ -15,14 +15,14 @@ class ShortcutRefreshListener extends com.cjj.MaterialRefreshListener {
         // Pull-to-refresh requests a new app list. The list is rebuilt when "appupdatedone"
         // arrives.
         activity.requestAppList();
-        Utils.debugLog(activity.logTag, "onRefresh", "onRefresh");
+        AppUtils.debugLog(activity.logTag, "onRefresh", "onRefresh");
     }
 
     @Override
 
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         // Load-more is only logged.
-        Utils.debugLog(activity.logTag, "onRefreshLoadMore", "onRefreshLoadMore");
+        AppUtils.debugLog(activity.logTag, "onRefreshLoadMore", "onRefreshLoadMore");
     }
 
 

@@ -21,7 +21,7 @@ class ShowLinesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         layout.setVisibility(View.VISIBLE);
-        AppStorage.setBoolean(outer.context, key + "linesenabledvisible", true);
+        AppUtils.setBoolean(outer.context, key + "linesenabledvisible", true);
 
     }
 }

@@ -40,20 +40,20 @@ public class ShowWearAppsGrid extends Activity {
         appContext = getBaseContext();
         activityContext = this;
 
-        wearSettings = PrefsHelper.getThemeSettings(appContext);
+        wearSettings = AppUtils.getThemeSettings(appContext);
         setContentView(R.layout.grid_apps_wear);
 
         RelativeLayout space = (RelativeLayout) findViewById(R.id.space);
-        if (PrefsHelper.hasSpacer()) {
+        if (AppUtils.hasSpacer()) {
             space.setVisibility(RelativeLayout.VISIBLE);
         } else {
             space.setVisibility(RelativeLayout.GONE);
         }
-        PrefsHelper.setGridActive(appContext, false);
+        AppUtils.setGridActive(appContext, false);
         gridView = (GridView) findViewById(R.id.gridView);
 
         // Copies the current "savedBackgrounds" value (default true) under "savedBackgrounds0".
-        PrefsHelper.saveBoolean(appContext, logTag, "savedBackgrounds0", PrefsHelper.getBoolean(appContext, "savedBackgrounds", true));
+        AppUtils.saveBoolean(appContext, logTag, "savedBackgrounds0", AppUtils.getBoolean(appContext, "savedBackgrounds", true));
 
         appList = loadApps();
         gridAdapter = new ContactListAdapter(this, R.layout.row_grid_apps_wear_withtext, appList, MyApp.stayOn(), true, "1");
@@ -74,10 +74,10 @@ public class ShowWearAppsGrid extends Activity {
      */
     private List loadApps() {
         List appList = new ArrayList<>();
-        appList = PrefsHelper.getAllApps(appContext);
+        appList = AppUtils.getAllApps(appContext);
         Collections.sort(appList, new GridAppsComparator(this));
         // The spacer entries are added after sorting, so all three always sit at the end.
-        if (PrefsHelper.hasSpacer()) {
+        if (AppUtils.hasSpacer()) {
             appList.add(new StayOnTimeListener("space", "space", "space"));
             appList.add(new StayOnTimeListener("space", "space", "space"));
             appList.add(new StayOnTimeListener("space", "space", "space"));
@@ -88,13 +88,13 @@ public class ShowWearAppsGrid extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        PrefsHelper.setGridActive(appContext, false);
+        AppUtils.setGridActive(appContext, false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PrefsHelper.setGridActive(appContext, true);
+        AppUtils.setGridActive(appContext, true);
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
     }
 

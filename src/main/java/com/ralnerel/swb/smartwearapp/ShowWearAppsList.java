@@ -40,9 +40,9 @@ public class ShowWearAppsList extends ListActivity {
         activityContext = this;
 
         setContentView(R.layout.listview_wear);
-        wearSettings = PrefsHelper.getThemeSettings(appContext);
+        wearSettings = AppUtils.getThemeSettings(appContext);
         RelativeLayout space = (RelativeLayout) findViewById(R.id.space);
-        if (PrefsHelper.hasSpacer()) {
+        if (AppUtils.hasSpacer()) {
             space.setVisibility(RelativeLayout.VISIBLE);
         } else {
             space.setVisibility(RelativeLayout.GONE);
@@ -67,15 +67,15 @@ public class ShowWearAppsList extends ListActivity {
         // An unknown action keeps the previous listItems, which starts empty, so at most the
         // spacer row is shown.
         if (action.equals("all")) {
-            listItems = PrefsHelper.getAllApps(appContext);
+            listItems = AppUtils.getAllApps(appContext);
             // Only the full list is sorted. The recent lists keep the order they are returned in.
             Collections.sort(listItems, new AllAppsComparator(this));
         } else if (action.equals("recent")) {
-            listItems = PrefsHelper.getRecentApps(appContext);
+            listItems = AppUtils.getRecentApps(appContext);
         } else if (action.equals("recentphone")) {
-            listItems = PrefsHelper.getRecentPhoneApps(appContext);
+            listItems = AppUtils.getRecentPhoneApps(appContext);
         }
-        if (PrefsHelper.hasSpacer()) {
+        if (AppUtils.hasSpacer()) {
             // A single spacer row goes at the end, after any sorting.
             listItems.add(new StayOnTimeListener("space", "space", "space"));
         }

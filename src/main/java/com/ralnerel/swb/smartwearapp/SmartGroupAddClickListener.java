@@ -13,8 +13,8 @@ class SmartGroupAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the current group and resets the type, so the request goes out with an empty ref
         // and no current group.
-        Utils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroupType", "facegroup");
-        Utils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroup", "");
-        Utils.sendMessageWithExtra(SelectSmartGroupFragment.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "");
+        AppUtils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroupType", "facegroup");
+        AppUtils.putString(SelectSmartGroupFragment.appContext, "currentSmartGroup", "");
+        AppUtils.sendMessageWithExtra(SelectSmartGroupFragment.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "");
     }
 }

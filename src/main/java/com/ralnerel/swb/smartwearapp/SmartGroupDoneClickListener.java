@@ -40,10 +40,10 @@ class SmartGroupDoneClickListener implements View.OnClickListener {
             // the "selection" message is sent.
             MyApp.pendingNotifs=faceList;
 
-            AppStorage.sendMessage("SetSmartGroupFragment","selection");
+            AppUtils.sendMessage("SetSmartGroupFragment","selection");
             activity.finish();
         } else {
-            AppStorage.showToast(SelectFacesforSmartGroupActivity.appContext, R.string.noitemselected);
+            AppUtils.showToast(SelectFacesforSmartGroupActivity.appContext, R.string.noitemselected);
         }
     }
 }

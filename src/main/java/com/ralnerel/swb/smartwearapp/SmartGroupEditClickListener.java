@@ -11,13 +11,13 @@ class SmartGroupEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Utils.debugLog(activity.logTag, "currentSmartGroupType type", SelectSmartGroupActivity.groupType);
+        AppUtils.debugLog(activity.logTag, "currentSmartGroupType type", SelectSmartGroupActivity.groupType);
 
         // Type and icon ref are saved before PhoneActivity is asked to show the smart group
         // fragment with ref "editicon". This screen then closes.
-        Utils.putString(SelectSmartGroupActivity.appContext, "currentSmartGroupType", SelectSmartGroupActivity.groupType);
-        Utils.setEditIconRef(SelectSmartGroupActivity.iconRef);
-        Utils.sendMessageWithExtra(SelectSmartGroupActivity.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "editicon");
+        AppUtils.putString(SelectSmartGroupActivity.appContext, "currentSmartGroupType", SelectSmartGroupActivity.groupType);
+        AppUtils.setEditIconRef(SelectSmartGroupActivity.iconRef);
+        AppUtils.sendMessageWithExtra(SelectSmartGroupActivity.appContext, "PhoneActivity", "Message", "SetSmartGroupFragment", "ref", "editicon");
         activity.finish();
 
     }

@@ -18,7 +18,7 @@ class SmartGroupMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         String message = extras.getString("Message");
-        Utils.log(context, fragment.tag, "mMessageReceiver", message);
+        AppUtils.log(context, fragment.tag, "mMessageReceiver", message);
         String refId = extras.getString("id");
         // Broadcasts without an "id" are ignored. A repeated id is only logged as an old intent.
         if (refId != null) {
@@ -37,7 +37,7 @@ class SmartGroupMessageReceiver extends BroadcastReceiver {
                 }
 
             } else {
-                Utils.log(context, fragment.tag, "ref", "old intent");
+                AppUtils.log(context, fragment.tag, "ref", "old intent");
             }
         }
     }

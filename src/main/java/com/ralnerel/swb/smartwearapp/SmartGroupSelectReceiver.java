@@ -32,7 +32,7 @@ class SmartGroupSelectReceiver extends BroadcastReceiver {
             // the screen closes.
             ShortcutItem shortcutItem = new ShortcutItem(ref, "smartgroup");
             ItemIcon iconItem = new ItemIcon(SelectSmartGroupActivity.iconRef, shortcutItem);
-            Utils.saveItemIcon(context, iconItem);
+            AppUtils.saveItemIcon(context, iconItem);
             activity.finish();
 
         }

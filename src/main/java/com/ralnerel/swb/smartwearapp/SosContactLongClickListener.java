@@ -12,8 +12,8 @@ class SosContactLongClickListener implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(final AdapterView parent, final View view, final int position, long id) {
-        Utils.vibrate(SelectSosContactsActivity.appContext, 50);
-        Utils.log(SelectSosContactsActivity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
+        AppUtils.vibrate(SelectSosContactsActivity.appContext, 50);
+        AppUtils.log(SelectSosContactsActivity.appContext, activity.logTag, "setOnItemLongClickListener", "setOnItemLongClickListener");
 
         // A long press asks to remove the contact at this position. Returning true stops a click
         // from following.

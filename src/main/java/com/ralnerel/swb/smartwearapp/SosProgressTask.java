@@ -29,8 +29,8 @@ class SosProgressTask extends AsyncTask<Void, Float, Void>
 				progressView.setProgress(progress);					
 					try 
 					{
-						Tools.logFloat(StartSosActivity2.appContext, owner.logTag, "Thread.sleep(10)", progress);
-						if (Tools.isSlowDevice())
+						AppUtils.logFloat(StartSosActivity2.appContext, owner.logTag, "Thread.sleep(10)", progress);
+						if (AppUtils.isSlowDevice())
 						{				
 							Thread.sleep(130);
 						}
@@ -38,17 +38,17 @@ class SosProgressTask extends AsyncTask<Void, Float, Void>
 						{				
 							Thread.sleep(10);
 						}	
-						Tools.progressStep(StartSosActivity2.appContext, 10);
+						AppUtils.progressStep(StartSosActivity2.appContext, 10);
 					}
 					catch (InterruptedException e) 
 					{
-						Tools.logFloat(StartSosActivity2.appContext, owner.logTag, "InterruptedException", progress);
+						AppUtils.logFloat(StartSosActivity2.appContext, owner.logTag, "InterruptedException", progress);
 						e.printStackTrace();
 					}
 			}
 			else
 			{
-				Tools.log(StartSosActivity2.appContext, owner.logTag, "Thread.sleep(10)", "progress = 1f");
+				AppUtils.log(StartSosActivity2.appContext, owner.logTag, "Thread.sleep(10)", "progress = 1f");
 				// Forcing progress to 1 ends the loop once the next increment lifts it above 1.
 				progress = 1f;
 			}
@@ -60,24 +60,24 @@ class SosProgressTask extends AsyncTask<Void, Float, Void>
 	protected void onPostExecute(Void result) 
 	{
 		progressView.setProgress(1);
-		Tools.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate4");
+		AppUtils.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate4");
 		// SOS is toggled only if no tap or cancel stopped the task. The activity finishes either
 		// way.
 		if (owner.running)
 		{
-			if (Tools.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
+			if (AppUtils.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
 			{			
-				Tools.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate5");
+				AppUtils.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate5");
 				StartSosActivity2.stopSos();
 
 			}
 			else
 			{
-				Tools.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate6");
+				AppUtils.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate6");
 				StartSosActivity2.triggerSos();
 			}
 		}
-		Tools.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate7");
+		AppUtils.log(StartSosActivity2.appContext, owner.logTag, "onCreate", "onCreate7");
 		owner.finish();
 	}
 }

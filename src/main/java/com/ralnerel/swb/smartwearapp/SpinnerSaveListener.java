@@ -19,9 +19,9 @@ class SpinnerSaveListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
         // The -1 default differs from every real position, so the first selection for a
         // never-saved key is always written.
-        int select = AppStorage.getInt(outer.context, item.getKey(), -1);
+        int select = AppUtils.getInt(outer.context, item.getKey(), -1);
         if (select != position)
-            AppStorage.putInt(outer.context, item.getKey(), position);
+            AppUtils.putInt(outer.context, item.getKey(), position);
     }
 
     @Override

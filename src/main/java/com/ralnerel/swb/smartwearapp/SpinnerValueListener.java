@@ -20,12 +20,12 @@ class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        int select = AppStorage.getInt(outer.context, item.getKey(), -1);
+        int select = AppUtils.getInt(outer.context, item.getKey(), -1);
         // Both writes are skipped when the position is unchanged, so key+"val" is only refreshed
         // together with the position.
         if (select != position) {
-            AppStorage.putInt(outer.context, item.getKey(), position);
-            AppStorage.putIntValue(outer.context, this.item.getKey() + "val", Integer.parseInt(values[position]));
+            AppUtils.putInt(outer.context, item.getKey(), position);
+            AppUtils.putIntValue(outer.context, this.item.getKey() + "val", Integer.parseInt(values[position]));
         }
     }
 

@@ -14,6 +14,6 @@ class SplashRingSyncFinalTask implements Runnable
 
     public void run() 
     {
-    	Tools.writeBoolean(SplashScreen.context, "NoRingSync", false);
+    	AppUtils.writeBoolean(SplashScreen.context, "NoRingSync", false);
     }
 }

@@ -21,9 +21,9 @@ class SplashSoundTask implements Runnable
 		SplashScreen.player.stop();
 		AudioManager am = (AudioManager) owner.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 		am.setRingerMode(SplashScreen.ringerMode);
-		if (Tools.readBoolean(SplashScreen.context, "disablesound", false))
+		if (AppUtils.readBoolean(SplashScreen.context, "disablesound", false))
 	    {
-            Tools.applySoundSetting(SplashScreen.context);	            
+            AppUtils.applySoundSetting(SplashScreen.context);	            
 	    }		
 		new Handler().postDelayed(new SplashRingSyncDelayTask(this), 1000);
 	}

@@ -50,8 +50,8 @@ public class StartActivity extends Activity {
 	 * branch.
 	 */
 	private void routeStartup() {
-        AppStorage.log(tag,"Start","Start");
-        boolean isInstalled = AppStorage.getFlag("AppInstalled", false);
+        AppUtils.log(tag,"Start","Start");
+        boolean isInstalled = AppUtils.getFlag("AppInstalled", false);
         if(isInstalled){
             launchPhoneActivity();;
         }else{
@@ -68,10 +68,10 @@ public class StartActivity extends Activity {
      * screen does not stay in the task.
      */
     private void launchPhoneActivity() {
-        AppStorage.log(tag,"StartPhone","StartPhone");
-        AppStorage.startActivity(appContext,PhoneActivity.class);
+        AppUtils.log(tag,"StartPhone","StartPhone");
+        AppUtils.startActivity(appContext,PhoneActivity.class);
         initPhoneApp();
-        AppStorage.resetSession(appContext);
+        AppUtils.resetSession(appContext);
         finish();
     }
 	
@@ -81,8 +81,8 @@ public class StartActivity extends Activity {
 	  * itself.
 	  */
 	 final void runInitStep(){
-        int step = AppStorage.readInt("PhoneInitStep",1);
-        AppStorage.logValue(tag,"InstallPhone initstep",step);
+        int step = AppUtils.readInt("PhoneInitStep",1);
+        AppUtils.logValue(tag,"InstallPhone initstep",step);
         switch(step){
             case 1:
                 runStepOne();
@@ -99,14 +99,14 @@ public class StartActivity extends Activity {
     }
 	
 	private void initPhoneApp() {
-        AppStorage.log(appContext, tag, "InitPhoneApp", "InitPhoneApp");
-        boolean isFirstinitDone = AppStorage.getBoolean(appContext, "isfirstinitdone", false);
+        AppUtils.log(appContext, tag, "InitPhoneApp", "InitPhoneApp");
+        boolean isFirstinitDone = AppUtils.getBoolean(appContext, "isfirstinitdone", false);
 
         if (!isFirstinitDone) {
 
         }
 
-        String country = AppStorage.getStringValue("theUserCountry");
+        String country = AppUtils.getStringValue("theUserCountry");
         // The country lookup only runs while the stored country is the empty string.
         if(country.equals(""))
         new CountryLookupTask().execute();
@@ -115,16 +115,16 @@ public class StartActivity extends Activity {
 
         // The non-short-circuit | reads both prefs; if either is enabled, listener access is
         // checked.
-        if(AppStorage.getPrefBoolean(appContext, "fwdnotifenabled", false)|AppStorage.getPrefBoolean(appContext, "addvibrateenabled", false)) {
+        if(AppUtils.getPrefBoolean(appContext, "fwdnotifenabled", false)|AppUtils.getPrefBoolean(appContext, "addvibrateenabled", false)) {
             // opens the notification listener settings when access is not granted yet
             try {
-                if (!AppStorage.isNotificationListenerEnabled(appContext)) {
+                if (!AppUtils.isNotificationListenerEnabled(appContext)) {
                     Intent setIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     // NEW_TASK is needed because startActivity is called on a plain Context, not
                     // an Activity.
                     setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appContext.startActivity(setIntent);
-                    AppStorage.showToast(appContext,R.string.firstallowsforwardnotification);
+                    AppUtils.showToast(appContext,R.string.firstallowsforwardnotification);
                 }
             } catch (ActivityNotFoundException e) {
                 // If no listener-settings screen exists, startActivity throws before the toast, so
@@ -134,13 +134,13 @@ public class StartActivity extends Activity {
         }
 
 
-        AppStorage.refreshWidgets(appContext);
-        AppStorage.prepareStorage(appContext);
+        AppUtils.refreshWidgets(appContext);
+        AppUtils.prepareStorage(appContext);
 
         // A and D take precedence. Either of them forces bigwebpageenabled to false, and B and C
         // are then not checked. If none is true, the setting is left as it is.
-        if(AppStorage.hasFlagA()|AppStorage.hasFlagD())AppStorage.putBoolean(appContext,"bigwebpageenabled", false );
-        else if(AppStorage.hasFlagB()|AppStorage.hasFlagC())AppStorage.putBoolean(appContext,"bigwebpageenabled", true );
+        if(AppUtils.hasFlagA()|AppUtils.hasFlagD())AppUtils.putBoolean(appContext,"bigwebpageenabled", false );
+        else if(AppUtils.hasFlagB()|AppUtils.hasFlagC())AppUtils.putBoolean(appContext,"bigwebpageenabled", true );
 
     }
 	
@@ -150,21 +150,21 @@ public class StartActivity extends Activity {
 	 */
 	private void runStepOne(){
         String packageName=appContext.getPackageName();
-        AppStorage.putString(appContext, "PACKAGE_NAME",packageName);
+        AppUtils.putString(appContext, "PACKAGE_NAME",packageName);
         checkVersionChange();
-        AppStorage.setupDefaults(appContext);
-        AppStorage.setupServices(appContext);
-        AppStorage.applyDefaults(appContext);
+        AppUtils.setupDefaults(appContext);
+        AppUtils.setupServices(appContext);
+        AppUtils.applyDefaults(appContext);
     }
 	
 	private void runStepTwo(){
-        AppStorage.log(tag, "InitPhone2", "InitPhone2");
-        AppStorage.startActivity(appContext, FirstLaunch.class);
+        AppUtils.log(tag, "InitPhone2", "InitPhone2");
+        AppUtils.startActivity(appContext, FirstLaunch.class);
 
     }
 	
 	private void markInstalled(){
-        AppStorage.setFlag("AppInstalled", true);
+        AppUtils.setFlag("AppInstalled", true);
         routeStartup();
     }
 	
@@ -173,37 +173,37 @@ public class StartActivity extends Activity {
 	 * and "init", so the block always runs then.
 	 */
 	private void checkVersionChange(){
-        final String lastver= AppStorage.getString(appContext,"lastver","init");
-        AppStorage.log(appContext, tag,"lastver",lastver);
+        final String lastver= AppUtils.getString(appContext,"lastver","init");
+        AppUtils.log(appContext, tag,"lastver",lastver);
         String version="";
-        if(!AppStorage.getString(appContext,"Version","").equals(lastver)){
-            AppStorage.resetVersionInfo(appContext);
+        if(!AppUtils.getString(appContext,"Version","").equals(lastver)){
+            AppUtils.resetVersionInfo(appContext);
             String versionCode="";
             try {
                 version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                 versionCode = String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode);
-                AppStorage.log(appContext, tag, "Version", version);
-                AppStorage.log(appContext, tag, "versionCode", versionCode);
-                AppStorage.putString(appContext, "Version", version);
-                AppStorage.putString(appContext, "VersionCode", versionCode);
+                AppUtils.log(appContext, tag, "Version", version);
+                AppUtils.log(appContext, tag, "versionCode", versionCode);
+                AppUtils.putString(appContext, "Version", version);
+                AppUtils.putString(appContext, "VersionCode", versionCode);
 
             } catch (PackageManager.NameNotFoundException e) {
                 Log.v("err",e.getMessage());
             }
             int buildversion = android.os.Build.VERSION.SDK_INT;
-            AppStorage.putInt(appContext,"buildversion",buildversion);
+            AppUtils.putInt(appContext,"buildversion",buildversion);
             // The same SDK level is written under both key spellings.
-            AppStorage.putInt(appContext,"builversion",buildversion);
-            if(AppStorage.isUpdateNeeded(appContext))new de.a.a.a.a_2(activity).b().show();
+            AppUtils.putInt(appContext,"builversion",buildversion);
+            if(AppUtils.isUpdateNeeded(appContext))new de.a.a.a.a_2(activity).b().show();
             // lastver is written last, so if anything above throws, the block runs again on the
             // next call.
-            AppStorage.putString(appContext,"lastver",AppStorage.getString(appContext,"Version",""));
+            AppUtils.putString(appContext,"lastver",AppUtils.getString(appContext,"Version",""));
         }
     }
 	
 	  private void setupViews() {
        ImageView img=(ImageView) findViewById(R.id.imageView1);
-       Bitmap bitmap= AppStorage.loadBitmap(appContext, "logowithtext");
+       Bitmap bitmap= AppUtils.loadBitmap(appContext, "logowithtext");
 
             img.setImageBitmap(bitmap);
 
@@ -220,10 +220,10 @@ public class StartActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        AppStorage.log(appContext, tag, "StartActivity", "onResume");
+        AppUtils.log(appContext, tag, "StartActivity", "onResume");
 
-            int step=AppStorage.readInt("PhoneInitStep",1);
-            AppStorage.logValue(tag,"InstallPhone initstep", step);
+            int step=AppUtils.readInt("PhoneInitStep",1);
+            AppUtils.logValue(tag,"InstallPhone initstep", step);
             // Routes again on every resume, so returning from FirstLaunch re-reads PhoneInitStep
             // and runs that step. On a fresh start this runs right after the call in onCreate.
             routeStartup();
@@ -234,14 +234,14 @@ public class StartActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        AppStorage.log(appContext, tag, "StartActivity", "onPause");
+        AppUtils.log(appContext, tag, "StartActivity", "onPause");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppStorage.log(appContext, tag, "StartActivity", "onStop");
+        AppUtils.log(appContext, tag, "StartActivity", "onStop");
 
     }
 
@@ -266,10 +266,10 @@ public class StartActivity extends Activity {
             String message = bundle.getString("Message");
 
             if(message.equals("finishinit")){
-                AppStorage.log(appContext, tag, "ReceiverStart", "finishinit");
+                AppUtils.log(appContext, tag, "ReceiverStart", "finishinit");
                 // "finishinit" marks the install as done and routes again, which launches
                 // PhoneActivity and finishes this screen.
-                AppStorage.setFlag("AppInstalled", true);
+                AppUtils.setFlag("AppInstalled", true);
                 routeStartup();
             }
 

@@ -21,7 +21,7 @@ class StartMessageReceiver extends BroadcastReceiver
 		// Extract data included in the Intent
 		Bundle b = intent.getExtras();
         String message = b.getString("Message");
-        Tools.log(context, owner.logTag, "mMessageReceiver", message);
+        AppUtils.log(context, owner.logTag, "mMessageReceiver", message);
         String extra = b.getString("id");   
         if (extra != null)
         {
@@ -32,16 +32,16 @@ class StartMessageReceiver extends BroadcastReceiver
 	        	if (message.equals("WearInstalled"))
 	            {
 	        		
-	        		int counter = Tools.getIntSetting("PhoneInitStep", 1);
+	        		int counter = AppUtils.getIntSetting("PhoneInitStep", 1);
 	        		counter++;
-	        		Tools.setIntSetting("PhoneInitStep", counter);
+	        		AppUtils.setIntSetting("PhoneInitStep", counter);
 	        		owner.runInitStep();
 	            }
 	        	else if (message.equals("NextInstallStep"))
 	            {        		
-	        		int counter = Tools.getIntSetting("PhoneInitStep", 1);
+	        		int counter = AppUtils.getIntSetting("PhoneInitStep", 1);
 	        		counter++;
-	        		Tools.setIntSetting("PhoneInitStep", counter);
+	        		AppUtils.setIntSetting("PhoneInitStep", counter);
 	        		owner.runInitStep();
 	            }	        	
 	        	// lastId is recorded for every new id, including unknown messages.
@@ -49,7 +49,7 @@ class StartMessageReceiver extends BroadcastReceiver
 	        }
 	        else
 	        {
-	        	Tools.log(context, owner.logTag, "TestActivity ref", "old intent");
+	        	AppUtils.log(context, owner.logTag, "TestActivity ref", "old intent");
 	        }
         }
 	}

@@ -46,22 +46,22 @@ public class StartSosActivity extends Activity {
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bbbb");
         wakeLock.acquire();
 
-        PrefsHelper.log(appContext, privateLogTag, "onCreate", "onCreate");
+        AppUtils.log(appContext, privateLogTag, "onCreate", "onCreate");
         statusText = (TextView) findViewById(R.id.text);
 
-        PrefsHelper.saveBoolean(appContext, privateLogTag, "SosTriggered", PrefsHelper.readBoolean(appContext, "SosTriggered", false));
+        AppUtils.saveBoolean(appContext, privateLogTag, "SosTriggered", AppUtils.readBoolean(appContext, "SosTriggered", false));
         // If SOS is already triggered, the label offers to stop it. Otherwise it offers to send,
         // and the phone is asked to start GPS first.
-        if (PrefsHelper.readBoolean(appContext, "SosTriggered", false)) {
+        if (AppUtils.readBoolean(appContext, "SosTriggered", false)) {
             statusText.setText(R.string.stopsos);
         } else {
             statusText.setText(R.string.sendsos);
-            PrefsHelper.sendPhoneCommand(appContext, "startGPS");
+            AppUtils.sendPhoneCommand(appContext, "startGPS");
         }
-        PrefsHelper.log(appContext, privateLogTag, "onCreate", "onCreate2");
+        AppUtils.log(appContext, privateLogTag, "onCreate", "onCreate2");
         statusText.setOnClickListener(new SosClickListener(this));
 
-        PrefsHelper.log(appContext, privateLogTag, "onCreate", "onCreate3");
+        AppUtils.log(appContext, privateLogTag, "onCreate", "onCreate3");
 
         CircularProgressView cpb = (CircularProgressView) findViewById(R.id.circularprogress);
         // Throws AssertionFailedError if the layout has no circularprogress view, before the task
@@ -69,10 +69,10 @@ public class StartSosActivity extends Activity {
         Assert.assertNotNull(cpb);
         new SosTask(this, cpb).execute();
 
-        PrefsHelper.log(appContext, privateLogTag, "onCreate", "onCreate8");
+        AppUtils.log(appContext, privateLogTag, "onCreate", "onCreate8");
 
         ImageView b1 = (ImageView) findViewById(R.id.cancel);
-        b1.setImageBitmap(PrefsHelper.getIconBitmap(appContext, "cancel19"));
+        b1.setImageBitmap(AppUtils.getIconBitmap(appContext, "cancel19"));
         b1.setOnClickListener(new CancelClickListener(this));
 
 
@@ -83,18 +83,18 @@ public class StartSosActivity extends Activity {
      * has been created. The phone command is sent before the flag is persisted.
      */
     public static void triggerSos() {
-        PrefsHelper.sendPhoneCommand(appContext, "SOS");
-        PrefsHelper.setBoolean(appContext, "SosTriggered", true);
-        PrefsHelper.saveState(appContext);
+        AppUtils.sendPhoneCommand(appContext, "SOS");
+        AppUtils.setBoolean(appContext, "SosTriggered", true);
+        AppUtils.saveState(appContext);
     }
 
     /**
      * Mirrors triggerSos. It sends "stopSOS", then clears and persists the flag.
      */
     public static void stopSos() {
-        PrefsHelper.sendPhoneCommand(appContext, "stopSOS");
-        PrefsHelper.setBoolean(appContext, "SosTriggered", false);
-        PrefsHelper.saveState(appContext);
+        AppUtils.sendPhoneCommand(appContext, "stopSOS");
+        AppUtils.setBoolean(appContext, "SosTriggered", false);
+        AppUtils.saveState(appContext);
     }
 
     @Override

@@ -53,27 +53,27 @@ public class StartSosActivity2 extends Activity
 		wakeLock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "bbbb");
 		wakeLock.acquire();
 
-		Tools.log(appContext, logTag, "onCreate", "onCreate");
+		AppUtils.log(appContext, logTag, "onCreate", "onCreate");
 
 		statusText = (TextView) findViewById(R.id.text);						
-		Tools.logBoolean(appContext, logTag, "SosTriggered", Tools.getBoolean(appContext, "SosTriggered", false));
+		AppUtils.logBoolean(appContext, logTag, "SosTriggered", AppUtils.getBoolean(appContext, "SosTriggered", false));
 		// "SosTriggered" picks the prompt: stop if an SOS is already active, otherwise send, with
 		// GPS started now.
-		if (Tools.getBoolean(appContext, "SosTriggered", false))
+		if (AppUtils.getBoolean(appContext, "SosTriggered", false))
 		{
 			statusText.setText(R.string.stopsos);			
 		}
 		else
 		{
 			statusText.setText(R.string.sendsos);
-			Tools.sendMessage(appContext, "startGPS");
+			AppUtils.sendMessage(appContext, "startGPS");
 		}
 
-		Tools.log(appContext, logTag, "onCreate", "onCreate2");
+		AppUtils.log(appContext, logTag, "onCreate", "onCreate2");
 
 		statusText.setOnClickListener(new StartSosClickListener(this)); 
 
-		Tools.log(appContext, logTag, "onCreate", "onCreate3");
+		AppUtils.log(appContext, logTag, "onCreate", "onCreate3");
 
 		CircularProgressView progressView = (CircularProgressView) findViewById(R.id.circularprogress);
 		Assert.assertNotNull(progressView);      		    	    			
@@ -83,10 +83,10 @@ public class StartSosActivity2 extends Activity
 		SosProgressTask pt = new SosProgressTask(this, progressView);
 		pt.execute();
 
-		Tools.log(appContext, logTag, "onCreate", "onCreate8");
+		AppUtils.log(appContext, logTag, "onCreate", "onCreate8");
 
 		ImageView cancelView = (ImageView) findViewById(R.id.cancel);
-		cancelView.setImageBitmap(Tools.loadBitmap(appContext, "cancel19"));
+		cancelView.setImageBitmap(AppUtils.loadBitmap(appContext, "cancel19"));
 		cancelView.setOnClickListener(new StopGpsClickListener(this));		
 	}
 	
@@ -96,9 +96,9 @@ public class StartSosActivity2 extends Activity
 	 */
 	public static void triggerSos()
 	{
-		Tools.sendMessage(appContext, "SOS");
-		Tools.putBoolean(appContext, "SosTriggered", true);  
-		Tools.updateState(appContext);					
+		AppUtils.sendMessage(appContext, "SOS");
+		AppUtils.putBoolean(appContext, "SosTriggered", true);  
+		AppUtils.updateState(appContext);					
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class StartSosActivity2 extends Activity
 	 */
 	public static void stopSos()
 	{
-		Tools.sendMessage(appContext, "stopSOS");
-		Tools.putBoolean(appContext, "SosTriggered", false);  
-		Tools.updateState(appContext);					
+		AppUtils.sendMessage(appContext, "stopSOS");
+		AppUtils.putBoolean(appContext, "SosTriggered", false);  
+		AppUtils.updateState(appContext);					
 	}
 
 	@Override

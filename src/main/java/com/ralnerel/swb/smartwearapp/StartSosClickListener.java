@@ -17,7 +17,7 @@ class StartSosClickListener implements View.OnClickListener
 	 */
 	public void onClick(View v) 
 	{	    				    		  
-		if (Tools.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
+		if (AppUtils.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
 		{				    							    					
 			StartSosActivity2.stopSos();								
 		}

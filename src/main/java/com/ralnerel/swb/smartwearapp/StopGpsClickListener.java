@@ -17,9 +17,9 @@ class StopGpsClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{	    				    		
 		owner.running = false;
-		if (!Tools.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
+		if (!AppUtils.getBoolean(StartSosActivity2.appContext, "SosTriggered", false))
 		{
-			Tools.sendMessage(StartSosActivity2.appContext, "stopGPS");
+			AppUtils.sendMessage(StartSosActivity2.appContext, "stopGPS");
 		}
 		owner.finish();		    	
 	}

@@ -21,7 +21,7 @@ class StopLocationClickListener implements View.OnClickListener {
         activity.checkpointText = activity.checkpointText + "stop";
         textView.setText(activity.checkpointText);
 
-        Utils.sendMessage(SetCheckpointsActivity.appContext, "MyApp", "Message", "StopLocation");
+        AppUtils.sendMessage(SetCheckpointsActivity.appContext, "MyApp", "Message", "StopLocation");
 
         // With tracking off, later "getlastpos" messages add no points.
         activity.trackingEnabled = false;

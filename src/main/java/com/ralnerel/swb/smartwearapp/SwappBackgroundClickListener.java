@@ -15,7 +15,7 @@ class SwappBackgroundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-         AppStorage.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundActivity.class);
+         AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundActivity.class);
         activity.finish();
     }
 }

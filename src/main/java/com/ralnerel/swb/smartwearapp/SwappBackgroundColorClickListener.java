@@ -15,7 +15,7 @@ class SwappBackgroundColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppStorage.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundColorActivity.class);
+        AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundColorActivity.class);
         activity.finish();
     }
 }

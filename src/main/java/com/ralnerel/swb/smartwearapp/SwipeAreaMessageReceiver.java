@@ -20,11 +20,11 @@ class SwipeAreaMessageReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
         // extras must be present; a message with no "id" is only logged.
         String s = extras.getString("Message");
-        Utils.log(context, fragment.logTag, "SetSwipeAreaFragment mMessageReceiver", s);
+        AppUtils.log(context, fragment.logTag, "SetSwipeAreaFragment mMessageReceiver", s);
         String id = extras.getString("id");
         if (id != null) {
-            Utils.log(context, fragment.logTag, "id", id);
-            Utils.log(context, fragment.logTag, "intentId", fragment.lastIntentId);
+            AppUtils.log(context, fragment.logTag, "id", id);
+            AppUtils.log(context, fragment.logTag, "intentId", fragment.lastIntentId);
             if (!id.equals(fragment.lastIntentId)) {
                 // The id is recorded before the message is checked, so any repeat of it is
                 // skipped.
@@ -32,7 +32,7 @@ class SwipeAreaMessageReceiver extends BroadcastReceiver {
                 if (s.equals("aim")) {
                 }
             } else {
-                Utils.log(context, fragment.logTag, "ref", "old intent");
+                AppUtils.log(context, fragment.logTag, "ref", "old intent");
             }
         }
     }

@@ -20,7 +20,7 @@ class SwitchSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.setBoolean(outer.context, key + "enabled", tNotif.isChecked());
+        AppUtils.setBoolean(outer.context, key + "enabled", tNotif.isChecked());
 
     }
 }

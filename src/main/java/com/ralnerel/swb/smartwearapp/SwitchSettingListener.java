@@ -19,6 +19,6 @@ class SwitchSettingListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Tools.saveBooleanPref(adapter.context,settingKey,toggle.isChecked());
+        AppUtils.saveBooleanPref(adapter.context,settingKey,toggle.isChecked());
     }
 }

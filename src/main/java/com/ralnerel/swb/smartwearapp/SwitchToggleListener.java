@@ -20,6 +20,6 @@ class SwitchToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppStorage.setBoolean(outer.context, key, !button.isChecked());
+        AppUtils.setBoolean(outer.context, key, !button.isChecked());
     }
 }

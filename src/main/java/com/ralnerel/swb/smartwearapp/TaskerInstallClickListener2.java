@@ -13,7 +13,7 @@ class TaskerInstallClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the install for the given package, then closes the dialog and this screen.
-        AppStorage.installApp(SelectFacesforSmartGroupActivity.appContext, "net.dinglisch.android.taskerm");
+        AppUtils.installApp(SelectFacesforSmartGroupActivity.appContext, "net.dinglisch.android.taskerm");
         activity.messageDialog.dismiss();
         activity.finish();
     }

@@ -42,21 +42,21 @@ public class TestActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        AppStorage.log(appContext, tag, "TestActivity", "onResume");
+        AppUtils.log(appContext, tag, "TestActivity", "onResume");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppStorage.log(appContext, tag, "TestActivity", "onPause");
+        AppUtils.log(appContext, tag, "TestActivity", "onPause");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppStorage.log(appContext, tag, "TestActivity", "onStop");
+        AppUtils.log(appContext, tag, "TestActivity", "onStop");
 
     }
 
@@ -75,7 +75,7 @@ public class TestActivity extends Activity {
 
             if(message.equals("test")){
             // Logs the class name of the receiving context together with the message.
-            AppStorage.log(appContext,tag,context.getClass().getSimpleName(),message);
+            AppUtils.log(appContext,tag,context.getClass().getSimpleName(),message);
             new TestDistanceTask().execute();
             }
 

@@ -21,7 +21,7 @@ class TestMessageReceiver extends BroadcastReceiver
 		// Extract data included in the Intent
 		Bundle b = intent.getExtras();
         String message = b.getString("Message");
-        Tools.log(context, owner.tag, "mMessageReceiver", message);
+        AppUtils.log(context, owner.tag, "mMessageReceiver", message);
         String extra = b.getString("id");   
         if (extra != null)
         {
@@ -34,7 +34,7 @@ class TestMessageReceiver extends BroadcastReceiver
 	        }	      
 	        else
 	        {
-	        	Tools.log(context, owner.tag, "TestActivity ref", "old intent");
+	        	AppUtils.log(context, owner.tag, "TestActivity ref", "old intent");
 	        }
         }
 	}

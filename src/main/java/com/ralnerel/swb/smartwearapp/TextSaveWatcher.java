@@ -22,7 +22,7 @@ class TextSaveWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads from field rather than s; both hold the same text when field is the view being
         // watched.
-        AppStorage.setString(outer.context, key, field.getText().toString());
+        AppUtils.setString(outer.context, key, field.getText().toString());
     }
 
     @Override

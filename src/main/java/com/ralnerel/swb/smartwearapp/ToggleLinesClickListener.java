@@ -22,12 +22,12 @@ class ToggleLinesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If the layout is visible but the flag is false, the first click shows it again, so
         // hiding takes two clicks.
-        if (AppStorage.getPrefBoolean(outer.context, key + "linesenabledvisible", false)) {
+        if (AppUtils.getPrefBoolean(outer.context, key + "linesenabledvisible", false)) {
             layout.setVisibility(View.GONE);
-            AppStorage.putBoolean(outer.context, key + "linesenabledvisible", false);
+            AppUtils.putBoolean(outer.context, key + "linesenabledvisible", false);
         } else {
             layout.setVisibility(View.VISIBLE);
-            AppStorage.putBoolean(outer.context, key + "linesenabledvisible", true);
+            AppUtils.putBoolean(outer.context, key + "linesenabledvisible", true);
         }
     }
 }

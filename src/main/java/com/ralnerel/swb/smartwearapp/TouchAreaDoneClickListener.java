@@ -17,6 +17,6 @@ class TouchAreaDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialogBuilder.dismiss();
         activity.showMainHotspotDialog();
-        AppStorage.putBoolean(SelectDefTouchAreaType.baseContext,"initareamessagedone",true);
+        AppUtils.putBoolean(SelectDefTouchAreaType.baseContext,"initareamessagedone",true);
     }
 }

@@ -32,7 +32,7 @@ class TouchAreaTypeReceiver extends BroadcastReceiver {
                 activity.areaList = new ArrayList<SwipeArea>();
                 activity.touchArea = new SwipeArea(appContext, activity.type);
                 activity.areaList.add(activity.touchArea);
-                AppStorage.saveSwipeAreas(appContext,activity.areaList,"0");
+                AppUtils.saveSwipeAreas(appContext,activity.areaList,"0");
                 activity.showAppsGridDialog();
             } else
             if (activity.action.equals("adddefgrid")) {
@@ -40,7 +40,7 @@ class TouchAreaTypeReceiver extends BroadcastReceiver {
             } else {
                 // Any action other than "init" or "adddefgrid" opens the icon editor for the new
                 // type and closes this screen.
-                AppStorage.startActivity(appContext, EditIconActivity.class,"iconref",activity.type,"action","newitemtouch");
+                AppUtils.startActivity(appContext, EditIconActivity.class,"iconref",activity.type,"action","newitemtouch");
                 activity.finish();
             }
         }

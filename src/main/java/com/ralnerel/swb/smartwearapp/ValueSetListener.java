@@ -14,6 +14,6 @@ class ValueSetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores "0" under the key given at construction, whatever view was clicked.
-        Utils.saveValue(owner.context, value, "0");
+        AppUtils.saveValue(owner.context, value, "0");
     }
 }

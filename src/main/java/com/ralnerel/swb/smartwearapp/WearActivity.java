@@ -59,7 +59,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
         MyApp.setCurrentActivity(this);
 
 
-        if(!PrefsHelper.getBoolean("firststartdone",false))
+        if(!AppUtils.getBoolean("firststartdone",false))
         {
 
             MyApp.handleFirstRun();
@@ -68,20 +68,20 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
 
 
 
-        PrefsHelper.logEvent(cont,logT,actName,"onCreate");
+        AppUtils.logEvent(cont,logT,actName,"onCreate");
 
 
-        PrefsHelper.putBoolean(cont,"stopstarwear",true);
-        PrefsHelper.logDebug(logT,actName,"WearActivity2");
+        AppUtils.putBoolean(cont,"stopstarwear",true);
+        AppUtils.logDebug(logT,actName,"WearActivity2");
 
-        Boolean smsServiceRunning=PrefsHelper.isServiceRunning(cont, SendMessageService.class);
+        Boolean smsServiceRunning=AppUtils.isServiceRunning(cont, SendMessageService.class);
         // Starts the service only when it is not already running.
         if(!smsServiceRunning)
         {
             startService(new Intent(this, SendMessageService.class));
         }
 
-        Boolean hotZoneServiceRunning=PrefsHelper.isServiceRunning(cont, ScreenOnOffService.class);
+        Boolean hotZoneServiceRunning=AppUtils.isServiceRunning(cont, ScreenOnOffService.class);
         if(!hotZoneServiceRunning)
         {
             startService(new Intent(this, ScreenOnOffService.class));
@@ -91,7 +91,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
 
 
 
-        PrefsHelper.logDebug(logT, actName, "WearActivity3");
+        AppUtils.logDebug(logT, actName, "WearActivity3");
 
         this.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -104,11 +104,11 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
 
-        PrefsHelper.logEvent(cont,logT, "start", "LaunchServicesActivity");
+        AppUtils.logEvent(cont,logT, "start", "LaunchServicesActivity");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("WearActivity"));
 
-        int unreadnotifications=PrefsHelper.getInteger(cont,"unreadnotifallapp", -1);
+        int unreadnotifications=AppUtils.getInteger(cont,"unreadnotifallapp", -1);
         // -1 is the default for a missing count, so stored notifications are cleared only when no
         // count was ever saved.
         if(unreadnotifications==-1)
@@ -116,26 +116,26 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
             removeAllNotifications();
         }
 
-        Boolean playserviceoutdated=PrefsHelper.getBooleanPref(cont,"playserviceoutofdate", false);
+        Boolean playserviceoutdated=AppUtils.getBooleanPref(cont,"playserviceoutofdate", false);
         // Only logs and records the alert when the outdated flag is set, so the panel branch is
         // skipped and the activity stays open. The single & evaluates both operands.
         if(!playServicesAlerted&playserviceoutdated)
         {
-            PrefsHelper.logEvent(cont,logT,"playserviceoutofdate", "playserviceoutofdate");
+            AppUtils.logEvent(cont,logT,"playserviceoutofdate", "playserviceoutofdate");
             playServicesAlerted=true;
         }
         else
         {
 
-            Boolean doShowViewPager=PrefsHelper.getBooleanPref(cont,"doshowpanels",true);
+            Boolean doShowViewPager=AppUtils.getBooleanPref(cont,"doshowpanels",true);
 
             if(doShowViewPager)
             {
-                PrefsHelper.logDebug(logT,"test","test");
-                Boolean slideviewRunning = PrefsHelper.isServiceRunning(cont, SlideViewService.class);
-                PrefsHelper.logDebug(logT,"test2","test");
+                AppUtils.logDebug(logT,"test","test");
+                Boolean slideviewRunning = AppUtils.isServiceRunning(cont, SlideViewService.class);
+                AppUtils.logDebug(logT,"test2","test");
 
-                PrefsHelper.logValue(cont, logT, "SlideView started", slideviewRunning);
+                AppUtils.logValue(cont, logT, "SlideView started", slideviewRunning);
                 if (slideviewRunning) {
                     MyApp.openActivityNamed(new String[]{"widgetpanel"});
                 }
@@ -147,27 +147,27 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
             else
             {
                 // Restoring true means a stored false skips the panels for this one start only.
-                PrefsHelper.putBoolean(cont,"doshowpanels",true);
+                AppUtils.putBoolean(cont,"doshowpanels",true);
             }
 
 
         }
 
 
-        PrefsHelper.logDebug(logT, actName, "WearActivity3");
+        AppUtils.logDebug(logT, actName, "WearActivity3");
 
         // finish() does not end onCreate, so this reset to false runs even when the activity is
         // already finishing.
-        PrefsHelper.putBoolean(cont,"mustexit",false);
+        AppUtils.putBoolean(cont,"mustexit",false);
 
-        PrefsHelper.logDebug(logT, actName, "WearActivity4");
+        AppUtils.logDebug(logT, actName, "WearActivity4");
 
     }
 
     private void removeAllNotifications() {
-        List<WearNotification> unreadnotifications = (List<WearNotification>) PrefsHelper.getNotifications(cont);
+        List<WearNotification> unreadnotifications = (List<WearNotification>) AppUtils.getNotifications(cont);
         for (WearNotification unreadnotification : unreadnotifications) {
-            PrefsHelper.removeNotification(cont, unreadnotification);
+            AppUtils.removeNotification(cont, unreadnotification);
         }
     }
 
@@ -187,7 +187,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
         // The cast truncates toward zero, so 359.7 is stored as 359.
         int actualVal=(int)(float)event.values[0];
         android.util.Log.d("Compass", "Got sensor event: " + event.values[0]);
-        PrefsHelper.putInt(cont,"compassvalue", actualVal);
+        AppUtils.putInt(cont,"compassvalue", actualVal);
     }
 
     /**
@@ -195,14 +195,14 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
      * direction, with "0" (right) as the default. Any other value keeps the default transition.
      */
     final void exitToHotZone() {
-        PrefsHelper.logEvent(cont,logT,"exit","exit");
+        AppUtils.logEvent(cont,logT,"exit","exit");
 
-        PrefsHelper.putBoolean(cont,"wearactivityshown",false);
-        PrefsHelper.putBoolean(cont,"mustexit",true);
+        AppUtils.putBoolean(cont,"wearactivityshown",false);
+        AppUtils.putBoolean(cont,"mustexit",true);
         moveTaskToBack(true);
 
 
-        switch (PrefsHelper.getStringAsInt(this,"hotzonepref", "0"))
+        switch (AppUtils.getStringAsInt(this,"hotzonepref", "0"))
         {
 
             case 0:
@@ -236,9 +236,9 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     @Override
     public void onResume() {
         super.onResume();
-        PrefsHelper.logEvent(cont, logT, "WearActvity", "onResume");
+        AppUtils.logEvent(cont, logT, "WearActvity", "onResume");
         // Stays true only between onResume and onPause. exitToHotZone also clears it.
-        PrefsHelper.putBoolean(cont, "wearactivityshown", true);
+        AppUtils.putBoolean(cont, "wearactivityshown", true);
 
     }
 
@@ -247,14 +247,14 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     public void onPause() {
 
         super.onPause();
-        PrefsHelper.putBoolean(cont, "wearactivityshown", false);
-        PrefsHelper.logEvent(cont,logT,"WearActvity","onPause");
+        AppUtils.putBoolean(cont, "wearactivityshown", false);
+        AppUtils.logEvent(cont,logT,"WearActvity","onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PrefsHelper.logEvent(cont,logT,"WearActvity","onStop");
+        AppUtils.logEvent(cont,logT,"WearActvity","onStop");
 
 
     }

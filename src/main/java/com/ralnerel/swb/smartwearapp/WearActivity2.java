@@ -55,31 +55,31 @@ public class WearActivity2 extends ac implements SensorEventListener
         activityContext = this;	                                
         MyApp.setCurrentActivity(this);
         // First-run setup runs only until "firststartdone" is set.
-        if (!Tools.getBoolSetting("firststartdone", false))
+        if (!AppUtils.getBoolSetting("firststartdone", false))
         {
         	MyApp.handleFirstRun();        	
         }                
-        Tools.log(appContext, logTag2, "WearActivity", "onCreate");
+        AppUtils.log(appContext, logTag2, "WearActivity", "onCreate");
                 
-        Tools.putBoolean(appContext, "stopstarwear", true);
+        AppUtils.putBoolean(appContext, "stopstarwear", true);
                 
-        Tools.logMessage(logTag2, "WearActivity", "WearActivity2");
+        AppUtils.logMessage(logTag2, "WearActivity", "WearActivity2");
         
         // in case the listening service was accidently terminated       
-        Boolean running = Tools.isServiceRunning(appContext, SendMessageService.class);
+        Boolean running = AppUtils.isServiceRunning(appContext, SendMessageService.class);
         // Each service is started only when Tools reports it is not already running.
         if (!running)
         {        
         	startService(new Intent(this, SendMessageService.class));	        
         }
         
-        running = Tools.isServiceRunning(appContext, ScreenOnOffService.class);
+        running = AppUtils.isServiceRunning(appContext, ScreenOnOffService.class);
         if (!running)
         {        
         	startService(new Intent(this, ScreenOnOffService.class));	        
         }
                                
-        Tools.logMessage(logTag2, "WearActivity", "WearActivity3");
+        AppUtils.logMessage(logTag2, "WearActivity", "WearActivity3");
         
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -87,33 +87,33 @@ public class WearActivity2 extends ac implements SensorEventListener
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                                              
-        Tools.log(appContext, logTag2, "start", "LaunchServicesActivity");
+        AppUtils.log(appContext, logTag2, "start", "LaunchServicesActivity");
         
         // Listens for local broadcasts with the action "WearActivity".
         LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver, new IntentFilter("WearActivity"));
                         
         // -1 means no unread count has been stored yet. In that case every stored notification is
         // processed once.
-        Integer count = Tools.getInt(appContext, "unreadnotifallapp", -1);
+        Integer count = AppUtils.getInt(appContext, "unreadnotifallapp", -1);
         if (count == -1)
         {
         	syncUnreadNotifications();
         }
 
-        boolean serviceoutofdate = Tools.getBoolean(appContext, "playserviceoutofdate", false);
+        boolean serviceoutofdate = AppUtils.getBoolean(appContext, "playserviceoutofdate", false);
         // playServicesOutOfDate is false in every new instance, so the stored flag alone decides
         // this branch. It only logs, and the activity stays open.
         if (!playServicesOutOfDate & serviceoutofdate)
         {          
-        	Tools.log(appContext, logTag2, "playserviceoutofdate", "playserviceoutofdate");
+        	AppUtils.log(appContext, logTag2, "playserviceoutofdate", "playserviceoutofdate");
         	playServicesOutOfDate = true;
         }    
-        else if (Tools.getBoolean(appContext, "doshowpanels", true))
+        else if (AppUtils.getBoolean(appContext, "doshowpanels", true))
         {            
-        	  Tools.logMessage(logTag2, "test", "test");
-        	  Boolean sliderunning = Tools.isServiceRunning(appContext, SlideViewService3.class);
-        	  Tools.logMessage(logTag2, "test2", "test");
-        	  Tools.logBoolean(appContext, logTag2, "SlideView started", sliderunning);
+        	  AppUtils.logMessage(logTag2, "test", "test");
+        	  Boolean sliderunning = AppUtils.isServiceRunning(appContext, SlideViewService3.class);
+        	  AppUtils.logMessage(logTag2, "test2", "test");
+        	  AppUtils.logBoolean(appContext, logTag2, "SlideView started", sliderunning);
         	  if (sliderunning)
         	  {        
         		  MyApp.openActivityNamed(new String[]{"widgetpanel"});
@@ -123,24 +123,24 @@ public class WearActivity2 extends ac implements SensorEventListener
         }
         else
         {        	              	  
-        	  Tools.putBoolean(appContext, "doshowpanels", true);        	          	              	  
+        	  AppUtils.putBoolean(appContext, "doshowpanels", true);        	          	              	  
         }                
                        
-        Tools.logMessage(logTag2, "WearActivity", "WearActivity3");
+        AppUtils.logMessage(logTag2, "WearActivity", "WearActivity3");
                                         
         // Cleared on every creation. exitWearActivity sets it again.
-        Tools.putBoolean(appContext, "mustexit", false);        
+        AppUtils.putBoolean(appContext, "mustexit", false);        
                                                                           
-        Tools.logMessage(logTag2, "WearActivity", "WearActivity4");                
+        AppUtils.logMessage(logTag2, "WearActivity", "WearActivity4");                
     }   
     
     private void syncUnreadNotifications() 
     {
-    	List<WearNotification> noticiations = Tools.getNotifications(appContext);
+    	List<WearNotification> noticiations = AppUtils.getNotifications(appContext);
     	
 		for(WearNotification notification:noticiations)
 		{
-			Tools.processNotification(appContext, notification);
+			AppUtils.processNotification(appContext, notification);
 		}		
 	}
 
@@ -150,11 +150,11 @@ public class WearActivity2 extends ac implements SensorEventListener
 	 */
 	final void exitWearActivity()
 	{
-		Tools.log(appContext, logTag2, "exit", "exit");  
-		Tools.putBoolean(appContext, "wearactivityshown", false);
-		Tools.putBoolean(appContext, "mustexit", true);
+		AppUtils.log(appContext, logTag2, "exit", "exit");  
+		AppUtils.putBoolean(appContext, "wearactivityshown", false);
+		AppUtils.putBoolean(appContext, "mustexit", true);
 		moveTaskToBack(true);
-		int hotZoneType = Tools.getStringAsInt(WearActivity2.this, "hotzonepref", "0");
+		int hotZoneType = AppUtils.getStringAsInt(WearActivity2.this, "hotzonepref", "0");
 		switch (hotZoneType)
 		{
 		case 0: //right
@@ -180,23 +180,23 @@ public class WearActivity2 extends ac implements SensorEventListener
     @Override
     public void onResume(){
         super.onResume();
-        Tools.log(appContext, logTag2, "WearActvity", "onResume");    
+        AppUtils.log(appContext, logTag2, "WearActvity", "onResume");    
         // "wearactivityshown" is true only between onResume and onPause.
-        Tools.putBoolean(appContext, "wearactivityshown", true);
+        AppUtils.putBoolean(appContext, "wearactivityshown", true);
     }
     
     @Override
     public void onPause(){
         super.onPause();         
         
-        Tools.putBoolean(appContext, "wearactivityshown", false);
-        Tools.log(appContext, logTag2, "WearActvity", "onPause");
+        AppUtils.putBoolean(appContext, "wearactivityshown", false);
+        AppUtils.log(appContext, logTag2, "WearActvity", "onPause");
     }
     
     @Override
 	public void onStop() {	    	    	
 		super.onStop();
-		Tools.log(appContext, logTag2, "WearActvity", "onStop");
+		AppUtils.log(appContext, logTag2, "WearActvity", "onStop");
 	}
     
     @Override
@@ -225,7 +225,7 @@ public class WearActivity2 extends ac implements SensorEventListener
 			int value = (int)event.values[0];
             Log.d("Compass", "Got sensor event: " + event.values[0]);
                         
-            Tools.putInt(appContext, "compassvalue", value);                       
+            AppUtils.putInt(appContext, "compassvalue", value);                       
     }
 
 }

@@ -25,17 +25,17 @@ class WidgetGroupItemClickListener implements AdapterView.OnItemClickListener {
         // Only "webpage" and "widgetgroup" build a shortcut; any other type saves an icon whose
         // shortcut is null.
         if (SelectWidgetGroupActivity.type.equals("webpage")) {
-            shortcut = Utils.getWebPageShortcut(SelectWidgetGroupActivity.appContext, ref);
+            shortcut = AppUtils.getWebPageShortcut(SelectWidgetGroupActivity.appContext, ref);
         } else if (SelectWidgetGroupActivity.type.equals("widgetgroup")) {
-            PageSet group = Utils.getPageSet(SelectWidgetGroupActivity.appContext, ref, Boolean.valueOf(true));
+            PageSet group = AppUtils.getPageSet(SelectWidgetGroupActivity.appContext, ref, Boolean.valueOf(true));
             // The shortcut uses the page set's own ref, not the list entry.
             ref = group.getRef();
             shortcut = new ShortcutItem(ref, "widgetgroup");
             shortcut.setData(group.getFirstItemRef());
         }
         ItemIcon tem = new ItemIcon(SelectWidgetGroupActivity.iconRef, shortcut);
-        Utils.saveItemIcon(SelectWidgetGroupActivity.appContext, tem);
-        Utils.launchActivity(SelectWidgetGroupActivity.appContext, SelectTaskerIconActivity.class);
+        AppUtils.saveItemIcon(SelectWidgetGroupActivity.appContext, tem);
+        AppUtils.launchActivity(SelectWidgetGroupActivity.appContext, SelectTaskerIconActivity.class);
         activity.finish();
     }
 }

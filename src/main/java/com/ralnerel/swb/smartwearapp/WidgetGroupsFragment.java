@@ -100,7 +100,7 @@ public class WidgetGroupsFragment extends Fragment implements View.OnClickListen
      */
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppStorage.log(appContext, logTag, "onActivityCreated", "onActivityCreated");
+        AppUtils.log(appContext, logTag, "onActivityCreated", "onActivityCreated");
 
         // The adapter receives this list reference. Reassigning groups later leaves the adapter on
         // the old list.
@@ -114,7 +114,7 @@ public class WidgetGroupsFragment extends Fragment implements View.OnClickListen
     }
 
     public void loadGroups() {
-        groups = AppStorage.loadWebPages(appContext);
+        groups = AppUtils.loadWebPages(appContext);
     }
 
     public void bindViews(View rootView) {
@@ -153,10 +153,10 @@ public class WidgetGroupsFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // Every resume also clears the stored ShowSavePanelSetOn flag.
-        AppStorage.log(appContext, logTag, "SetPieFragment", "onResume");
+        AppUtils.log(appContext, logTag, "SetPieFragment", "onResume");
 
         // deactivate save panel
-        AppStorage.putBoolean(appContext, "ShowSavePanelSetOn", false);
+        AppUtils.putBoolean(appContext, "ShowSavePanelSetOn", false);
 
     }
 

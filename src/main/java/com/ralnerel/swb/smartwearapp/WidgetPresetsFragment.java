@@ -104,7 +104,7 @@ public class WidgetPresetsFragment extends Fragment implements View.OnClickListe
      */
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppStorage.log(appContext, logTag, "onActivityCreated", "onActivityCreated");
+        AppUtils.log(appContext, logTag, "onActivityCreated", "onActivityCreated");
 
         loadGroups();
 
@@ -116,11 +116,11 @@ public class WidgetPresetsFragment extends Fragment implements View.OnClickListe
     }
 
     public void loadGroups() {
-        groups = AppStorage.getItemList(appContext, "widgetgroup");
+        groups = AppUtils.getItemList(appContext, "widgetgroup");
     }
 
     public void loadPresets() {
-        groups = AppStorage.getWidgetPresets();
+        groups = AppUtils.getWidgetPresets();
     }
 
     /**
@@ -184,10 +184,10 @@ public class WidgetPresetsFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Every resume also clears the stored ShowSavePanelSetOn flag.
-        AppStorage.log(appContext, logTag, "SetPieFragment", "onResume");
+        AppUtils.log(appContext, logTag, "SetPieFragment", "onResume");
 
         // deactivate save panel
-        AppStorage.putBoolean(appContext, "ShowSavePanelSetOn", false);
+        AppUtils.putBoolean(appContext, "ShowSavePanelSetOn", false);
 
     }
 

@@ -19,7 +19,7 @@ class WidgetPresetsReceiver extends BroadcastReceiver {
         // null check.
         Bundle b = intent.getExtras();
         String mes = b.getString("Message");
-        AppStorage.log(context, fragment.logTag, "mMessageReceiver", mes);
+        AppUtils.log(context, fragment.logTag, "mMessageReceiver", mes);
         String id = b.getString("id");
         // Broadcasts without an id are dropped. Only an id equal to lastIntentId counts as a
         // repeat, so after A then B, A is handled again.
@@ -32,7 +32,7 @@ class WidgetPresetsReceiver extends BroadcastReceiver {
                     }
 
                 } else {
-                    AppStorage.log(context, fragment.logTag, "ref", "old intent");
+                    AppUtils.log(context, fragment.logTag, "ref", "old intent");
                 }
 
             }

@@ -21,6 +21,7 @@ import com.ralnerel.swb.link.items.ThemeSettings;
 import com.ralnerel.swb.link.notifications.WearNotification;
 import com.ralnerel.swb.smartwearapp.CloseClickListener;
 import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class NotificationPagerActivity extends FragmentActivity {
 
         isVisible = true;
 
-        FontItemClickListener.logEvent(context,tag, "NotificationPagerActivity", "onCreate");
+        AppUtils.logEvent(context,tag, "NotificationPagerActivity", "onCreate");
         Bundle extras = getIntent().getExtras();
 
         // The launching intent must carry extras. This id selects the notification, and both pager
@@ -100,7 +101,7 @@ public class NotificationPagerActivity extends FragmentActivity {
 
         notification = new WearNotification(notifId);
 
-        settings=FontItemClickListener.getThemeSettings(context);
+        settings=AppUtils.getThemeSettings(context);
 
 
         RelativeLayout ll= (RelativeLayout) findViewById(R.id.background);
@@ -126,18 +127,18 @@ public class NotificationPagerActivity extends FragmentActivity {
 
         Bitmap photo=null;
 
-        FontItemClickListener.logBooleanValue(context,tag, "hasContact()", notification.hasContact());
+        AppUtils.logBooleanValue(context,tag, "hasContact()", notification.hasContact());
 
         if (notification.hasContact()) {
             photo = notification.getContactPhoto(context);
         }
 
-        FontItemClickListener.logBooleanValue(context,tag, "photo != null", photo != null);
+        AppUtils.logBooleanValue(context,tag, "photo != null", photo != null);
 
         if (photo != null) {
 
-            FontItemClickListener.logIntValue(context,tag, " photo.getWidth()", photo.getWidth());
-            FontItemClickListener.logIntValue(context,tag, " photo.getWidth()", photo.getHeight());
+            AppUtils.logIntValue(context,tag, " photo.getWidth()", photo.getWidth());
+            AppUtils.logIntValue(context,tag, " photo.getWidth()", photo.getHeight());
 
             fullView.setImageBitmap(photo);
             fullView.setVisibility(View.VISIBLE);
@@ -188,21 +189,21 @@ public class NotificationPagerActivity extends FragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         isVisible = false;
-        FontItemClickListener.logEvent(context,tag, "NotificationPagerActivity", "onDestroy");
+        AppUtils.logEvent(context,tag, "NotificationPagerActivity", "onDestroy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        FontItemClickListener.logEvent(context,tag, "NotificationPagerActivity", "onPause");
+        AppUtils.logEvent(context,tag, "NotificationPagerActivity", "onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
         isVisible = false;
-        FontItemClickListener.logEvent(context,tag, "NotificationPagerActivity", "onStop");
-        FontItemClickListener.storeBoolean(context,"NotificationPagerActivityON", false);
+        AppUtils.logEvent(context,tag, "NotificationPagerActivity", "onStop");
+        AppUtils.storeBoolean(context,"NotificationPagerActivityON", false);
         // Releasing here lets the screen dim once the pager is no longer visible.
         releaseWakeLock();
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 
 /**
@@ -46,7 +47,7 @@ public class AppGridViewService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        FontItemClickListener.logEvent(instance, "AppGridViewService", "onCreate", "onCreate");
+        AppUtils.logEvent(instance, "AppGridViewService", "onCreate", "onCreate");
     }
 
     /**
@@ -55,11 +56,11 @@ public class AppGridViewService extends Service {
      */
     private void start() {
 
-        FontItemClickListener.logEvent(instance, "AppGridViewService", "start", "start");
+        AppUtils.logEvent(instance, "AppGridViewService", "start", "start");
 
         if (!AppGridViewService.started) {
 
-            FontItemClickListener.logEvent(context,tag, "AppGridViewService", "starting");
+            AppUtils.logEvent(context,tag, "AppGridViewService", "starting");
 
             // context is the application context. appContext is the service itself, and
             // createGridView casts it back to AppGridViewService.
@@ -67,11 +68,11 @@ public class AppGridViewService extends Service {
             appContext=this;
             instance = this;
 
-            FontItemClickListener.logBooleanValue(context,tag, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.instance == null);
+            AppUtils.logBooleanValue(context,tag, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.instance == null);
 
             // Without the activity, the service launches it with action "grid" and stops itself.
             if (LaunchServicesActivity.instance  == null) {
-                FontItemClickListener.startActivityWithExtra(
+                AppUtils.startActivityWithExtra(
                         context, LaunchServicesActivity.class, "action", "grid");
                 stop();
             } else {
@@ -82,45 +83,45 @@ public class AppGridViewService extends Service {
                 try {
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } catch (NullPointerException e) {
-                    FontItemClickListener.logEvent(instance, tag, "NullPointerException", "NullPointerException");
+                    AppUtils.logEvent(instance, tag, "NullPointerException", "NullPointerException");
                     Log.e("SlideViewService", "error info", e);
 
                     // A NullPointerException here means the activity has no window.
                     // StartingServiceOk is recorded as false and the activity is relaunched.
-                    FontItemClickListener.putBooleanPref(context, "StartingServiceOk", false);
+                    AppUtils.putBooleanPref(context, "StartingServiceOk", false);
 
                     started = false;
-                    FontItemClickListener.startActivityWithExtra(
+                    AppUtils.startActivityWithExtra(
                             context, LaunchServicesActivity.class, "action", "grid");
                     stop();
 
                 }
 
-                FontItemClickListener.putBooleanPref(context, "newslideappview", true);
+                AppUtils.putBooleanPref(context, "newslideappview", true);
 
                 initLayoutParams();
 
                 // Preloading is on by default. When it is off, showGridForAction creates the grid
                 // on first use.
-                if (FontItemClickListener.getBooleanSetting("preloadgridappsswitch" , true)) {
+                if (AppUtils.getBooleanSetting("preloadgridappsswitch" , true)) {
                     createGridView();
                 }
 
                 LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("AppGridViewService"));
 
-                FontItemClickListener.putBooleanPref(context,"AppGridViewService", true);
+                AppUtils.putBooleanPref(context,"AppGridViewService", true);
                 // started becomes true only after the layout params and receiver are in place.
                 started = true;
 
 
 
-                FontItemClickListener.sendLocalMessage(context, "LaunchServicesActivity", "Message", "widget");
+                AppUtils.sendLocalMessage(context, "LaunchServicesActivity", "Message", "widget");
 
-                FontItemClickListener.logEvent(context,tag, "activity != null", "activity != null");
+                AppUtils.logEvent(context,tag, "activity != null", "activity != null");
 
             }
 
-        } else { FontItemClickListener.logEvent(context,tag, "AppGridViewService", "already started");}
+        } else { AppUtils.logEvent(context,tag, "AppGridViewService", "already started");}
 
     }
 
@@ -137,10 +138,10 @@ public class AppGridViewService extends Service {
      */
     static void showGridView() {
 
-        FontItemClickListener.logTagged(tag, "open", "start");
+        AppUtils.logTagged(tag, "open", "start");
 
         gridView.setVisibility(View.VISIBLE);
-        FontItemClickListener.logTagged(tag, "open", "start2");
+        AppUtils.logTagged(tag, "open", "start2");
 
         // re-attach the grid so it is laid out with the current params
         windowManager.removeViewImmediate(gridView);
@@ -148,9 +149,9 @@ public class AppGridViewService extends Service {
         windowManager.addView(gridView, layoutParams);
 
         gridVisible=true;
-        FontItemClickListener.logTagged(tag, "open0", "end0");
+        AppUtils.logTagged(tag, "open0", "end0");
 
-        FontItemClickListener.logTagged(tag, "open", "end");
+        AppUtils.logTagged(tag, "open", "end");
 
     }
 
@@ -161,7 +162,7 @@ public class AppGridViewService extends Service {
         if (gridView != null) {
             gridView.setVisibility(View.GONE);
             if (gridVisible)    {
-                lastShownTime=FontItemClickListener.getCurrentTime();}
+                lastShownTime=AppUtils.getCurrentTime();}
         }
         gridVisible=false;
     }
@@ -201,7 +202,7 @@ public class AppGridViewService extends Service {
     private void initLayoutParams() {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        if (FontItemClickListener.isCompactScreen()) {
+        if (AppUtils.isCompactScreen()) {
 
             layoutParams = new WindowManager.LayoutParams(
                 320,290,
@@ -270,7 +271,7 @@ public class AppGridViewService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         start();
 
-        FontItemClickListener.logEvent(context,tag, "SlideViewService", "onStartCommand");
+        AppUtils.logEvent(context,tag, "SlideViewService", "onStartCommand");
 
         // START_STICKY makes the system recreate the service after a kill with a null intent.
         // start() does not read the intent.
@@ -289,9 +290,9 @@ public class AppGridViewService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FontItemClickListener.putBooleanPref(context, "SlideViewServiceOn", false);
+        AppUtils.putBooleanPref(context, "SlideViewServiceOn", false);
 
-        FontItemClickListener.logEvent(context,tag, "SlideViewService", "onDestroy");
+        AppUtils.logEvent(context,tag, "SlideViewService", "onDestroy");
     }
 
     /**

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 
 /**
@@ -41,7 +42,7 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
 
         if (!started) {
 
-            FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "starting");
+            AppUtils.logEvent(instance,tag, "AppOverlayService", "starting");
 
             if (activity == null) {
                 // The activity is taken from LaunchServicesActivity.instance only once and kept in
@@ -49,16 +50,16 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
                 activity =  (Activity) LaunchServicesActivity.instance;
             }
 
-            FontItemClickListener.putBooleanPref(this, "AppOverlayServiceOn", true);
+            AppUtils.putBooleanPref(this, "AppOverlayServiceOn", true);
 
             try {
 
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             } catch (NullPointerException e) {
-                FontItemClickListener.logEvent(instance, tag, "NullPointerException", "NullPointerException");
+                AppUtils.logEvent(instance, tag, "NullPointerException", "NullPointerException");
                 Log.e("AppOverlayService", "error info", e);
 
-                FontItemClickListener.putBooleanPref(this, "StartingServiceOk", false);
+                AppUtils.putBooleanPref(this, "StartingServiceOk", false);
 
                 started = false;
                 stopOverlayService();
@@ -67,11 +68,11 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
 
             // The preference is stored as a string and read as an int, defaulting to "0". Values
             // outside 0–3 create no overlay.
-            int pref = FontItemClickListener.getIntFromStringPref(this,"hotzonepref","0");
+            int pref = AppUtils.getIntFromStringPref(this,"hotzonepref","0");
 
             // The zone actually built is stored so onDestroy closes the same one, even if
             // "hotzonepref" changes later.
-            FontItemClickListener.putIntPref(this, "currenthotzone", pref);
+            AppUtils.putIntPref(this, "currenthotzone", pref);
 
 
             // create the overlay for the chosen hot zone
@@ -94,7 +95,7 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
 
             started=true;
         } else {
-            FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "already started");
+            AppUtils.logEvent(instance,tag, "AppOverlayService", "already started");
         }
 
     }
@@ -112,7 +113,7 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        FontItemClickListener.logEvent(instance,tag, "AppOverlayService", "onStartCommand");
+        AppUtils.logEvent(instance,tag, "AppOverlayService", "onStartCommand");
         // started is set here as well, so onCreate skips setup for any later instance until
         // onDestroy resets it.
         started=true;
@@ -124,7 +125,7 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
         super.onDestroy();
 
         // The default -1 matches no case, so nothing is closed when no zone was recorded.
-        switch (FontItemClickListener.getIntPref(instance, "currenthotzone" , -1)) {
+        switch (AppUtils.getIntPref(instance, "currenthotzone" , -1)) {
 
             case 0: zone0Overlay.close();
                 break;
@@ -137,7 +138,7 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
                 break;
         }
         started = false;
-        FontItemClickListener.putBooleanPref(this, "AppOverlayServiceOn", false);
-        FontItemClickListener.logEvent (instance, "AppOverlayService", "AppOverlayService", "onDestroy");
+        AppUtils.putBooleanPref(this, "AppOverlayServiceOn", false);
+        AppUtils.logEvent (instance, "AppOverlayService", "AppOverlayService", "onDestroy");
     }
 }

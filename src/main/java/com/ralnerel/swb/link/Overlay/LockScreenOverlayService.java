@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.ralnerel.swb.link.items.SubPanelItem;
 import com.ralnerel.swb.link.items.event.records.DataRecord;
 import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -52,7 +53,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     @Override
     public void onCreate() {
         super.onCreate();
-        FontItemClickListener.logEvent(instance,tag, "onCreate", "onCreate");
+        AppUtils.logEvent(instance,tag, "onCreate", "onCreate");
     }
 
     /**
@@ -61,7 +62,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
      */
     private void start() {
 
-        FontItemClickListener.logEvent(instance,tag, "start", "start");
+        AppUtils.logEvent(instance,tag, "start", "start");
 
         if (!started) {
 
@@ -69,10 +70,10 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
             context = this;
 
 
-            FontItemClickListener.logBooleanValue(context,tag, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.instance == null);
+            AppUtils.logBooleanValue(context,tag, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.instance == null);
 
             if (LaunchServicesActivity.instance  == null) {
-                FontItemClickListener.startActivityWithExtra(
+                AppUtils.startActivityWithExtra(
                         context, LaunchServicesActivity.class, "action", "lock");
                 // Without the activity, the service launches it with action "lock" and stops
                 // itself.
@@ -85,15 +86,15 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
                 try {
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } catch (NullPointerException e) {
-                    FontItemClickListener.logEvent(instance, "LockScreenOverlayService", "NullPointerException", "NullPointerException");
+                    AppUtils.logEvent(instance, "LockScreenOverlayService", "NullPointerException", "NullPointerException");
                     Log.e("LockScreenOverlayService", "error info", e);
 
                     // A NullPointerException here means the activity has no window.
                     // StartingServiceOk is recorded as false and the activity is relaunched.
-                    FontItemClickListener.putBooleanPref(this, "StartingServiceOk", false);
+                    AppUtils.putBooleanPref(this, "StartingServiceOk", false);
 
                     started = false;
-                    FontItemClickListener.startActivityWithExtra(
+                    AppUtils.startActivityWithExtra(
                             context, LaunchServicesActivity.class, "action", "lock");
                     stopService();
 
@@ -107,7 +108,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
 
                 // The shield exists only when "wearshieldon" is true. onDestroy closes it only in
                 // that case.
-                if (FontItemClickListener.getBooleanPref(this, "wearshieldon", false)) {
+                if (AppUtils.getBooleanPref(this, "wearshieldon", false)) {
                     shieldView = new OverlayListener(this);
                 }
 
@@ -116,23 +117,23 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
 
 
 
-                FontItemClickListener.putBooleanPref(this, "LockScreenOverlayServiceOn", true);
+                AppUtils.putBooleanPref(this, "LockScreenOverlayServiceOn", true);
                 started = true;
-                FontItemClickListener.logTagged(tag, "test", "test1");
+                AppUtils.logTagged(tag, "test", "test1");
 
                 frameView = new GridAppTouchListener(instance, R.layout.darkframe);
 
-                FontItemClickListener.logTagged(tag, "test", "test2");
+                AppUtils.logTagged(tag, "test", "test2");
 
                 // Creates the one-widget view hidden. "showWidgetClicked" later makes it visible.
                 showOneWidgetView();
 
-                FontItemClickListener.sendLocalMessage(context, "LaunchServicesActivity", "Message", "grid");
+                AppUtils.sendLocalMessage(context, "LaunchServicesActivity", "Message", "grid");
 
 
             }
 
-        } else { FontItemClickListener.logEvent(context,tag, "LockScreenOverlayService", "already started");}
+        } else { AppUtils.logEvent(context,tag, "LockScreenOverlayService", "already started");}
 
         // isRegistered prevents a second register call, which EventBus rejects for a subscriber
         // that is already registered.
@@ -147,7 +148,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     public void onDestroy() {
         super.onDestroy();
         if (shieldView != null) {shieldView.close();}
-        FontItemClickListener.putBooleanPref(this, "LockScreenOverlayServiceOn", false);
+        AppUtils.putBooleanPref(this, "LockScreenOverlayServiceOn", false);
     }
 
 
@@ -165,7 +166,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
      * Creates the layer hidden. Nothing here makes it visible.
      */
     final void showDarkLevelLayer() {
-        FontItemClickListener.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
+        AppUtils.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
 
         darkLevelLayer = new DarkLevelLayerView(instance);
         darkLevelLayer.setVisibility(View.GONE);
@@ -181,14 +182,14 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
         // Stored first because getMessageType, getMessage2 and getEventPayload read this field.
         eventMessage=message;
 
-        FontItemClickListener.logTagged(tag, "onEvent EventBusMessage ", getMessageType());
+        AppUtils.logTagged(tag, "onEvent EventBusMessage ", getMessageType());
 
         if (message.getName().equals("LockScreenOverlayService")) {
             switch (getMessageType()) {
 
                 case "OverlayActivityOn":
 
-              FontItemClickListener.logTagged(tag, "onEvent EventBusMessage2 ", getMessage2());
+              AppUtils.logTagged(tag, "onEvent EventBusMessage2 ", getMessage2());
 
                     showDialogOverlay(getEventPayload());
 
@@ -243,7 +244,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
 
        start();
 
-        FontItemClickListener.logEvent(instance,"LockScreenOverlayService", "LockScreenOverlayService", "onStartCommand");
+        AppUtils.logEvent(instance,"LockScreenOverlayService", "LockScreenOverlayService", "onStartCommand");
 
         return START_STICKY;
     }
@@ -263,7 +264,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
         oneWidgetView = new ViewLongClickListener(instance , this);
 
 
-          FontItemClickListener.logBoolean(tag,"setOneWidgetView overlayOneWidgetView == null", oneWidgetView == null);
+          AppUtils.logBoolean(tag,"setOneWidgetView overlayOneWidgetView == null", oneWidgetView == null);
 
         oneWidgetView.setVisibility(View.GONE);
     }
@@ -284,7 +285,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     }
 
     private void createDarkLevelView() {
-        FontItemClickListener.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
+        AppUtils.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
 
         darkLevelView = new GridItemClickListener(instance);
     }
@@ -304,7 +305,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
         }
 
 
-        FontItemClickListener.onDarkLevelShown(context);
+        AppUtils.onDarkLevelShown(context);
 
         darkLevelView.onShow();
 
@@ -320,7 +321,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
             darkLevelView.onHide();
 
 
-            FontItemClickListener.onDarkLevelHidden(context);
+            AppUtils.onDarkLevelHidden(context);
 
             darkLevelView.setVisibility(View.GONE);
         }
@@ -386,7 +387,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
 
 
 
-        if (FontItemClickListener.isCompactScreen()) {
+        if (AppUtils.isCompactScreen()) {
 
             layoutParams = new WindowManager.LayoutParams(
                     400,400,

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 
 import com.ralnerel.swb.link.items.ActionClickListener;
 import com.ralnerel.swb.smartwearapp.FontItemClickListener;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
@@ -55,7 +56,7 @@ public class SlideViewService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		FontItemClickListener.logEvent(instance, TAG,"onCreate","onCreate");
+		AppUtils.logEvent(instance, TAG,"onCreate","onCreate");
 
 	}
 
@@ -63,7 +64,7 @@ public class SlideViewService extends Service {
 	 * Starts service functions if necessary
 	 */
 	private void start() {
-		FontItemClickListener.logEvent(instance, TAG,"start","start");
+		AppUtils.logEvent(instance, TAG,"start","start");
 
 		// The isRunning guard makes repeated onStartCommand calls no-ops once the overlays exist.
 		if (!isRunning) {
@@ -75,7 +76,7 @@ public class SlideViewService extends Service {
 			// Without LaunchServicesActivity running, the service launches it with action "slide"
 			// and stops itself instead of building overlays.
 			if (LaunchServicesActivity.instance == null) {
-				FontItemClickListener.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
+				AppUtils.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
 
 				stopSelfService();
 			}
@@ -89,29 +90,29 @@ public class SlideViewService extends Service {
 				catch (NullPointerException npe){
 					// On failure the "StartingServiceOk" flag is cleared and the activity is
 					// relaunched with the same "slide" action.
-					FontItemClickListener.logEvent(instance,TAG,"NullPointerException","NullPointerException");
+					AppUtils.logEvent(instance,TAG,"NullPointerException","NullPointerException");
   				    Log.e(TAG, "error info",npe);
-					FontItemClickListener.putBoolean(appContext, "StartingServiceOk", false);
+					AppUtils.putBoolean(appContext, "StartingServiceOk", false);
 					isRunning = false;
-					FontItemClickListener.startActivityWithExtra(appContext,LaunchServicesActivity.class ,"action","slide");
+					AppUtils.startActivityWithExtra(appContext,LaunchServicesActivity.class ,"action","slide");
 					stopSelfService();
 				}
-				FontItemClickListener.putBoolean(appContext, "newslideappview", true);
+				AppUtils.putBoolean(appContext, "newslideappview", true);
 				// initWindow must run before any view is shown, because showView and
 				// openWidgetPager add views with windowManager and layoutParams.
 				initWindow();
 
 				createPagerView();
-				if (FontItemClickListener.isSwitchOn("preloadmusicremoteswitch", false))
+				if (AppUtils.isSwitchOn("preloadmusicremoteswitch", false))
 					createMediaPlayerView();
 				loadWidgetGroups();
 
 				// The receiver is registered only after every view exists, so no broadcast reaches
 				// a half-built service.
 				LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("SlideViewService"));
-				FontItemClickListener.putBoolean(appContext, "SlideViewServiceOn", true);
+				AppUtils.putBoolean(appContext, "SlideViewServiceOn", true);
 				isRunning = true;
-			    FontItemClickListener.sendMessage(appContext, "LaunchServicesActivity", "Message", "lock");
+			    AppUtils.sendMessage(appContext, "LaunchServicesActivity", "Message", "lock");
 			}
 		}
 	}
@@ -124,11 +125,11 @@ public class SlideViewService extends Service {
 
 	private void createMediaPlayerView() {
 		String function = "setMusicView";
-		FontItemClickListener.logMessage(TAG,function, "start");
+		AppUtils.logMessage(TAG,function, "start");
 		mediaPlayerView = new MediaPlayerView(this);
 		mediaPlayerView.init();
 		mediaPlayerView.setVisibility(View.GONE);
-		FontItemClickListener.logMessage(TAG,function, "end");
+		AppUtils.logMessage(TAG,function, "end");
 	}
 
 	/**
@@ -138,13 +139,13 @@ public class SlideViewService extends Service {
 		// widgetGroups and widgetViews are parallel lists: index i of one belongs to index i of
 		// the other. addWidgetGroup appends to both and removeWidgetGroup removes the same index
 		// from both.
-		widgetGroups = FontItemClickListener.getWidgetGroups(appContext, true);
+		widgetGroups = AppUtils.getWidgetGroups(appContext, true);
 		widgetViews = new ArrayList();
 		String function = "setWidgetGroupsViews";
 
 		if (widgetGroups != null)
 			for (ActionClickListener item : (ArrayList<ActionClickListener>) widgetGroups) {
-				FontItemClickListener.logEvent(appContext, TAG,function, item.getRef());
+				AppUtils.logEvent(appContext, TAG,function, item.getRef());
 				if (item != null)
 					addWidgetView(item);
 			}
@@ -156,7 +157,7 @@ public class SlideViewService extends Service {
 	private void refreshWidgetGroup(String updateWidgetGroup) {
 		// A disabled group is removed. An enabled one is removed if present and re-added, so an
 		// updated group always moves to the end of both lists.
-		ActionClickListener updateItem = FontItemClickListener.getWidgetGroup(appContext, updateWidgetGroup, true);
+		ActionClickListener updateItem = AppUtils.getWidgetGroup(appContext, updateWidgetGroup, true);
 
 		if (updateItem != null) {
 			if (!updateItem.isEnabled()) {
@@ -187,7 +188,7 @@ public class SlideViewService extends Service {
 		// "preloadwidgetsswitch".
 		SlideAppView widgetview = new SlideAppView(this);
 		widgetview.setItemPageSet(item);
-		if (FontItemClickListener.isSwitchOn("preloadwidgetsswitch", true))
+		if (AppUtils.isSwitchOn("preloadwidgetsswitch", true))
 			widgetview.setWidgetGroupView(item);
 		widgetview.setVisibility(View.GONE);
 		widgetViews.add(widgetview);
@@ -243,7 +244,7 @@ public class SlideViewService extends Service {
 		// otherwise it goes to auto-close. A hidden auto-on widget is shown and then scheduled to
 		// close.
 		String function = "closeSlideAppView";
-		FontItemClickListener.logBoolean(TAG,function + " item.isshown", widget.shown);
+		AppUtils.logBoolean(TAG,function + " item.isshown", widget.shown);
 		if (widget.shown) {
 
 			if (!widget.getItemPageSet().isAutoOff()) {
@@ -258,7 +259,7 @@ public class SlideViewService extends Service {
 			}
 		} else {
 			function = "closeWidgetViewList";
-			FontItemClickListener.logBoolean(TAG,function + " item.getItemPageSet().isAutoOn()", widget.getItemPageSet().isAutoOn());
+			AppUtils.logBoolean(TAG,function + " item.getItemPageSet().isAutoOn()", widget.getItemPageSet().isAutoOn());
 			if (widget.getItemPageSet().isAutoOn()) {
 
 				showView(widget);
@@ -285,7 +286,7 @@ public class SlideViewService extends Service {
 			// view with that ref is hidden rather than only the widget passed in.
 			final String offString = MyApp.notificationBitmap;
 
-			FontItemClickListener.logMessage(TAG, "TimeOut offtime", offString);
+			AppUtils.logMessage(TAG, "TimeOut offtime", offString);
 
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one.
@@ -312,7 +313,7 @@ public class SlideViewService extends Service {
 	 */
 	public static void refreshMediaPlayerView() {
 		if (mediaPlayerView != null) {
-			if (!FontItemClickListener.getBoolean(appContext, "ismediaplayeroffenabled", false))
+			if (!AppUtils.getBoolean(appContext, "ismediaplayeroffenabled", false))
 				mediaPlayerView.setVisibility(View.GONE);
 			mediaPlayerView.update();
 		}
@@ -325,7 +326,7 @@ public class SlideViewService extends Service {
 		// Views are loaded lazily on first show, with the app switched to widget mode first.
 		if (!widget.loaded)
 			{
-			MyApp.setMode(FontItemClickListener.widgetMode);
+			MyApp.setMode(AppUtils.widgetMode);
 			widget.loadViews();
 		}
 
@@ -341,7 +342,7 @@ public class SlideViewService extends Service {
 	 */
 	public static void openWidgetGroup(String launchItem) {
 		String function = "openWidgetGroup";
-		FontItemClickListener.logEvent(appContext, TAG,function, launchItem);
+		AppUtils.logEvent(appContext, TAG,function, launchItem);
 		// Every view with a matching ref is shown; only when none matches is the ref launched as
 		// an item through MyApp.
 		Boolean found = false;
@@ -356,7 +357,7 @@ public class SlideViewService extends Service {
 		if (!found) {
 			MyApp.launchItem(launchItem);
 		}
-		FontItemClickListener.logBooleanEvent(appContext, TAG,function+" found", found);
+		AppUtils.logBooleanEvent(appContext, TAG,function+" found", found);
 	}
 
 	/**
@@ -364,7 +365,7 @@ public class SlideViewService extends Service {
 	 */
 	public static void openWidgetPager() {
 		String function = "openWidgetPager";
-		FontItemClickListener.logMessage(TAG,function, function);
+		AppUtils.logMessage(TAG,function, function);
 
 		if (pagerView != null) {
 			try {
@@ -382,7 +383,7 @@ public class SlideViewService extends Service {
 
 		pagerView.setVisibility(true);
 		function = "open";
-		FontItemClickListener.logMessage(TAG,function, function);
+		AppUtils.logMessage(TAG,function, function);
 	}
 
 	/**
@@ -401,7 +402,7 @@ public class SlideViewService extends Service {
 	private void refreshWidgetGroups(final String updateWidgetGroups) {
 		// The first pass runs removal only when some existing group is missing from the fresh
 		// list; the refs removed are the "::widgetpanel::"-separated refs in the argument.
-		final ArrayList groups = FontItemClickListener.getWidgetGroups(appContext, true);
+		final ArrayList groups = AppUtils.getWidgetGroups(appContext, true);
 		String noDelete = "";
 		Boolean found = false;
 
@@ -411,13 +412,13 @@ public class SlideViewService extends Service {
 				found = item.getRef().equals(item2.getRef()) ? true : found;
 			}
 			if (!found) {
-				noDelete = FontItemClickListener.appendItem(noDelete,"::widgetpanel::", item.getRef());
+				noDelete = AppUtils.appendItem(noDelete,"::widgetpanel::", item.getRef());
 			}
 			found = false;
 		}
 
 		if (!noDelete.equals("")) {
-			String [] stringarray = FontItemClickListener.splitItems(updateWidgetGroups, "::widgetpanel::");
+			String [] stringarray = AppUtils.splitItems(updateWidgetGroups, "::widgetpanel::");
 			for (int i = 0; i < stringarray.length; i++) {
 				removeWidgetGroup(stringarray[i]);
 			}
@@ -442,7 +443,7 @@ public class SlideViewService extends Service {
 	 */
 	public void openMediaPlayer() {
 		String function = "openmediaplayer";
-		 FontItemClickListener.logMessage(TAG,function, function);
+		 AppUtils.logMessage(TAG,function, function);
 		if (mediaPlayerView == null) {
 			createMediaPlayerView();
 		} else {
@@ -452,7 +453,7 @@ public class SlideViewService extends Service {
 		mediaPlayerView.setShown(true);
 		mediaPlayerView.setVisibility(View.VISIBLE);		
 		
-		FontItemClickListener.sendEvent(appContext, "Mediaplayerstarted");
+		AppUtils.sendEvent(appContext, "Mediaplayerstarted");
 	}
 
 	/**
@@ -472,7 +473,7 @@ public class SlideViewService extends Service {
 	private void initWindow() {
 		windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
-		if (FontItemClickListener.isCompactScreen()) {
+		if (AppUtils.isCompactScreen()) {
 
 			// Compact screens get a fixed 320x290 window; all others get a full-screen one.
 			layoutParams = new WindowManager.LayoutParams(320, 290, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
@@ -516,7 +517,7 @@ public class SlideViewService extends Service {
 			// The "type" extra selects the action; unlisted types are ignored.
 			String updateValue = intent.getExtras().getString("type");
 			String function = "onReceive";
-			FontItemClickListener.logEvent(appContext, TAG,function, updateValue);	
+			AppUtils.logEvent(appContext, TAG,function, updateValue);	
 			String updateWidgetGroup = intent.getExtras().getString("WidgetRef");
 			String updateWidgetGroupName = intent.getExtras().getString("WidgetRefName");
 
@@ -525,15 +526,15 @@ public class SlideViewService extends Service {
 				closeView(pagerView);
 				break;
 			case "mediaplayeroff":
-				if (!FontItemClickListener.getBoolean(appContext, "ismediaplayeroffenabled", false))
+				if (!AppUtils.getBoolean(appContext, "ismediaplayeroffenabled", false))
 					closeMediaPlayer();
 				break;
 			// This type only logs; it does not open the pager.
 			case "openwidgetpager":
-				 FontItemClickListener.logMessage(TAG,function, "open" + function);
+				 AppUtils.logMessage(TAG,function, "open" + function);
 				break;
 			case "openWidgetGroup":
-				 FontItemClickListener.logMessage(TAG,function, "open" + function);
+				 AppUtils.logMessage(TAG,function, "open" + function);
 				// The media player is opened before the group, and the group is looked up by
 				// "WidgetRefName", not "WidgetRef".
 				openMediaPlayer();		
@@ -576,7 +577,7 @@ public class SlideViewService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		start();
 
-		FontItemClickListener.logEvent(appContext, TAG, "SlideViewService", "onStartCommand");
+		AppUtils.logEvent(appContext, TAG, "SlideViewService", "onStartCommand");
 		// START_STICKY lets the system restart the service with a null intent; start() does not
 		// read the intent.
 		return android.app.Service.START_STICKY;
@@ -622,7 +623,7 @@ public class SlideViewService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		FontItemClickListener.putBoolean(appContext, "SlideViewServiceOn", false);
-		FontItemClickListener.logEvent(appContext, TAG, "SlideViewService", "onDestroy");
+		AppUtils.putBoolean(appContext, "SlideViewServiceOn", false);
+		AppUtils.logEvent(appContext, TAG, "SlideViewService", "onDestroy");
 	}
 }

@@ -25,7 +25,7 @@ public class WearMessage {
 		messageId=AppUtils.newMessageId(cont);
 		messageText=messText;
 		messageData=messData;
-		messageTime=AppUtils.getCurrentTime();
+		messageTime=String.valueOf(AppUtils.getCurrentTime());
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class WearMessage {
 	public WearMessage(Context appContext, String messageString) {
 		if(messageString.contains("::MessageTime::"))
 		{
-			messageId = AppUtils.getTagValue(messageString, "iconupdatetime");
+			messageId = AppUtils.getTagValue(messageString, "id");
 			messageTime = AppUtils.getTagValue(messageString, "MessageTime");
 			messageText = AppUtils.getTagValue(messageString, "MessageText");
 			messageData = AppUtils.getTagContent(messageString, "MessageData");
