@@ -6,9 +6,20 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.ralnerel.swb.link.items.StringListBox;
+
+// imports of the core members (preferences, broadcasts, peer messages, launching, time, files, lifecycle)
+// end of the core imports
+
+// imports of the UI members (bitmaps, screen and device, brightness, feedback)
+// end of the UI imports
+
+// imports of the domain members (integrations, weather, media, contacts, notifications, data model)
+// end of the domain imports
 
 /**
  * The app's static helpers: logging, preferences, local broadcasts, peer messages, the
@@ -16,6 +27,56 @@ import com.ralnerel.swb.link.items.StringListBox;
  * several names; where names are one operation, one method holds the body and the others call it.
  */
 public class AppUtils {
+
+    // ---------------------------------------------------------------- preferences: the one store
+
+    /** Every setting lives in the app's default preferences, kept as text. */
+    public static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** The stored value as text, whatever type wrote it; def when absent. */
+    public static String getPrefString(Context context, String key, String def) {
+        Object value = prefs(context).getAll().get(key);
+        return value == null ? def : String.valueOf(value);
+    }
+
+    /** "true" and "1" read as true. */
+    public static boolean getPrefBoolean(Context context, String key, boolean def) {
+        String value = getPrefString(context, key, null);
+        return value == null ? def : value.equals("true") || value.equals("1");
+    }
+
+    public static int getPrefInt(Context context, String key, int def) {
+        try {
+            return Integer.parseInt(getPrefString(context, key, String.valueOf(def)).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static long getPrefLong(Context context, String key, long def) {
+        try {
+            return Long.parseLong(getPrefString(context, key, String.valueOf(def)).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static float getPrefFloat(Context context, String key, float def) {
+        try {
+            return Float.parseFloat(getPrefString(context, key, String.valueOf(def)).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static void putPref(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) { putPref(context, key, String.valueOf(value)); }
+    public static void putInt(Context context, String key, int value) { putPref(context, key, String.valueOf(value)); }
 
     // ---------------------------------------------------------------- logging
 
@@ -199,4 +260,18 @@ public class AppUtils {
 
     public static String newMessageId() { return uniqueId(); }
     public static String newMessageId(Context context) { return uniqueId(); }
+
+    // ================================================================ core members
+    // (preference names, timestamps, local broadcasts, peer messages, launching, time and ids, files, lifecycle)
+    // ================================================================ end of the core members
+
+
+    // ================================================================ UI members
+    // (bitmaps, icons and colours, screen and device info, brightness, feedback)
+    // ================================================================ end of the UI members
+
+
+    // ================================================================ domain members
+    // (integrations, weather, media player, contacts and SMS, phone notifications, data model)
+    // ================================================================ end of the domain members
 }
