@@ -1,18 +1,20 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 class ClearClickListener implements View.OnClickListener {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ClearClickListener(ContactsStore contactsStore) {
+    ClearClickListener(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 
     @Override
     public void onClick(View v) {
         // Same as ResetClickListener: clears loading, then calls refreshList.
-        ContactsStore.loading = false;
+        OptionsListAdapter.loading = false;
         outer.refreshList();
 
     }

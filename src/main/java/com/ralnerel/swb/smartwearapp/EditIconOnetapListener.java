@@ -1,14 +1,16 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
  * Opens EditIconActivity with both iconref and action set to "onetap".
  */
 class EditIconOnetapListener implements View.OnClickListener {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    EditIconOnetapListener(ContactsStore contactsStore) {
+    EditIconOnetapListener(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 

@@ -1,15 +1,17 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
 class FontItemClickListener implements View.OnClickListener 
 {
-	final ContactsStore parent;
+	final OptionsListAdapter parent;
 	final ConfItemLine font;
 	final TextView label;
 
-	FontItemClickListener(ContactsStore parent, ConfItemLine font, TextView label) 
+	FontItemClickListener(OptionsListAdapter parent, ConfItemLine font, TextView label) 
 	{
 		this.parent = parent;
 		this.font = font;	
@@ -23,10 +25,10 @@ class FontItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) 
 	{			
-		font.decreaseLargeValue(parent.currentItem);
+		font.decreaseLargeValue(parent.context);
 		if (font.loop)
 		{
-			((TextView)label).setText(font.getLabel(parent.currentItem));
+			((TextView)label).setText(font.getLabel(parent.context));
 		}			
 	}       
 }

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.widget.TextView;
 
 /**
@@ -8,9 +10,9 @@ import android.widget.TextView;
 class FromTimeSetListener implements mirko.android.datetimepicker.a.t {
     final TextView label;
     final String keyPrefix;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    FromTimeSetListener(ContactsStore contactsStore, TextView label, String keyPrefix) {
+    FromTimeSetListener(OptionsListAdapter contactsStore, TextView label, String keyPrefix) {
         this.outer = contactsStore;
         this.label = label;
         this.keyPrefix = keyPrefix;
@@ -22,10 +24,10 @@ class FromTimeSetListener implements mirko.android.datetimepicker.a.t {
 
         // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
         if (! AppUtils.getBoolean(outer.context, "timeas24", true)) {
-            String value = ContactsStore.amPmSuffix(h);
-            label.setText(outer.context.getString(R.string.from)+ContactsStore.hour12(h) + ":" + ContactsStore.pad2(m) + value);
+            String value = OptionsListAdapter.amPmSuffix(h);
+            label.setText(outer.context.getString(R.string.from)+OptionsListAdapter.to12Hour(h) + ":" + OptionsListAdapter.twoDigits(m) + value);
         } else {
-            label.setText(outer.context.getString(R.string.from)+ContactsStore.pad2(h) + ":" + ContactsStore.pad2(m));
+            label.setText(outer.context.getString(R.string.from)+OptionsListAdapter.twoDigits(h) + ":" + OptionsListAdapter.twoDigits(m));
 
             // Stored as the decimal string of encodeTime(h, m).
             int value = AppUtils.encodeTime(h, m);

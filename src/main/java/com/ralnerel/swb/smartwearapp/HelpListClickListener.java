@@ -1,15 +1,17 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
  * Sends a help request for one config item.
  */
 class HelpListClickListener implements View.OnClickListener {
-    final ContactsStore fragment;
+    final OptionsListAdapter fragment;
     final ConfigItem item;
 
-    HelpListClickListener(ContactsStore fragment, ConfigItem item) {
+    HelpListClickListener(OptionsListAdapter fragment, ConfigItem item) {
         this.fragment = fragment;
         this.item = item;
     }

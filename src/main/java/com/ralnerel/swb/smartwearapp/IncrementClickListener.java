@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,13 +10,13 @@ import android.widget.TextView;
  * two keys that display their value.
  */
 class IncrementClickListener implements View.OnClickListener {
-    final ContactsStore owner;
+    final OptionsListAdapter owner;
     final String prefKey;
     final ConfItemLine setting;
     final int baseValue;
     final View titleView;
 
-    IncrementClickListener(ContactsStore owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
+    IncrementClickListener(OptionsListAdapter owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
         this.owner = owner;
         this.prefKey = prefKey;
         this.setting = setting;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
@@ -7,9 +9,9 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
     final String key;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ItemClickListener(ContactsStore contactsStore, String key) {
+    ItemClickListener(OptionsListAdapter contactsStore, String key) {
         this.outer = contactsStore;
         this.key = key;
     }

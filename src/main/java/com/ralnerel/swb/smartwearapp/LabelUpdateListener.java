@@ -1,14 +1,16 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
 class LabelUpdateListener implements View.OnClickListener {
-    final ContactsStore fragment;
+    final OptionsListAdapter fragment;
     final ConfItemLine item;
     final TextView label;
 
-    LabelUpdateListener(ContactsStore fragment, ConfItemLine item, TextView label) {
+    LabelUpdateListener(OptionsListAdapter fragment, ConfItemLine item, TextView label) {
         this.fragment = fragment;
         this.item = item;
         this.label = label;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -33,7 +35,7 @@ extends Fragment
      * manager all use it.
      */
     static Context activity;
-    ContactsStore adapter;
+    OptionsListAdapter adapter;
 
     private View rootView;
     private ListView listView;
@@ -87,7 +89,7 @@ extends Fragment
         // Rows are built only while attached, but the receiver is registered either way.
         if(getActivity() != null) {
             items = buildItems();
-            adapter = new ContactsStore(activity, R.layout.option_layout, items);
+            adapter = new OptionsListAdapter(activity, R.layout.option_layout, items);
             listView.setAdapter(adapter);
         }
 

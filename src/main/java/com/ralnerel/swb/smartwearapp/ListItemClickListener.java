@@ -1,12 +1,14 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 class ListItemClickListener implements android.view.View.OnClickListener {
-    final ContactsStore store;
+    final OptionsListAdapter store;
     final ConfItemLine item;
 
-    ListItemClickListener(ContactsStore contactsstore, ConfItemLine confitemline) {
+    ListItemClickListener(OptionsListAdapter contactsstore, ConfItemLine confitemline) {
         store = contactsstore;
         item = confitemline;
     }

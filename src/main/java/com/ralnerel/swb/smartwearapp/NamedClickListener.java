@@ -1,14 +1,16 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
  * Calls owner.select with its fixed text on every click.
  */
 class NamedClickListener implements View.OnClickListener {
-    final ContactsStore owner;
+    final OptionsListAdapter owner;
     final String text;
-    NamedClickListener(ContactsStore $, String value) {
+    NamedClickListener(OptionsListAdapter $, String value) {
         owner = $;
         text = value;
     }

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
@@ -7,10 +9,10 @@ import android.view.View;
  */
 class PanelSettingClickListener implements View.OnClickListener {
 	
-	final ContactsStore owner;
+	final OptionsListAdapter owner;
 	final String value;
 	
-	PanelSettingClickListener(ContactsStore owner, String value) {
+	PanelSettingClickListener(OptionsListAdapter owner, String value) {
 		this.owner = owner;
 		this.value = value;
 	}

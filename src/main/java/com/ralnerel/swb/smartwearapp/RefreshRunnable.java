@@ -1,12 +1,14 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 /**
  * Calls refreshList on whatever thread runs it and leaves the loading flag untouched.
  */
 class RefreshRunnable implements Runnable {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    RefreshRunnable(ContactsStore contactsStore) {
+    RefreshRunnable(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 

@@ -1,11 +1,13 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 class ReloadClickListener implements View.OnClickListener {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ReloadClickListener(ContactsStore contactsStore) {
+    ReloadClickListener(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 
@@ -13,7 +15,7 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Clears the static loading flag, then calls reloadList rather than refreshList.
-        ContactsStore.loading = false;
+        OptionsListAdapter.loading = false;
         outer.reloadList();
 
     }

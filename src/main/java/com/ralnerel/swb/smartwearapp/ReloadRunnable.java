@@ -1,12 +1,14 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 /**
  * Calls reloadList; unlike ReloadClickListener it leaves the loading flag untouched.
  */
 class ReloadRunnable implements Runnable {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ReloadRunnable(ContactsStore contactsStore) {
+    ReloadRunnable(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 

@@ -1,11 +1,13 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 class ResetClickListener implements View.OnClickListener {
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ResetClickListener(ContactsStore contactsStore) {
+    ResetClickListener(OptionsListAdapter contactsStore) {
         this.outer = contactsStore;
     }
 
@@ -13,7 +15,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Clears the shared static loading flag before refreshList runs.
-        ContactsStore.loading = false;
+        OptionsListAdapter.loading = false;
         outer.refreshList();
 
     }

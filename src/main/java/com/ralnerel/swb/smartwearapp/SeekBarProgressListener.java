@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.widget.SeekBar;
 
 /**
@@ -8,10 +10,10 @@ import android.widget.SeekBar;
  */
 class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
     final ConfItemLine item;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
     final Boolean checked;
 
-    SeekBarProgressListener(ContactsStore contactsStore, ConfItemLine item, Boolean checked) {
+    SeekBarProgressListener(OptionsListAdapter contactsStore, ConfItemLine item, Boolean checked) {
         this.outer = contactsStore;
         this.item = item;
         this.checked = checked;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 /**
@@ -7,9 +9,9 @@ import android.view.View;
  */
 class SelectAppListener implements View.OnClickListener {
     final ConfItemLine item;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    SelectAppListener(ContactsStore contactsStore, ConfItemLine item) {
+    SelectAppListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

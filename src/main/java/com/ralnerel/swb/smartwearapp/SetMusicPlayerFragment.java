@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -41,7 +43,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
     Boolean isCovered = false;
     Boolean isTracking = false;
     int progress;
-    private ContactsStore optionAdapter;
+    private OptionsListAdapter optionAdapter;
     DisplayStyle progressController;
     ArrayList options=new ArrayList<>();
     int backgroundX;
@@ -93,7 +95,7 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
 
         // Needs musicPlayer, so it must follow the player selection above.
         options = buildOptionList();
-        optionAdapter = new ContactsStore(activityContext,R.layout.option_layout,options);
+        optionAdapter = new OptionsListAdapter(activityContext,R.layout.option_layout,options);
         listView.setAdapter(optionAdapter);
         LocalBroadcastManager.getInstance(activityContext).registerReceiver(messageReceiver,
                 new IntentFilter("SetMusicPlayerFragment"));

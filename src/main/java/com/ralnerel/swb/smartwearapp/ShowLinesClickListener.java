@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,9 +12,9 @@ import android.widget.LinearLayout;
 class ShowLinesClickListener implements View.OnClickListener {
     final LinearLayout layout;
     final String key;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ShowLinesClickListener(ContactsStore contactsStore, LinearLayout linearLayout2, String key) {
+    ShowLinesClickListener(OptionsListAdapter contactsStore, LinearLayout linearLayout2, String key) {
         this.outer = contactsStore;
         this.layout = linearLayout2;
         this.key = key;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,9 +10,9 @@ import android.widget.AdapterView;
  */
 class SpinnerSaveListener implements AdapterView.OnItemSelectedListener {
     final ConfItemLine item;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    SpinnerSaveListener(ContactsStore contactsStore, ConfItemLine item) {
+    SpinnerSaveListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

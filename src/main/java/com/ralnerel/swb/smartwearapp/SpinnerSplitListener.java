@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -9,9 +11,9 @@ import android.widget.AdapterView;
  */
 class SpinnerSplitListener implements AdapterView.OnItemSelectedListener {
     final ConfItemLine item;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    SpinnerSplitListener(ContactsStore contactsStore, ConfItemLine item) {
+    SpinnerSplitListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,9 +12,9 @@ import android.widget.AdapterView;
 class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
     final String[] values;
     final ConfItemLine item;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    SpinnerValueListener(ContactsStore contactsStore, ConfItemLine item, String[] values) {
+    SpinnerValueListener(OptionsListAdapter contactsStore, ConfItemLine item, String[] values) {
         this.outer = contactsStore;
         this.item = item;
         this.values = values;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -11,9 +13,9 @@ import android.view.View;
 class StartTimePickerClickListener implements View.OnClickListener {
     final mirko.android.datetimepicker.a.m picker;
     private String pickerTag;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    StartTimePickerClickListener(ContactsStore contactsStore, mirko.android.datetimepicker.a.m picker) {
+    StartTimePickerClickListener(OptionsListAdapter contactsStore, mirko.android.datetimepicker.a.m picker) {
         this.outer = contactsStore;
         this.picker = picker;
     }

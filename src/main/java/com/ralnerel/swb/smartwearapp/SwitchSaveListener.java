@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.Switch;
 
@@ -10,9 +12,9 @@ import android.widget.Switch;
 class SwitchSaveListener implements View.OnClickListener {
     final String key;
     final Switch tNotif;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    SwitchSaveListener(ContactsStore contactsStore, String key, Switch tNotif) {
+    SwitchSaveListener(OptionsListAdapter contactsStore, String key, Switch tNotif) {
         this.outer = contactsStore;
         this.key = key;
         this.tNotif = tNotif;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.Switch;
 
@@ -8,11 +10,11 @@ import android.widget.Switch;
  * toggled.
  */
 class SwitchSettingListener implements View.OnClickListener {
-    final ContactsStore adapter;
+    final OptionsListAdapter adapter;
     final String settingKey;
     final Switch toggle;
 
-    SwitchSettingListener(ContactsStore activity,String settingKey,Switch toggle) {
+    SwitchSettingListener(OptionsListAdapter activity,String settingKey,Switch toggle) {
         this.adapter=activity;
         this.settingKey = settingKey;
         this.toggle = toggle;

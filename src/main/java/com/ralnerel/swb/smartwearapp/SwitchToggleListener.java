@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -9,10 +11,10 @@ import com.kyleduo.switchbutton.SwitchButton;
  */
 class SwitchToggleListener implements View.OnClickListener {
     final SwitchButton button;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
     final String key;
 
-    SwitchToggleListener(ContactsStore contactsStore, String key, SwitchButton button) {
+    SwitchToggleListener(OptionsListAdapter contactsStore, String key, SwitchButton button) {
         this.outer = contactsStore;
         this.key = key;
         this.button = button;

@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -10,9 +12,9 @@ import android.widget.EditText;
 class TextSaveWatcher implements TextWatcher {
     final String key;
     final EditText field;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    TextSaveWatcher(ContactsStore contactsStore, String str, EditText field) {
+    TextSaveWatcher(OptionsListAdapter contactsStore, String str, EditText field) {
         this.outer = contactsStore;
         this.key = str;
         this.field = field;

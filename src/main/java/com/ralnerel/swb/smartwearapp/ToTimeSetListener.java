@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.widget.TextView;
 
 /**
@@ -7,10 +9,10 @@ import android.widget.TextView;
  */
 class ToTimeSetListener implements mirko.android.datetimepicker.a.t {
     final TextView label;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
     final String keyPrefix;
 
-    ToTimeSetListener(ContactsStore contactsStore, TextView label, String keyPrefix) {
+    ToTimeSetListener(OptionsListAdapter contactsStore, TextView label, String keyPrefix) {
         this.outer = contactsStore;
         this.label = label;
         this.keyPrefix = keyPrefix;
@@ -21,10 +23,10 @@ class ToTimeSetListener implements mirko.android.datetimepicker.a.t {
 
         // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
         if (! AppUtils.getBoolean(outer.context, "timeas24", true)) {
-            String value = ContactsStore.amPmSuffix(h);
-            label.setText(outer.context.getString(R.string.to)+ContactsStore.hour12(h) + ":" + ContactsStore.pad2(m) + value);
+            String value = OptionsListAdapter.amPmSuffix(h);
+            label.setText(outer.context.getString(R.string.to)+OptionsListAdapter.to12Hour(h) + ":" + OptionsListAdapter.twoDigits(m) + value);
         } else {
-            label.setText(outer.context.getString(R.string.to)+ContactsStore.pad2(h) + ":" + ContactsStore.pad2(m));
+            label.setText(outer.context.getString(R.string.to)+OptionsListAdapter.twoDigits(h) + ":" + OptionsListAdapter.twoDigits(m));
 
             // Stored as the decimal string of encodeTime(h, m).
             int value = AppUtils.encodeTime(h, m);

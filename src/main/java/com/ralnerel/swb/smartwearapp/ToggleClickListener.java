@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,10 +9,10 @@ import android.widget.TextView;
  * Click handler that toggles a ConfItemLine and then refreshes its label.
  */
 class ToggleClickListener implements View.OnClickListener {
-    final ContactsStore store;
+    final OptionsListAdapter store;
     final ConfItemLine item;
     final TextView textView;
-    ToggleClickListener(ContactsStore store, ConfItemLine item, TextView textView) {
+    ToggleClickListener(OptionsListAdapter store, ConfItemLine item, TextView textView) {
         this.store = store;
         this.item = item;
         this.textView = textView;

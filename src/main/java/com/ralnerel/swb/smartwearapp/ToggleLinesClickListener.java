@@ -1,5 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,9 +12,9 @@ import android.widget.LinearLayout;
 class ToggleLinesClickListener implements View.OnClickListener {
     final String key;
     final LinearLayout layout;
-    final ContactsStore outer;
+    final OptionsListAdapter outer;
 
-    ToggleLinesClickListener(ContactsStore contactsStore, String key, LinearLayout linearLayout) {
+    ToggleLinesClickListener(OptionsListAdapter contactsStore, String key, LinearLayout linearLayout) {
         this.outer = contactsStore;
         this.key = key;
         this.layout = linearLayout;

@@ -1,14 +1,16 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
 class UrlRowClickListener implements View.OnClickListener {
-    final ContactsStore urlOwner;
+    final OptionsListAdapter urlOwner;
     final ConfItemLine owner;
     final TextView textView;
 
-    UrlRowClickListener(ContactsStore urlOwner, ConfItemLine owner, TextView textView) {
+    UrlRowClickListener(OptionsListAdapter urlOwner, ConfItemLine owner, TextView textView) {
         this.urlOwner = urlOwner;
         this.owner = owner;
         this.textView = textView;
@@ -18,9 +20,9 @@ class UrlRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The value is always decreased, but the label is refreshed only when owner.loop is set.
         // Otherwise the text view keeps showing the old label.
-        owner.decreaseValue(urlOwner.key);
+        owner.decreaseValue(urlOwner.context);
         if (owner.loop) {
-            textView.setText(owner.getLabel(urlOwner.key));
+            textView.setText(owner.getLabel(urlOwner.context));
         }
     }
 }

@@ -1,13 +1,15 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
 class ValueClickListener implements View.OnClickListener {
-    final ContactsStore store;
+    final OptionsListAdapter store;
     final ConfItemLine item;
     final TextView textView;
-    ValueClickListener(ContactsStore store, ConfItemLine item, TextView textView) {
+    ValueClickListener(OptionsListAdapter store, ConfItemLine item, TextView textView) {
         this.store = store;
         this.item = item;
         this.textView = textView;

@@ -1,12 +1,14 @@
 package com.ralnerel.swb.smartwearapp;
 
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+
 import android.view.View;
 
 class ValueSetListener implements View.OnClickListener {
-    final ContactsStore owner;
+    final OptionsListAdapter owner;
     final String value;
 
-    ValueSetListener(ContactsStore owner, String value) {
+    ValueSetListener(OptionsListAdapter owner, String value) {
         this.owner = owner;
         this.value = value;
     }

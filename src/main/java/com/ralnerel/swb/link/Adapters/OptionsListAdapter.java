@@ -35,8 +35,8 @@ import mirko.android.datetimepicker.time.TimePickerDialog;
  * and some go through plain preferences.
  */
 public class OptionsListAdapter extends ArrayAdapter {
-    static Boolean unusedFlag = false;
-    Context context;
+    public static Boolean loading = false;
+    public Context context;
     ItemIcon settings;
     BehaviorList prefs;
     private String adapterTag = "CustomListViewAdapter";
@@ -55,6 +55,37 @@ public class OptionsListAdapter extends ArrayAdapter {
         options = itemlist;
         settings = item;
         prefs = settings.getItemBehavior();
+    }
+
+    /**
+     * The app's settings list: its rows read and write plain preferences, not an item's behaviour.
+     */
+    public OptionsListAdapter(Context context1, int layout, ArrayList itemlist) {
+        super(context1, layout, itemlist);
+        layoutRes = layout;
+        context = context1;
+        options = itemlist;
+    }
+
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
+    public void reloadList() {
+        refreshList();
+    }
+
+    /** Runs the action of the line or item with this key. */
+    public void openItem(String key) {
+        handleAction(key);
+    }
+
+    public void select(String key) {
+        openItem(key);
+    }
+
+    public void selectKey(String key) {
+        openItem(key);
     }
 
     /**
@@ -286,14 +317,14 @@ public class OptionsListAdapter extends ArrayAdapter {
     /**
      * Zero-pads only 0 to 9: 7 gives "07" and 12 gives "12". Negative values are not padded.
      */
-    static String twoDigits(int n) {
+    public static String twoDigits(int n) {
         return n < 10 ? "0" + String.valueOf(n) : String.valueOf(n);
     }
 
     /**
      * Converts a 0–23 hour to 12-hour form: 0 gives 12, 12 gives 12, 13 gives 1 and 9 gives 9.
      */
-    static String to12Hour(int hour) {
+    public static String to12Hour(int hour) {
         return hour == 12 ? String.valueOf(hour) : hour == 0 ? String.valueOf(hour + 12) : hour > 12 ? String.valueOf(hour - 12) : String.valueOf(hour);
     }
 
@@ -301,7 +332,7 @@ public class OptionsListAdapter extends ArrayAdapter {
      * Hours 0–11 give " AM" and 12–23 give " PM"; the leading space lets the result be appended
      * directly.
      */
-    static String amPmSuffix(int hour) {
+    public static String amPmSuffix(int hour) {
         return hour == 12 ? " PM" : hour == 0 ? " AM" : hour > 12 ? " PM" : " AM";
     }
 
