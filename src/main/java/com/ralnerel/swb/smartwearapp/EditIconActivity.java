@@ -50,7 +50,7 @@ public class EditIconActivity extends Activity {
     public Context baseContext;
     TimerItem timerItem;
     String action;
-    ConfigHolder configHolder;
+    MaterialDialog configHolder;
     String pendingGroup;
 
     @Override

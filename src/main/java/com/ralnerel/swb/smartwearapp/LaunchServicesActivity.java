@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.ralnerel.swb.link.Overlay.AppGridViewService;
 import com.ralnerel.swb.link.Overlay.LockScreenOverlayService;
 import com.ralnerel.swb.link.Overlay.SlideViewService;
-import com.ralnerel.swb.link.Overlay.TouchAreasService;
+import com.ralnerel.swb.link.Overlay.TouchAreaService;
 import com.ralnerel.swb.link.Overlay.WidgetsService;
 import com.ralnerel.swb.link.Receivers.ScreenOnOffService;
 import com.ralnerel.swb.link.Receivers.SendMessageService;
@@ -167,13 +167,13 @@ public class LaunchServicesActivity extends Activity
         AppUtils.logWithContext(context, "LaunchServicesActivity", "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         if (AppUtils.isTouchEnabled(context)) {
-            Boolean touchScreenOverlayServiceStarted = AppUtils.isServiceRunning(context, TouchAreasService.class);
+            Boolean touchScreenOverlayServiceStarted = AppUtils.isServiceRunning(context, TouchAreaService.class);
             AppUtils.logFlag(context, logTag, "TouchAreasService started", touchScreenOverlayServiceStarted);
             if (!touchScreenOverlayServiceStarted) {
-                startService(new Intent(this, TouchAreasService.class));
+                startService(new Intent(this, TouchAreaService.class));
                 finish();
-            } else if (!TouchAreasService.started) {
-                startService(new Intent(this, TouchAreasService.class));
+            } else if (!TouchAreaService.running) {
+                startService(new Intent(this, TouchAreaService.class));
                 finish();
             } else if (action.equals("")) {
                 startSlideView();
@@ -327,7 +327,7 @@ public class LaunchServicesActivity extends Activity
         String str = logTag;
         String str2 = "checkRunningServices";
         AppUtils.logWithContext(context, str, str2, str2);
-        Boolean serviceStarted = AppUtils.isServiceRunning(context, TouchAreasService.class);
+        Boolean serviceStarted = AppUtils.isServiceRunning(context, TouchAreaService.class);
         AppUtils.logFlag(context, logTag, "TouchAreasService started", serviceStarted);
         if (!serviceStarted) {
             startTouch();

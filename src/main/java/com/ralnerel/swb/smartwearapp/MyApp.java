@@ -151,7 +151,7 @@ public class MyApp extends Application implements SensorEventListener,
     long lastSyncTime = 0;
     long lastSaveTime = 0;
     long lastUpdateTime = 0;
-    private BroadcastReceiver messageReceiver = new AppMessageReceiver(this);
+    private BroadcastReceiver messageReceiver = new MessageReceiver3(this);
     private static AlarmReceiver oneTimeTimerReceiver;
 
     @Override
@@ -212,7 +212,7 @@ public class MyApp extends Application implements SensorEventListener,
         } else {
             Handler handler = new Handler();
             // On the phone, startup goes on 3 s later from the main looper.
-            handler.postDelayed(new DelayedStartRunnable(this), 3000);
+            handler.postDelayed(new StartServicesRunnable(this), 3000);
         }
         LocalBroadcastManager.getInstance(appContext).registerReceiver(messageReceiver, new IntentFilter("MyApp"));
     }

@@ -39,7 +39,7 @@ public class SelectActionActivity extends Activity {
 	ActionsListAdapter adapter;
 	String logTag = "SelectActionActivity";
 	String iconRef;
-	ItemHelper itemHelper;
+	MaterialDialog itemHelper;
 	private BroadcastReceiver actionReceiver = new SelectActionMessageReceiver(this);
 	String targetName;
 	 

@@ -53,7 +53,7 @@ class SelectActionMessageReceiver extends BroadcastReceiver
                         // ignored until OK clears the flag.
                         if (!activity.loaded) {
                             activity.loaded = true;
-                            activity.itemHelper = new ConfirmDialog(activity.activityContext).setTitle(customtopic).setMessage(body)
+                            activity.itemHelper = new MaterialDialog(activity.activityContext).setTitle(customtopic).setMessage(body)
                                     .setPositiveButton(R.string.ok, new SelectActionHelpDismissListener(this));
                             // Failures in show() are logged rather than propagated out of
                             // onReceive.

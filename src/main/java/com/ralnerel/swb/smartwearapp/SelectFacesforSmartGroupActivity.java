@@ -35,7 +35,7 @@ public class SelectFacesforSmartGroupActivity extends Activity {
     RecyclerView recyclerView;
     FaceTasksAdapter facesAdapter;
     GridLayoutManager gridLayoutManager;
-    ConfirmDialog messageDialog;
+    MaterialDialog messageDialog;
     FloatingActionButton fab;
     private ProgressDialog progressDialog;
     ThemeSettings config = null;
@@ -135,7 +135,7 @@ public class SelectFacesforSmartGroupActivity extends Activity {
 
     private void showImportDialog(String message){
         String mess = getString(R.string.importtasktip1) + "\n\n" + message + getString(R.string.importtasktip2);
-        messageDialog = new ConfirmDialog(activity)
+        messageDialog = new MaterialDialog(activity)
                 .setTitle(R.string.importtask)
                 .setMessage(mess)
                 .setPositiveButton(R.string.ok, new TaskerInstallClickListener2(this));

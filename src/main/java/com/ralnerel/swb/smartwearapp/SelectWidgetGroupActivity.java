@@ -27,7 +27,7 @@ public class SelectWidgetGroupActivity extends Activity  {
     static Context activityContext;
     private ProgressDialog progressDialog;
     static Boolean flag=false;
-	InfoDialog dialog;
+	MaterialDialog dialog;
 	  ImageView iconView;
     private GridView gridView;
     List groups = new ArrayList();
@@ -181,7 +181,7 @@ public class SelectWidgetGroupActivity extends Activity  {
 	     
 	     public void showNoGroupsDialog()
 		   {  
-			  dialog = new InfoDialog(activityContext)
+			  dialog = new MaterialDialog(activityContext)
 			  .setTitle(R.string.nowidgetgroup)
 			  .setMessage(R.string.nowidgetgrouptip)
 			  .setPositiveButton(R.string.ok, new CloseButtonClickListener(this));
@@ -191,7 +191,7 @@ public class SelectWidgetGroupActivity extends Activity  {
 	     
 	     public void showNoWebPageDialog()
 		   {  
-			  dialog = new InfoDialog(activityContext)
+			  dialog = new MaterialDialog(activityContext)
 			   .setTitle(R.string.nowebpage)
 			   .setMessage(R.string.nowebpagetip)
 			   .setPositiveButton(R.string.ok, new CancelButtonClickListener(this));

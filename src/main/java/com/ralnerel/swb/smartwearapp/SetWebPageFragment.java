@@ -27,7 +27,7 @@ public class SetWebPageFragment extends Fragment {
     static Boolean screenshotTaken = false;
     static Boolean fixedHeight = false;
     static Boolean pendingSave = false;
-    static ConfirmDialog helpDialog;
+    static MaterialDialog helpDialog;
     /**
      * These contexts are static: each onCreateView overwrites them, and the helper listeners and
      * runnables read them through the class.
@@ -326,7 +326,7 @@ public class SetWebPageFragment extends Fragment {
     }
 
     public void showHelp() {
-        helpDialog = new ConfirmDialog(dialogContext)
+        helpDialog = new MaterialDialog(dialogContext)
                 .setTitle(R.string.webviewhelp)
                 .setMessage(R.string.webviewhelptip)
                 .setPositiveButton(R.string.ok, new HelpDialogOkClickListener(this));

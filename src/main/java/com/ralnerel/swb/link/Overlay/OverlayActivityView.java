@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.view.View.OnTouchListener;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.brightness.BrightnessDialogView;

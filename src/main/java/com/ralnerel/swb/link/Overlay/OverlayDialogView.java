@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.view.View.OnTouchListener;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.StringListBox;

@@ -97,7 +97,7 @@ public class SMSUtils extends BroadcastReceiver {
 
 			Handler handleSms = new Handler();
 			handleSms.postDelayed(
-					new SmsUnregisterTask(_context, receiver),
+					new ReceiverUnregisterRunnable(_context, receiver),
 					10 * 1000);
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Splits a long string into numbered BackClickListener parts, or reassembles received parts.
+ * Splits a long string into numbered StringListBox parts, or reassembles received parts.
  */
 public class BigMessage {
 
@@ -23,7 +23,7 @@ public class BigMessage {
 	 * Receiving side: value 0 is the message id and value 2 the part count. Later parts are kept
 	 * in arrival order.
 	 */
-	public BigMessage(BackClickListener firstPart){
+	public BigMessage(StringListBox firstPart){
 		this.messageId = firstPart.getValue(0);
 		this.partCount = Integer.parseInt(firstPart.getValue(2));
 		this.parts.add(firstPart);
@@ -46,11 +46,11 @@ public class BigMessage {
 		ArrayList liste = AppUtils.splitIntoChunks(message, maxsize);
 		this.partCount = liste.size();
 		parts = new ArrayList();
-		BackClickListener data;
+		StringListBox data;
 		for (int i=0;i<partCount;i++){
 			// Value layout: 0 id, 1 index, 2 part count, 3 chunk. The receiving constructor and
 			// getText rely on it.
-			data = new BackClickListener("info",this.messageId);
+			data = new StringListBox("info",this.messageId);
 			data.addValues(String.valueOf(i),String.valueOf(this.partCount),(String)liste.get(i));
 			AppUtils.logInt(logTag, "ItemBigMessage i", i);
 			AppUtils.logInt(logTag, "ItemBigMessage sbox length", data.toJson().getBytes().length);
@@ -71,16 +71,16 @@ public class BigMessage {
 	
 	public void sendPart(int i){
 		AppUtils.logInt(logTag, "send i", i);
-	    AppUtils.logText(logTag, "send liste.get(i).getData()",((BackClickListener)parts.get(i)).toJson());
-	    AppUtils.logInt(logTag, "send size", ((BackClickListener)parts.get(i)).toJson().getBytes().length);
-		AppUtils.sendMessage("BigMessagePart", ((BackClickListener)parts.get(i)).toJson());
+	    AppUtils.logText(logTag, "send liste.get(i).getData()",((StringListBox)parts.get(i)).toJson());
+	    AppUtils.logInt(logTag, "send size", ((StringListBox)parts.get(i)).toJson().getBytes().length);
+		AppUtils.sendMessage("BigMessagePart", ((StringListBox)parts.get(i)).toJson());
 	}
 	
 	public String getId(){
 		return messageId;
 	}
 	
-	public void addPart(BackClickListener part){
+	public void addPart(StringListBox part){
 		parts.add(part);
 	}
 	/**
@@ -91,7 +91,7 @@ public class BigMessage {
 		String contenu = "";
         Iterator it = parts.iterator();
         while (it.hasNext()) {
-      	  BackClickListener data = (BackClickListener) it.next();
+      	  StringListBox data = (StringListBox) it.next();
       	  contenu = contenu+data.getValue(3);
         }      
         return contenu;
