@@ -2,7 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+public class CloseClickListener implements View.OnClickListener {
     final MissedCallActivity activity;
 
     CloseClickListener(MissedCallActivity activity) {

@@ -173,7 +173,7 @@ public class EditIconActivity extends Activity {
      * position indexes items as currently shown, so items must be the list bound to the current
      * adapter.
      */
-    private void onItemClicked(int position) {
+    void onItemClicked(int position) {
         // As long as type is neither Action nor App, the tapped label replaces type. This branch
         // serves the top level and the sub-lists alike, because sub-list labels such as
         // CustomWebPage or timer are matched here too.

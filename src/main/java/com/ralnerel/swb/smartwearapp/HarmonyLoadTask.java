@@ -9,8 +9,8 @@ class HarmonyLoadTask extends AsyncTask
 
     HarmonyLoadTask(LoadActivityRunnable loadactivityrunnable)
     {
-        runner = loadactivityrunnable;
         super();
+        runner = loadactivityrunnable;
     }
 
     @Override

@@ -19,8 +19,8 @@ class HarmonyMessageReceiver extends BroadcastReceiver {
 
     HarmonyMessageReceiver(ManageHarmonyActivity manageharmonyactivity)
     {
-        activity = manageharmonyactivity;
         super();
+        activity = manageharmonyactivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ListMessageReceiver extends BroadcastReceiver
     final ListFragment fragment;
 
     ListMessageReceiver(ListFragment listfragment) {
-        fragment = listfragment;
         super();
+        fragment = listfragment;
     }
 
     @Override

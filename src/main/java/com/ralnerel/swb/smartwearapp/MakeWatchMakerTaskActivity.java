@@ -112,7 +112,7 @@ public class MakeWatchMakerTaskActivity extends Activity {
     /**
      * position must be a valid index into faceFiles, and every entry must be a String.
      */
-    private void importFace(int position) {
+    void importFace(int position) {
 
         String icnfile = (String) faceFiles.get(position);
 
@@ -139,7 +139,7 @@ public class MakeWatchMakerTaskActivity extends Activity {
         showImportResult(resultcontent);
     }
 
-    private void showImportResult(String resultcontent) {
+    void showImportResult(String resultcontent) {
 
         String themediagtext = getString(R.string.importtasktip1);
 

@@ -410,7 +410,7 @@ public class PhoneActivity extends android.support.v7.a.e
     /**
      * Rebuilds the fragment only when fn is the one already on show. Otherwise nothing happens.
      */
-    private void refreshFragment(String fn) {
+    void refreshFragment(String fn) {
         AppUtils.logString(appContext, tagName, "refreshFragment name", fn);
         AppUtils.logString(appContext, tagName, "refreshFragment fragmentname", currentFragmentName);
         if (currentFragmentName.equals(fn)) {
@@ -955,7 +955,7 @@ public class PhoneActivity extends android.support.v7.a.e
         updateLocationText (location);
     }
 
-    private void startLocation (Context context) {
+    void startLocation (Context context) {
 
         AppUtils.logString(context, tagName, "startLocation", "startLocation");
 

@@ -168,7 +168,7 @@ public class SelectSosContactsActivity extends ListActivity {
     /**
      * i must be a valid index into contacts, because get(i) is called before any dialog is shown.
      */
-    private void confirmRemove(final int i) {
+    void confirmRemove(final int i) {
         ContactItem ci = (ContactItem) contacts.get(i);
         String text = getString(R.string.removecontact1) + " " + ci.getName() + " " + getString(R.string.removecontact2);
         // dialog holds only the most recently shown dialog. Each confirm or tip replaces it.
@@ -180,7 +180,7 @@ public class SelectSosContactsActivity extends ListActivity {
         dialog.show();
     }
 
-    private void confirmSendInfo(final ContactItem ci) {
+    void confirmSendInfo(final ContactItem ci) {
         String text = getString(R.string.sendinfotoyourcontact);
         dialog = new MaterialDialog(activityContext)
                 .setTitle(R.string.informyourcontact)

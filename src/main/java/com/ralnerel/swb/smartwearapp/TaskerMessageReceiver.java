@@ -13,8 +13,8 @@ import android.util.Log;
 class TaskerMessageReceiver extends BroadcastReceiver {
     final MakeWatchMakerTaskActivity activity;
     TaskerMessageReceiver(MakeWatchMakerTaskActivity makewatchmakertaskactivity) {
-        activity = makewatchmakertaskactivity;
         super();
+        activity = makewatchmakertaskactivity;
     }
     @Override
     public void onReceive(Context context, Intent intent)

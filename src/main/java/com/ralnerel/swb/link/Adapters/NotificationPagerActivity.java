@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import com.ralnerel.swb.link.items.ThemeSettings;
 import com.ralnerel.swb.link.notifications.WearNotification;
 import com.ralnerel.swb.smartwearapp.CloseClickListener;
-import com.ralnerel.swb.smartwearapp.FontItemClickListener;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ralnerel.swb.smartwearapp.FontItemClickListener;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import com.ralnerel.swb.link.items.SubPanelItem;
 import com.ralnerel.swb.link.items.event.records.DataRecord;
-import com.ralnerel.swb.smartwearapp.FontItemClickListener;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 import com.ralnerel.swb.smartwearapp.R;

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralnerel.swb.link.items.ActionClickListener;
-import com.ralnerel.swb.smartwearapp.FontItemClickListener;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;

@@ -291,7 +291,7 @@ public class WidgetsService extends ForegroundService {
         new Handler().postDelayed(new OffTimeWidgetRunnable(refName,name), cycleDelay * 1000);
     }
 
-    private static void hideGroup( WidgetGroupController gc) {
+    static void hideGroup( WidgetGroupController gc) {
         gc.setVisibility(false);
     }
 
@@ -310,7 +310,7 @@ public class WidgetsService extends ForegroundService {
      * A group flagged visible is removed. Otherwise any entry with the same ref is dropped and the
      * fresh group is appended at the end.
      */
-    private void addOrUpdateGroup(String ref) {
+    void addOrUpdateGroup(String ref) {
         PageSet group = AppUtils.getWidgetGroup(context, ref, true);
         if (group != null) {
 
@@ -367,7 +367,7 @@ public class WidgetsService extends ForegroundService {
      * Groups missing from the new list have their refs joined with the separator. Refs that are
      * new get a view controller.
      */
-    private void updateWidgetGroupList(String ref){
+    void updateWidgetGroupList(String ref){
         AppUtils.log(context, TAG, "updateWidgetGroupList", ref);
         ArrayList<PageSet> newList = AppUtils.getWidgetGroups(context,false);
         Boolean found = false;
@@ -405,7 +405,7 @@ public class WidgetsService extends ForegroundService {
     /**
      * The panel uses the cached activity; startHidden hides it right after setup.
      */
-    private void createPanel(Boolean startHidden) {
+    void createPanel(Boolean startHidden) {
         panel = new KeyboardOverlay(instance,activity);
         panel.setupView();
         if (startHidden) hidePanel();
@@ -459,7 +459,7 @@ public class WidgetsService extends ForegroundService {
         panel.showContent(true, "sendmessage");
     }
 
-    private void showPanelWithAction(String action) {
+    void showPanelWithAction(String action) {
         showPanel();
            panel.showContent(true, "sendmessage");
             panel.setAction(action);
@@ -582,7 +582,7 @@ public class WidgetsService extends ForegroundService {
      * Shown views appear only once ready, with their timer stopped. Hidden views become INVISIBLE,
      * keeping their layout space, and start their timer.
      */
-    private void updateWidgetVisibility(OverlayListener listener, Boolean shown) {
+    void updateWidgetVisibility(OverlayListener listener, Boolean shown) {
         AppUtils.logFlag(context, TAG, "updateOneDisplayedWidgets " + listener.getItemIcon().getType(), shown);
         if (shown) {
             if (listener.isReady()) {
@@ -635,7 +635,7 @@ public class WidgetsService extends ForegroundService {
     }
 
 
-    private void scheduleAutoHide(OverlayListener listener, int duration,long currenttime) {
+    void scheduleAutoHide(OverlayListener listener, int duration,long currenttime) {
          // duration is in seconds.
          new Handler().postDelayed(new DelayedUpdateRunnable(WidgetsService.this, currenttime, listener), duration * 1000);
 

@@ -91,7 +91,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
     	 }
     }
 
-	private void manageWifi(Boolean wifiStatus){
+	void manageWifi(Boolean wifiStatus){
 		AppUtils.logFlag(tag,"manageWifi",wifiStatus);
 		String tempts = AppUtils.getTimestamp();
 		AppUtils.storeValue("lastWifiChange", tempts);

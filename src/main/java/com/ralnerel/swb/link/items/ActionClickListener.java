@@ -3,7 +3,7 @@ package com.ralnerel.swb.link.items;
 import android.content.Context;
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+public class ActionClickListener implements View.OnClickListener {
 
 	final ItemIcon widget;
 	final Context context;

@@ -2376,7 +2376,7 @@ public class ItemIcon
 	 * screen coordinates. A touch starting at exactly x = 0 looks like "no start yet" and is taken
 	 * again on the next event. ACTION_UP decides between swipe and tap.
 	 */
-	private void handleTouch(Context context, MotionEvent event) {
+	void handleTouch(Context context, MotionEvent event) {
 		if ((event.getAction() == MotionEvent.ACTION_MOVE)
 				& (touchStartX == 0)) {
 			touchStartX = event.getRawX();

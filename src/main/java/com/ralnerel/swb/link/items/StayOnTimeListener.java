@@ -6,7 +6,7 @@ import android.datetimepicker.time.af;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
-class StayOnTimeListener implements af {
+public class StayOnTimeListener implements af {
     final ItemAction itemAction;
     
      StayOnTimeListener(ItemAction itemAction) {
