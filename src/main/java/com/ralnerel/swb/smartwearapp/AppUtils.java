@@ -42,12 +42,12 @@ public class AppUtils {
     }
 
     /** "true" and "1" read as true. */
-    public static boolean getPrefBoolean(Context context, String key, boolean def) {
+    public static Boolean getPrefBoolean(Context context, String key, boolean def) {
         String value = getPrefString(context, key, null);
         return value == null ? def : value.equals("true") || value.equals("1");
     }
 
-    public static int getPrefInt(Context context, String key, int def) {
+    public static Integer getPrefInt(Context context, String key, int def) {
         try {
             return Integer.parseInt(getPrefString(context, key, String.valueOf(def)).trim());
         } catch (NumberFormatException e) {
@@ -55,7 +55,7 @@ public class AppUtils {
         }
     }
 
-    public static long getPrefLong(Context context, String key, long def) {
+    public static Long getPrefLong(Context context, String key, long def) {
         try {
             return Long.parseLong(getPrefString(context, key, String.valueOf(def)).trim());
         } catch (NumberFormatException e) {
@@ -63,7 +63,7 @@ public class AppUtils {
         }
     }
 
-    public static float getPrefFloat(Context context, String key, float def) {
+    public static Float getPrefFloat(Context context, String key, float def) {
         try {
             return Float.parseFloat(getPrefString(context, key, String.valueOf(def)).trim());
         } catch (NumberFormatException e) {
