@@ -41,10 +41,6 @@ public class CircularProgressView extends View {
         postInvalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
