@@ -15,7 +15,7 @@ import com.net.timer.CountdownTimer;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.hue.JSONArray;
+import org.json.JSONArray;
 
 /**
  * Sends light state changes to the bridge over HTTP and copies the values the bridge confirms into
