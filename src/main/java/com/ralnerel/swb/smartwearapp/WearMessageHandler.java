@@ -2241,7 +2241,7 @@ public class WearMessageHandler {
             Class c = Class.forName(tm.getClass().getName());
             Method m = c.getDeclaredMethod("getITelephony");
             m.setAccessible(true);
-            com.internal.telephony.service.ITelephony telephonyService = (com.internal.telephony.service.ITelephony) m.invoke(tm); // Get the internal ITelephony object
+            com.android.internal.telephony.ITelephony telephonyService = (com.android.internal.telephony.ITelephony) m.invoke(tm); // Get the internal ITelephony object
             telephonyService.endCall();
 
 
