@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class DrawerToggle extends android.support.v7.a.f {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final PhoneActivity activity;
 
     DrawerToggle(PhoneActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -15,13 +15,13 @@ class DrawerToggle extends android.support.v7.a.f {
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
 
     }
 }

@@ -1,11 +1,11 @@
 package com.ralnerel.swb.smartwearapp;
 
-final class ErrorLogListener implements com.a.b.x {
+final class ErrorLogListener implements com.android.volley.Response.ErrorListener {
     ErrorLogListener() {
     }
 
     @Override
-    public void a(com.a.b.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Prints to standard output and nothing else.
         System.out.println("Error [" + error + "]");
     }

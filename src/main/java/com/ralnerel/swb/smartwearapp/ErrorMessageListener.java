@@ -1,12 +1,12 @@
 package com.ralnerel.swb.smartwearapp;
 
-final class ErrorMessageListener implements com.a.b.x {
+final class ErrorMessageListener implements com.android.volley.Response.ErrorListener {
     ErrorMessageListener() {
     }
 
     @Override
-    public void a(com.a.b.ad e) {
+    public void onErrorResponse(com.android.volley.VolleyError e) {
         // Passes on only the exception's message.
-        com.a.b.ae.c("Error: ", e.getMessage());
+        com.android.volley.VolleyLog.e("Error: ", e.getMessage());
     }
 }

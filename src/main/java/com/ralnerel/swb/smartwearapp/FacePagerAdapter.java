@@ -8,7 +8,7 @@ import com.ralnerel.swb.link.items.ItemPanel;
  * Pages come from panelSet.panels, and their attached views are tracked in panelSet.pageViews by
  * position.
  */
-public class FacePagerAdapter extends android.support.v4.view.br
+public class FacePagerAdapter extends android.support.v4.view.PagerAdapter
 {
     final ShowSavePanelSet panelSet;
 
@@ -18,7 +18,7 @@ public class FacePagerAdapter extends android.support.v4.view.br
     }
 
     @Override
-    public Object a(View container, int position)
+    public Object instantiateItem(View container, int position)
     {
         // The position must be a valid index into panels.
         ItemPanel panel = (ItemPanel) this.panelSet.panels.get(position);
@@ -30,7 +30,7 @@ public class FacePagerAdapter extends android.support.v4.view.br
     }
 
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
         ((ViewPager) container).removeView((View) object);
         // Drops the entry so pageViews holds only attached pages.
@@ -38,14 +38,14 @@ public class FacePagerAdapter extends android.support.v4.view.br
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The page count always equals the number of panels.
         return this.panelSet.panels.size();
     }
 
     @Override
-    public boolean a(View view, Object object)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Identity check works because the instantiating method returns the view itself as the
         // page key.
@@ -53,20 +53,20 @@ public class FacePagerAdapter extends android.support.v4.view.br
     }
 
     @Override
-    public int a(Object object)
+    public int getItemPosition(Object object)
     {
         // every page is recreated on a data change
         return -2;
     }
 
     @Override
-    public void c()
+    public void notifyDataSetChanged()
     {
         for (int size = this.panelSet.pageViews.size(), i = 0; i < size; ++i)
         {
             int key = this.panelSet.pageViews.keyAt(i);
             View view = (View) this.panelSet.pageViews.get(key);
         }
-        super.c();
+        super.notifyDataSetChanged();
     }
 }

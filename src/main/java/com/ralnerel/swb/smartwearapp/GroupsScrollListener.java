@@ -14,16 +14,16 @@ class GroupsScrollListener extends RecyclerView.OnScrollListener
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // If l() grew since the last call, b() runs and hidden is set. If it shrank, a() runs and
-        // hidden is cleared. If it is equal, only the position is stored.
-        if (((LinearLayoutManager)recyclerView.getLayoutManager()).l() > fragment.scrollPosition) {
-            fragment.addButton.b();
+        // If the first visible position grew since the last call, hide() runs and hidden is set.
+        // If it shrank, show() runs and hidden is cleared. If it is equal, only the position is stored.
+        if (((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > fragment.scrollPosition) {
+            fragment.addButton.hide();
             fragment.hidden = true;
-        } else if (((LinearLayoutManager)recyclerView.getLayoutManager()).l() < fragment.scrollPosition) {
-            fragment.addButton.a();
+        } else if (((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < fragment.scrollPosition) {
+            fragment.addButton.show();
             fragment.hidden = false;
         }
-        fragment.scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).l();
+        fragment.scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
 

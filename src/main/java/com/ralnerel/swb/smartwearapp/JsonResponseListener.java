@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsonResponseListener implements com.a.b.y {
+final class JsonResponseListener implements com.android.volley.Response.Listener {
     final Context context;
 
     JsonResponseListener(Context p1) {
@@ -14,7 +14,7 @@ final class JsonResponseListener implements com.a.b.y {
 
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // The argument must be a JSONObject, otherwise this throws ClassCastException.
         handleJsonResponse((JSONObject) obj);
     }
@@ -23,7 +23,7 @@ final class JsonResponseListener implements com.a.b.y {
         AppUtils.log(context, AppUtils.logTag, "response2", response.toString());
         try {
             // toString(4) indents each level by four spaces.
-            com.a.b.ae.a("Response:%n %s", new Object[]{response.toString(4)});
+            com.android.volley.VolleyLog.v("Response:%n %s", new Object[]{response.toString(4)});
         } catch (JSONException e) {
             // A formatting failure is only printed. The response was already logged above.
             e.printStackTrace();

@@ -25,7 +25,7 @@ import android.os.PowerManager;
 import android.speech.tts.TextToSpeech;
 import android.support.multidex.MultiDex;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;

@@ -2,7 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.view.MenuItem;
 
-class NoOpMenuItemListener implements android.support.v7.widget.gx {
+class NoOpMenuItemListener implements android.support.v7.widget.Toolbar.OnMenuItemClickListener {
     final PhoneActivity activity;
 
     NoOpMenuItemListener(PhoneActivity activity) {
@@ -11,7 +11,7 @@ class NoOpMenuItemListener implements android.support.v7.widget.gx {
 
     // consumes every toolbar menu click without further handling
     @Override
-    public boolean a(MenuItem paramMenuItem) {
+    public boolean onMenuItemClick(MenuItem paramMenuItem) {
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.content.Context;
 
-final class PaletteColorListener implements android.support.v7.d.k {
+final class PaletteColorListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final String artist;
     final String album;
     final String track;
@@ -18,14 +18,14 @@ final class PaletteColorListener implements android.support.v7.d.k {
 
 
     @Override
-    public void a(android.support.v7.d.e palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         // The result is "artist;album;track;color", e.g. "A;B;C;-1" when there is no swatch. A ";"
         // inside a field shifts the later fields.
         String colorstring = artist + ";" + album + ";" + track;
-        android.support.v7.d.l swatch;
-        swatch = palette.b();
+        android.support.v7.graphics.Palette.Swatch swatch;
+        swatch = palette.getVibrantSwatch();
         if (swatch != null) {
-            colorstring += ";" + swatch.a();
+            colorstring += ";" + swatch.getRgb();
         } else {
             colorstring += ";" + "-1";
         }

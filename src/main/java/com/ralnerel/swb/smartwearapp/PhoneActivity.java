@@ -42,7 +42,7 @@ import java.util.List;
  * Main phone screen. It hosts the navigation drawer and the settings fragments, relays local
  * messages to the fragment on show, and runs the SOS flow with its location updates.
  */
-public class PhoneActivity extends android.support.v7.a.e
+public class PhoneActivity extends android.support.v7.app.AppCompatActivity
         implements
         io.nlopez.smartlocation.d {
 
@@ -59,7 +59,7 @@ public class PhoneActivity extends android.support.v7.a.e
     static Toolbar toolbar;
     private String[] drawerItemTitles;
 
-    private android.support.v7.a.f drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     Boolean darkMode = AppUtils.defaultDarkMode;
     Boolean showFirstLaunch = true;
@@ -114,7 +114,7 @@ public class PhoneActivity extends android.support.v7.a.e
     Boolean sosStarted = false;
     Boolean flagN = false;
 
-    com.google.android.gms.common.api.n googleApiClient;
+    com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     Boolean locationActive = false;
 
     int sosRetryCount = 0;
@@ -202,7 +202,7 @@ public class PhoneActivity extends android.support.v7.a.e
                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerItemTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
 
@@ -316,7 +316,7 @@ public class PhoneActivity extends android.support.v7.a.e
 
             AppUtils.logString(appContext, tagName, "DataLayerListenerService", "registerReceiver");
 
-            android.support.v4.b.o.a(appContext).a(dataReceiver, new IntentFilter("PhoneActivity"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(dataReceiver, new IntentFilter("PhoneActivity"));
             receiverRegistered = true;
         }
         else {
@@ -396,8 +396,8 @@ public class PhoneActivity extends android.support.v7.a.e
                 R.string.drawer_open,
                 R.string.drawer_close);
 
-        g().a(true);
-        g().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         drawerLayout.setDrawerListener(drawerToggle);
     }
@@ -426,7 +426,7 @@ public class PhoneActivity extends android.support.v7.a.e
 
         Fragment fragment = null;
 
-        android.support.v4.app.aj fragmentManager = f();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
         currentFragmentName = name;
 
@@ -447,7 +447,7 @@ public class PhoneActivity extends android.support.v7.a.e
                 // before a new one is built.
                 if (musicPlayerFragment != null)
                 {
-                    fragmentManager.a().a(musicPlayerFragment).b();
+                    fragmentManager.beginTransaction().remove(musicPlayerFragment).commit();
                 }
                 musicPlayerFragment = new SetMusicPlayerFragment();
                 fragment = musicPlayerFragment;
@@ -464,7 +464,7 @@ public class PhoneActivity extends android.support.v7.a.e
 
                 if (musicPlayerFragment != null)
                 {
-                    fragmentManager.a().a(musicPlayerFragment).b();
+                    fragmentManager.beginTransaction().remove(musicPlayerFragment).commit();
                 }
                 musicPlayerFragment = new SetMusicPlayerFragment();
                 fragment = musicPlayerFragment;
@@ -536,9 +536,9 @@ public class PhoneActivity extends android.support.v7.a.e
 
         if (fragment != null) {
 
-            fragmentManager.a()
-                           .b(R.id.fragment_content, fragment)
-                           .c();
+            fragmentManager.beginTransaction()
+                           .replace(R.id.fragment_content, fragment)
+                           .commitAllowingStateLoss();
 
             // Runs after the switch, so whenever currentDrawerItem indexes the array, its title
             // replaces any title set in the cases above.
@@ -546,7 +546,7 @@ public class PhoneActivity extends android.support.v7.a.e
                     toolbar.setTitle(drawerItemTitles[currentDrawerItem]);
             }
 
-            drawerLayout.b();   // close drawer
+            drawerLayout.closeDrawers();   // close drawer
 
         } else {
             Log.e("MainActivity", "Error in creating fragment");
@@ -587,7 +587,7 @@ public class PhoneActivity extends android.support.v7.a.e
         super.onPostCreate(savedInstanceState);
 
         if (drawerToggle != null) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
@@ -597,7 +597,7 @@ public class PhoneActivity extends android.support.v7.a.e
         super.onConfigurationChanged(newConfig);
 
         if (drawerToggle != null) {
-            drawerToggle.a(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -607,8 +607,8 @@ public class PhoneActivity extends android.support.v7.a.e
         // Back does nothing here until setupDrawer has created drawerToggle. After that, an open
         // drawer is closed first.
         if (drawerToggle != null) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawers();
             } else {
                 super.onBackPressed();
             }
@@ -620,12 +620,12 @@ public class PhoneActivity extends android.support.v7.a.e
         // onOptionsItemSelected matches this item by the literal title "Action Button", so the two
         // strings must stay the same.
         actionButtonItem = menu.add("Action Button");
-        android.support.v4.view.at.a(actionButtonItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(actionButtonItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
         actionButtonItem.setOnMenuItemClickListener(new FindMyPhoneMenuListener(this));
 
         cloudItem =  menu.add("Cloud");
         cloudItem.setOnMenuItemClickListener(new SosMenuListener(this));
-        android.support.v4.view.at.a(cloudItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(cloudItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         Boolean connected = AppUtils.getBoolean(appContext, "isconnected", false);
 
@@ -885,7 +885,7 @@ public class PhoneActivity extends android.support.v7.a.e
         super.onDestroy();
 
         // Matches the registration made in onCreate.
-        android.support.v4.b.o.a(appContext).a(dataReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(dataReceiver);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.content.Context;
 
-final class ResponseListener implements com.a.b.y {
+final class ResponseListener implements com.android.volley.Response.Listener {
     final Context context;
 
     ResponseListener(Context p1) {
@@ -11,7 +11,7 @@ final class ResponseListener implements com.a.b.y {
 
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // The argument must be a String, otherwise this throws ClassCastException.
         handleResponse((String) obj);
     }

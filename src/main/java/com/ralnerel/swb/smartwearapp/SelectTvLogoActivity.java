@@ -87,7 +87,7 @@ public class SelectTvLogoActivity extends Activity {
         // Three logo columns per row.
         gridLayoutManager = new GridLayoutManager(appContext, 3);
 
-        android.support.v4.b.o.a(appContext).a(receiver, new IntentFilter("SelectTvLogoActivity"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("SelectTvLogoActivity"));
     }
 
     ////////////////////////////////
@@ -329,7 +329,7 @@ public class SelectTvLogoActivity extends Activity {
         recyclerView.setAdapter(adapter);
         hideProgress();
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new android.support.v7.widget.cg());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
     }
 
     private void showChannelList() {
@@ -493,7 +493,7 @@ public class SelectTvLogoActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
-        android.support.v4.b.o.a(appContext).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
     }
 

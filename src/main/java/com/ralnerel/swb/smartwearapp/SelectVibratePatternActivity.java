@@ -54,7 +54,7 @@ public class SelectVibratePatternActivity extends ListActivity {
             setupList();
         }
 
-        android.support.v4.b.o.a(appContext).a(receiver, new IntentFilter("SelectVibratePatternActivity"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("SelectVibratePatternActivity"));
 
 
     }
@@ -87,7 +87,7 @@ public class SelectVibratePatternActivity extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        android.support.v4.b.o.a(appContext).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
     }
 

@@ -81,7 +81,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
 
         setupList();
 
-        android.support.v4.b.o.a(appContext).a(receiver, new IntentFilter("SelectWeatherLocationActivity"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("SelectWeatherLocationActivity"));
     }
 
     final void setupList() {
@@ -165,7 +165,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
     public void onDestroy() {
         super.onDestroy();
 
-        android.support.v4.b.o.a(appContext).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
     }
 

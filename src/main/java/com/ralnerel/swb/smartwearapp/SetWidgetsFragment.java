@@ -632,7 +632,7 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         View snackbarView = snackbar.getView();
         snackbar.show();
 
-        fab.b(); //hide the button
+        fab.hide(); //hide the button
         // The button stays hidden while the snackbar is up. A runnable is posted after 3000 ms.
         new Handler().postDelayed(new DelayedShowRunnable(this), 3000);
     }
@@ -656,12 +656,12 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         widgetSettingPanel.setVisibility(View.GONE);
         settingVisible = false;
         updateSwitches();
-        fab.a();
+        fab.show();
         currentPanel = "background";
     }
 
     public void showBehaviourPanel() {
-        fab.b(); //hide the button
+        fab.hide(); //hide the button
         backgroundSettingsPanel.setVisibility(View.GONE);
         behaviourPanel.setVisibility(View.VISIBLE);
         widgetSettingPanel.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
 
     public void showWidgetSettingPanel() {
         AppUtils.log(logTag, "showwidgetsetting", "showwidgetsetting");
-        fab.b(); //hide the button
+        fab.hide(); //hide the button
         // Snapshot without a snackbar. A delete from this panel can be undone back to this state.
         loadGroupData(false);
         loadWidgetSettingView();

@@ -17,14 +17,14 @@ class SmartGroupFabScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Main handler for the FAB visibility in the list
-        if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() > fragment.lastFirstVisible) {
-            fragment.fab.b();
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > fragment.lastFirstVisible) {
+            fragment.fab.hide();
             fragment.fabShown = true;
-        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() < fragment.lastFirstVisible) {
-            fragment.fab.a();
+        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < fragment.lastFirstVisible) {
+            fragment.fab.show();
             fragment.fabShown = false;
         }
         // Stored as the baseline, so each scroll event compares with the previous one.
-        fragment.lastFirstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+        fragment.lastFirstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

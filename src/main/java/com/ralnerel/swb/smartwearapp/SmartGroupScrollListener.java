@@ -17,15 +17,15 @@ class SmartGroupScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Main handler for the FAB visibility in the list
-        if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() > activity.selectedIndex) {
-            activity.floatingButton.b();
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > activity.selectedIndex) {
+            activity.floatingButton.hide();
             activity.loadedFlag = true;
-        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() < activity.selectedIndex) {
-            activity.floatingButton.a();
+        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < activity.selectedIndex) {
+            activity.floatingButton.show();
             activity.loadedFlag = false;
         }
         // Stored as the baseline, so each scroll event compares with the previous one rather than
         // the first.
-        activity.selectedIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+        activity.selectedIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

@@ -37,8 +37,8 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     Boolean playServicesAlerted=false;
 
 
-    com.google.android.gms.common.api.n apiClient;
-    com.google.android.gms.wearable.s wiApiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
+    com.google.android.gms.wearable.Node wiApiClient;
     public static Context act;
     public static Context cont;
 

@@ -10,13 +10,13 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Node;
 import com.ralnerel.swb.link.Overlay.SlideViewService3;
 import com.ralnerel.swb.link.Receivers.ScreenOnOffService;
 import com.ralnerel.swb.link.Receivers.SendMessageService;
@@ -28,7 +28,7 @@ import java.util.List;
  * Watch entry activity. It restarts background services if they are not running, then usually
  * opens the widget panel and finishes.
  */
-public class WearActivity2 extends ac implements SensorEventListener
+public class WearActivity2 extends FragmentActivity implements SensorEventListener
 {						
     public static Context appContext;  
     public static Context activityContext;
@@ -38,8 +38,8 @@ public class WearActivity2 extends ac implements SensorEventListener
     static PowerManager powerManager;
     int compassValue = 0;
     int counter = 0;      
-    n apiClient;
-    s wearableClient;
+    GoogleApiClient apiClient;
+    Node wearableClient;
     Boolean playServicesOutOfDate = false;
     String logTag = "WearActivity";
     String logTag2 = "WearActivity";

@@ -65,7 +65,7 @@ public class WearAppsListActivity extends ListActivity {
         getListView().setOnItemLongClickListener(new AppLongClickListener(this));
         getListView().setOnItemClickListener(new AppClickListener(this));
         // Paired with the call in onDestroy that passes the same receiver.
-        android.support.v4.b.o.a(appContext).a(this.shortcutReceiver, new IntentFilter("ShowWearAppsList"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(this.shortcutReceiver, new IntentFilter("ShowWearAppsList"));
     }
 
     /**
@@ -98,7 +98,7 @@ public class WearAppsListActivity extends ListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        android.support.v4.b.o.a(appContext).a(this.shortcutReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(this.shortcutReceiver);
     }
 
     /**

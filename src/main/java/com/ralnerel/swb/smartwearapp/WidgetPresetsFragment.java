@@ -150,7 +150,7 @@ public class WidgetPresetsFragment extends Fragment implements View.OnClickListe
      * list.
      */
     final void onAddPresetPressed() {
-        addButton.b();
+        addButton.hide();
         presetsShown = true;
         PhoneActivity.setTitleRes(R.string.selectpreset);
         loadPresets();

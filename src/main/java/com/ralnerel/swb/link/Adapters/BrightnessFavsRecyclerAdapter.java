@@ -3,8 +3,7 @@ package com.ralnerel.swb.link.Adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.List;
  * selection card and a favorite star. Other items get only their icon, and null entries an empty
  * tile 40 pixels high.
  */
-public class BrightnessFavsRecyclerAdapter extends eh {
+public class BrightnessFavsRecyclerAdapter extends RecyclerView.Adapter {
     String tag = "BrightnessFavsRecyclerViewAdapterPhone";
     String placeholder = "";
     Context hostContext;
@@ -59,17 +58,17 @@ public class BrightnessFavsRecyclerAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((TileViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
-    public TileViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public TileViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         TileViewHolder tileViewHolder = new TileViewHolder(this, view);
 
@@ -157,7 +156,7 @@ public class BrightnessFavsRecyclerAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

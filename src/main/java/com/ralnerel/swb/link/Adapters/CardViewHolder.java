@@ -1,7 +1,7 @@
 package com.ralnerel.swb.link.Adapters;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Holds the views of one card row. They are looked up once here so binding does not search the
  * tree again, and each id must exist in the inflated layout.
  */
-public class CardViewHolder extends fh {
+public class CardViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView title;
     TextView label;

@@ -19,7 +19,7 @@ class ChangeActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.sendMessageWithExtra(adapter.context,
                 adapter.activityKey,
                 "Message",

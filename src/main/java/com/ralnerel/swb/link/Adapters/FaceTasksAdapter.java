@@ -20,7 +20,7 @@ import java.util.List;
  * Grid of face previews. Each name maps to an image file on external storage, and faces matching a
  * file name in MyApp.bitmapLoaders start out checked.
  */
-public class FaceTasksAdapter extends android.support.v7.widget.eh {
+public class FaceTasksAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     String logTag = "FaceTasksGridAdapter";
 
@@ -41,12 +41,12 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
     static int gridSize;
 
     @Override
-    public void a(android.support.v7.widget.fh holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindFaceTask((FaceTasksViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.fh b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFaceTaskHolder(parent, viewType);
     }
 
@@ -131,7 +131,7 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return faces.size();
     }
 

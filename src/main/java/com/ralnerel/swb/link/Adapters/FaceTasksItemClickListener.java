@@ -22,7 +22,7 @@ class FaceTasksItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is made once per holder, so the index is asked of the holder on every
         // click, after rows may have moved.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
 
         String item = (String) adapter.faces.get(position);

@@ -10,7 +10,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Square grid cell. It reads the static FaceTasksAdapter.gridSize, so an adapter must exist before
  * any holder is built.
  */
-public class FaceTasksViewHolder extends android.support.v7.widget.fh {
+public class FaceTasksViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
     View rootView;
     ImageView image;

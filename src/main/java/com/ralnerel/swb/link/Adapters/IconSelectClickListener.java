@@ -19,7 +19,7 @@ class IconSelectClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.sendMessage(adapter.context, adapter.activityKey, "Message", "selecticone", "position", String.valueOf(position));
     }
 }

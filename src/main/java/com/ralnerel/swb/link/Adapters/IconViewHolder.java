@@ -1,6 +1,6 @@
 package com.ralnerel.swb.link.Adapters;
 
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * A row with a label and eighteen image slots. IconsRecyclerAdapter fills icon1 to icon18 from the
  * first eighteen asset files of a group.
  */
-public class IconViewHolder extends fh {
+public class IconViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView label;
     ImageView icon1;

@@ -20,7 +20,7 @@ class IconsFolderClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The listener is made once per holder, so the index is asked of the holder at click time.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
         AppUtils.sendMessage(adapter.context, adapter.activityKey, "Message", "selectactivity", "position", String.valueOf(position));
     }

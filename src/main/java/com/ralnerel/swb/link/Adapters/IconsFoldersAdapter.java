@@ -16,7 +16,7 @@ import java.util.List;
  * List of activity, device and channel cards. Items with id "titre" are drawn as section headings
  * instead of cards.
  */
-public class IconsFoldersAdapter extends android.support.v7.widget.eh {
+public class IconsFoldersAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     String logTag = "IconsFoldersAdapter";
 
@@ -32,12 +32,12 @@ public class IconsFoldersAdapter extends android.support.v7.widget.eh {
     String currentActivity;
 
     @Override
-    public void a(android.support.v7.widget.fh holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindIcon((CardViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.fh b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createIconHolder(parent, viewType);
     }
 
@@ -133,7 +133,7 @@ public class IconsFoldersAdapter extends android.support.v7.widget.eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -1,8 +1,7 @@
 package com.ralnerel.swb.link.Adapters;
 
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Lists icon groups. Each item is both a string resource name, used for the label, and a folder
  * under assets/newicons that holds the group's images.
  */
-public class IconsRecyclerAdapter extends eh {
+public class IconsRecyclerAdapter extends RecyclerView.Adapter {
     private List items;
     private int layoutId;
     /**
@@ -35,21 +34,21 @@ public class IconsRecyclerAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((IconViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     /**
      * Runs once per holder. The click listener attached here reads the position only when clicked,
      * so it stays correct after the holder is rebound to another row.
      */
-    public IconViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public IconViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         IconViewHolder iconViewHolder = new IconViewHolder(view);
         iconViewHolder.itemView.setOnClickListener(
@@ -103,7 +102,7 @@ public class IconsRecyclerAdapter extends eh {
      }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -15,7 +15,7 @@ class NotifSoundClickListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Plays the sound on this device through MyApp, using the same notifsounds/ asset path
         // that the watch button sends.
         MyApp.playAssetSound("notifsounds/" + (String) adapter.items.get(position));

@@ -2,13 +2,13 @@ package com.ralnerel.swb.link.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Count and pages come from the activity's statics, so loadFragments must have run before this
  * adapter is used.
  */
-public class NotificationPagerAdapter extends ax {
+public class NotificationPagerAdapter extends FragmentStatePagerAdapter {
 
 	public NotificationPagerAdapter(FragmentManager fm) {
 		super(fm);

@@ -15,7 +15,7 @@ class PlaySoundClickListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Asks the watch to play the asset at notifsounds/<item>, for example
         // notifsounds/bell.mp3. The item is the full file name.
         AppUtils.sendToWatch("PlayAssetSound", "notifsounds/" + (String)adapter.items.get(position));

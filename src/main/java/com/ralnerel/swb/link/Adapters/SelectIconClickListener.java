@@ -17,7 +17,7 @@ class SelectIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read at click time, not when the listener is built, because the listener
         // is attached once per holder and the holder is rebound to other rows.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.sendMessageWithExtra(adapter.context,
                 "SelectIconActivity",
                 "Message",

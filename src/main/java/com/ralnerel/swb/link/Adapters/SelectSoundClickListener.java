@@ -16,7 +16,7 @@ class SelectSoundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the position at click time since the holder may have been rebound to another row.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Sends the position as a string to SelectNotifSoundActivity with message "select".
         AppUtils.sendMessageWithExtra(adapter.context,
                 "SelectNotifSoundActivity",

@@ -12,7 +12,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Holder for one small tile of BrightnessFavsRecyclerViewAdapter. Its text area is sized from the
  * adapter's itemSize.
  */
-public class SmallTileViewHolder extends android.support.v7.widget.fh {
+public class SmallTileViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final BrightnessFavsRecyclerViewAdapter adapter;
 
     RelativeLayout iconLayout;

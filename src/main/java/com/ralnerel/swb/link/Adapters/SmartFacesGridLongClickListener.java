@@ -17,7 +17,7 @@ class SmartFacesGridLongClickListener implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 		// The position is read from the holder when pressed, not fixed when the listener was made.
-		int position = holder.e();
+		int position = holder.getAdapterPosition();
 		
 		adapter.callback.confirmRemoveFace(position);
 		return true;

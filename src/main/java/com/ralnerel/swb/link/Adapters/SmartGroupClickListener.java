@@ -13,7 +13,7 @@ class SmartGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Passes the row position, not the item, so the callback must index the same list this
         // adapter shows.
         adapter.callback.editVariable(position);

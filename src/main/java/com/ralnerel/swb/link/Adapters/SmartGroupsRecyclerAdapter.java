@@ -1,8 +1,7 @@
 package com.ralnerel.swb.link.Adapters;
 
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * Lists TaggedPair items as rows showing the tag as name and the data as value. Clicks go to the
  * TaskerItem callback by position.
  */
-public class SmartGroupsRecyclerAdapter extends eh {
+public class SmartGroupsRecyclerAdapter extends RecyclerView.Adapter {
     private List items;
     private int layoutId;
     static Context context;
@@ -35,17 +34,17 @@ public class SmartGroupsRecyclerAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((VariableViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
-    public VariableViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public VariableViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         VariableViewHolder variableViewHolder = new VariableViewHolder(view);
         variableViewHolder.itemView.setOnClickListener(
@@ -58,11 +57,11 @@ public class SmartGroupsRecyclerAdapter extends eh {
         TaggedPair modeWord = (TaggedPair)items.get(i);
         variableViewHolder.name.setText(modeWord.getTag());
         variableViewHolder.value.setText(modeWord.getData());
-        variableViewHolder.a.setTag(modeWord);
+        variableViewHolder.itemView.setTag(modeWord);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -1,13 +1,13 @@
 package com.ralnerel.swb.link.Adapters;
 
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnerel.swb.smartwearapp.R;
 
-public class SoundViewHolder extends fh {
+public class SoundViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView name;
     ImageView playwatchButton;

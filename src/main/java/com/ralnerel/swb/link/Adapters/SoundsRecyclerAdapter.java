@@ -3,8 +3,7 @@ package com.ralnerel.swb.link.Adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.ralnerel.swb.smartwearapp.R;
 
 import java.util.List;
 
-public class SoundsRecyclerAdapter extends eh {
+public class SoundsRecyclerAdapter extends RecyclerView.Adapter {
     List items;
     /**
      * Static so SoundViewHolder can read them in its constructor. This constructor must run before
@@ -38,17 +37,17 @@ public class SoundsRecyclerAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((SoundViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
-    public SoundViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public SoundViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         SoundViewHolder soundViewHolder = new SoundViewHolder(view);
         // The whole row selects the sound, playwatch sends it to the watch, and play plays it on
@@ -68,7 +67,7 @@ public class SoundsRecyclerAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

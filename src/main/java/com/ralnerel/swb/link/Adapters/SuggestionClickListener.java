@@ -16,7 +16,7 @@ class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         final OneKeyItem item = (OneKeyItem)adapter.items.get(position);
         // Items with an empty symbol are ignored. Others are sent serialized to SlideKeyboardView
         // as "newemoticone", followed by a vibration of 100.

@@ -1,6 +1,6 @@
 package com.ralnerel.swb.link.Adapters;
 
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ralnerel.swb.smartwearapp.R;
 /**
  * Holds a text and its background. The adapter hides the background when the text is empty.
  */
-public class SuggestionViewHolder extends fh {
+public class SuggestionViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView text;
     RelativeLayout background;

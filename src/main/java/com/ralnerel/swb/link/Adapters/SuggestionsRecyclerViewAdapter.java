@@ -1,8 +1,7 @@
 package com.ralnerel.swb.link.Adapters;
 
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Shows OneKeyItem suggestions. The items list is package-visible because SuggestionClickListener
  * reads it by position.
  */
-public class SuggestionsRecyclerViewAdapter extends eh {
+public class SuggestionsRecyclerViewAdapter extends RecyclerView.Adapter {
     List items;
     private int layoutId;
     static Context context;
@@ -30,17 +29,17 @@ public class SuggestionsRecyclerViewAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((SuggestionViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
-    public SuggestionViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public SuggestionViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         SuggestionViewHolder suggestionViewHolder = new SuggestionViewHolder(view);
         suggestionViewHolder.itemView.setOnClickListener(
@@ -63,7 +62,7 @@ public class SuggestionsRecyclerViewAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
  }

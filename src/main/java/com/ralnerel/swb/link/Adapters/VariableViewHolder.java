@@ -1,6 +1,6 @@
 package com.ralnerel.swb.link.Adapters;
 
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Holds a name and value pair of text views. The layout must contain the ids variablename and
  * variableval.
  */
-public class VariableViewHolder extends fh {
+public class VariableViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView value;
     TextView name;

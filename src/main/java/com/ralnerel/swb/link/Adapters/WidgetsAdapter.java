@@ -17,7 +17,7 @@ import java.util.List;
  * Grid of widget previews with a checked flag per item. Nothing starts checked, and selection is
  * shown by showing or hiding the mark.
  */
-public class WidgetsAdapter extends android.support.v7.widget.eh {
+public class WidgetsAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     String logTag = "WidgetsFragmentAdapter";
 
@@ -34,12 +34,12 @@ public class WidgetsAdapter extends android.support.v7.widget.eh {
     static int gridSize;
 
     @Override
-    public void a(android.support.v7.widget.fh holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindWidget((WidgetsViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.fh b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createWidgetHolder(parent, viewType);
     }
 
@@ -101,7 +101,7 @@ public class WidgetsAdapter extends android.support.v7.widget.eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -20,7 +20,7 @@ class WidgetsItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener lives as long as its holder, so the index is asked of the holder on every
         // click.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
 
         if (!adapter.checked[position]) {

@@ -9,7 +9,7 @@ import com.ralnerel.swb.smartwearapp.R;
 /**
  * Square grid cell sized from the static WidgetsAdapter.gridSize.
  */
-public class WidgetsViewHolder extends android.support.v7.widget.fh {
+public class WidgetsViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
     View rootView;
     ImageView image;

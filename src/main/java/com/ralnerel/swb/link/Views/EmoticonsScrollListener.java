@@ -16,6 +16,6 @@ class EmoticonsScrollListener extends RecyclerView.OnScrollListener {
         // Holds because GridLayoutManager extends LinearLayoutManager; another manager type would
         // throw ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.l();
+        layoutManager.findFirstVisibleItemPosition();
     }
 }

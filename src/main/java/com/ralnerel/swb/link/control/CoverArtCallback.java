@@ -2,19 +2,19 @@ package com.ralnerel.swb.link.control;
 
 import android.graphics.Bitmap;
 
-import com.a.b.y;
+import com.android.volley.Response;
 import com.ralnerel.swb.link.items.MusicTrack;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
-class CoverArtCallback implements y {
+class CoverArtCallback implements Response.Listener {
     final CoverArtLoader loader;
     CoverArtCallback(CoverArtLoader loader) {
         this.loader = loader;
     }
 
     @Override
-    public void a( Object response) {
+    public void onResponse( Object response) {
         onBitmapLoaded ( (Bitmap) response) ;
     }
 

@@ -1,9 +1,9 @@
 package com.ralnerel.swb.link.control;
 
-import com.a.b.ad;
-import com.a.b.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CoverArtErrorListener implements x {
+class CoverArtErrorListener implements Response.ErrorListener {
     final CoverArtLoader loader;
 
     CoverArtErrorListener(CoverArtLoader loader) {
@@ -14,6 +14,6 @@ class CoverArtErrorListener implements x {
      * Errors are ignored and the stored cover art stays as it was.
      */
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

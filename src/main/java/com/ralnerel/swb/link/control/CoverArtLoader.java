@@ -3,10 +3,10 @@ package com.ralnerel.swb.link.control;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v7.d.e;
+import android.support.v7.graphics.Palette;
 
-import com.a.b.a.n;
-import com.a.b.a.s;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
@@ -78,11 +78,11 @@ public class CoverArtLoader  extends AsyncTask<Object, Void, String> {
     protected void showCoverArt( String url) {
         AppUtils.logWithContext( MyApp.appContext, "CoverArtLoader", "onPostExecute", url );
         if ((url != null) && ( !url.equals( ""))) {
-            n imagePackage = new n(url,
+            ImageRequest imagePackage = new ImageRequest(url,
                     new CoverArtCallback(  this),
                     0, 0,
                     null, new CoverArtErrorListener( this));
-            s.a(MyApp.appContext).a(imagePackage);
+            Volley.newRequestQueue(MyApp.appContext).add(imagePackage);
         }
     }
 
@@ -90,6 +90,6 @@ public class CoverArtLoader  extends AsyncTask<Object, Void, String> {
      * Results are delivered to PaletteCallback.
      */
     public static void extractPalette( Context context,  Bitmap bitmap) {
-        e.a( bitmap).a(new PaletteCallback( context));
+        Palette.from( bitmap).generate(new PaletteCallback( context));
     }
 }

@@ -1,13 +1,11 @@
 package com.ralnerel.swb.link.control;
 
 import android.content.Context;
-import android.support.v7.d.e;
-import android.support.v7.d.k;
-import android.support.v7.d.l;
+import android.support.v7.graphics.Palette;
 
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
-final class PaletteCallback implements k {
+final class PaletteCallback implements Palette.PaletteAsyncListener {
 
     final Context context;
 
@@ -16,18 +14,18 @@ final class PaletteCallback implements k {
     }
 
     @Override
-    public void a( e palette) {
-        // When b() yields no swatch, nothing is sent or saved.
-        l vibrant = palette.b();
+    public void onGenerated( Palette palette) {
+        // When getVibrantSwatch() yields no swatch, nothing is sent or saved.
+        Palette.Swatch vibrant = palette.getVibrantSwatch();
 
         if (vibrant != null) {
-            // Colours go out as decimal text after "/". The saved preference holds the same a()
+            // Colours go out as decimal text after "/". The saved preference holds the same getRgb()
             // value.
-            AppUtils.sendMessage( context, "PlayingAlbumBitmapColor/" + String.valueOf( vibrant.a()));
-            AppUtils.sendMessage( context, "PlayingAlbumBitmapTitleColor/" + String.valueOf( vibrant.d()));
-            AppUtils.savePreference( context, "PlayingAlbumBitmapColor", String.valueOf( vibrant.a()));
+            AppUtils.sendMessage( context, "PlayingAlbumBitmapColor/" + String.valueOf( vibrant.getRgb()));
+            AppUtils.sendMessage( context, "PlayingAlbumBitmapTitleColor/" + String.valueOf( vibrant.getTitleTextColor()));
+            AppUtils.savePreference( context, "PlayingAlbumBitmapColor", String.valueOf( vibrant.getRgb()));
             AppUtils.sendLocalMessage( context, "ItemPlayer", "Message", "PlayingAlbumBitmapColor",
-                    "data", String.valueOf( vibrant.a()));
+                    "data", String.valueOf( vibrant.getRgb()));
         }
     }
 }

@@ -979,7 +979,7 @@ public class MediaPlayerItem {
     public void updatePp() {
         if (isFeatureOn()) {
             playerView.setViewAlpha(getPpAlpha());
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -9,7 +9,7 @@ import com.ralnerel.swb.smartwearapp.MyApp;
  * Pager adapter for the panel's pages; each created view is kept in sparseViews under its
  * position.
  */
-public class PanelPagerAdapter extends android.support.v4.view.br  {
+public class PanelPagerAdapter extends android.support.v4.view.PagerAdapter  {
     final MediaPlayerItem panel;
 
     public PanelPagerAdapter(MediaPlayerItem mediaPlayerItem) {
@@ -17,7 +17,7 @@ public class PanelPagerAdapter extends android.support.v4.view.br  {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         View view = null;
         // Only positions 0, 1 and 2 have a page, each built with the application context.
         switch (position) {
@@ -39,7 +39,7 @@ public class PanelPagerAdapter extends android.support.v4.view.br  {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         View view = (View) object;
         ((ViewPager) container).removeView(view);
         // Mirrors the put above, so a removed page is no longer tracked.
@@ -47,29 +47,29 @@ public class PanelPagerAdapter extends android.support.v4.view.br  {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return MediaPlayerItem.pagerCount;
     }
 
     @Override
-    public boolean a(View view, Object arg1) {
+    public boolean isViewFromObject(View view, Object arg1) {
         // A view matches its key object only when both are the same instance.
         return view == ((View) arg1);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
 
         for (int i = 0; i < panel.sparseViews.size(); i++) {
             Integer pos = panel.sparseViews.keyAt(i);
             View view = (View) panel.sparseViews.get(pos);
         }
 
-        super.c();
+        super.notifyDataSetChanged();
     }
 }
