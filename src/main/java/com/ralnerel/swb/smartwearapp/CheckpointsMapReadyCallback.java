@@ -11,8 +11,8 @@ import com.ralnerel.swb.link.items.GpsPoint;
 import java.util.List;
 
 /**
- * Places a marker, built with its 0-based index, at each checkpoint. Track points are drawn as one
- * polyline.
+ * Hands the map to the activity and registers it as marker-drag and map-click listener. Places a
+ * marker, built with its 0-based index, at each checkpoint. Track points are drawn as one polyline.
  */
 class CheckpointsMapReadyCallback implements OnMapReadyCallback {
     final SetCheckpointsActivity activity;
@@ -23,13 +23,16 @@ class CheckpointsMapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        activity.map = googleMap;
+        googleMap.setOnMarkerDragListener(activity);
+        googleMap.setOnMapClickListener(activity);
         int index = 0;
         // Markers are numbered in list order, starting at 0.
         for (GpsPoint p : (List<GpsPoint>) activity.track.checkpoints.points) {
             LatLng latLng = p.getLatLng();
             MarkerOptions numberMarker = new MarkerOptions()
-                .a(String.valueOf(index))
-                .position(latLng).a(true);
+                .title(String.valueOf(index))
+                .position(latLng).draggable(true);
             googleMap.addMarker(numberMarker);
             index++;
         }
@@ -44,9 +47,9 @@ class CheckpointsMapReadyCallback implements OnMapReadyCallback {
         googleMap.addPolyline(polylineOptions);
         // Needs at least one checkpoint; get(0) throws on an empty list.
         LatLng latLng = ((GpsPoint) activity.track.checkpoints.points.get(0)).getLatLng();
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         // The animation runs over 2000 ms with no completion callback.
-        googleMap.animateCamera(CameraUpdateFactory.a(17), 2000, null);
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(17), 2000, null);
 
     }
 }

@@ -22,12 +22,12 @@ import com.ralnerel.swb.link.items.ThemeSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectWeatherLocationActivity extends ListActivity implements com.google.android.gms.common.api.q,
-        com.google.android.gms.common.api.r {
+public class SelectWeatherLocationActivity extends ListActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     static Context appContext;
     static Context activityContext;
-    protected com.google.android.gms.common.api.n apiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient apiClient;
     ThemeSettings settings = null;
     String confKey = "Conf";
     private static WeatherLocListAdapter adapter;
@@ -68,11 +68,11 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
         // The launching intent must carry extras, or getExtras returns null here.
         iconRef = extras.getString("iconref");
 
-        apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.location.places.e.c)
-                .a((com.google.android.gms.common.api.q) this)
-                .a((com.google.android.gms.common.api.r) this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.e.c)
+                .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).build();
 
-        apiClient.b();
+        apiClient.connect();
 
         // The adapter must exist before initViews, which attaches it to locationInput.
         placesAdapter = new PlaceAutocompleteAdapter(this, android.R.layout.simple_list_item_1, apiClient, worldBounds, null);
@@ -170,13 +170,13 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
     }
 
     @Override
-    public void a(Bundle bundle) { }
+    public void onConnected(Bundle bundle) { }
 
     @Override
-    public void a(int i) { }
+    public void onConnectionSuspended(int i) { }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.v("", connectionResult.toString());
     }
 

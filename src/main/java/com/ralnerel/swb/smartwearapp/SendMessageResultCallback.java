@@ -1,6 +1,6 @@
 package com.ralnerel.swb.smartwearapp;
 
-class SendMessageResultCallback implements com.google.android.gms.common.api.x<com.google.android.gms.wearable.q> {
+class SendMessageResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.wearable.MessageApi.SendMessageResult> {
     final SendMessageTask2 task;
 
     SendMessageResultCallback(SendMessageTask2 task) {
@@ -8,6 +8,6 @@ class SendMessageResultCallback implements com.google.android.gms.common.api.x<c
     }
 
     @Override
-    public void a(com.google.android.gms.wearable.q dataItemResult) {
+    public void onResult(com.google.android.gms.wearable.MessageApi.SendMessageResult dataItemResult) {
     }
 }

@@ -24,7 +24,7 @@ class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
             }
 
 
-            com.google.android.gms.wearable.y.c.a(activity.googleApiClient, PhoneActivity.unusedString, id, null).a(new SendMessageResultCallback(this));
+            com.google.android.gms.wearable.Wearable.MessageApi.sendMessage(activity.googleApiClient, PhoneActivity.unusedString, id, null).setResultCallback(new SendMessageResultCallback(this));
 
 
             AppUtils.putString(PhoneActivity.appContext, "lastsentmessage", message);

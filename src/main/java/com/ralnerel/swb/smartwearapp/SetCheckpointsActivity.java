@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ralnerel.swb.link.items.GpsTracker;
 
-public class SetCheckpointsActivity extends FragmentActivity implements com.google.android.gms.maps.g,  com.google.android.gms.maps.h
+public class SetCheckpointsActivity extends FragmentActivity implements GoogleMap.OnMapClickListener,  GoogleMap.OnMarkerDragListener
 {
 	public static Context appContext;
 	public static Context activityContext;
@@ -23,7 +23,7 @@ public class SetCheckpointsActivity extends FragmentActivity implements com.goog
     TextView startButton;
     String trackId="";
 	GpsTracker track;
-	private GoogleMap map;
+	GoogleMap map;
 	String logTag="SetCheckpointsActivity";
 	String checkpointText="";
 	private BroadcastReceiver updateReceiver;
@@ -59,9 +59,6 @@ protected void onCreate(Bundle savedInstanceState)
     	   AppUtils.sendCommand(appContext, "updateTrackInfo/"+i);
     	   track=new GpsTracker(i);
     	   SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-    	   map = fragment.getMap();
-    	   map.a((com.google.android.gms.maps.h)this);
-    	   map.a((com.google.android.gms.maps.g)this);
     	   fragment.getMapAsync(new CheckpointsMapReadyCallback(this));
     	}
 		
@@ -69,28 +66,28 @@ protected void onCreate(Bundle savedInstanceState)
  }
     	
     @Override
-	public void b(Marker marker) {
+	public void onMarkerDrag(Marker marker) {
     	
 	}
 
 	@Override
-	public void c(Marker marker) {
-		int parseInt = Integer.parseInt(marker.b());
+	public void onMarkerDragEnd(Marker marker) {
+		int parseInt = Integer.parseInt(marker.getTitle());
 		AppUtils.logInt(MyApp.context, logTag, "marker i", parseInt);
-		track.checkpoints.setPosition(parseInt, marker.a());
+		track.checkpoints.setPosition(parseInt, marker.getPosition());
 		track.save(appContext);
 	}
 
 	@Override
-	public void a(Marker marker) 
+	public void onMarkerDragStart(Marker marker) 
 	{	
-	   track.points.addPoint(marker.a());
+	   track.points.addPoint(marker.getPosition());
 	}
     
     @Override
-	public void a(LatLng position) 
+	public void onMapClick(LatLng position) 
    { LatLng point = track.points.addPoint(position).getLatLng();
-     map.addMarker(new MarkerOptions().a("").position(point).a(true));
+     map.addMarker(new MarkerOptions().title("").position(point).draggable(true));
    
    }
 

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.ralnerel.swb.smartwearapp.AppUtils;
@@ -30,7 +30,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements
 	/**
 	 * The Google API client that must be connected before a query runs.
 	 */
-	private n client;
+	private GoogleApiClient client;
 
 	/**
 	 * Autocomplete filter passed in at construction.
@@ -42,7 +42,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements
 		return getPrediction(i);
 	}
 
-	public PlaceAutocompleteAdapter(Context context, int resource, n client,
+	public PlaceAutocompleteAdapter(Context context, int resource, GoogleApiClient client,
 			LatLngBounds bounds, AutocompleteFilter filter) {
 		super(context, resource);
 		this.client = client;
@@ -77,9 +77,9 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements
 	 * null when the client is not connected.
 	 */
 	ArrayList getAutocompletePredictions(CharSequence constraint) {
-		// When d() is false, the query is only logged and null is returned, which the filter
+		// When isConnected() is false, the query is only logged and null is returned, which the filter
 		// reports as no results.
-		if (this.client.d()) {
+		if (this.client.isConnected()) {
 
 			Log.i("PlaceAutocomplete", "Starting autocomplete query for: "
 					+ constraint);

@@ -24,7 +24,7 @@ class AskWatchUpdateCallback implements ResultCallback {
 
     public void handleUpdateResult(DataApi.DataItemResult dataItemResult) {
 
-        if (!dataItemResult.a().f()) {
+        if (!dataItemResult.getStatus().isSuccess()) {
             AppUtils.e(SendMessageService.appContext, SendMessageService.activityTag, "askWatchForUpdate", "echec");
         } else {
 

@@ -31,11 +31,11 @@ class SendMessageResultCallback implements ResultCallback {
     public void handleSendResult(MessageApi.SendMessageResult sendMessageResult) {
 
 
-        AppUtils.e(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage2", sendMessageResult.a().toString());
+        AppUtils.e(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage2", sendMessageResult.getStatus().toString());
 
-        Status status = sendMessageResult.a();
+        Status status = sendMessageResult.getStatus();
         AppUtils.e(SendMessageService.activityTag, "Status", status.toString());
-        AppUtils.a(SendMessageService.activityTag, "!= WearableStatusCodes.SUCCESS", status.g() != 0);
+        AppUtils.a(SendMessageService.activityTag, "!= WearableStatusCodes.SUCCESS", status.getStatusCode() != 0);
 
     }
 

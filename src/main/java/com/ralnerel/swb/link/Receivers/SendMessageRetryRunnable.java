@@ -18,9 +18,9 @@ class SendMessageRetryRunnable implements Runnable{
     public void run() {
         AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage3 5", "sendMessage3 5");
         try {
-            final com.google.android.gms.common.api.t result = com.google.android.gms.wearable.y.c.a(SendMessageService.googleApiClient, SendMessageService.wearableClient.a(), SendMessageService.sharedTag, null);
-            AppUtils.log(SendMessageService.activityTag, "peerNode.getId()", SendMessageService.wearableClient.a());
-            result.a(new SendMessageResultCallback(this));
+            final com.google.android.gms.common.api.PendingResult result = com.google.android.gms.wearable.Wearable.MessageApi.sendMessage(SendMessageService.googleApiClient, SendMessageService.wearableClient.getId(), SendMessageService.sharedTag, null);
+            AppUtils.log(SendMessageService.activityTag, "peerNode.getId()", SendMessageService.wearableClient.getId());
+            result.setResultCallback(new SendMessageResultCallback(this));
         } catch (NullPointerException e) {
             AppUtils.log(SendMessageService.activityTag, "NullPointerException", e.toString());
         }

@@ -44,7 +44,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
     // Play Services
     static GoogleApiClient googleApiClient;
     Boolean enabled = true;
-    static com.google.android.gms.wearable.s wearableClient;
+    static com.google.android.gms.wearable.Node wearableClient;
     private boolean connected = false;
     static Context appContext;
     static String sharedTag;
@@ -132,11 +132,11 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
      */
     private static void connectGoogleApi() {
         googleApiClient = new GoogleApiClient.Builder(serviceContext)
-                .a(Wearable.l)
-                .a(new PlayServicesErrorCallback())
-                .b();
+                .addApi(Wearable.API)
+                .addOnConnectionFailedListener(new PlayServicesErrorCallback())
+                .build();
 
-        googleApiClient.b();
+        googleApiClient.connect();
         askWatchForUpdate();
     }
 
@@ -175,12 +175,12 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
     final void sendPicture() {
         String path = "/testpic";
 
-        PutDataMapRequest requestBuilder = PutDataMapRequest.a(path);
+        PutDataMapRequest requestBuilder = PutDataMapRequest.create(path);
 
         String titre = "here is the pic";
         String heure = AppUtils.as();
-        requestBuilder.a().a("titre", titre);
-        requestBuilder.a().a("time", heure);
+        requestBuilder.getDataMap().putString("titre", titre);
+        requestBuilder.getDataMap().putString("time", heure);
 
         Bitmap bitmap = AppUtils.bj(appContext, "whatsappicone");
 
@@ -189,10 +189,10 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
 
-        requestBuilder.a().a("BACKGROUND_IMAGE", stream.toByteArray());
-        PutDataRequest request = requestBuilder.b();
+        requestBuilder.getDataMap().putByteArray("BACKGROUND_IMAGE", stream.toByteArray());
+        PutDataRequest request = requestBuilder.asPutDataRequest();
 
-        Wearable.a.a(googleApiClient, request).a(new AskWatchUpdateCallback(this));
+        Wearable.DataApi.putDataItem(googleApiClient, request).setResultCallback(new AskWatchUpdateCallback(this));
 
     }
 
@@ -201,16 +201,16 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         String webPage = AppUtils.a(appContext, R.string.webcache, R.string.webpage);
         String path = "/newwebpage";
 
-        PutDataMapRequest requestBuilder = PutDataMapRequest.a(path);
+        PutDataMapRequest requestBuilder = PutDataMapRequest.create(path);
 
-        requestBuilder.a().a("webpage", webPage);
+        requestBuilder.getDataMap().putString("webpage", webPage);
         // The time field makes each put differ from the last, so the watch sees a change even when
         // the page text is unchanged.
-        requestBuilder.a().a("time", AppUtils.as());
+        requestBuilder.getDataMap().putString("time", AppUtils.as());
 
-        PutDataRequest request = requestBuilder.b();
+        PutDataRequest request = requestBuilder.asPutDataRequest();
 
-        Wearable.a.a(googleApiClient, request).a(new SendWebPageCallback(this));
+        Wearable.DataApi.putDataItem(googleApiClient, request).setResultCallback(new SendWebPageCallback(this));
 
     }
 

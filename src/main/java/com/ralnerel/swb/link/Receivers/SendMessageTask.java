@@ -32,12 +32,12 @@ final class SendMessageTask extends AsyncTask<Void , Integer, Void> {
             if (SendMessageService.wearableClient == null) {
 
                 AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage3 4", "sendMessage3 4");
-                final com.google.android.gms.wearable.u nodes = (com.google.android.gms.wearable.u) com.google.android.gms.wearable.y.d.a(SendMessageService.googleApiClient).a();
+                final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await();
 
-                for (com.google.android.gms.wearable.s node : (List<com.google.android.gms.wearable.s>) nodes.b()) {
+                for (com.google.android.gms.wearable.Node node : (List<com.google.android.gms.wearable.Node>) nodes.getNodes()) {
 
-                    final com.google.android.gms.common.api.t result = com.google.android.gms.wearable.y.c.a(SendMessageService.googleApiClient, node.a(), SendMessageService.sharedTag, null);
-                    result.a(new SendMessageCallback(this, node));
+                    final com.google.android.gms.common.api.PendingResult result = com.google.android.gms.wearable.Wearable.MessageApi.sendMessage(SendMessageService.googleApiClient, node.getId(), SendMessageService.sharedTag, null);
+                    result.setResultCallback(new SendMessageCallback(this, node));
 
 
                 }

@@ -24,7 +24,7 @@ class SendWebPageCallback implements ResultCallback {
 
     public void handleWebPageResult(DataApi.DataItemResult dataItemResult) {
 
-        if (!dataItemResult.a().f()) {
+        if (!dataItemResult.getStatus().isSuccess()) {
             AppUtils.e(SendMessageService.appContext, SendMessageService.activityTag, "sendWebPage", "echec");
         } else {
 

@@ -15,13 +15,13 @@ final class StartMessageTask extends AsyncTask<Void , Integer, Void> {
 
         final StartMessageTask task = this;
         AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendStartMessage", "sendStartMessage");
-        final com.google.android.gms.wearable.u nodes = (com.google.android.gms.wearable.u) com.google.android.gms.wearable.y.d.a(SendMessageService.googleApiClient).a();
-       for (com.google.android.gms.wearable.s node : (List<com.google.android.gms.wearable.s>) nodes.b())
+        final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await();
+       for (com.google.android.gms.wearable.Node node : (List<com.google.android.gms.wearable.Node>) nodes.getNodes())
         {
-            AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "Node: ", node.a());
-            final com.google.android.gms.common.api.t r = com.google.android.gms.wearable.y.c.a(SendMessageService.googleApiClient, node.a(),"/start",null);
+            AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "Node: ", node.getId());
+            final com.google.android.gms.common.api.PendingResult r = com.google.android.gms.wearable.Wearable.MessageApi.sendMessage(SendMessageService.googleApiClient, node.getId(),"/start",null);
             // Each node gets its own callback, so the last node to reply becomes wearableClient.
-            r.a(new NodeConnectCallback(task, node));
+            r.setResultCallback(new NodeConnectCallback(task, node));
         }
 
         return null;
