@@ -3,7 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.survivingwithandroid.weather.lib.e_2;
+import com.survivingwithandroid.weather.lib.WeatherClient;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Replaces "CitiesSearchResult" with every city found, each joined by appendSegment with the
  * "::city::" separator.
  */
-final class CitySearchCallback implements e_2 {
+final class CitySearchCallback implements WeatherClient.CityEventListener {
 
     final Context context;
 
@@ -20,12 +20,12 @@ final class CitySearchCallback implements e_2 {
     }
 
     @Override
-    public void a(List list) {
+    public void onCityListRetrieved(List list) {
         // An empty list stores an empty string.
         String citiesNames = "";
         for (Object item : list) {
-            AppUtils.logValue(context,WeatherFetcher.logTag,"(City) c).getName",((com.survivingwithandroid.weather.lib.c.c) item).a());
-            String city = ((com.survivingwithandroid.weather.lib.c.c) item).a();
+            AppUtils.logValue(context,WeatherFetcher.logTag,"(City) c).getName",((com.survivingwithandroid.weather.lib.model.City) item).getName());
+            String city = ((com.survivingwithandroid.weather.lib.model.City) item).getName();
             LatLng cityLatLng = AppUtils.getLatLng(MyApp.appContext,city);
             // Cities with known coordinates carry them inline, e.g. "Paris::latlng::48.85;2.35".
             if(cityLatLng!=null) city += "::latlng::"+ cityLatLng.latitude +";"+cityLatLng.longitude;
@@ -36,11 +36,11 @@ final class CitySearchCallback implements e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onConnectionError(Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a(com.survivingwithandroid.weather.lib.b.b e) {
+    public void onWeatherError(com.survivingwithandroid.weather.lib.exception.WeatherLibException e) {
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  * Formats current conditions into the same TAG:value string that WeatherTask builds and saves it
  * under location.
  */
-final class CurrentWeatherCallback implements com.survivingwithandroid.weather.lib.i {
+final class CurrentWeatherCallback implements com.survivingwithandroid.weather.lib.WeatherClient.WeatherEventListener {
 
     final Context context;
     final String location;
@@ -18,19 +18,19 @@ final class CurrentWeatherCallback implements com.survivingwithandroid.weather.l
     }
 
     @Override
-    public void a(com.survivingwithandroid.weather.lib.c.e weather) {
+    public void onWeatherRetrieved(com.survivingwithandroid.weather.lib.model.CurrentWeather weather) {
         String meteo = "";
 
-        meteo = "WLC:"+weather.a.a.a()+",WTH:"+weather.a.c.c()+",WTL:"+
-                weather.a.c.b()+",WCT:"+weather.a.c.a();
-        meteo = meteo+",WCCI:"+ weather.a.b.d()+",WCCT:"+ weather.a.b.b()
-                +",WCHN:"+weather.a.b.f()+",WCHP:"+weather.a.b.f();
+        meteo = "WLC:"+weather.weather.location.getCity()+",WTH:"+weather.weather.temperature.getMaxTemp()+",WTL:"+
+                weather.weather.temperature.getMinTemp()+",WCT:"+weather.weather.temperature.getTemp();
+        meteo = meteo+",WCCI:"+ weather.weather.currentCondition.getIcon()+",WCCT:"+ weather.weather.currentCondition.getCondition()
+                +",WCHN:"+weather.weather.currentCondition.getHumidity()+",WCHP:"+weather.weather.currentCondition.getHumidity();
 
-        meteo = meteo+ ",WCWS:"+ weather.a.d.a()+",WCWD:"+weather.a.d.b()+
-                ",WCP:"+weather.a.b.e()+",WCD:"+weather.a.b.c()+",WCCL:"+weather.a.g.a();
+        meteo = meteo+ ",WCWS:"+ weather.weather.wind.getSpeed()+",WCWD:"+weather.weather.wind.getDeg()+
+                ",WCP:"+weather.weather.currentCondition.getPressure()+",WCD:"+weather.weather.currentCondition.getDescr()+",WCCL:"+weather.weather.clouds.getPerc();
         AppUtils.logValue(context, WeatherFetcher.logTag, "meteo00", meteo);
         // "Earth" results are not saved, the same rule WeatherTask applies.
-        if (!weather.a.a.a().equals("Earth")) {
+        if (!weather.weather.location.getCity().equals("Earth")) {
             AppUtils.putString(MyApp.appContext,"localweather"+location,meteo);
             AppUtils.saveWeatherForLocation(MyApp.appContext, location, meteo);
             AppUtils.logValue(MyApp.appContext, WeatherFetcher.logTag, "meteo", meteo);
@@ -40,12 +40,12 @@ final class CurrentWeatherCallback implements com.survivingwithandroid.weather.l
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onConnectionError(Throwable throwable) {
         Log.d("WL", "Connection error");
     }
 
     @Override
-    public void a(com.survivingwithandroid.weather.lib.b.b exception) {
+    public void onWeatherError(com.survivingwithandroid.weather.lib.exception.WeatherLibException exception) {
         Log.d("WL", "Weather Error - parsing data");
         exception.printStackTrace();
         AppUtils.resetWeatherLocation(location);

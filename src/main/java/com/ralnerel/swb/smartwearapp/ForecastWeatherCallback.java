@@ -8,7 +8,7 @@ import java.util.List;
  * Builds one string from seven day entries tagged WFA.. through WFG..; the letter after WF is the
  * list index, A=0 to G=6.
  */
-final class ForecastWeatherCallback implements com.survivingwithandroid.weather.lib.g {
+final class ForecastWeatherCallback implements com.survivingwithandroid.weather.lib.WeatherClient.ForecastWeatherEventListener {
 
     final String location;
     final Context context;
@@ -19,97 +19,97 @@ final class ForecastWeatherCallback implements com.survivingwithandroid.weather.
     }
 
     @Override
-    public void a(com.survivingwithandroid.weather.lib.c.r forecastWeather) {
+    public void onWeatherRetrieved(com.survivingwithandroid.weather.lib.model.WeatherForecast forecastWeather) {
         String forecast = "";
-        List<com.survivingwithandroid.weather.lib.c.f> forecastList = forecastWeather.a();
+        List<com.survivingwithandroid.weather.lib.model.DayForecast> forecastList = forecastWeather.getForecast();
         // An empty list changes nothing, not even the gettingWeatherInfo flag.
         if (forecastList.size() != 0) {
             // Only stored when all seven days are present
             boolean gotAllForecastData = true;
 
-            com.survivingwithandroid.weather.lib.c.f forecastforDayA = forecastList.get(0);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayA = forecastList.get(0);
             if (forecastforDayA != null){
-                forecast = forecast + "WFAH:"+forecastforDayA.a.c +",WFAL:"+forecastforDayA.a.b
-                        +",WFACT:"+forecastforDayA.b.b.c()+",WFACI:"+forecastforDayA.b.b.d();
+                forecast = forecast + "WFAH:"+forecastforDayA.forecastTemp.max +",WFAL:"+forecastforDayA.forecastTemp.min
+                        +",WFACT:"+forecastforDayA.weather.currentCondition.getDescr()+",WFACI:"+forecastforDayA.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFAWS:"+forecastforDayA.b.d.a()+",WFAWD:"+
-                        forecastforDayA.b.d.b()+",WFAHP:"+forecastforDayA.b.b.f()+",WFAP:"+forecastforDayA.b.b.e();
+                forecast = forecast + ",WFAWS:"+forecastforDayA.weather.wind.getSpeed()+",WFAWD:"+
+                        forecastforDayA.weather.wind.getDeg()+",WFAHP:"+forecastforDayA.weather.currentCondition.getHumidity()+",WFAP:"+forecastforDayA.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFACL:"+forecastforDayA.b.g.a();
+                forecast = forecast +",WFACL:"+forecastforDayA.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
             // A day is appended only while every earlier day was present. Once one is null the
             // flag stays false, and later days are skipped.
-            com.survivingwithandroid.weather.lib.c.f forecastforDayB = forecastList.get(1);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayB = forecastList.get(1);
             if (forecastforDayB != null & gotAllForecastData){
-                forecast = forecast + ",WFBH:"+forecastforDayB.a.c +",WFBL:"+forecastforDayB.a.b
-                        +",WFBCT:"+forecastforDayB.b.b.c()+",WFBCI:"+forecastforDayB.b.b.d();
+                forecast = forecast + ",WFBH:"+forecastforDayB.forecastTemp.max +",WFBL:"+forecastforDayB.forecastTemp.min
+                        +",WFBCT:"+forecastforDayB.weather.currentCondition.getDescr()+",WFBCI:"+forecastforDayB.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFBWS:"+forecastforDayB.b.d.a()+",WFBWD:"+
-                        forecastforDayB.b.d.b()+",WFBHP:"+forecastforDayB.b.b.f()+",WFBP:"+forecastforDayB.b.b.e();
+                forecast = forecast + ",WFBWS:"+forecastforDayB.weather.wind.getSpeed()+",WFBWD:"+
+                        forecastforDayB.weather.wind.getDeg()+",WFBHP:"+forecastforDayB.weather.currentCondition.getHumidity()+",WFBP:"+forecastforDayB.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFBCL:"+forecastforDayB.b.g.a();
+                forecast = forecast +",WFBCL:"+forecastforDayB.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
-            com.survivingwithandroid.weather.lib.c.f forecastforDayC = forecastList.get(2);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayC = forecastList.get(2);
             if (forecastforDayC != null & gotAllForecastData){
-                forecast = forecast + ",WFCH:"+forecastforDayC.a.c +",WFCL:"+forecastforDayC.a.b
-                        +",WFCCT:"+forecastforDayC.b.b.c()+",WFCCI:"+forecastforDayC.b.b.d();
+                forecast = forecast + ",WFCH:"+forecastforDayC.forecastTemp.max +",WFCL:"+forecastforDayC.forecastTemp.min
+                        +",WFCCT:"+forecastforDayC.weather.currentCondition.getDescr()+",WFCCI:"+forecastforDayC.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFCWS:"+forecastforDayC.b.d.a()+",WFCWD:"+
-                        forecastforDayC.b.d.b()+",WFCHP:"+forecastforDayC.b.b.f()+",WFCP:"+forecastforDayC.b.b.e();
+                forecast = forecast + ",WFCWS:"+forecastforDayC.weather.wind.getSpeed()+",WFCWD:"+
+                        forecastforDayC.weather.wind.getDeg()+",WFCHP:"+forecastforDayC.weather.currentCondition.getHumidity()+",WFCP:"+forecastforDayC.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFCCL:"+forecastforDayC.b.g.a();
+                forecast = forecast +",WFCCL:"+forecastforDayC.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
-            com.survivingwithandroid.weather.lib.c.f forecastforDayD = forecastList.get(3);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayD = forecastList.get(3);
             if (forecastforDayD != null & gotAllForecastData){
-                forecast = forecast + ",WFDH:"+forecastforDayD.a.c +",WFDL:"+forecastforDayD.a.b
-                        +",WFDCT:"+forecastforDayD.b.b.c()+",WFDCI:"+forecastforDayD.b.b.d();
+                forecast = forecast + ",WFDH:"+forecastforDayD.forecastTemp.max +",WFDL:"+forecastforDayD.forecastTemp.min
+                        +",WFDCT:"+forecastforDayD.weather.currentCondition.getDescr()+",WFDCI:"+forecastforDayD.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFDWS:"+forecastforDayD.b.d.a()+",WFDWD:"+
-                        forecastforDayD.b.d.b()+",WFDHP:"+forecastforDayD.b.b.f()+",WFDP:"+forecastforDayD.b.b.e();
+                forecast = forecast + ",WFDWS:"+forecastforDayD.weather.wind.getSpeed()+",WFDWD:"+
+                        forecastforDayD.weather.wind.getDeg()+",WFDHP:"+forecastforDayD.weather.currentCondition.getHumidity()+",WFDP:"+forecastforDayD.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFDCL:"+forecastforDayD.b.g.a();
+                forecast = forecast +",WFDCL:"+forecastforDayD.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
-            com.survivingwithandroid.weather.lib.c.f forecastforDayE = forecastList.get(4);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayE = forecastList.get(4);
             if (forecastforDayE != null & gotAllForecastData){
-                forecast = forecast + ",WFEH:"+forecastforDayE.a.c +",WFEL:"+forecastforDayE.a.b
-                        +",WFECT:"+forecastforDayE.b.b.c()+",WFECI:"+forecastforDayE.b.b.d();
+                forecast = forecast + ",WFEH:"+forecastforDayE.forecastTemp.max +",WFEL:"+forecastforDayE.forecastTemp.min
+                        +",WFECT:"+forecastforDayE.weather.currentCondition.getDescr()+",WFECI:"+forecastforDayE.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFEWS:"+forecastforDayE.b.d.a()+",WFEWD:"+
-                        forecastforDayE.b.d.b()+",WFEHP:"+forecastforDayE.b.b.f()+",WFEP:"+forecastforDayE.b.b.e();
+                forecast = forecast + ",WFEWS:"+forecastforDayE.weather.wind.getSpeed()+",WFEWD:"+
+                        forecastforDayE.weather.wind.getDeg()+",WFEHP:"+forecastforDayE.weather.currentCondition.getHumidity()+",WFEP:"+forecastforDayE.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFECL:"+forecastforDayE.b.g.a();
+                forecast = forecast +",WFECL:"+forecastforDayE.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
-            com.survivingwithandroid.weather.lib.c.f forecastforDayF = forecastList.get(5);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayF = forecastList.get(5);
             if (forecastforDayF != null & gotAllForecastData){
-                forecast = forecast + ",WFFH:"+forecastforDayF.a.c +",WFFL:"+forecastforDayF.a.b
-                        +",WFFCT:"+forecastforDayF.b.b.c()+",WFFCI:"+forecastforDayF.b.b.d();
+                forecast = forecast + ",WFFH:"+forecastforDayF.forecastTemp.max +",WFFL:"+forecastforDayF.forecastTemp.min
+                        +",WFFCT:"+forecastforDayF.weather.currentCondition.getDescr()+",WFFCI:"+forecastforDayF.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFFWS:"+forecastforDayF.b.d.a()+",WFFWD:"+
-                        forecastforDayF.b.d.b()+",WFFHP:"+forecastforDayF.b.b.f()+",WFFP:"+forecastforDayF.b.b.e();
+                forecast = forecast + ",WFFWS:"+forecastforDayF.weather.wind.getSpeed()+",WFFWD:"+
+                        forecastforDayF.weather.wind.getDeg()+",WFFHP:"+forecastforDayF.weather.currentCondition.getHumidity()+",WFFP:"+forecastforDayF.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFFCL:"+forecastforDayF.b.g.a();
+                forecast = forecast +",WFFCL:"+forecastforDayF.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
-            com.survivingwithandroid.weather.lib.c.f forecastforDayG = forecastList.get(6);
+            com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayG = forecastList.get(6);
             if (forecastforDayG != null & gotAllForecastData){
-                forecast = forecast + ",WFGH:"+forecastforDayG.a.c +",WFGL:"+forecastforDayG.a.b
-                        +",WFGCT:"+forecastforDayG.b.b.c()+",WFGCI:"+forecastforDayG.b.b.d();
+                forecast = forecast + ",WFGH:"+forecastforDayG.forecastTemp.max +",WFGL:"+forecastforDayG.forecastTemp.min
+                        +",WFGCT:"+forecastforDayG.weather.currentCondition.getDescr()+",WFGCI:"+forecastforDayG.weather.currentCondition.getIcon();
 
-                forecast = forecast + ",WFGWS:"+forecastforDayG.b.d.a()+",WFGWD:"+
-                        forecastforDayG.b.d.b()+",WFGHP:"+forecastforDayG.b.b.f()+",WFGP:"+forecastforDayG.b.b.e();
+                forecast = forecast + ",WFGWS:"+forecastforDayG.weather.wind.getSpeed()+",WFGWD:"+
+                        forecastforDayG.weather.wind.getDeg()+",WFGHP:"+forecastforDayG.weather.currentCondition.getHumidity()+",WFGP:"+forecastforDayG.weather.currentCondition.getPressure();
 
-                forecast = forecast +",WFGCL:"+forecastforDayG.b.g.a();
+                forecast = forecast +",WFGCL:"+forecastforDayG.weather.clouds.getPerc();
             }else{
                 gotAllForecastData = false;
             }
@@ -130,10 +130,10 @@ final class ForecastWeatherCallback implements com.survivingwithandroid.weather.
      * Errors are ignored here, so gettingWeatherInfo is not cleared on these paths.
      */
     @Override
-    public void a(com.survivingwithandroid.weather.lib.b.b exception) {
+    public void onWeatherError(com.survivingwithandroid.weather.lib.exception.WeatherLibException exception) {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onConnectionError(Throwable throwable) {
     }
 }

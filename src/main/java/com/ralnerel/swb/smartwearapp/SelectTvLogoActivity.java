@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.Adapters.ChannelLogoAdapter;
 import com.ralnerel.swb.link.control.HtmlFetchTask;
 import com.ralnerel.swb.link.control.TvLogoLoader;
@@ -354,7 +354,7 @@ public class SelectTvLogoActivity extends Activity {
         // Only entries ending in "png" have a URL in the second field; "name;" splits into one
         // element.
         if (lineData.endsWith("png")) {
-            h_2.c(getApplicationContext()).a(linedata_split[1]).h().a(new TvLogoBitmapTarget(this, 400, 400));
+            Glide.with(getApplicationContext()).load(linedata_split[1]).asBitmap().into(new TvLogoBitmapTarget(this, 400, 400));
         }
 
         oneChannelLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.graphics.Bitmap;
 
 // image loader target: shows the loaded logo and keeps it for saving
-class TvLogoBitmapTarget extends com.b.a.g.b.g {
+class TvLogoBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final SelectTvLogoActivity activity;
 
     /**
@@ -15,12 +15,12 @@ class TvLogoBitmapTarget extends com.b.a.g.b.g {
     }
 
     @Override
-    public void a(Object resource, com.b.a.g.a.e animation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
         // The resource must be a Bitmap, or the cast throws.
         showBitmap((Bitmap)resource, animation);
     }
 
-    public void showBitmap(Bitmap bitmap, com.b.a.g.a.e animation) {
+    public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         this.activity.oneChannelImage.setImageBitmap(bitmap);
         // The save button scales and stores this same bitmap.
         this.activity.bitmap = bitmap;

@@ -3,7 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.survivingwithandroid.weather.lib.f_2;
+import com.survivingwithandroid.weather.lib.WeatherClient;
 import com.survivingwithandroid.weather.lib.provider.openweathermap.OpenweathermapProviderType;
 import com.survivingwithandroid.weather.lib.provider.wunderground.WeatherUndergroundProviderType;
 
@@ -22,13 +22,13 @@ public class WeatherFetcher{
 
         AppUtils.logValue(context,logTag,"getCurrentWeather",location);
         try{
-            com.survivingwithandroid.weather.lib.k config = new com.survivingwithandroid.weather.lib.k();
-            config.e = com.survivingwithandroid.weather.lib.l.M;
-            config.c = "en";
-            config.d = "YOUR_OPENWEATHERMAP_API_KEY";
-            new f_2().a(context).a(com.survivingwithandroid.weather.lib.a.a.a_2.class)
-                    .a(new OpenweathermapProviderType()).a(config).a()
-                    .a(new com.survivingwithandroid.weather.lib.d.b(latLng.longitude, latLng.latitude), new CurrentWeatherCallback(context, location));
+            com.survivingwithandroid.weather.lib.WeatherConfig config = new com.survivingwithandroid.weather.lib.WeatherConfig();
+            config.unitSystem = com.survivingwithandroid.weather.lib.WeatherConfig.UNIT_SYSTEM.M;
+            config.lang = "en";
+            config.ApiKey = "YOUR_OPENWEATHERMAP_API_KEY";
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
+                    .provider(new OpenweathermapProviderType()).config(config).build()
+                    .getCurrentCondition(new com.survivingwithandroid.weather.lib.request.WeatherRequest(latLng.longitude, latLng.latitude), new CurrentWeatherCallback(context, location));
         }
         catch (Throwable t){
             t.printStackTrace();
@@ -42,14 +42,14 @@ public class WeatherFetcher{
 
         AppUtils.logValue(context, logTag, "getForecastWeather", location);
         try{
-            com.survivingwithandroid.weather.lib.k config = new com.survivingwithandroid.weather.lib.k();
-            config.e = com.survivingwithandroid.weather.lib.l.M;
-            config.c = "en";
-            config.b = 8;
-            config.d = "YOUR_OPENWEATHERMAP_API_KEY";
-            new f_2().a(context).a(com.survivingwithandroid.weather.lib.a.a.a_2.class)
-                    .a(new OpenweathermapProviderType()).a(config).a()
-                    .a(new com.survivingwithandroid.weather.lib.d.b(latLng.longitude, latLng.latitude), new ForecastWeatherCallback(location, context));
+            com.survivingwithandroid.weather.lib.WeatherConfig config = new com.survivingwithandroid.weather.lib.WeatherConfig();
+            config.unitSystem = com.survivingwithandroid.weather.lib.WeatherConfig.UNIT_SYSTEM.M;
+            config.lang = "en";
+            config.numDays = 8;
+            config.ApiKey = "YOUR_OPENWEATHERMAP_API_KEY";
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
+                    .provider(new OpenweathermapProviderType()).config(config).build()
+                    .getForecastWeather(new com.survivingwithandroid.weather.lib.request.WeatherRequest(latLng.longitude, latLng.latitude), new ForecastWeatherCallback(location, context));
         }
         catch (Throwable t){
             t.printStackTrace();
@@ -64,11 +64,11 @@ public class WeatherFetcher{
 
         AppUtils.logValue(context,logTag,"getCities location",location);
         try{
-            com.survivingwithandroid.weather.lib.k config = new com.survivingwithandroid.weather.lib.k();
-            config.e = com.survivingwithandroid.weather.lib.l.M;
-            config.c = "en";
-            new f_2().a(context).a(com.survivingwithandroid.weather.lib.a.a.a_2.class).a(new WeatherUndergroundProviderType())
-                    .a(config).a().a(location, new CitySearchCallback(context));
+            com.survivingwithandroid.weather.lib.WeatherConfig config = new com.survivingwithandroid.weather.lib.WeatherConfig();
+            config.unitSystem = com.survivingwithandroid.weather.lib.WeatherConfig.UNIT_SYSTEM.M;
+            config.lang = "en";
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class).provider(new WeatherUndergroundProviderType())
+                    .config(config).build().searchCity(location, new CitySearchCallback(context));
         }
         catch (Throwable t){
             t.printStackTrace();

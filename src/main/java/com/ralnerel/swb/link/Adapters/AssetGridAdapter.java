@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.R;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AssetGridAdapter extends ArrayAdapter {
         // object item based on the position
 
         String pathstring = "file:///android_asset/" + folder + currentItem;
-        h_2.c(context).a(pathstring).a(holder.icon);
+        Glide.with(context).load(pathstring).into(holder.icon);
 
         return convertView;
     }

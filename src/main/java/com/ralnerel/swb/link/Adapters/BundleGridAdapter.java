@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.items.NotificationBundle;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
@@ -92,7 +92,7 @@ public class BundleGridAdapter extends ArrayAdapter {
             holder.layout.setVisibility(View.VISIBLE);
             String iconpath=item.getIconPath(context);
             String pathstring= "file://"+ Environment.getExternalStorageDirectory() +iconpath;
-            h_2.c(hostContext).a(pathstring).a(holder.icon);
+            Glide.with(hostContext).load(pathstring).into(holder.icon);
             holder.title.setText(item.getContact());
             holder.subtitle.setText(item.getNotif());
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -86,10 +86,10 @@ public class FaceGridAdapter extends ArrayAdapter {
             filePath =uriProtocol+Environment.getExternalStorageDirectory()+context.getString(R.string.widgetgroupspath)+context.getString(R.string.widgetgroup)+tempString+".png";
         }
 
-        h_2.c(context)
-                .a(filePath)
-                .a(new com.b.a.h.b(cacheDir))
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(filePath)
+                .signature(new com.bumptech.glide.signature.StringSignature(cacheDir))
+                .into(holder.imageView);
 
 
         return convertView;

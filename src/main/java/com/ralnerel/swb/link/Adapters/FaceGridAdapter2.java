@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -118,7 +118,7 @@ public class FaceGridAdapter2 extends ArrayAdapter {
         }
         String pathstring = "file://"+ Environment.getExternalStorageDirectory() +facepreviewpath;
 
-        h_2.c(context).a(pathstring).a(holder.preview);
+        Glide.with(context).load(pathstring).into(holder.preview);
 
         return convertView;
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
@@ -115,7 +115,7 @@ public class FaceTasksAdapter extends android.support.v7.widget.RecyclerView.Ada
 
         String uri = "file://" + Environment.getExternalStorageDirectory() + file;
 
-        h_2.c(context).a(uri).a(holder.image);
+        Glide.with(context).load(uri).into(holder.image);
 
         // Missing faces always show the alert, whatever their checked flag.
         if (missingFlag) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -77,12 +77,12 @@ public class IconGridAdapter extends ArrayAdapter {
             else {
                 pathstring = "file:///android_asset/" + folder + currentItem;
             }
-            h_2.c(context).a(pathstring).a(holder.icon);
+            Glide.with(context).load(pathstring).into(holder.icon);
         }
         else if (folder.equals("userpics/")) {
             String internalpath= context.getString(R.string.userphotospath)+currentItem;
             String pathstring= "file://"+ Environment.getExternalStorageDirectory() +internalpath;
-            h_2.c(context).a(pathstring).a(holder.icon);
+            Glide.with(context).load(pathstring).into(holder.icon);
         }
         else {
             // object item based on the position

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 import java.util.ArrayList;
@@ -64,41 +64,41 @@ public class IconsRecyclerAdapter extends RecyclerView.Adapter {
         iconViewHolder.label.setText(context.getText(titreResID));
         ArrayList icons = AppUtils.listAssets(context, "newicons/" + icon);
         String path = "file:///android_asset/newicons/" + icon + "/" + icons.get(0);
-        h_2.c(context).a(path).a(iconViewHolder.icon1);
+        Glide.with(context).load(path).into(iconViewHolder.icon1);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(1);
-        h_2.c(context).a(path).a(iconViewHolder.icon2);
+        Glide.with(context).load(path).into(iconViewHolder.icon2);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(2);
-        h_2.c(context).a(path).a(iconViewHolder.icon3);
+        Glide.with(context).load(path).into(iconViewHolder.icon3);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(3);
-        h_2.c(context).a(path).a(iconViewHolder.icon4);
+        Glide.with(context).load(path).into(iconViewHolder.icon4);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(4);
-        h_2.c(context).a(path).a(iconViewHolder.icon5);
+        Glide.with(context).load(path).into(iconViewHolder.icon5);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(5);
-        h_2.c(context).a(path).a(iconViewHolder.icon6);
+        Glide.with(context).load(path).into(iconViewHolder.icon6);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(6);
-        h_2.c(context).a(path).a(iconViewHolder.icon7);
+        Glide.with(context).load(path).into(iconViewHolder.icon7);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(7);
-        h_2.c(context).a(path).a(iconViewHolder.icon8);
+        Glide.with(context).load(path).into(iconViewHolder.icon8);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(8);
-        h_2.c(context).a(path).a(iconViewHolder.icon9);
+        Glide.with(context).load(path).into(iconViewHolder.icon9);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(9);
-        h_2.c(context).a(path).a(iconViewHolder.icon10);
+        Glide.with(context).load(path).into(iconViewHolder.icon10);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(10);
-        h_2.c(context).a(path).a(iconViewHolder.icon11);
+        Glide.with(context).load(path).into(iconViewHolder.icon11);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(11);
-        h_2.c(context).a(path).a(iconViewHolder.icon12);
+        Glide.with(context).load(path).into(iconViewHolder.icon12);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(12);
-        h_2.c(context).a(path).a(iconViewHolder.icon13);
+        Glide.with(context).load(path).into(iconViewHolder.icon13);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(13);
-        h_2.c(context).a(path).a(iconViewHolder.icon14);
+        Glide.with(context).load(path).into(iconViewHolder.icon14);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(14);
-        h_2.c(context).a(path).a(iconViewHolder.icon15);
+        Glide.with(context).load(path).into(iconViewHolder.icon15);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(15);
-        h_2.c(context).a(path).a(iconViewHolder.icon16);
+        Glide.with(context).load(path).into(iconViewHolder.icon16);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(16);
-        h_2.c(context).a(path).a(iconViewHolder.icon17);
+        Glide.with(context).load(path).into(iconViewHolder.icon17);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(17);
-        h_2.c(context).a(path).a(iconViewHolder.icon18);
+        Glide.with(context).load(path).into(iconViewHolder.icon18);
      }
 
     @Override

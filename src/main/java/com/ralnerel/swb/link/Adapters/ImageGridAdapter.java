@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -75,7 +75,7 @@ public class ImageGridAdapter extends ArrayAdapter {
                 String color = AppUtils.getStringPref(context, "currentbgdcolor", "#f44336");
                 String bgdpath= res.getString(R.string.materialbackgroundspath)+"backgroundcolored"+currentItem+color.replace("#", "")+ ".png";
                 String pathstring= "file://"+ Environment.getExternalStorageDirectory() +bgdpath;
-                h_2.c(context).a(pathstring).a(holder.icon);
+                Glide.with(context).load(pathstring).into(holder.icon);
             } else {
                 Bitmap iconBitmap = null;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.items.ThemeSettings;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
@@ -83,17 +83,17 @@ public class PanelScreenshotAdapter extends ArrayAdapter {
         filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
         // Only the first of the three paths is logged.
         AppUtils.logValue(context, logTagName, "filePath", filePath);
-        h_2.c(context).a(filePath).a(viewHolder.firstPhoto);
+        Glide.with(context).load(filePath).into(viewHolder.firstPhoto);
 
         fileName = "/screenshot_1.png";
         filePath = PANEL_SETS_DIR_PATH + currentItem + fileName;
         filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
-        h_2.c(context).a(filePath).a(viewHolder.secondPhoto);
+        Glide.with(context).load(filePath).into(viewHolder.secondPhoto);
 
         fileName = "/screenshot_2.png";
         filePath = PANEL_SETS_DIR_PATH + currentItem + fileName;
         filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
-        h_2.c(context).a(filePath).a(viewHolder.thirdPhoto);
+        Glide.with(context).load(filePath).into(viewHolder.thirdPhoto);
 
         return row;
     }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.ThemeSettings;
@@ -91,7 +91,7 @@ public class SelectAppsAdapter extends ArrayAdapter {
         // The icon path is taken as relative to the external storage root.
         String filePath = currentItem.getIconPath(context);
         String iconPath = "file://" + Environment.getExternalStorageDirectory() + filePath;
-        h_2.c(context).a(iconPath).a(holder.icon);
+        Glide.with(context).load(iconPath).into(holder.icon);
 
         holder.label.setText(currentItem.getName());
         Boolean isAppSelected = false;

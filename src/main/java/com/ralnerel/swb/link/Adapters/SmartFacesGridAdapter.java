@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
@@ -58,7 +58,7 @@ public class SmartFacesGridAdapter
 	@Override
 	public void onBindViewHolder(
 			SmartFacesViewHolder viewHolder, int i) {
-		bindViewHolder(viewHolder, i);
+		bindItemViewHolder(viewHolder, i);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class SmartFacesGridAdapter
 		return mSFViewHolder;
 	}
 
-	public void bindViewHolder(SmartFacesViewHolder
+	public void bindItemViewHolder(SmartFacesViewHolder
 			viewHolder, int position) {
 		
 				String imageName = ((ItemIcon) items.get(position))
@@ -102,8 +102,8 @@ public class SmartFacesGridAdapter
 				
 				AppUtils.logEvent(context, logTag,"filePath", filePath);
 	 
-				h_2.c(context)
-				.a(filePath).a(viewHolder.image);
+				Glide.with(context)
+				.load(filePath).into(viewHolder.image);
 
 			
 	}

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -59,7 +59,7 @@ public class WidgetGroupsAdapter extends RecyclerView.Adapter {
         }
 
         AppUtils.logDebug(context, this.tag, "filePath", filePath);
-        h_2.c(context).a(filePath).a(new com.b.a.h.b(imageOptions)).a(R.drawable.spinner9).a(holder.screenshot);
+        Glide.with(context).load(filePath).signature(new com.bumptech.glide.signature.StringSignature(imageOptions)).placeholder(R.drawable.spinner9).into(holder.screenshot);
 
     }
 

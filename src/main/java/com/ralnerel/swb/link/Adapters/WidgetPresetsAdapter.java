@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class WidgetPresetsAdapter extends RecyclerView.Adapter {
 
         String filePath = "presets/" + parts[0] + suffix + ".png";
         filePath = "file:///android_asset/" + filePath;
-        h_2.c(context).a(filePath).a(holder.screenshot);
+        Glide.with(context).load(filePath).into(holder.screenshot);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class WidgetsAdapter extends android.support.v7.widget.RecyclerView.Adapt
 
         AppUtils.logDebug(context, logTag, "filePath", uri);
 
-        h_2.c(context).a(uri).a(holder.image);
+        Glide.with(context).load(uri).into(holder.image);
 
         // Visibility is set both ways because holders are reused across positions.
         if (checked[position]) {
