@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
@@ -20,7 +20,7 @@ import java.util.List;
  * Grid of face previews. Each name maps to an image file on external storage, and faces matching a
  * file name in MyApp.bitmapLoaders start out checked.
  */
-public class FaceTasksAdapter extends android.support.v7.widget.eh {
+public class FaceTasksAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     String logTag = "FaceTasksGridAdapter";
 
@@ -41,12 +41,12 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
     static int gridSize;
 
     @Override
-    public void a(android.support.v7.widget.fh holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindFaceTask((FaceTasksViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.fh b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFaceTaskHolder(parent, viewType);
     }
 
@@ -115,7 +115,7 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
 
         String uri = "file://" + Environment.getExternalStorageDirectory() + file;
 
-        h_2.c(context).a(uri).a(holder.image);
+        Glide.with(context).load(uri).into(holder.image);
 
         // Missing faces always show the alert, whatever their checked flag.
         if (missingFlag) {
@@ -131,7 +131,7 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return faces.size();
     }
 

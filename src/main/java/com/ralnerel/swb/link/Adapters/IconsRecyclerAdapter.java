@@ -1,13 +1,12 @@
 package com.ralnerel.swb.link.Adapters;
 
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.List;
  * Lists icon groups. Each item is both a string resource name, used for the label, and a folder
  * under assets/newicons that holds the group's images.
  */
-public class IconsRecyclerAdapter extends eh {
+public class IconsRecyclerAdapter extends RecyclerView.Adapter {
     private List items;
     private int layoutId;
     /**
@@ -35,21 +34,21 @@ public class IconsRecyclerAdapter extends eh {
 
     // Delegates the generic bind call to the typed binder.
     @Override
-    public void a(fh holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((IconViewHolder) holder, i);
     }
 
     // Delegates the generic create call to the typed factory.
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     /**
      * Runs once per holder. The click listener attached here reads the position only when clicked,
      * so it stays correct after the holder is rebound to another row.
      */
-    public IconViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public IconViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         IconViewHolder iconViewHolder = new IconViewHolder(view);
         iconViewHolder.itemView.setOnClickListener(
@@ -65,45 +64,45 @@ public class IconsRecyclerAdapter extends eh {
         iconViewHolder.label.setText(context.getText(titreResID));
         ArrayList icons = AppUtils.listAssets(context, "newicons/" + icon);
         String path = "file:///android_asset/newicons/" + icon + "/" + icons.get(0);
-        h_2.c(context).a(path).a(iconViewHolder.icon1);
+        Glide.with(context).load(path).into(iconViewHolder.icon1);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(1);
-        h_2.c(context).a(path).a(iconViewHolder.icon2);
+        Glide.with(context).load(path).into(iconViewHolder.icon2);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(2);
-        h_2.c(context).a(path).a(iconViewHolder.icon3);
+        Glide.with(context).load(path).into(iconViewHolder.icon3);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(3);
-        h_2.c(context).a(path).a(iconViewHolder.icon4);
+        Glide.with(context).load(path).into(iconViewHolder.icon4);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(4);
-        h_2.c(context).a(path).a(iconViewHolder.icon5);
+        Glide.with(context).load(path).into(iconViewHolder.icon5);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(5);
-        h_2.c(context).a(path).a(iconViewHolder.icon6);
+        Glide.with(context).load(path).into(iconViewHolder.icon6);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(6);
-        h_2.c(context).a(path).a(iconViewHolder.icon7);
+        Glide.with(context).load(path).into(iconViewHolder.icon7);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(7);
-        h_2.c(context).a(path).a(iconViewHolder.icon8);
+        Glide.with(context).load(path).into(iconViewHolder.icon8);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(8);
-        h_2.c(context).a(path).a(iconViewHolder.icon9);
+        Glide.with(context).load(path).into(iconViewHolder.icon9);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(9);
-        h_2.c(context).a(path).a(iconViewHolder.icon10);
+        Glide.with(context).load(path).into(iconViewHolder.icon10);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(10);
-        h_2.c(context).a(path).a(iconViewHolder.icon11);
+        Glide.with(context).load(path).into(iconViewHolder.icon11);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(11);
-        h_2.c(context).a(path).a(iconViewHolder.icon12);
+        Glide.with(context).load(path).into(iconViewHolder.icon12);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(12);
-        h_2.c(context).a(path).a(iconViewHolder.icon13);
+        Glide.with(context).load(path).into(iconViewHolder.icon13);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(13);
-        h_2.c(context).a(path).a(iconViewHolder.icon14);
+        Glide.with(context).load(path).into(iconViewHolder.icon14);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(14);
-        h_2.c(context).a(path).a(iconViewHolder.icon15);
+        Glide.with(context).load(path).into(iconViewHolder.icon15);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(15);
-        h_2.c(context).a(path).a(iconViewHolder.icon16);
+        Glide.with(context).load(path).into(iconViewHolder.icon16);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(16);
-        h_2.c(context).a(path).a(iconViewHolder.icon17);
+        Glide.with(context).load(path).into(iconViewHolder.icon17);
         path = "file:///android_asset/newicons/" + icon + "/" + icons.get(17);
-        h_2.c(context).a(path).a(iconViewHolder.icon18);
+        Glide.with(context).load(path).into(iconViewHolder.icon18);
      }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }
