@@ -13,6 +13,47 @@ import android.util.Log;
 import com.ralnerel.swb.link.items.StringListBox;
 
 // imports of the core members (preferences, broadcasts, peer messages, launching, time, files, lifecycle)
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ralnerel.swb.link.Receivers.SendMessageService;
+import com.ralnerel.swb.link.items.AppItem;
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ShortcutItem;
+import com.ralnerel.swb.link.items.StatusSnapshot;
+import com.ralnerel.swb.link.items.SwipeArea;
+import com.ralnerel.swb.link.items.event.records.ActionRecord;
+import com.ralnerel.swb.link.items.event.records.DataRecord;
+import com.ralnerel.swb.link.items.event.records.MessageRecord;
+import com.ralnerel.swb.link.notifications.WearMessage;
+import com.ralnerel.swb.link.widget.event.NamePair;
 // end of the core imports
 
 // imports of the UI members (bitmaps, screen and device, brightness, feedback)
@@ -263,6 +304,1426 @@ public class AppUtils {
 
     // ================================================================ core members
     // (preference names, timestamps, local broadcasts, peer messages, launching, time and ids, files, lifecycle)
+
+    // ---------------------------------------------------------------- preferences: the other names
+    // Every name reads or writes the one store above. The names without a Context use the app's.
+
+    // read a String (Context, key, default)
+    public static String getPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStringPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getString(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStoredString(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getSharedPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStringPreference(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStringPrefWithDefault(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String loadString(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String loadStringPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String loadStringPreference(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String readString(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String readStringPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String readSetting(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStringValue(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getSettingPref(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getSetting(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStringSetting(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getSettingString(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getStatusValue(Context context, String key, String def) { return getPrefString(context, key, def); }
+    public static String getString(Context context, String key) { return getPrefString(context, key, ""); }
+
+    /** A boolean setting read as text: "true" or "false". */
+    public static String getStoredString(Context context, String key, boolean def) { return getPrefString(context, key, String.valueOf(def)); }
+
+    // read a String without a Context: (key, default), or (key) with "" as the default
+    public static String getPrefString(String key, String def) { return getPrefString(MyApp.appContext, key, def); }
+    public static String getPreference(String key, String def) { return getPrefString(MyApp.appContext, key, def); }
+    public static String getStringSetting(String key, String def) { return getPrefString(MyApp.appContext, key, def); }
+    public static String getGlobalString(String key, String def) { return getPrefString(MyApp.appContext, key, def); }
+    public static String getPreference(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getSetting(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getStoredString(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getStringValue(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getSavedString(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getStoredValue(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String getString(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static String readString(String key) { return getPrefString(MyApp.appContext, key, ""); }
+
+    // write a String (Context, key, value)
+    public static void putPrefString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void putString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void putStringPref(Context context, String key, String value) { putPref(context, key, value); }
+    public static void putSharedPref(Context context, String key, String value) { putPref(context, key, value); }
+    public static void putSetting(Context context, String key, String value) { putPref(context, key, value); }
+    public static void savePreference(Context context, String key, String value) { putPref(context, key, value); }
+    public static void saveSetting(Context context, String key, String value) { putPref(context, key, value); }
+    public static void saveString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void saveStringPref(Context context, String key, String value) { putPref(context, key, value); }
+    public static void savePrefString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void saveValue(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setPrefString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setStringPref(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setStatusValue(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setTarget(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setFlag(Context context, String key, String value) { putPref(context, key, value); }
+    public static void storeString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void storeValue(Context context, String key, String value) { putPref(context, key, value); }
+    public static void writeContextString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void g(Context context, String key, String value) { putPref(context, key, value); }
+
+    // write a String without a Context
+    public static void putString(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void putData(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void savePref(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void saveSetting(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void saveString(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void setPref(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void setPreference(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void setStringPreference(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void storeSetting(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void storeValue(String key, String value) { putPref(MyApp.appContext, key, value); }
+    public static void writeString(String key, String value) { putPref(MyApp.appContext, key, value); }
+
+    // read a boolean (Context, key, default)
+    public static boolean getBoolean(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getBooleanPref(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getBoolPref(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getStoredBoolean(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getSharedBooleanPref(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getBooleanSetting(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getBooleanPreference(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getBooleanFlag(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getFlag(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean getSetting(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean readBoolean(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean readBooleanFlag(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean readBooleanSetting(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean readFlag(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean readContextBool(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean loadBooleanPreference(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean checkBoolean(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    public static boolean isSettingEnabled(Context context, String key, boolean def) { return getPrefBoolean(context, key, def); }
+    /** Callers take .booleanValue() of the result. */
+    public static Boolean getPrefBoolean(Context context, String key, Boolean def) { return getPrefBoolean(context, key, def.booleanValue()); }
+    public static Boolean getSetting(Context context, String key) { return getPrefBoolean(context, key, false); }
+
+    // read a boolean without a Context
+    public static boolean readBool(String key, boolean def) { return getPrefBoolean(MyApp.appContext, key, def); }
+    public static boolean readBoolean(String key, boolean def) { return readBool(key, def); }
+    public static boolean readFlag(String key, boolean def) { return readBool(key, def); }
+    public static boolean getFlag(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBoolean(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBooleanSetting(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBoolSetting(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBooleanFlag(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBooleanPref(String key, boolean def) { return readBool(key, def); }
+    public static boolean getBoolPref(String key, boolean def) { return readBool(key, def); }
+    public static boolean getPrefBoolean(String key, boolean def) { return readBool(key, def); }
+    public static boolean getSettingBoolean(String key, boolean def) { return readBool(key, def); }
+    public static boolean getStoredFlag(String key, boolean def) { return readBool(key, def); }
+    public static boolean getPreference(String key, boolean def) { return readBool(key, def); }
+    public static boolean isSettingOn(String key, boolean def) { return readBool(key, def); }
+    public static boolean isSwitchOn(String key, boolean def) { return readBool(key, def); }
+    public static boolean c(String key, boolean def) { return readBool(key, def); }
+
+    // write a boolean (Context, key, value)
+    public static void putBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void putBoolPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void putPrefBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void putSharedBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void putSetting(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void putStatus(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveBooleanPreference(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void savePreference(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveStateFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void setBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void setBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void setPrefBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void setFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void setTransientValue(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void storeBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void storePrefBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void writeBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void g(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void h(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void i(Context context, String key, boolean value) { putBoolean(context, key, value); }
+
+    /** Writes the flag and the time of the write (key + "Time"), which getFlagWithin reads. */
+    public static void writeBool(String key, boolean value) {
+        putBoolean(MyApp.appContext, key, value);
+        markTime(key + "Time");
+    }
+
+    // write a boolean without a Context
+    public static void setFlag(String key, boolean value) { writeBool(key, value); }
+    public static void writeFlag(String key, boolean value) { writeBool(key, value); }
+    public static void writeBoolean(String key, boolean value) { writeBool(key, value); }
+    public static void setBooleanFlag(String key, boolean value) { writeBool(key, value); }
+    public static void setBooleanSetting(String key, boolean value) { writeBool(key, value); }
+    public static void setBoolPref(String key, boolean value) { writeBool(key, value); }
+    public static void setSettingBoolean(String key, boolean value) { writeBool(key, value); }
+    public static void saveBoolean(String key, boolean value) { writeBool(key, value); }
+    public static void saveBooleanPref(String key, boolean value) { writeBool(key, value); }
+    public static void saveRefFlag(String key, boolean value) { writeBool(key, value); }
+    public static void storeBoolean(String key, boolean value) { writeBool(key, value); }
+    public static void storeFlag(String key, boolean value) { writeBool(key, value); }
+    public static void putBool(String key, boolean value) { writeBool(key, value); }
+    public static void putBoolean(String key, boolean value) { writeBool(key, value); }
+    public static void b(String key, boolean value) { writeBool(key, value); }
+
+    // read an int (Context, key, default)
+    public static int getIntPref(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    public static int getInt(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    public static int getInteger(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    public static int getIntPreference(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    public static int getSettingInt(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    public static int readContextInt(Context context, String key, int def) { return getPrefInt(context, key, def); }
+    /** Callers take .intValue() of the result. */
+    public static Integer readInteger(Context context, String key, int def) { return getPrefInt(context, key, def); }
+
+    /** An int kept as text, with a text default such as "0". */
+    public static int getPrefInt(Context context, String key, String def) {
+        int defInt;
+        try {
+            defInt = Integer.parseInt(def.trim());
+        } catch (NumberFormatException e) {
+            defInt = 0;
+        }
+        return getPrefInt(context, key, defInt);
+    }
+
+    public static int getIntPref(Context context, String key, String def) { return getPrefInt(context, key, def); }
+    public static int getStringAsInt(Context context, String key, String def) { return getPrefInt(context, key, def); }
+    public static int getIntFromStringPref(Context context, String key, String def) { return getPrefInt(context, key, def); }
+    public static int getHotzonePref(Context context, String key, String def) { return getPrefInt(context, key, def); }
+
+    // read an int without a Context; some callers take .intValue() of the result
+    public static Integer getIntPref(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+    public static Integer getPrefInt(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+    public static int getSavedInt(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+    public static int getIntSetting(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+    public static int readInt(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+    /** Watch states ("watchstate" + ref, "WatchConnectionState", the stay-on timeouts) live in the same store. */
+    public static int getWatchInt(String key, int def) { return getPrefInt(MyApp.appContext, key, def); }
+
+    // write an int (Context, key, value)
+    public static void putIntPref(Context context, String key, int value) { putInt(context, key, value); }
+    public static void putIntSetting(Context context, String key, int value) { putInt(context, key, value); }
+    public static void putIntValue(Context context, String key, int value) { putInt(context, key, value); }
+    public static void saveInt(Context context, String key, int value) { putInt(context, key, value); }
+    public static void saveIntPref(Context context, String key, int value) { putInt(context, key, value); }
+    public static void saveIntSetting(Context context, String key, int value) { putInt(context, key, value); }
+    public static void setIntPref(Context context, String key, int value) { putInt(context, key, value); }
+
+    // write an int without a Context
+    public static void putInt(String key, int value) { putInt(MyApp.appContext, key, value); }
+    public static void setIntPref(String key, int value) { putInt(MyApp.appContext, key, value); }
+    public static void setStoredInt(String key, int value) { putInt(MyApp.appContext, key, value); }
+    public static void writeInt(String key, int value) { putInt(MyApp.appContext, key, value); }
+    public static void setIntSetting(String key, int value) { putInt(MyApp.appContext, key, value); }
+
+    // write and log: the second argument is the caller's log tag
+    public static void saveBoolean(Context context, String tag, String key, boolean value) {
+        log(tag, key, value);
+        putBoolean(context, key, value);
+    }
+
+    public static void saveInt(Context context, String tag, String key, int value) {
+        log(tag, key, value);
+        putInt(context, key, value);
+    }
+
+    /** Screen flags that no reader checks: the keyboard screens, and the watch app grid. */
+    public static void setKeyboardActive(Context context, boolean value) { putBoolean(context, "KeyboardActive", value); }
+    public static void setActive(Context context, boolean value) { setKeyboardActive(context, value); }
+    public static void setGridActive(Context context, boolean value) { putBoolean(context, "GridActive", value); }
+    public static void setStateFlag(Context context, boolean value) { putBoolean(context, "GridAppViewOn", value); }
+
+    /** A resource integer. */
+    public static int getInteger(Context context, int resId) {
+        return context.getResources().getInteger(resId);
+    }
+
+    /** The vibration code played from the settings: ";"-separated tokens, "0" a dot, others a dash. */
+    public static String getStoredCode(Context context) { return getPrefString(context, "vibratecode", ""); }
+
+    /** The edit screens are in edit mode while "editmode" is set. */
+    public static boolean isEditMode(Context context) { return getPrefBoolean(context, "editmode", false); }
+    public static boolean isEditMode() { return isEditMode(MyApp.appContext); }
+
+    /** The store is read live, so there is nothing to reload. */
+    public static void refreshPrefs() {
+        log("AppUtils", "refreshPrefs", "");
+    }
+
+    /** Stores a bitmap as base64 text. */
+    public static void store(Context context, String key, Bitmap bitmap) {
+        putPref(context, key, encodeBitmap(bitmap));
+    }
+
+    // the "AllApp" app lists: the local list under "AllApp", the other device's under "remoteAllApp"
+    public static String getKeyPrefix(Context context) { return ""; }
+    public static String getAllAppPrefix(Context context) { return getKeyPrefix(context); }
+    public static String getWatchPrefix(Context context) { return getKeyPrefix(context); }
+    public static String getRemotePrefix(Context context) { return "remote"; }
+
+    // settings received from the other device
+
+    /** One "Type:part:key:part:value" entry (PreferenceUpdateTask): the value is stored under key. */
+    public static void applyPreference(Context context, String entry) {
+        String[] parts = split(entry, ":part:");
+        if (parts.length >= 2) putPref(context, parts[1], parts.length > 2 ? parts[2] : "");
+    }
+
+    public static void applyPreference2(Context context, String entry) { applyPreference(context, entry); }
+
+    /** The whole list of entries, joined by ":pref:" (the "thepreferences" text). */
+    public static void applyPreferences(Context context, String list) {
+        for (String entry : split(list, ":pref:")) {
+            if (!entry.equals("")) applyPreference(context, entry);
+        }
+    }
+
+    /** Records a setting in "thepreferences" and sends it to the other device when it changed. */
+    public static void syncPref(Context context, String type, String key, String value) {
+        new PreferenceUpdateTask(context, value, type, key).execute();
+    }
+
+    public static void syncPreference(Context context, String type, String key, String value) { syncPref(context, type, key, value); }
+
+    /** The first run starts with the remote app list marked as out of date. */
+    public static void setupDefaults(Context context) {
+        if (!prefs(context).contains("applistmustbeupdated")) putBoolean(context, "applistmustbeupdated", true);
+    }
+
+    public static void applyDefaults(Context context) {
+        if (!prefs(context).contains("devicetype")) putPref(context, "devicetype", "0");
+    }
+
+    /** A harmony-style settings file: the text under key is written as settingsPath/fileName. */
+    public static void saveSettings(Context context, int pathRes, int nameRes, String key, String def) {
+        writeFile(context, getPrefString(context, key, def), context.getString(nameRes), context.getString(pathRes));
+    }
+
+    /** Writes data into the file key in the directory settingsPath. */
+    public static void saveSetting(Context context, String data, String key, String settingsPath) {
+        writeFile(context, data, key, settingsPath);
+    }
+
+    /** The SOS item is kept as text under "SosItem". */
+    public static void saveConfig(Context context, String data) { putPref(context, "SosItem", data); }
+
+    // ---------------------------------------------------------------- timestamps kept in preferences
+    // A mark is the current time in ms, kept as text; elapsed times are in ms. A key never marked
+    // counts as marked at 0, so a long time has passed since it.
+
+    public static void markTime(Context context, String key) { putPref(context, key, currentTimeString()); }
+    public static void markTime(String key) { markTime(MyApp.appContext, key); }
+    public static void saveTimestamp(Context context, String key) { markTime(context, key); }
+    public static void recordEvent(Context context, String key) { markTime(context, key); }
+    public static void startTiming(String key) { markTime(MyApp.appContext, key); }
+
+    public static void putTimePref(Context context, String key, long time) { putPref(context, key, String.valueOf(time)); }
+
+    /** Ms since the time kept as text in stamp; text that is not a number counts as 0. */
+    public static long elapsedSince(String stamp) {
+        long then;
+        try {
+            then = Long.parseLong(stamp.trim());
+        } catch (NumberFormatException e) {
+            then = 0;
+        }
+        return System.currentTimeMillis() - then;
+    }
+
+    public static long elapsedSinceTime(String stamp) { return elapsedSince(stamp); }
+    public static long millisSince(String stamp) { return elapsedSince(stamp); }
+
+    public static long elapsedSince(Context context, String key) { return elapsedSince(getPrefString(context, key, "0")); }
+    public static long getElapsedSince(Context context, String key) { return elapsedSince(context, key); }
+    public static long getElapsed(Context context, String key) { return elapsedSince(context, key); }
+    /** Callers take .longValue() of these. */
+    public static Long getElapsedTime(Context context, String key) { return elapsedSince(context, key); }
+    public static Long getDelay(Context context, String key) { return elapsedSince(context, key); }
+    public static Long elapsedSinceStored(Context context, String key) { return elapsedSince(context, key); }
+
+    /** The flag counts as set only within window ms of its last write (writeBool marks key + "Time"). */
+    public static boolean getFlagWithin(String key, boolean def, long window) {
+        return readBool(key, def) && elapsedSince(MyApp.appContext, key + "Time") < window;
+    }
+
+    public static boolean getFlagWithTimeout(String key, boolean def, long window) { return getFlagWithin(key, def, window); }
+
+    /**
+     * True when the flag is set, or when window ms have passed since the last time this returned
+     * true; a true answer marks key + "Time".
+     */
+    public static boolean isIntervalElapsed(Context context, String key, boolean def, long window) {
+        boolean due = getPrefBoolean(context, key, def) || elapsedSince(context, key + "Time") > window;
+        if (due) markTime(context, key + "Time");
+        return due;
+    }
+
+    /** The delay in ms before a vibration pattern starts. */
+    public static int getStartDelay(Context context) { return getPrefInt(context, "vibratestartdelay", 0); }
+
+    // ---------------------------------------------------------------- time, ids, formatting, validation
+
+    /** The current time in ms, as text. */
+    public static String currentTimeString() { return String.valueOf(System.currentTimeMillis()); }
+    public static String getTimestamp() { return currentTimeString(); }
+    public static String currentTimestamp() { return currentTimeString(); }
+    public static String nowString() { return currentTimeString(); }
+    public static String as() { return currentTimeString(); }
+
+    /** The current time in ms. */
+    public static long now() { return System.currentTimeMillis(); }
+    public static long nowMillis() { return now(); }
+    public static long at() { return now(); }
+    public static Long getTimeLong() { return now(); }
+    public static Long currentTime() { return now(); }
+
+    // new ids and refs
+    public static String generateId() { return uniqueId(); }
+    public static String generateRef() { return uniqueId(); }
+    public static String newRef() { return uniqueId(); }
+    public static String newTag() { return uniqueId(); }
+    public static String getUniqueId() { return uniqueId(); }
+    public static String newUniqueId() { return uniqueId(); }
+    public static String getRefId() { return uniqueId(); }
+    public static String nextFileId() { return uniqueId(); }
+    public static String getAppId() { return uniqueId(); }
+
+    /** A key made of the text, for comparing with a stored key. */
+    public static String makeKey(String text) { return text == null ? "" : text.replaceAll("[^A-Za-z0-9]", ""); }
+    public static String makeKey(String first, String second) { return makeKey(first + second); }
+
+    // timeouts in seconds (MyApp.keepScreenOn: 0 keeps the configured timeout, -1 no limit)
+    public static int defaultTimeout = 0;
+    public static int extendedTimeout = 60;
+    /** The auto-run delay, in minutes. */
+    public static int defaultAutoRunDelay = 60;
+    // battery estimate windows and the notification refresh interval, in ms
+    public static Long maxChargeStateDelay = 300000L;
+    public static Long maxBattSpeedDelay = 900000L;
+    public static Long notifUpdateInterval = 60000L;
+
+    // resource strings
+    public static String getString(int resId) { return MyApp.appContext.getString(resId); }
+    public static String getResString(int resId) { return getString(resId); }
+    public static String getStringRes(int resId) { return getString(resId); }
+
+    /** The string resource named name; the name itself when there is none. */
+    public static String getStringByName(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
+
+    public static String getLocalizedString(Context context, String name) { return getStringByName(context, name); }
+    public static String resolveLabel(Context context, String name) { return getStringByName(context, name); }
+
+    /** The value of the static int field name of the class; 0 when there is none. */
+    public static int resolveId(String name, Class<?> type) {
+        try {
+            return type.getField(name).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Empty cells that fill the last row of a grid of count items; extra is added per row filled. */
+    public static int getMissingCount(int count, int columns, int extra) {
+        if (columns <= 0) return 0;
+        int rest = count % columns;
+        return rest == 0 ? 0 : (columns - rest) * extra;
+    }
+
+    public static int getMissingGridCells(int count, int columns, int extra) { return getMissingCount(count, columns, extra); }
+    public static int countPaddingCells(int count, int columns, int extra) { return getMissingCount(count, columns, extra); }
+
+    // checks
+    public static boolean hasContent(String s) { return s != null && !s.equals(""); }
+    public static boolean isNotEmpty(String s) { return hasContent(s); }
+    public static boolean hasValue(Object o) { return o != null && !String.valueOf(o).equals(""); }
+    public static boolean isEqual(String a, String b) { return a == null ? b == null : a.equals(b); }
+
+    /** Settings that take part in "thepreferences" (the list synced to the other device). */
+    public static boolean isPrefKey(String key) { return hasContent(key); }
+
+    public static boolean isValidEmail(String s) {
+        return s != null && s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    }
+
+    public static boolean isValidIp(String s) {
+        if (s == null || !s.matches("\\d{1,3}(\\.\\d{1,3}){3}")) return false;
+        for (String part : s.split("\\.")) {
+            if (Integer.parseInt(part) > 255) return false;
+        }
+        return true;
+    }
+
+    public static boolean isValidUrl(String s) {
+        return s != null && android.util.Patterns.WEB_URL.matcher(s.trim()).matches();
+    }
+
+    public static boolean isValidJson(String s) {
+        if (s == null) return false;
+        try {
+            new JSONObject(s);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    // number and date formatting
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    public static String formatDate(Long time, String pattern) { return formatDate(time.longValue(), pattern); }
+    public static String formatDate(Date date, String pattern) { return formatDate(date.getTime(), pattern); }
+
+    /** A time kept as text (ms); "" when the text is not a number. */
+    public static String formatDate(String time, String pattern) {
+        try {
+            return formatDate(Long.parseLong(time.trim()), pattern);
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    public static String formatTime(long time, String pattern) { return formatDate(time, pattern); }
+    public static String formatTime(String time, String pattern) { return formatDate(time, pattern); }
+    public static String formatTime(Long time) { return formatDate(time, "HH:mm:ss"); }
+
+    public static String formatDecimal(float value, int decimals) {
+        return String.format(Locale.getDefault(), "%." + decimals + "f", value);
+    }
+
+    /** The day of the month of a time in ms. */
+    public static int getDay(Long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The day offset in a weather tag: its first number, e.g. "H2" is in two days; 0 when there is none. */
+    public static int getDayOffset(String tag) {
+        java.util.regex.Matcher matcher = Pattern.compile("\\d+").matcher(tag == null ? "" : tag);
+        return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
+    }
+
+    /** The kind of a weather tag: the letters before its day offset, e.g. "H2" gives "H". */
+    public static String getTagType(String tag) {
+        return tag == null ? "" : tag.replaceAll("\\d.*$", "");
+    }
+
+    public static String getTimeZoneName(Context context) { return TimeZone.getDefault().getDisplayName(false, TimeZone.LONG); }
+    public static String getTimeZoneShort(Context context) { return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT); }
+
+    /** (hour, minute) as minutes since midnight. */
+    public static int toMinutes(int hour, int minute) { return hour * 60 + minute; }
+    public static int encodeTime(int hour, int minute) { return toMinutes(hour, minute); }
+
+    /** The hour and the minute of "H:mm" text; 0 for a missing part. */
+    public static int parseHour(String time) { return parseTimePart(time, 0); }
+    public static int parseMinute(String time) { return parseTimePart(time, 1); }
+
+    private static int parseTimePart(String time, int index) {
+        String[] parts = time == null ? new String[0] : time.split(":");
+        try {
+            return parts.length > index ? Integer.parseInt(parts[index].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static final String[] NUMBER_WORDS = {"zero", "one", "two", "three", "four", "five", "six", "seven",
+            "eight", "nine", "ten", "eleven", "twelve", "thirteen", "fourteen", "fifteen", "sixteen", "seventeen",
+            "eighteen", "nineteen"};
+    private static final String[] TENS_WORDS = {"", "", "twenty", "thirty", "forty", "fifty", "sixty", "seventy",
+            "eighty", "ninety"};
+
+    /** A number below 100 in words, e.g. 42 gives "forty-two"; other numbers as digits. */
+    public static String numberToText(int n) {
+        if (n < 0 || n >= 100) return String.valueOf(n);
+        if (n < 20) return NUMBER_WORDS[n];
+        return TENS_WORDS[n / 10] + (n % 10 == 0 ? "" : "-" + NUMBER_WORDS[n % 10]);
+    }
+
+    public static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    public static float toFloat(String s) { return (float) toDouble(s); }
+
+    public static long toLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    public static Uri parseUri(String s) { return Uri.parse(s); }
+
+    public static List toCharList(String s) {
+        List list = new ArrayList();
+        for (char c : s.toCharArray()) list.add(String.valueOf(c));
+        return list;
+    }
+
+    /** Typed text as one line. */
+    public static String formatMessage(String text) { return text == null ? "" : text.trim(); }
+
+    /** The address as given, with "http://" when it has no scheme. */
+    public static String buildRequestUrl(String url) { return url.contains("://") ? url : "http://" + url; }
+
+    /** The text spoken while a widget group loads. */
+    public static String loadingText = "Loading";
+
+    // ---------------------------------------------------------------- local broadcasts
+    // Action = the target component's name; extras: "Message" = the command, then further String
+    // pairs. Every broadcast carries a new "id" (receivers drop one without an id, or a repeat of
+    // the last one); a caller's own "id" pair replaces it.
+
+    private static void localBroadcast(Context context, String target, String... pairs) {
+        Intent intent = new Intent(target);
+        intent.putExtra("id", newMessageId());
+        for (int k = 0; k + 1 < pairs.length; k += 2) {
+            intent.putExtra(pairs[k], pairs[k + 1]);
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    // (Context, target, "Message", command)
+    public static void sendMessage(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void sendLocalMessage(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void notifyComponent(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void broadcast(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void broadcastMessage(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void broadcastExtra(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void sendLocalBroadcast(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void sendToActivity(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void sendStringExtra(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void sendCommand(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+    public static void saveItemValue(Context context, String target, String key, String value) { localBroadcast(context, target, key, value); }
+
+    // (Context, target, "Message", command, key, extra)
+    public static void sendMessage(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendLocalMessage(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendMessageWithExtra(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendLocalMessageWithExtra(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void notifyComponentWithData(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void broadcastWithExtra(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void broadcastWithTwoExtras(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void broadcastExtras(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendFragmentMessage(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendPanelCommand(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    public static void sendToReceiver(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+    /** The stealth editor is open under the pattern list: the new pattern goes to its receiver. */
+    public static void startNamedActivityWithExtras(Context context, String target, String key, String value, String key2, String value2) { localBroadcast(context, target, key, value, key2, value2); }
+
+    // (Context, target, "Message", command, key, extra, key, extra)
+    public static void sendMessage(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+    public static void sendMessageWithExtras(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+    public static void sendActivityMessage(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+    public static void sendFragmentMessage(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+    public static void broadcastWithThreeExtras(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+    public static void sendBroadcast(Context context, String target, String key, String value, String key2, String value2, String key3, String value3) { localBroadcast(context, target, key, value, key2, value2, key3, value3); }
+
+    // (Context, target, command)
+    public static void sendMessage(Context context, String target, String command) { localBroadcast(context, target, "Message", command); }
+    public static void broadcast(Context context, String target, String command) { localBroadcast(context, target, "Message", command); }
+
+    // no Context: (target, command)
+    public static void sendLocalMessage(String target, String command) { localBroadcast(MyApp.appContext, target, "Message", command); }
+    public static void sendMessage(String target, String command) { sendLocalMessage(target, command); }
+    public static void notifyActivity(String target, String command) { sendLocalMessage(target, command); }
+    public static void notifyReceiver(String target, String command) { sendLocalMessage(target, command); }
+    public static void notifyRefresh(String target, String command) { sendLocalMessage(target, command); }
+    public static void notifyTarget(String target, String command) { sendLocalMessage(target, command); }
+    public static void notifyView(String target, String command) { sendLocalMessage(target, command); }
+    public static void postMessage(String target, String command) { sendLocalMessage(target, command); }
+    public static void sendEvent(String target, String command) { sendLocalMessage(target, command); }
+    public static void v(String target, String command) { sendLocalMessage(target, command); }
+
+    // no Context: (target, command, key, extra)
+    public static void sendMessage(String target, String command, String key, String value) { localBroadcast(MyApp.appContext, target, "Message", command, key, value); }
+    public static void broadcastValue(String target, String command, String key, String value) { sendMessage(target, command, key, value); }
+    public static void notifyViewWithData(String target, String command, String key, String value) { sendMessage(target, command, key, value); }
+    public static void sendServiceCommand(String target, String command, String key, String value) { sendMessage(target, command, key, value); }
+    public static void sendToActivity(String target, String command, String key, String value) { sendMessage(target, command, key, value); }
+
+    // no Context: (target, command, key, extra, key, extra)
+    public static void sendServiceCommand(String target, String command, String key, String value, String key2, String value2) {
+        localBroadcast(MyApp.appContext, target, "Message", command, key, value, key2, value2);
+    }
+
+    public static void broadcastMessage(String target, String command, String key, String value, String key2, String value2) { sendServiceCommand(target, command, key, value, key2, value2); }
+    public static void sendCommandToService(String target, String command, String key, String value, String key2, String value2) { sendServiceCommand(target, command, key, value, key2, value2); }
+
+    /** The watch start chain is done: the watch screen hears "servicesready". */
+    public static void notifyServicesReady(Context context) { localBroadcast(context, "WearActivity", "Message", "servicesready"); }
+    public static void notifyReady(Context context) { notifyServicesReady(context); }
+
+    /**
+     * The widget views ("WidgetsService", "TouchAreasService", "OneWidgetView", "ItemPanel") hear
+     * "updatewidgets" with an update type and its data.
+     */
+    private static void notifyWidgets(Context context, String updateType, String data) {
+        for (String target : new String[]{"WidgetsService", "TouchAreasService", "OneWidgetView", "ItemPanel"}) {
+            localBroadcast(context, target, "Message", "updatewidgets", "updatetype", updateType, "data", data);
+        }
+    }
+
+    // ---------------------------------------------------------------- EventBus records
+    // The overlay services, timers, item actions and icons listen on the default EventBus.
+
+    /** A box for the lock-screen overlay service: box "Message" = the command. */
+    public static void sendBox(String name, String command, StringListBox box) {
+        box.put("Message", command);
+        EventBus.getDefault().post(new DataRecord(name, box));
+    }
+
+    /** The same, with "Message2" = the overlay's name. */
+    public static void sendNamedBox(String name, String command, String name2, StringListBox box) {
+        box.put("Message2", name2);
+        sendBox(name, command, box);
+    }
+
+    /** A value for the timer item ref: box "ref", "Message" = key, "Message2" = value. */
+    public static void broadcastItemValue(String name, String ref, String key, String value) {
+        StringListBox box = new StringListBox("ref", ref, "Message", key, "Message2", value);
+        EventBus.getDefault().post(new MessageRecord(name, box));
+    }
+
+    /** Icons of the given type whose sub-item (an action's tag, a timer's ref) is name redraw themselves. */
+    public static void sendCommand(String type, String name) {
+        EventBus.getDefault().post(new NamePair(type, name));
+    }
+
+    /** The icon of the action tag redraws itself. */
+    public static void applyAction(Context context, String tag) { sendCommand("Action", tag); }
+    public static void refreshItem(Context context, String tag) { applyAction(context, tag); }
+
+    /** The live widget of the action tag updates itself. */
+    public static void refreshWidget(String tag) {
+        EventBus.getDefault().post(new ActionRecord(tag, "Update"));
+    }
+
+    public static void sendUpdate(String tag) { refreshWidget(tag); }
+    public static void publishState(Context context, String tag) { refreshWidget(tag); }
+
+    // ---------------------------------------------------------------- messages over the wearable link
+
+    /**
+     * Sends "Type/Data" to the other device: the part before the first "/" is the message type,
+     * the rest its data ("" when there is no "/"). It travels as a serialized WearMessage, handed
+     * to SendMessageService by its local broadcast (Message "Send", Data).
+     */
+    public static void sendMessage(Context context, String message) {
+        int slash = message.indexOf('/');
+        sendKeyValue(context, slash < 0 ? message : message.substring(0, slash), slash < 0 ? "" : message.substring(slash + 1));
+    }
+
+    private static void sendKeyValue(Context context, String type, String data) {
+        String wire = new WearMessage(context, type, data).serialize();
+        localBroadcast(context, "SendMessageService", "Message", "Send", "Data", wire);
+    }
+
+    // (Context, "Type/Data")
+    public static void sendToWatch(Context context, String message) { sendMessage(context, message); }
+    public static void sendToWear(Context context, String message) { sendMessage(context, message); }
+    public static void sendToPhone(Context context, String message) { sendMessage(context, message); }
+    public static void sendPath(Context context, String message) { sendMessage(context, message); }
+    public static void sendWearMessage(Context context, String message) { sendMessage(context, message); }
+    public static void sendWatchMessage(Context context, String message) { sendMessage(context, message); }
+    public static void sendRemoteMessage(Context context, String message) { sendMessage(context, message); }
+    public static void sendRemoteRequest(Context context, String message) { sendMessage(context, message); }
+    public static void sendRequest(Context context, String message) { sendMessage(context, message); }
+    public static void sendCommand(Context context, String message) { sendMessage(context, message); }
+    public static void sendKey(Context context, String message) { sendMessage(context, message); }
+    public static void sendMessagePath(Context context, String message) { sendMessage(context, message); }
+    public static void sendPhoneCommand(Context context, String message) { sendMessage(context, message); }
+    public static void sendEvent(Context context, String message) { sendMessage(context, message); }
+    public static void bL(Context context, String message) { sendMessage(context, message); }
+
+    // no Context: ("Type/Data")
+    public static void sendPathToPhone(String message) { sendMessage(MyApp.appContext, message); }
+    public static void sendAck(String message) { sendPathToPhone(message); }
+    public static void sendRequest(String message) { sendPathToPhone(message); }
+    public static void sendState(String message) { sendPathToPhone(message); }
+    public static void setStatus(String message) { sendPathToPhone(message); }
+
+    // no Context: (type, data)
+    public static void sendKeyValue(String type, String data) { sendKeyValue(MyApp.appContext, type, data); }
+    public static void sendToWatch(String type, String data) { sendKeyValue(type, data); }
+    public static void sendTag(String type, String data) { sendKeyValue(type, data); }
+    public static void sendData(String type, String data) { sendKeyValue(type, data); }
+
+    // (Context, type prefix, value)
+    public static void sendRemoteCommand(Context context, String prefix, String value) { sendMessage(context, prefix + value); }
+    public static void sendValue(Context context, String type, String value) { sendKeyValue(context, type, value); }
+
+    /** A command box (message type "RemoteH"): tag "action" = the first value, the others untagged. */
+    public static void sendCommand(String[] values) {
+        StringListBox box = new StringListBox("action", values[0]);
+        for (int k = 1; k < values.length; k++) {
+            box.add(values[k]);
+        }
+        sendKeyValue("RemoteH", box.toJson());
+    }
+
+    public static void sendRemoteCommand(String[] values) { sendCommand(values); }
+    public static void sendMessage(String action) { sendCommand(new String[]{action}); }
+    public static void sendMessage(String action, String value, String value2) { sendCommand(new String[]{action, value, value2}); }
+
+    /** The watch asks the phone for its app list. */
+    public static void requestRemoteApps(Context context) { sendCommand(new String[]{"requestnewapplist"}); }
+
+    /** The phone asks the watch for the states of its icons; the watch answers "watchstatessent". */
+    public static void requestWatchState() { sendPathToPhone("getwatchstates"); }
+    public static void sendWatchStates() { sendPathToPhone("watchstatessent"); }
+
+    /** The icons that show the other device's states redraw themselves. */
+    public static void refreshWatchStates() { notifyWidgets(MyApp.appContext, "updatequicksettings", ""); }
+
+    /** RemoteH "WatchIconState" / "WatchIconText": kept under "watchstate" / "watchtext" + ref. */
+    public static void setWatchIconState(String ref, String state) { putPref(MyApp.appContext, "watchstate" + ref, state); }
+    public static void setWatchIconText(String ref, String text) { putPref(MyApp.appContext, "watchtext" + ref, text); }
+    public static String getRemoteText(String key) { return getPrefString(MyApp.appContext, key, ""); }
+    public static void putRemoteString(Context context, String key, String value) { putPref(context, key, value); }
+    public static void setWatchInformations(String data) { putPref(MyApp.appContext, "WatchInformations", data); }
+
+    /** "isNearby" as the peer last reported it; the icons showing it redraw themselves. */
+    public static void updateNearbyState(boolean nearby) {
+        writeBool("isNearby", nearby);
+        refreshWatchStates();
+    }
+
+    /** Page sets are sent once the first data went to the watch ("sendInitDatatoWeardone"). */
+    public static boolean canSendToWatch(Context context) { return getPrefBoolean(context, "sendInitDatatoWeardone", false); }
+    public static boolean canSendAppBitmaps(Context context) { return getPrefBoolean(context, "sendappbitmaps", false); }
+    public static boolean isRemoteFirst(Context context) { return getPrefBoolean(context, "remotefirst", false); }
+
+    /** Hands a received message to the message handler. */
+    public static void handleWearMessage(Context context, WearMessage message) { new WearMessageHandler(context, message); }
+
+    /** The watch runs the action of the item tag sent by the phone. */
+    public static void runItemActionOnWatch(String tag) {
+        new ItemAction(tag, MyApp.appContext).performAction(MyApp.appContext, "", tag, "");
+    }
+
+    /** An action tag the watch cannot run goes to the phone as a quick setting. */
+    public static void sendActionToPhone(String tag) { sendPathToPhone("quicksetting/" + tag); }
+
+    public static void requestUpdate(Context context, String type) { sendMessage(context, type); }
+
+    /** Sign-in to the social network provider, for the icon iconRef (SendMessageService "initSocial"). */
+    public static void sendRequest(Context context, String provider, String iconRef) {
+        localBroadcast(context, "SendMessageService", "Message", "initSocial", "data", provider, "iconref", iconRef);
+    }
+    public static void requestActiveItemList(Context context, String type) { sendMessage(context, "RequestActiveItemList/" + type); }
+
+    /** Page set ref as "updateItemPageSet/ref:data". */
+    public static void sendPageSetData(Context context, String ref) {
+        sendMessage(context, "updateItemPageSet/" + ref + ":" + getPrefString(context, "ItemPageSet" + ref, ""));
+    }
+
+    public static void sendWidgetGroupList(Context context) { new WidgetGroupListTask(context).execute(); }
+    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreasList", "")); }
+    public static void sendApplicationHistory(Context context) { sendMessage(context, "ApplicationHistory/" + getPrefString(context, "ApplicationHistory", "")); }
+    public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
+    public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
+    public static void sendBatteryTest(Context context, String level) { sendMessage(context, "BatteryLevelReceived/" + level); }
+    public static void sendBatteryObservers() { sendKeyValue("NewBatteryObserver", getPrefString(MyApp.appContext, "BatteryObservers", "")); }
+
+    /** The state of the quick settings: "QuickSettingsState" (or "...Ok" for an answer) with a StatusSnapshot. */
+    public static void sendQuickSettingsState(Context context, boolean ok) {
+        sendKeyValue(context, ok ? "QuickSettingsStateOk" : "QuickSettingsState", new StatusSnapshot(context).serialize());
+    }
+
+    // images asked for by the other device: "<Type>/info:base64"
+    public static void sendIcon(Context context, String info) { sendBitmap(context, "NewIconBitmap", info); }
+    public static void sendFolderIcon(Context context, String info) { sendBitmap(context, "NewFolderIconBitmap", info); }
+    public static void sendAnyPng(Context context, String info) { sendBitmap(context, "NewAnyPng", info); }
+
+    private static void sendBitmap(Context context, String type, String info) {
+        Bitmap bitmap = loadBitmap(context, info);
+        if (bitmap != null) sendKeyValue(context, type, info + ":" + encodeBitmap(bitmap));
+    }
+
+    /** An icon edited on the phone: "NewIconData/<icon>". */
+    public static void sendItemIcon(Context context, ItemIcon icon) { sendKeyValue(context, "NewIconData", icon.serialize()); }
+
+    // ---------------------------------------------------------------- launching activities, services, apps, URLs
+
+    /** The component class of the name, in the app's packages; null when there is none. */
+    private static Class<?> findComponent(String name) {
+        for (String pkg : new String[]{"com.ralnerel.swb.smartwearapp", "com.ralnerel.swb.link.Overlay",
+                "com.ralnerel.swb.link.Receivers", "com.ralnerel.swb.link.Adapters", "com.ralnerel.swb.link.items",
+                "com.ralnerel.swb.link.brightness", "com.ralnerel.swb.link.notifications", "com.ralnerel.swb.link.Views",
+                "com.ralnerel.swb.link.control", "com.ralnerel.swb.link.hue", "com.ralnerel.swb.link.weather",
+                "com.ralnerel.swb.link.widget", "com.ralnerel.swb.link.wizardpager", "com.ralnerel.swb.link.GestureView"}) {
+            try {
+                return Class.forName(pkg + "." + name);
+            } catch (ClassNotFoundException e) {
+                // not in this package
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity or service class with the String extras given as pairs. */
+    private static void startComponent(Context context, Class<?> component, Object... pairs) {
+        Intent intent = new Intent(context, component);
+        for (int k = 0; k + 1 < pairs.length; k += 2) {
+            intent.putExtra(String.valueOf(pairs[k]), String.valueOf(pairs[k + 1]));
+        }
+        if (Service.class.isAssignableFrom(component)) {
+            context.startService(intent);
+        } else {
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Starts the component named name (see findComponent) with the extras given as pairs. */
+    private static void startNamed(Context context, String name, Object... pairs) {
+        Class<?> component = findComponent(name);
+        if (component == null) {
+            log("AppUtils", "no component named", name);
+        } else {
+            startComponent(context, component, pairs);
+        }
+    }
+
+    // (Context, Class[, key, value ...])
+    public static void startActivity(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void launchActivity(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void openActivity(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void openActivityClass(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void openActivityWithExtra(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void startActivityWith(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void startActivityWithExtra(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void startActivityWithExtras(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void launchActivityWithExtra(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void launchActivityWithExtras(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void launchWithExtra(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+    public static void startWithAction(Context context, Class<?> activity, Object... extras) { startComponent(context, activity, extras); }
+
+    /** By name, with the extras as pairs: {name, key, value, ...}. */
+    public static void startActivity(String[] nameAndExtras) {
+        Object[] extras = new Object[nameAndExtras.length - 1];
+        System.arraycopy(nameAndExtras, 1, extras, 0, extras.length);
+        startNamed(MyApp.appContext, nameAndExtras[0], extras);
+    }
+
+    public static void openActivities(String[] nameAndExtras) { startActivity(nameAndExtras); }
+
+    /** An activity or a service by name, with one extra pair. */
+    public static void startWithExtra(Context context, String name, String key, String value) { startNamed(context, name, key, value); }
+
+    /** The activity pkg/activity of an installed app. */
+    public static void launchActivity(Context context, String pkg, String activity) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(pkg, activity));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log("AppUtils", "launchActivity not found", pkg + "/" + activity);
+        }
+    }
+
+    /** The launcher activity of an installed package; records it as the last app opened. */
+    public static void launchPackage(Context context, String pkg) {
+        putPref(context, "lastapp", pkg);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent == null) {
+            log("AppUtils", "launchPackage not installed", pkg);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void openApplication(Context context, String pkg) { launchPackage(context, pkg); }
+    public static void launchApp(Context context, String pkg) { launchPackage(context, pkg); }
+
+    /** An app of this device, before AppItem.launch: recorded as the last app opened. */
+    public static void launchApp(Context context, AppItem app) { putPref(context, "lastapp", app.getPkg()); }
+
+    /** A package on the other device ("OpenApplication"). */
+    public static void launchRemotePackage(Context context, String pkg) { sendMessage(context, "OpenApplication/" + pkg); }
+    public static void launchAppOnPhone(Context context, AppItem app) { putPref(context, "lastphoneapp", app.getPkg()); }
+
+    /** The phone app opened last from the watch. */
+    public static void openLastPhoneApp(Context context) {
+        String pkg = getPrefString(context, "lastapp", "");
+        if (!pkg.equals("")) launchPackage(context, pkg);
+    }
+
+    /** Before an app opens at the watch's request: the watch screens close. */
+    public static void prepareAppLaunch(Context context) { localBroadcast(context, "WearActivity", "Message", "exit"); }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(buildRequestUrl(url)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log("AppUtils", "openUrl no browser", url);
+        }
+    }
+
+    public static void openAppInStore(Context context, String pkg) { openUrl(context, "market://details?id=" + pkg); }
+    public static void installApp(Context context, String pkg) { openAppInStore(context, pkg); }
+
+    public static void openBrightnessSettings() {
+        Intent intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MyApp.appContext.startActivity(intent);
+    }
+
+    /** The text entry for a tweet or a Facebook status (SendMessageActivity, "provider"). */
+    public static void openSocialPost(Context context, String provider) { startNamed(context, "SendMessageActivity", "provider", provider); }
+    public static void openAnyWebPage(Context context) { startNamed(context, "GetAnyWebPageActivity"); }
+
+    /** The sound list for the icon (SelectNotifSoundActivity, "iconref"). */
+    public static void openSoundSelect(Context context, ItemIcon icon) { startNamed(context, "SelectNotifSoundActivity", "iconref", icon.getRef()); }
+
+    /** The web page item ref on the watch. */
+    public static void openItem(Context context, String ref) { sendMessage(context, "UpateWebPage/" + ref); }
+
+    // the watch screens shown by MyApp.openActivityBox
+    /** The system home screen (the watch face). */
+    public static void showHomeScreen(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log("AppUtils", "showHomeScreen", "no home screen");
+        }
+    }
+
+    public static void openWidgetPanel(Context context) { localBroadcast(context, "SlideViewService", "Message", "open"); }
+    public static void openWidgetGroup(Context context, String ref) { localBroadcast(context, "SlideViewService", "Message", "openwidgetgroup", "ref", ref); }
+    public static void openMediaPlayer(Context context) { localBroadcast(context, "SlideViewService", "Message", "openmediaplayer"); }
+    public static void openTouchAreaWidgets(Context context, String tag) { localBroadcast(context, "TouchAreasService", "Message", "showtouchareawidgets", "tag", tag); }
+
+    // ---------------------------------------------------------------- files, assets, resources
+    // A relative directory ("saves/", the R.string.*path settings) lies in the app's files
+    // directory; an absolute one is used as it is.
+
+    public static File getDirectory(Context context, String dir) {
+        File file = new File(dir);
+        return file.isAbsolute() ? file : new File(context.getFilesDir(), dir);
+    }
+
+    public static void ensureDirectory(Context context, String dir) { getDirectory(context, dir).mkdirs(); }
+
+    /** The absolute form of a path. */
+    public static String resolvePath(String path) { return getDirectory(MyApp.appContext, path).getAbsolutePath(); }
+
+    /** Name in the directory named by the string resource dirRes. */
+    public static String getResourcePath(Context context, int dirRes, String name) {
+        return new File(getDirectory(context, context.getString(dirRes)), name).getAbsolutePath();
+    }
+
+    /** An asset as a path that Glide and WebView open. */
+    public static String getAssetPath(Context context, String name) { return "file:///android_asset/" + name; }
+
+    public static String getCachePath() { return MyApp.appContext.getCacheDir().getAbsolutePath() + "/"; }
+
+    public static void deleteCachedIcon(Context context, String name) { new File(context.getCacheDir(), name).delete(); }
+
+    public static boolean fileExists(Context context, String dir, String name) { return new File(getDirectory(context, dir), name).exists(); }
+    public static boolean hasFile(Context context, String dir, String name) { return fileExists(context, dir, name); }
+
+    /** The text of the file; "" when it cannot be read. */
+    public static String readFileContent(String path) {
+        try {
+            return new String(readBytes(getDirectory(MyApp.appContext, path)), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static String readFile(Context context, String dir, String name) {
+        return readFileContent(new File(getDirectory(context, dir), name).getAbsolutePath());
+    }
+
+    public static String readFileText(Context context, String dir, String name) { return readFile(context, dir, name); }
+
+    /** The file named by the string resource nameRes in the directory dirRes. */
+    public static String a(Context context, int dirRes, int nameRes) { return readFile(context, context.getString(dirRes), context.getString(nameRes)); }
+
+    /** The bytes of the file; null when it cannot be read. */
+    public static byte[] readFileBytes(Context context, String path) {
+        try {
+            return readBytes(getDirectory(context, path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readBytes(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** Writes data as the file name in the directory dir, which is made when missing. */
+    public static void writeFile(Context context, String data, String name, String dir) {
+        File folder = getDirectory(context, dir);
+        folder.mkdirs();
+        try {
+            OutputStream out = new FileOutputStream(new File(folder, name));
+            try {
+                out.write(data.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            log("AppUtils", "writeFile " + name, e.toString());
+        }
+    }
+
+    /** The page from the other device, as the file nameRes in the directory dirRes. */
+    public static void saveWebPage(Context context, String data, int nameRes, int dirRes) {
+        writeFile(context, data, context.getString(nameRes), context.getString(dirRes));
+    }
+
+    /** A web page item: the file name in the directory dirRes, and the same text under key. */
+    public static void saveToFile(Context context, int dirRes, String name, String key, String data) {
+        writeFile(context, data, name, context.getString(dirRes));
+        putPref(context, key, data);
+    }
+
+    /** A file sent by the other device: box "path", "file" and "data". */
+    public static void saveStringToDisk(StringListBox box) {
+        writeFile(MyApp.appContext, box.getString("data"), box.getString("file"), box.getString("path"));
+    }
+
+    /** Deletes a saved panel set: its directory and what is in it. */
+    public static void deleteSave(Context context, String dir) { deleteTree(getDirectory(context, dir)); }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteTree(child);
+        }
+        file.delete();
+    }
+
+    /** The names of the files in the directory dirRes. */
+    public static ArrayList listFilesInPath(Context context, int dirRes) {
+        ArrayList names = new ArrayList();
+        File[] files = getDirectory(context, context.getString(dirRes)).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) names.add(file.getName());
+            }
+        }
+        return names;
+    }
+
+    /** The paths of the files in the directory dirRes. */
+    public static ArrayList loadPhotoPaths(Context context, int dirRes) {
+        ArrayList paths = new ArrayList();
+        File[] files = getDirectory(context, context.getString(dirRes)).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) paths.add(file.getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    /** The names in an asset folder. */
+    public static ArrayList listAssets(Context context, String folder) {
+        ArrayList names = new ArrayList();
+        try {
+            String[] list = context.getAssets().list(folder);
+            if (list != null) names.addAll(Arrays.asList(list));
+        } catch (IOException e) {
+            log("AppUtils", "listAssets " + folder, e.toString());
+        }
+        return names;
+    }
+
+    /** Whether the item icons are in the assets folder "icons". */
+    public static boolean iconsInAssets(Context context) { return !listAssets(context, "icons").isEmpty(); }
+
+    /** The web page item stored under "WebPage" + key; null when there is none. */
+    public static ShortcutItem loadItem(Context context, String key) {
+        String data = getPrefString(context, "WebPage" + key, "");
+        return data.equals("") ? null : new ShortcutItem(data);
+    }
+
+    /** Clears the bitmaps MyApp keeps in memory. */
+    public static void resetCache() {
+        MyApp.widgetBitmaps.clear();
+        MyApp.widgetBitmapKeys.clear();
+        MyApp.appWidgetBitmaps.clear();
+        MyApp.appWidgetBitmapKeys.clear();
+        MyApp.panelBitmaps.clear();
+        MyApp.panelBitmapKeys.clear();
+    }
+
+    public static void prepareStorage(Context context) { context.getFilesDir().mkdirs(); }
+
+    // ---------------------------------------------------------------- app lifecycle, refresh and update hooks
+
+    /** The widget groups list being built (WidgetGroupListTask) or last received. */
+    public static String activeWidgetGroupList = "";
+
+    public static void setWidgetGroupList(String list) { activeWidgetGroupList = list; }
+
+    // the values MyApp.setActiveState and MyApp.setMode take when the slide views load
+    public static int activeState = 1;
+    public static int widgetMode = 1;
+
+    /** The phone opens its hub only once the app is installed and linked. */
+    public static Boolean checkStartup(Context context) { return getPrefBoolean(context, "AppInstalled", false); }
+
+    public static boolean checkStatus(Context context) { return getPrefBoolean(context, "isconnected", false); }
+
+    public static boolean isFirstRun() { return !readBool("firststartdone", false); }
+
+    /** The version changed since the last start ("Version" differs from "lastver"). */
+    public static boolean isUpdateNeeded(Context context) {
+        return !getPrefString(context, "Version", "").equals(getPrefString(context, "lastver", ""));
+    }
+
+    /** The watch side: "devicetype" is "2". */
+    public static void initWear(Context context) { putPref(context, "devicetype", "2"); }
+
+    /** The phone side starts the message service. */
+    public static void setupServices(Context context) {
+        context.startService(new Intent(context, SendMessageService.class));
+    }
+
+    public static void initAutoRun() { writeBool("AutoRunLaunched", true); }
+
+    /** The smart-group icons redraw their auto-run state. */
+    public static void refreshAutoRun(Context context) { notifyWidgets(context, "updatesmartgroups", ""); }
+    public static void applyAutoRun(ItemIcon icon, boolean on) { refreshAutoRun(MyApp.appContext); }
+
+    /** The icon chosen in a picker replaces the one being edited, and the editor hears of it. */
+    public static void applyIcon(Context context, ItemIcon icon) {
+        addIcon(context, icon);
+        localBroadcast(context, "EditIconActivity", "Message", "itemiconupdated");
+    }
+
+    /** The icon whose item is being picked is kept as the pending icon. */
+    public static void markSelected(Context context, ItemIcon icon) { storePendingIcon(context, icon); }
+
+    /** The quick-settings icons whose states changed (StatusSnapshot.diff) redraw themselves. */
+    public static void applySysInfoUpdate(Context context, String updates) { notifyWidgets(context, "updatequicksettings", updates); }
+
+    // images received from the other device
+    public static void onAppBitmapUpdated(Context context, String name) {
+        notifyWidgets(context, "updateIconApp", name);
+        localBroadcast(context, "SetWidgetsFragment", "Message", "updateIconApp", "Apptoupdate", name);
+    }
+
+    public static void onIconUpdated(Context context, String info) { notifyWidgets(context, "updateIconBitmap", info); }
+    public static void onFolderIconUpdated(Context context, String info) { notifyWidgets(context, "updateIconBitmap", info); }
+    public static void onAnyPngUpdated(Context context, String info) { notifyWidgets(context, "updateIconAnyPng", info); }
+
+    // page sets and widget groups received from the other device
+    public static void onNewPageSet(Context context, String data) {
+        localBroadcast(context, "SlideViewService", "Message", "newItemPageSet");
+        localBroadcast(context, "AppGridViewService", "Message", "newItemPageSet");
+    }
+
+    public static void onPageSetChanged(Context context, String ref) {
+        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroup", "ref", ref);
+        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroup", "ref", ref);
+    }
+
+    public static void onPageSetUpdated(Context context, String ref) { onPageSetChanged(context, ref); }
+
+    public static void refreshWidgetGroups(Context context, String list) {
+        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroupList");
+        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList");
+    }
+
+    /** The list of remote apps ("remoteallApp"). */
+    public static void saveRemoteAllApps(Context context, String list) {
+        putPref(context, getRemotePrefix(context) + "AllApp", list);
+        localBroadcast(context, "GridAppView", "Message", "refreshlist");
+    }
+
+    /** Builds the list of this device's apps and sends it when it changed (AppListLoadTask). */
+    public static void updateAppListData(Context context) { new AppListLoadTask(context).execute(); }
+    public static void updateAppList(Context context) { updateAppListData(context); }
+
+    /** The phone asks the watch for the apps opened last. */
+    public static void refreshHistory(Context context) { sendMessage(context, "RequestApplicationHistory"); }
+
+    /** The recent-app icons redraw themselves. */
+    public static void refreshRecentApps(Context context) { notifyWidgets(context, "updateLastPhoneApp", ""); }
+    public static void updateApplicationHistory(Context context) { refreshRecentApps(context); }
+
+    /** The widgets of this device redraw themselves. */
+    public static void refreshWidgets(Context context) { notifyWidgets(context, "updateLocalWidgets", ""); }
+    public static void updateWidgets() { localBroadcast(MyApp.appContext, "WidgetsService", "Message", "update"); }
+
+    /** The SOS icons show the new "SosTriggered" state. */
+    public static void updateState(Context context) { notifyWidgets(context, "updateWidgetbyType", "SOS"); }
+    public static void saveState(Context context) { updateState(context); }
+
+    /** The round or 360 shape of the other device changed: the pie editor redraws. */
+    public static void updatePie(Context context) { localBroadcast(context, "SetPieFragment", "Message", "reset"); }
+
+    // lists and items received from the other device, kept in the store; the views showing them redraw
+    public static void updateWidgetList(Context context, String data) {
+        putPref(context, "WidgetList", data);
+        localBroadcast(context, "WidgetsService", "Message", "update");
+    }
+
+    public static void updateWidgetData(Context context, String data) {
+        putPref(context, "OneWidgetData", data);
+        localBroadcast(context, "WidgetsService", "Message", "updateOneWidgetFromPhone", "data", data);
+    }
+
+    public static void updateTouchAreaList(Context context, String data) {
+        putPref(context, "TouchAreasList", data);
+        localBroadcast(context, "TouchAreasService", "Message", "refresh");
+    }
+
+    public static void updateTouchAreaData(Context context, String data) {
+        localBroadcast(context, "TouchAreasService", "Message", "updateOneTouchArea", "tag", new SwipeArea(data, context).getTag());
+    }
+
+    public static void updateIconListData(Context context, String data) {
+        putPref(context, "IconsData-1;0", data);
+        refreshWidgets(context);
+    }
+
+    public static void updateItemPanelData(Context context, String data) {
+        putPref(context, "ItemPanel" + getTagValue(data, "ref"), data);
+        refreshWidgets(context);
+    }
+
+    /** The grid app chosen on the other device ("ItemGridApp"). */
+    public static void setItemGridApp(Context context, String data) {
+        putPref(context, "CurrentApp", data);
+        localBroadcast(context, "GridAppView", "Message", "refreshlist");
+    }
+
+    /** The server's answer to a web request, kept under "serverresponse". */
+    public static void handleServerResponse(Context context, String response) { putPref(context, "serverresponse", response); }
+
+    /** The activity in front, by name. */
+    public static void setCurrentActivity(Context context, String name) { putPref(context, "currentactivity", name); }
+
+    /** Stops the sound MyApp plays. */
+    public static void cleanup(Context context) {
+        if (MyApp.mediaPlayer != null && MyApp.mediaPlayer.isPlaying()) MyApp.mediaPlayer.stop();
+    }
+
+    // hooks whose effect the callers do not show: each writes a log line
+    public static void initialize() { log("AppUtils", "initialize", ""); }
+    public static void startWearServices() { log("AppUtils", "startWearServices", ""); }
+    public static void initApp(Context context) { log("AppUtils", "initApp", ""); }
+    public static void initAfterFirstLaunch(Context context) { log("AppUtils", "initAfterFirstLaunch", ""); }
+    public static void initItemPages(Context context) { log("AppUtils", "initItemPages", ""); }
+    public static void onLinkStart(Context context) { log("AppUtils", "onLinkStart", ""); }
+    public static void onWidgetGroupDataOld(Context context, String ref) { log("AppUtils", "onWidgetGroupDataOld", ref); }
+    public static void refreshAction(Context context, String action) { log("AppUtils", "refreshAction", action); }
+    public static void refreshData() { log("AppUtils", "refreshData", ""); }
+    public static void refreshPanel(Context context) { log("AppUtils", "refreshPanel", ""); }
+    public static void resetSession(Context context) { log("AppUtils", "resetSession", ""); }
+    public static void resetVersionInfo(Context context) { log("AppUtils", "resetVersionInfo", ""); }
+    public static void clearSplashState(Context context) { log("AppUtils", "clearSplashState", ""); }
+
+    // ---------------------------------------------------------------- logging: the other names
+
+    public static String TAG = "AppUtils";
+    public static String logTag = "AppUtils";
+
+    public static String getLogTag(Context context, String name) { return name; }
+
+    /** Debug lines of the connection state are written while "debugenabled" is set. */
+    public static boolean isDebugEnabled() { return readBool("debugenabled", false); }
+
+    /** Log lines from the other device ("RemoteLog"), appended to "RemoteLog". */
+    public static void appendRemoteLog(Context context, String text) {
+        putPref(context, "RemoteLog", appendWithSeparator(getPrefString(context, "RemoteLog", ""), "\n", text));
+    }
+
+    /** The last message received, kept under "lastreceivedmessage" for the status display. */
+    public static void recordMessage(Context context, String message) { putPref(context, "lastreceivedmessage", message); }
+
+    // ---------------------------------------------------------------- tagged strings: the other names
+
+    /** A StringListBox of key/value pairs, as JSON (the "{"liste":[...]}" form the message handler reads). */
+    public static String buildKeyValues(String key, String value, String key2, String value2) {
+        return new StringListBox(key, value, key2, value2).toJson();
+    }
+
+    public static String buildPairs(String key, String value, String key2, String value2, String key3, String value3) {
+        return new StringListBox(key, value, key2, value2, key3, value3).toJson();
+    }
+
+    public static String a(String key, String value, String key2, String value2, String key3, String value3) {
+        return buildPairs(key, value, key2, value2, key3, value3);
+    }
+
+    public static String joinArray(String[] items, String separator) {
+        String result = "";
+        for (int k = 0; k < items.length; k++) {
+            result = k == 0 ? items[k] : result + separator + items[k];
+        }
+        return result;
+    }
+
+    /** The list without the entries equal to item. */
+    public static String removeEntry(String list, String separator, String item) {
+        String result = "";
+        for (String entry : split(list, separator)) {
+            if (!entry.equals(item)) result = appendWithSeparator(result, separator, entry);
+        }
+        return result;
+    }
+
+    /** The text cut into pieces of at most size characters. */
+    public static ArrayList splitIntoChunks(String text, int size) {
+        ArrayList chunks = new ArrayList();
+        for (int start = 0; start < text.length(); start += size) {
+            chunks.add(text.substring(start, Math.min(text.length(), start + size)));
+        }
+        return chunks;
+    }
+
+    /** The latest call of a missed-call list: its first ","-separated entry. */
+    public static String getLastCallInfo(String list) { return list.split(",")[0]; }
+    public static String extractMissedCalls(String list) { return getLastCallInfo(list); }
+    public static String parseEntry(String list) { return getLastCallInfo(list); }
+
+    /** A panel ref is used as it is. */
+    public static String toPanelRef(String ref) { return ref; }
     // ================================================================ end of the core members
 
 
