@@ -593,14 +593,12 @@ public class AppUtils {
 
     public static void syncPreference(Context context, String type, String key, String value) { syncPref(context, type, key, value); }
 
-    /** The first run starts with the remote app list marked as out of date. */
+    /** The phone start (StartActivity): "devicetype" is "0" unless already set. */
     public static void setupDefaults(Context context) {
-        if (!prefs(context).contains("applistmustbeupdated")) putBoolean(context, "applistmustbeupdated", true);
-    }
-
-    public static void applyDefaults(Context context) {
         if (!prefs(context).contains("devicetype")) putPref(context, "devicetype", "0");
     }
+
+    public static void applyDefaults(Context context) { log("AppUtils", "applyDefaults", ""); }
 
     /** A harmony-style settings file: the text under key is written as settingsPath/fileName. */
     public static void saveSettings(Context context, int pathRes, int nameRes, String key, String def) {
@@ -1109,9 +1107,9 @@ public class AppUtils {
         refreshWatchStates();
     }
 
-    /** Page sets are sent once the first data went to the watch ("sendInitDatatoWeardone"). */
-    public static boolean canSendToWatch(Context context) { return getPrefBoolean(context, "sendInitDatatoWeardone", false); }
-    public static boolean canSendAppBitmaps(Context context) { return getPrefBoolean(context, "sendappbitmaps", false); }
+    /** Data goes to the other device while it is connected ("isconnected"). */
+    public static boolean canSendToWatch(Context context) { return getPrefBoolean(context, "isconnected", false); }
+    public static boolean canSendAppBitmaps(Context context) { return canSendToWatch(context); }
     public static boolean isRemoteFirst(Context context) { return getPrefBoolean(context, "remotefirst", false); }
 
     /** Hands a received message to the message handler. */
@@ -1294,15 +1292,15 @@ public class AppUtils {
         MyApp.appContext.startActivity(intent);
     }
 
-    /** The text entry for a tweet or a Facebook status (SendMessageActivity, "provider"). */
-    public static void openSocialPost(Context context, String provider) { startNamed(context, "SendMessageActivity", "provider", provider); }
-    public static void openAnyWebPage(Context context) { startNamed(context, "GetAnyWebPageActivity"); }
+    // watch screens opened through MyApp's activity boxes
+    /** The keyboard panel to post to the provider ("startMessaging"). */
+    public static void openSocialPost(Context context, String provider) { MyApp.openActivityNamed("startMessaging", provider); }
+    public static void openAnyWebPage(Context context) { MyApp.openActivityNamed("startCustomWebPage"); }
+    /** The widget group of the panel ref. */
+    public static void openItem(Context context, String ref) { MyApp.openActivityNamed("widgetgroup", ref); }
 
-    /** The sound list for the icon (SelectNotifSoundActivity, "iconref"). */
-    public static void openSoundSelect(Context context, ItemIcon icon) { startNamed(context, "SelectNotifSoundActivity", "iconref", icon.getRef()); }
-
-    /** The web page item ref on the watch. */
-    public static void openItem(Context context, String ref) { sendMessage(context, "UpateWebPage/" + ref); }
+    /** The icon whose sound is being picked is kept as the pending icon. */
+    public static void openSoundSelect(Context context, ItemIcon icon) { markSelected(context, icon); }
 
     // the watch screens shown by MyApp.openActivityBox
     /** The system home screen (the watch face). */
