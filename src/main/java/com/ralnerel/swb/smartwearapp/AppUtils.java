@@ -16,6 +16,66 @@ import com.ralnerel.swb.link.items.StringListBox;
 // end of the core imports
 
 // imports of the UI members (bitmaps, screen and device, brightness, feedback)
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ShortcutItem;
+import com.ralnerel.swb.link.items.StatusSnapshot;
+import com.ralnerel.swb.link.items.SwipeItem;
 // end of the UI imports
 
 // imports of the domain members (integrations, weather, media, contacts, notifications, data model)
@@ -268,6 +328,630 @@ public class AppUtils {
 
     // ================================================================ UI members
     // (bitmaps, icons and colours, screen and device info, brightness, feedback)
+
+    // ---------------------------------------------------------------- bitmaps: sizes and formats
+
+    /** Side of an icon when a caller asks for the default size (on the watch MyApp replaces it by "widgetssizeval"). */
+    public static int defaultIconSize = 96;
+    /** Side that picked pictures and saved app icons are brought to. */
+    public static int iconSize = 128;
+    /** Icons taller than this are scaled down on the watch. */
+    public static int maxIconSize = 256;
+    /** Side of the page-set preview thumbnails. */
+    public static int previewWidth = 128;
+    /** Format of the app icons sent to the other device. */
+    public static Bitmap.CompressFormat bitmapFormat = Bitmap.CompressFormat.PNG;
+    /** Options for bitmaps decoded from files. */
+    public static BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+
+    public static float defaultIconSize() { return defaultIconSize; }
+
+    // ---------------------------------------------------------------- bitmaps: where they are kept
+    //
+    // A path that starts with "/" is under the external storage root, the way the adapters build
+    // their "file://" + external storage + path addresses. A bare name is a bitmap of the app's own
+    // store (<files>/icons/), written by saveIcon, saveIconBitmap, saveFolderIconBitmap and
+    // saveAnyPngBitmap; a name without ".png" or ".jpg" is kept as name + ".png".
+
+    /** The file for a path under the external storage root. */
+    static File externalFile(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /** The file of a named bitmap of the store; null for a name that would leave the store. */
+    static File storedBitmapFile(Context context, String name) {
+        if (context == null || name == null || name.equals("")) return null;
+        String lower = name.toLowerCase(Locale.US);
+        if (!lower.endsWith(".png") && !lower.endsWith(".jpg")) name = name + ".png";
+        File folder = new File(context.getFilesDir(), "icons");
+        File file = new File(folder, name);
+        try {
+            if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) return null;
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
+    }
+
+    static Bitmap decodeFile(File file, BitmapFactory.Options options) {
+        if (file == null || !file.isFile()) return null;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /** Writes the bitmap, as JPEG when the file name ends with ".jpg", else as PNG. */
+    static boolean writeBitmap(Bitmap bitmap, File file) {
+        if (bitmap == null || file == null) return false;
+        File folder = file.getParentFile();
+        if (folder != null && !folder.isDirectory()) folder.mkdirs();
+        Bitmap.CompressFormat format = file.getName().toLowerCase(Locale.US).endsWith(".jpg")
+                ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return bitmap.compress(format, 90, out);
+        } catch (IOException e) {
+            log("AppUtils", "writeBitmap failed " + file, e);
+            return false;
+        } finally {
+            if (out != null) try { out.close(); } catch (IOException e) { }
+        }
+    }
+
+    // ---------------------------------------------------------------- bitmaps: loading by name
+
+    /** The drawable resource of that name (an extension is dropped), or null. */
+    static Bitmap resourceBitmap(Context context, String name) {
+        String resName = name;
+        int dot = resName.lastIndexOf('.');
+        if (dot > 0) resName = resName.substring(0, dot);
+        if (!resName.matches("[A-Za-z0-9_]+")) return null;
+        int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+        if (id == 0) return null;
+        try {
+            return drawableToBitmap(context.getResources().getDrawable(id));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A bitmap by name: a drawable resource, a bitmap of the store, a file under the external
+     * storage root (a path starting with "/"), an asset (as given, then under "icons/"), and, for
+     * a text of 50 characters or more, the Base64 image it holds. Null when none matches.
+     */
+    public static Bitmap loadBitmap(Context context, String name) {
+        if (context == null || name == null || name.equals("")) return null;
+        Bitmap bitmap = null;
+        if (name.startsWith("/")) bitmap = decodeFile(externalFile(name), null);
+        if (bitmap == null && name.length() < 50) {
+            bitmap = resourceBitmap(context, name);
+            if (bitmap == null) bitmap = loadStoredBitmap(context, name);
+            if (bitmap == null) bitmap = loadAssetBitmap(context, name);
+            if (bitmap == null && !name.startsWith("icons/")) bitmap = loadAssetBitmap(context, "icons/" + name);
+        }
+        if (bitmap == null && name.length() >= 50) bitmap = decodeBitmap(name);
+        return bitmap;
+    }
+
+    public static Bitmap getIconBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getIcon(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getGraphic(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap loadIconBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getNavigationIcon(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getDrawableBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getBitmapByName(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap loadDrawableBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap bj(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap loadIcon(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap loadPanelIcon(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap loadDefaultBitmap(Context context, String name) { return loadBitmap(context, name); }
+    public static Bitmap getAssetBitmap(Context context, String name) { return loadBitmap(context, name); }
+
+    /** The same without a Context: the app's. */
+    public static Bitmap loadBitmap(String name) { return loadBitmap(MyApp.appContext, name); }
+    public static Bitmap loadIconBitmap(String name) { return loadBitmap(MyApp.appContext, name); }
+    public static Bitmap getDrawableBitmap(String name) { return loadBitmap(MyApp.appContext, name); }
+
+    /** A drawable resource decoded for the given screen density (dpi); other names as loadBitmap. */
+    public static Bitmap loadBitmap(Context context, String name, int density) {
+        Bitmap bitmap = null;
+        if (context != null && name != null && density > 0 && name.matches("[A-Za-z0-9_]+")) {
+            int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+            if (id != 0) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inTargetDensity = density;
+                bitmap = BitmapFactory.decodeResource(context.getResources(), id, options);
+            }
+        }
+        return bitmap != null ? bitmap : loadBitmap(context, name);
+    }
+
+    /** The bitmap of that name brought to a size x size square. */
+    public static Bitmap loadIcon(Context context, String name, int size) {
+        return scaleBitmap(context, loadBitmap(context, name), size);
+    }
+
+    public static Bitmap getTagBitmap(Context context, String tag, int size) { return loadIcon(context, tag, size); }
+    public static Bitmap getSizedDrawable(String name, int size) { return loadIcon(MyApp.appContext, name, size); }
+
+    /** The icon of a state: the bitmap named by the state's value, else tag + value. */
+    public static Bitmap loadStateIcon(Context context, String tag, String value, int size) {
+        Bitmap bitmap = loadBitmap(context, value);
+        if (bitmap == null) bitmap = loadBitmap(context, tag + value);
+        return scaleBitmap(context, bitmap, size);
+    }
+
+    /** A bitmap of the assets; a path without an extension is tried with ".png" and ".jpg". */
+    public static Bitmap loadAssetBitmap(Context context, String path) {
+        if (context == null || path == null || path.equals("")) return null;
+        String[] candidates = path.contains(".") ? new String[]{path} : new String[]{path, path + ".png", path + ".jpg"};
+        for (String candidate : candidates) {
+            InputStream in = null;
+            try {
+                in = context.getAssets().open(candidate);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) return bitmap;
+            } catch (IOException e) {
+                // not in the assets under this name
+            } finally {
+                if (in != null) try { in.close(); } catch (IOException e) { }
+            }
+        }
+        return null;
+    }
+
+    public static Bitmap loadIconFromAssets(Context context, String path) { return loadAssetBitmap(context, path); }
+    public static Bitmap getBitmapFromPath(Context context, String path) { return loadAssetBitmap(context, path); }
+    public static Bitmap loadNewIcon(Context context, String path) { return loadAssetBitmap(context, path); }
+
+    /** An asset bitmap scaled to the given width, its proportions kept. */
+    public static Bitmap getScaledAssetBitmap(Context context, String path, int width) {
+        Bitmap bitmap = loadAssetBitmap(context, path);
+        if (bitmap == null || width <= 0 || bitmap.getWidth() == 0) return bitmap;
+        int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** The icon a panel shows: the bitmap of its name. */
+    public static Bitmap getPanelIcon(Context context, int type, String id, String name) {
+        return loadBitmap(context, name);
+    }
+
+    // ---------------------------------------------------------------- bitmaps: the store
+
+    /** A bitmap of the store (see above), or null. */
+    public static Bitmap loadStoredBitmap(Context context, String name) {
+        return decodeFile(storedBitmapFile(context, name), null);
+    }
+
+    public static Bitmap loadSavedBitmap(Context context, String name) { return loadStoredBitmap(context, name); }
+    public static Bitmap loadIconFile(Context context, String name) { return loadStoredBitmap(context, name); }
+
+    /** A file: under the external storage root for a path starting with "/", else of the store. */
+    public static Bitmap loadBitmapFile(Context context, String path) {
+        if (path == null || path.equals("")) return null;
+        return path.startsWith("/") ? decodeFile(externalFile(path), null) : loadStoredBitmap(context, path);
+    }
+
+    /** A file under the external storage root, decoded with the given options. */
+    public static Bitmap decodeBitmap(Context context, String path, BitmapFactory.Options options) {
+        if (path == null || path.equals("")) return null;
+        return decodeFile(externalFile(path), options);
+    }
+
+    /** Keeps a bitmap in the store under its name. */
+    public static void saveIcon(Context context, String name, Bitmap bitmap) {
+        writeBitmap(bitmap, storedBitmapFile(context, name));
+    }
+
+    public static void saveIconBitmap(Context context, String name, Bitmap bitmap) { saveIcon(context, name, bitmap); }
+    public static void saveFolderIconBitmap(Context context, String name, Bitmap bitmap) { saveIcon(context, name, bitmap); }
+    public static void saveAnyPngBitmap(Context context, String name, Bitmap bitmap) { saveIcon(context, name, bitmap); }
+
+    /** Writes a bitmap to a path under the external storage root (JPEG for ".jpg", else PNG). */
+    public static void saveBitmap(Bitmap bitmap, String path) {
+        writeBitmap(bitmap, externalFile(path));
+    }
+
+    public static void saveBitmapToFile(Bitmap bitmap, String path) { saveBitmap(bitmap, path); }
+
+    /** A picked picture, as name + ".png" in the user photos folder. */
+    public static void saveUserPicture(Context context, String name, Bitmap bitmap) {
+        saveBitmap(bitmap, context.getString(R.string.userphotospath) + name + ".png");
+    }
+
+    /** A picked background, as name + ".png" in the user backgrounds folder. */
+    public static void saveBitmap(Context context, String name, Bitmap bitmap) {
+        saveBitmap(bitmap, context.getString(R.string.userbackgroundspath) + name + ".png");
+    }
+
+    /** A captured web page, as key + ".jpg" in the web pages folder (key is "webpage" + ref). */
+    public static void saveBitmap(Context context, Bitmap bitmap, String key) {
+        saveBitmap(bitmap, context.getString(R.string.webpagespath) + key + ".jpg");
+    }
+
+    // ---------------------------------------------------------------- bitmaps: app icons
+    //
+    // An app icon is a file at getAppIconPath under the external storage root, so that the lists
+    // that load that path show it. An icon received from the other device is also kept, as Base64,
+    // under <activity>"Bitmap" (<package>"Bitmap" when there is no activity): the key the callers
+    // read.
+
+    static String appIconActivity(String pkg, String activity) {
+        return activity == null || activity.equals("") || activity.equals("noactivity") ? pkg : activity;
+    }
+
+    static File appIconFile(Context context, String pkg, String activity) {
+        String path = getAppIconPath(context, pkg, appIconActivity(pkg, activity));
+        return path == null ? null : externalFile(path);
+    }
+
+    public static void saveAppIcon(Context context, String pkg, String activity, Bitmap bitmap) {
+        writeBitmap(bitmap, appIconFile(context, pkg, activity));
+    }
+
+    /** An icon received from the other device. */
+    public static void saveAppBitmap(Context context, String pkg, String activity, Bitmap bitmap) {
+        if (bitmap == null) return;
+        putPref(context, appIconActivity(pkg, activity) + "Bitmap", encodeBitmap(bitmap));
+        saveAppIcon(context, pkg, activity, bitmap);
+    }
+
+    public static boolean hasAppIcon(Context context, String pkg, String activity) {
+        File file = appIconFile(context, pkg, activity);
+        return file != null && file.isFile();
+    }
+
+    public static boolean hasAppBitmap(Context context, String pkg, String activity) { return hasAppIcon(context, pkg, activity); }
+    public static boolean hasIcon(Context context, String pkg, String activity) { return hasAppIcon(context, pkg, activity); }
+
+    /** The saved icon, else the installed app's icon, else the one received from the other device. */
+    public static Bitmap getAppIcon(Context context, String pkg, String activity) {
+        if (pkg == null) return null;
+        Bitmap bitmap = decodeFile(appIconFile(context, pkg, activity), null);
+        if (bitmap == null) {
+            Drawable drawable = loadPackageIcon(context, pkg);
+            if (drawable != null) bitmap = drawableToBitmap(drawable);
+        }
+        if (bitmap == null) bitmap = decodeBitmap(getPrefString(context, appIconActivity(pkg, activity) + "Bitmap", ""));
+        return bitmap;
+    }
+
+    public static Bitmap getAppIcon(Context context, String pkg) { return getAppIcon(context, pkg, "noactivity"); }
+    public static Bitmap getAppBitmap(Context context, String pkg, String activity) { return getAppIcon(context, pkg, activity); }
+    public static Bitmap loadAppIcon(Context context, String pkg, String activity) { return getAppIcon(context, pkg, activity); }
+    public static Bitmap loadRemoteAppIcon(Context context, String pkg, String activity) { return getAppIcon(context, pkg, activity); }
+
+    /** The installed package's icon, or null. */
+    public static Drawable loadPackageIcon(Context context, String pkg) {
+        try {
+            return context.getPackageManager().getApplicationIcon(pkg);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- bitmaps: conversions
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) return null;
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static Drawable toDrawable(Context context, Bitmap bitmap) {
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** A bitmap as Base64 text: PNG when it has transparency, else JPEG at that quality (0-100). */
+    public static String encodeBitmap(Bitmap bitmap, int quality) {
+        if (bitmap == null) return "";
+        Bitmap.CompressFormat format = bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        return encodeBitmap(bitmap, format, Math.max(0, Math.min(100, quality)));
+    }
+
+    static String encodeBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null) return "";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(format, quality, out);
+        return encodeBase64(out.toByteArray());
+    }
+
+    public static String encodeBitmap(Bitmap bitmap) { return encodeBitmap(bitmap, 100); }
+    public static String bitmapToString(Bitmap bitmap, int quality) { return encodeBitmap(bitmap, quality); }
+
+    public static String encodeBitmapWithFormat(Bitmap bitmap, Bitmap.CompressFormat format) {
+        return encodeBitmap(bitmap, format, 100);
+    }
+
+    public static String encodeBase64(byte[] bytes) {
+        return bytes == null ? "" : Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    /** Text as Base64 of its UTF-8 bytes. */
+    public static String encode(String text) {
+        if (text == null) return "";
+        try {
+            return encodeBase64(text.getBytes("UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            return encodeBase64(text.getBytes());
+        }
+    }
+
+    /** The image held by Base64 text; null for empty or unreadable text. */
+    public static Bitmap decodeBitmap(String data) {
+        if (data == null || data.equals("")) return null;
+        try {
+            byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static Bitmap decodeBase64(String data) { return decodeBitmap(data); }
+    public static Bitmap stringToBitmap(String data) { return decodeBitmap(data); }
+
+    /** A bitmap from a Uri, a name or path (see loadBitmap) or a bitmap, fitted into width x height. */
+    public static Bitmap loadScaledBitmap(Context context, Object source, int width, int height) {
+        Bitmap bitmap = null;
+        if (source instanceof Bitmap) bitmap = (Bitmap) source;
+        else if (source instanceof Uri) {
+            InputStream in = null;
+            try {
+                in = context.getContentResolver().openInputStream((Uri) source);
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException | RuntimeException e) {
+                bitmap = null;
+            } finally {
+                if (in != null) try { in.close(); } catch (IOException e) { }
+            }
+        } else if (source != null) bitmap = loadBitmap(context, source.toString());
+        if (bitmap == null || width <= 0 || height <= 0) return bitmap;
+        float ratio = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        if (ratio >= 1f) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * ratio)),
+                Math.max(1, (int) (bitmap.getHeight() * ratio)), true);
+    }
+
+    // ---------------------------------------------------------------- bitmaps: scaling
+
+    /** The bitmap at width x height; null stays null, and a size below 1 leaves it as it is. */
+    public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) return bitmap;
+        if (bitmap.getWidth() == width && bitmap.getHeight() == height) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int size) { return scaleBitmap(context, bitmap, size, size); }
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) { return scaleBitmap(MyApp.appContext, bitmap, width, height); }
+    public static Bitmap resizeBitmap(Context context, Bitmap bitmap, int width, int height) { return scaleBitmap(context, bitmap, width, height); }
+
+    /** Whether a bitmap is there to be scaled. */
+    public static boolean needsScaling(Bitmap bitmap) {
+        return bitmap != null;
+    }
+
+    // ---------------------------------------------------------------- bitmaps: colours
+
+    /** The bitmap with every visible pixel in the colour, its transparency kept. */
+    public static Bitmap tintBitmap(Context context, Bitmap bitmap, int color) {
+        if (bitmap == null) return null;
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(result).drawBitmap(bitmap, 0, 0, paint);
+        return result;
+    }
+
+    public static Bitmap colorBitmap(Context context, Bitmap bitmap, int color) { return tintBitmap(context, bitmap, color); }
+
+    /** The bitmap of that name in the colour. */
+    public static Bitmap getTintedIcon(Context context, String name, int color) {
+        return tintBitmap(context, loadBitmap(context, name), color);
+    }
+
+    public static Bitmap getColoredIcon(Context context, String name, int color) { return getTintedIcon(context, name, color); }
+    public static Bitmap getIconBitmapOrColor(Context context, String name, int color) { return getTintedIcon(context, name, color); }
+    public static Bitmap createColoredIcon(Context context, String name, int color) { return getTintedIcon(context, name, color); }
+    public static Bitmap loadTypeBitmap(Context context, String name, int color) { return getTintedIcon(context, name, color); }
+    public static Bitmap getColoredIcon(Context context, String name, String color) { return getTintedIcon(context, name, Color.parseColor(color)); }
+    public static Bitmap getTintedIcon(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+    public static Bitmap getColoredIcon(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+    public static Bitmap loadTintedBitmap(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+    public static Bitmap tintedIcon(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+    public static Bitmap getIconBitmap(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+    public static Bitmap loadIcon(String name, int color) { return getTintedIcon(MyApp.appContext, name, color); }
+
+    /** The image view shows the icon of that name in the colour. */
+    public static void setIconImage(ImageView view, String name, int color) {
+        view.setImageBitmap(getTintedIcon(view.getContext(), name, color));
+    }
+
+    /** The colour with that alpha (0-1). */
+    public static int applyAlpha(int color, float alpha) {
+        int a = Math.max(0, Math.min(255, Math.round(alpha * 255)));
+        return Color.argb(a, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /** "#RRGGBB" for an opaque colour, "#AARRGGBB" otherwise. */
+    public static String formatColor(int color) {
+        return Color.alpha(color) == 255 ? String.format("#%06X", color & 0xFFFFFF) : String.format("#%08X", color);
+    }
+
+    public static String colorToString(int color) { return formatColor(color); }
+    public static String getColorLabel(int color) { return formatColor(color); }
+
+    /** The colours of the colour lists, by index. */
+    static final String[] PALETTE = {"#FFFFFF", "#E0E0E0", "#9E9E9E", "#F44336", "#000000", "#2196F3",
+            "#4CAF50", "#FFEB3B", "#FF9800", "#9C27B0", "#E91E63", "#00BCD4", "#795548", "#607D8B"};
+
+    /** The colour at that index of the colour list; an index out of the list gives white. */
+    public static int getColor(Context context, int index) {
+        return index >= 0 && index < PALETTE.length ? Color.parseColor(PALETTE[index]) : Color.WHITE;
+    }
+
+    /** The icon colours offered, "nocolore" first (the icon as drawn). */
+    public static String[] getIconColors() {
+        return new String[]{"nocolore", "#ffffff", "#000000", "#f44336", "#e91e63", "#9c27b0", "#3f51b5",
+                "#2196f3", "#03a9f4", "#00bcd4", "#009688", "#4caf50", "#8bc34a", "#cddc39", "#ffeb3b",
+                "#ffc107", "#ff9800", "#ff5722", "#795548", "#9e9e9e", "#607d8b"};
+    }
+
+    /** The colours the material backgrounds come in. */
+    public static String[] getBackgroundColors() {
+        return new String[]{"#f44336", "#e91e63", "#9c27b0", "#673ab7", "#3f51b5", "#2196f3", "#03a9f4",
+                "#00bcd4", "#009688", "#4caf50", "#8bc34a", "#cddc39", "#ffeb3b", "#ffc107", "#ff9800",
+                "#ff5722", "#795548", "#9e9e9e", "#607d8b", "#000000"};
+    }
+
+    /**
+     * Makes sure "currentbgdfilename" is set ("material1.png" by default) and that the current
+     * background exists in every background colour under materialbackgroundspath, as
+     * "backgroundcolored" + file name + colour without '#' + ".png": the colour drawn under the
+     * background of the assets' "backgrounds/" folder.
+     */
+    public static void initCurrentBackground(Context context) {
+        String fileName = getPrefString(context, "currentbgdfilename", "");
+        if (fileName.equals("")) {
+            fileName = "material1.png";
+            putPref(context, "currentbgdfilename", fileName);
+        }
+        Bitmap background = null;
+        for (String color : getBackgroundColors()) {
+            String path = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + fileName + color.replace("#", "") + ".png";
+            if (externalFile(path).isFile()) continue;
+            if (background == null) background = loadAssetBitmap(context, "backgrounds/" + fileName);
+            if (background == null) return;
+            saveBitmap(colorUnder(background, Color.parseColor(color)), path);
+        }
+    }
+
+    /** The background of the watch screens: the material background in use ("currentbgdfilename"). */
+    public static Bitmap getBackgroundBitmap(Context context) {
+        return loadAssetBitmap(context, "backgrounds/" + getPrefString(context, "currentbgdfilename", "material1.png"));
+    }
+
+    /** The default background of a page set: the background chosen for its ref ("panelbackground" + ref). */
+    public static String defaultBackground(Context context, String ref) {
+        return getPrefString(context, "panelbackground" + ref, "");
+    }
+
+    static Bitmap colorUnder(Bitmap bitmap, int color) {
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(color);
+        canvas.drawBitmap(bitmap, 0, 0, null);
+        return result;
+    }
+
+    /**
+     * A background in the colour: the group's background with the colour drawn under it (a plain
+     * 320 x 320 colour without one), kept as a PNG in the user backgrounds folder. Returns its
+     * path under the external storage root.
+     */
+    public static String buildBackgroundPath(Bitmap bitmap, String color) {
+        int c = Color.parseColor(color);
+        Bitmap result;
+        if (bitmap == null) {
+            result = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+            result.eraseColor(c);
+        } else result = colorUnder(bitmap, c);
+        String path = MyApp.appContext.getString(R.string.userbackgroundspath) + "userbgdcolor" + color.replace("#", "") + ".png";
+        saveBitmap(result, path);
+        return path;
+    }
+
+    /** The picture at a path under the external storage root, as Base64 text ("" when missing). */
+    public static String encodeBackgroundPath(String path) {
+        return encodeBitmap(decodeFile(externalFile(path), null), 100);
+    }
+
+    /** The average colour of the bitmap; with vivid, near-black and near-white pixels are left out. */
+    public static int computeColor(Bitmap bitmap, boolean vivid) {
+        if (bitmap == null) return Color.BLACK;
+        long r = 0, g = 0, b = 0, n = 0;
+        int stepX = Math.max(1, bitmap.getWidth() / 64), stepY = Math.max(1, bitmap.getHeight() / 64);
+        for (int y = 0; y < bitmap.getHeight(); y += stepY) {
+            for (int x = 0; x < bitmap.getWidth(); x += stepX) {
+                int p = bitmap.getPixel(x, y);
+                if (vivid) {
+                    float l = calculateBrightness(p);
+                    if (l < 0.1f || l > 0.9f) continue;
+                }
+                r += Color.red(p); g += Color.green(p); b += Color.blue(p); n++;
+            }
+        }
+        if (n == 0) return vivid ? computeColor(bitmap, false) : Color.BLACK;
+        return Color.rgb((int) (r / n), (int) (g / n), (int) (b / n));
+    }
+
+    public static int sampleColor(Bitmap bitmap) { return computeColor(bitmap, false); }
+
+    /** The most frequent colour of the bitmap (colours grouped by their 4 upper bits). */
+    public static int mainColor(Bitmap bitmap) {
+        if (bitmap == null) return Color.BLACK;
+        Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        int best = Color.BLACK, bestCount = 0;
+        int stepX = Math.max(1, bitmap.getWidth() / 64), stepY = Math.max(1, bitmap.getHeight() / 64);
+        for (int y = 0; y < bitmap.getHeight(); y += stepY) {
+            for (int x = 0; x < bitmap.getWidth(); x += stepX) {
+                int p = bitmap.getPixel(x, y) & 0xF0F0F0;
+                Integer count = counts.get(p);
+                int c = count == null ? 1 : count + 1;
+                counts.put(p, c);
+                if (c > bestCount) { bestCount = c; best = p; }
+            }
+        }
+        return 0xFF000000 | best | 0x080808;
+    }
+
+    /** The perceived brightness of a colour, 0 (black) to 1 (white). */
+    public static float calculateBrightness(int color) {
+        return (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255f;
+    }
+
+    // ---------------------------------------------------------------- icon sets
+
+    /** Whether the new icon set ("newicons/" in the assets) is used: setting "newiconsenabled", on by default. */
+    public static boolean useNewIcons(Context context) {
+        return getPrefBoolean(context, "newiconsenabled", true);
+    }
+
+    public static boolean useNewIcons() { return useNewIcons(MyApp.appContext); }
+    public static boolean isNewIconSet(Context context) { return useNewIcons(context); }
+
+    /** Whether icons are drawn dark (for light backgrounds): setting "darkiconsenabled". */
+    public static boolean useDarkIcons() {
+        return getPrefBoolean(MyApp.appContext, "darkiconsenabled", false);
+    }
+
+    /** Whether shortcut icons may be pictures of their own (long encoded icons): setting "longiconsenabled", on by default. */
+    public static boolean allowsLongIcons(Context context) {
+        return getPrefBoolean(context, "longiconsenabled", true);
+    }
+
+    /** Whether pictures are used as icons even where the setting is off: setting "forcelongicons". */
+    public static boolean forcesLongIcons() {
+        return getPrefBoolean(MyApp.appContext, "forcelongicons", false);
+    }
+
+    /** The default sounds: notification, ringtone and alarm. */
+    public static Uri[] getIconUris() {
+        return new Uri[]{RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)};
+    }
+
     // ================================================================ end of the UI members
 
 
