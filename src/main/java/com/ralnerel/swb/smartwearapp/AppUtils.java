@@ -952,6 +952,404 @@ public class AppUtils {
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)};
     }
 
+    // ---------------------------------------------------------------- device: phone or watch
+    //
+    // The side is the "devicetype" preference: "0" phone, "2" watch (set by PhoneActivity and by
+    // SchedulerLauncher).
+
+    public static boolean isWatch(Context context) {
+        return context != null && getPrefString(context, "devicetype", "-1").equals("2");
+    }
+
+    public static boolean isWatch() { return isWatch(MyApp.appContext); }
+    public static boolean isWear(Context context) { return isWatch(context); }
+    public static boolean isWearDevice(Context context) { return isWatch(context); }
+    public static boolean isWearDevice() { return isWatch(MyApp.appContext); }
+    public static boolean isWatchDevice(Context context) { return isWatch(context); }
+
+    public static boolean isPhone(Context context) {
+        return context != null && getPrefString(context, "devicetype", "-1").equals("0");
+    }
+
+    public static boolean isPhone() { return isPhone(MyApp.appContext); }
+    public static boolean isPhoneDevice(Context context) { return isPhone(context); }
+    public static boolean isHandheld(Context context) { return isPhone(context); }
+
+    /** The phone side, which holds the full icon assets and the face apps. */
+    public static boolean hasApiSupport(Context context) { return isPhone(context); }
+
+    // ---------------------------------------------------------------- device: screen shape
+    //
+    // The screen the app draws for is the watch's. On the watch it is its own ("isScreenRound",
+    // "1" or "0", written from the window insets); on the phone it is the one the watch reported
+    // ("remoteisRound", "remoteis360").
+
+    public static boolean isRoundScreen(Context context) {
+        if (context == null) return false;
+        if (isPhone(context)) return getPrefBoolean(context, "remoteisRound", true);
+        return getPrefString(context, "isScreenRound", "0").equals("1");
+    }
+
+    public static boolean isRoundScreen() { return isRoundScreen(MyApp.appContext); }
+    public static boolean isRoundDevice(Context context) { return isRoundScreen(context); }
+    public static boolean isRoundDevice() { return isRoundScreen(MyApp.appContext); }
+    public static Boolean isRound() { return isRoundScreen(MyApp.appContext); }
+
+    /** A round screen cut flat at the bottom: on the watch, round and wider than high. */
+    public static boolean isScreen360(Context context) {
+        if (context == null) return false;
+        if (isPhone(context)) return getPrefBoolean(context, "remoteis360", false);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return isRoundScreen(context) && metrics.heightPixels < metrics.widthPixels;
+    }
+
+    public static boolean isScreen360() { return isScreen360(MyApp.appContext); }
+    public static boolean is360Screen() { return isScreen360(MyApp.appContext); }
+    public static boolean isMoto360() { return isScreen360(MyApp.appContext); }
+    public static boolean isWatch360(Context context) { return isScreen360(context); }
+    public static boolean isRound360Screen(Context context) { return isScreen360(context); }
+
+    /** The round mask is shown over previews of a round watch screen. */
+    public static boolean shouldShowMask(Context context) { return isRoundScreen(context); }
+    public static boolean hasRoundMask(Context context) { return isRoundScreen(context); }
+    public static boolean isFullRoundMask(Context context) { return isRoundScreen(context) && !isScreen360(context); }
+
+    /** The shape the other device reported. */
+    public static boolean isRemoteRound(Context context) {
+        return getPrefBoolean(context, "remoteisRound", true);
+    }
+
+    /** The model name the other device reported ("RemoteDeviceName"). */
+    static String remoteModel() {
+        return getPrefString(MyApp.appContext, "RemoteDeviceName", "").toLowerCase(Locale.US);
+    }
+
+    /** The other device reported a model name, which only the watch sends. */
+    public static boolean isRemoteWatch() { return !remoteModel().equals(""); }
+
+    public static boolean isRemoteHuawei() { return remoteModel().contains("huawei"); }
+
+    /** This device's model name. */
+    public static String getDeviceModel() { return Build.MODEL; }
+
+    /** Watch models with a small memory; none is known, so every model counts as a full one. */
+    public static boolean isCompactModel() { return false; }
+    public static boolean isBasicModel() { return false; }
+    public static boolean isLegacyModel() { return false; }
+    public static boolean isLimitedModel() { return false; }
+
+    /** A release older than Lollipop. */
+    public static boolean isOldApi() { return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP; }
+
+    /** A device with little memory. */
+    public static boolean isSlowDevice() {
+        ActivityManager manager = (ActivityManager) MyApp.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
+    }
+
+    /** Touch input is available. */
+    public static boolean isTouchEnabled(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+    }
+
+    public static boolean isTouchMode(Context context) { return isTouchEnabled(context); }
+
+    // ---------------------------------------------------------------- device: screen sizes
+
+    static DisplayMetrics metrics(Context context) {
+        return (context == null ? MyApp.appContext : context).getResources().getDisplayMetrics();
+    }
+
+    public static float getScreenWidth(Context context) { return metrics(context).widthPixels; }
+    public static float getScreenHeight(Context context) { return metrics(context).heightPixels; }
+    public static float getDisplayWidth(Context context) { return getScreenWidth(context); }
+    public static float getScale(Context context) { return getScreenWidth(context); }
+
+    /** The side of the square the watch screen holds: the smaller of width and height. */
+    public static float getScreenSize(Context context) {
+        DisplayMetrics m = metrics(context);
+        return Math.min(m.widthPixels, m.heightPixels);
+    }
+
+    public static float getScreenSize() { return getScreenSize(MyApp.appContext); }
+    public static float getScreenUnit() { return getScreenSize(MyApp.appContext); }
+    public static float getViewSize(Context context) { return getScreenSize(context); }
+    public static float getDialogSize(Context context) { return getScreenSize(context); }
+
+    public static float getDensity(Context context) { return metrics(context).densityDpi; }
+
+    public static int dpToPx(Context context, int dp) { return Math.round(dp * metrics(context).density); }
+    public static int dpToPx(int dp) { return dpToPx(MyApp.appContext, dp); }
+
+    /** A size for a 320 pixel screen brought to this screen's size. */
+    public static float getScaledPixelSize(Context context, int size) {
+        return size * getScreenSize(context) / 320f;
+    }
+
+    public static int scaledSize(Context context, int size) { return Math.round(getScaledPixelSize(context, size)); }
+
+    /** The default text size (14 sp) in pixels. */
+    public static float getTextSize(Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics(context));
+    }
+
+    public static boolean isSmallScreen() { return getScreenSize(MyApp.appContext) < 300; }
+    public static boolean isCompactScreen() { return isSmallScreen(); }
+    public static boolean useSmallWindow() { return isSmallScreen(); }
+    public static boolean useCompactWindow() { return isSmallScreen(); }
+    public static boolean isLargeScreen() { return getScreenSize(MyApp.appContext) > 400; }
+    public static boolean isTablet() {
+        return MyApp.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+    /** Wider than high by more than a tenth, or higher than wide by more than a tenth. */
+    public static boolean isWideScreen() { DisplayMetrics m = metrics(null); return m.widthPixels * 10 > m.heightPixels * 11; }
+    public static boolean isTallScreen() { DisplayMetrics m = metrics(null); return m.heightPixels * 10 > m.widthPixels * 11; }
+    /** Noticeably less high than wide (a flat-tyre screen or a landscape one). */
+    public static boolean isShortScreen(Context context) { DisplayMetrics m = metrics(context); return m.heightPixels * 10 < m.widthPixels * 95 / 10; }
+    public static boolean isShortScreenDevice() { return isScreen360(MyApp.appContext); }
+    /** A screen as wide as high. */
+    public static boolean isFixedSizeScreen() { DisplayMetrics m = metrics(null); return m.widthPixels == m.heightPixels; }
+
+    // ---------------------------------------------------------------- device: services, apps, folders
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) return false;
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) return false;
+        for (ActivityManager.RunningServiceInfo service : services) {
+            if (serviceClass.getName().equals(service.service.getClassName())) return true;
+        }
+        return false;
+    }
+
+    public static boolean a(Context context, Class<?> serviceClass) { return isServiceRunning(context, serviceClass); }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether a face app left its folder (e.g. "Facer", "BeautifulWatches/preview") on the external storage. */
+    public static boolean isInstalled(Context context, String folder) {
+        return externalFile(folder).isDirectory();
+    }
+
+    /** The launcher side of the app is enabled (its boot receiver may open the watch screens). */
+    public static boolean isLauncherEnabled(Context context) {
+        return getPrefBoolean(context, "launcherenabled", true);
+    }
+
+    // ---------------------------------------------------------------- device: the other device
+
+    /** The other device is connected ("isconnected", kept by DataLayerListenerService). */
+    public static boolean isConnected(Context context) {
+        return getPrefBoolean(context, "isconnected", false);
+    }
+
+    public static boolean isWearConnected(Context context) { return isConnected(context); }
+    public static boolean isAppLinked(Context context) { return isConnected(context); }
+    public static boolean isPhoneLinked(Context context) { return isConnected(context); }
+    public static boolean isWatchLinked(Context context) { return isConnected(context); }
+    public static boolean isWatchConnected() { return isConnected(MyApp.appContext); }
+
+    /** -1 unknown, 0 not connected, 1 connected. */
+    public static int getConnectionState() {
+        String state = getPrefString(MyApp.appContext, "isconnected", null);
+        if (state == null) return -1;
+        return isConnected(MyApp.appContext) ? 1 : 0;
+    }
+
+    /** The watch's battery level as it last reported it ("WatchBattLevel"; -100 while charging, -1 unknown). */
+    public static int getWatchBatteryLevel() {
+        return getPrefInt(MyApp.appContext, "WatchBattLevel", -1);
+    }
+
+    /** The step count of the step sensor ("StepCounterSensor"). */
+    public static int getStepCount() {
+        return getPrefInt(MyApp.appContext, "StepCounterSensor", 0);
+    }
+
+    /** Keeps a sensor reading under its name. */
+    public static void setSensorValue(String name, int value) {
+        putInt(MyApp.appContext, name, value);
+    }
+
+    // ---------------------------------------------------------------- device: network
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isInternetAvailable(Context context) { return isOnline(context); }
+
+    static WifiManager wifiManager(Context context) {
+        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager manager = wifiManager(context);
+        return manager != null && manager.isWifiEnabled();
+    }
+
+    /** The Wi-Fi signal, 0 to 100. */
+    public static int getWifiLevel(Context context) {
+        WifiManager manager = wifiManager(context);
+        WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+        return info == null ? 0 : WifiManager.calculateSignalLevel(info.getRssi(), 101);
+    }
+
+    /** The name of the Wi-Fi network, without quotes ("" when none). */
+    public static String getWifiName() {
+        WifiManager manager = wifiManager(MyApp.appContext);
+        WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null || ssid.equals(WifiManager.UNKNOWN_SSID)) return "";
+        return ssid.replace("\"", "");
+    }
+
+    public static boolean isWifiHotspotOn(Context context) {
+        try {
+            Method method = WifiManager.class.getMethod("isWifiApEnabled");
+            return (Boolean) method.invoke(wifiManager(context));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Switches the Wi-Fi hotspot where the system still lets an app do it. */
+    public static void setHotspot(Context context, boolean on) {
+        WifiManager manager = wifiManager(context);
+        try {
+            if (on) manager.setWifiEnabled(false);
+            Method method = WifiManager.class.getMethod("setWifiApEnabled", android.net.wifi.WifiConfiguration.class, boolean.class);
+            method.invoke(manager, null, on);
+        } catch (Exception e) {
+            log("AppUtils", "setHotspot not available", e);
+        }
+    }
+
+    public static boolean isDataEnabled(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return manager != null && Build.VERSION.SDK_INT >= 26 && manager.isDataEnabled();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    public static boolean isBluetoothOn(Context context) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    public static boolean isWatchBluetoothOn(Context context) { return isBluetoothOn(context); }
+
+    public static void setWatchBluetooth(Context context, boolean on) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) return;
+        try {
+            if (on) adapter.enable();
+            else adapter.disable();
+        } catch (SecurityException e) {
+            log("AppUtils", "setWatchBluetooth refused", e);
+        }
+    }
+
+    // ---------------------------------------------------------------- device: flashlight
+
+    /** The camera held open while the flashlight is on (released by FlashlightReleaser). */
+    public static android.hardware.Camera flashCamera;
+
+    public static boolean hasFlash(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+    /** Switches the flashlight and keeps its state in "flashlight" ("1" or "0"). */
+    public static void setFlash(Context context, boolean on) {
+        try {
+            if (on) {
+                if (flashCamera == null) flashCamera = android.hardware.Camera.open();
+                android.hardware.Camera.Parameters parameters = flashCamera.getParameters();
+                parameters.setFlashMode(android.hardware.Camera.Parameters.FLASH_MODE_TORCH);
+                flashCamera.setParameters(parameters);
+                flashCamera.startPreview();
+            } else if (flashCamera != null) {
+                flashCamera.stopPreview();
+                flashCamera.release();
+                flashCamera = null;
+            }
+            putPref(context, "flashlight", on ? "1" : "0");
+        } catch (RuntimeException e) {
+            log("AppUtils", "setFlash failed", e);
+        }
+    }
+
+    // ---------------------------------------------------------------- device: battery
+
+    static Intent batteryIntent(Context context) {
+        return context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    /** The battery level in percent, as text ("" when unknown). */
+    public static String getBatteryLevel(Context context) {
+        Intent intent = batteryIntent(context);
+        if (intent == null) return "";
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        if (level < 0 || scale <= 0) return "";
+        return String.valueOf(level * 100 / scale);
+    }
+
+    public static String getBatteryLevel() { return getBatteryLevel(MyApp.appContext); }
+
+    /** "charging", "discharging", "full", "notcharging" or "unknown". */
+    public static String getBatteryStatus(Context context) {
+        Intent intent = batteryIntent(context);
+        int status = intent == null ? -1 : intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        switch (status) {
+            case BatteryManager.BATTERY_STATUS_CHARGING: return "charging";
+            case BatteryManager.BATTERY_STATUS_DISCHARGING: return "discharging";
+            case BatteryManager.BATTERY_STATUS_FULL: return "full";
+            case BatteryManager.BATTERY_STATUS_NOT_CHARGING: return "notcharging";
+            default: return "unknown";
+        }
+    }
+
+    public static float getBatteryTempCelsius(Context context) {
+        Intent intent = batteryIntent(context);
+        return intent == null ? 0f : intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
+    }
+
+    public static float getBatteryTempFahrenheit(Context context) {
+        return getBatteryTempCelsius(context) * 9f / 5f + 32f;
+    }
+
+    public static float getBatteryTempC(Context context) { return getBatteryTempCelsius(context); }
+    public static float getBatteryTempPrimary(Context context) { return getBatteryTempCelsius(context); }
+    public static float getBatteryTempSecondary(Context context) { return getBatteryTempFahrenheit(context); }
+
+    /** The temperature unit setting "weathertempunit": "1" is Fahrenheit. */
+    public static boolean useSecondaryTempUnit() {
+        return getPrefString(MyApp.appContext, "weathertempunit", "0").equals("1");
+    }
+
+    /** The battery's capacity in mAh, from its charge counter and level (0 when unknown). */
+    public static int getBatteryCapacity() {
+        BatteryManager manager = (BatteryManager) MyApp.appContext.getSystemService(Context.BATTERY_SERVICE);
+        if (manager == null) return 0;
+        int charge = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+        int level = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        if (charge <= 0 || level <= 0) return 0;
+        return (int) (charge / 1000L * 100L / level);
+    }
+
     // ================================================================ end of the UI members
 
 
