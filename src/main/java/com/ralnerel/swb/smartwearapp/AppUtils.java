@@ -1350,6 +1350,300 @@ public class AppUtils {
         return (int) (charge / 1000L * 100L / level);
     }
 
+    // ---------------------------------------------------------------- brightness: the system setting
+
+    /** The system screen brightness, 0-255. */
+    public static int getBrightness(Context context) {
+        try {
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            return 255;
+        }
+    }
+
+    public static int getWatchBrightness(Context context) { return getBrightness(context); }
+
+    /** The brightness as a percentage. */
+    public static int getBrightnessPercent() { return getBrightness(MyApp.appContext) * 100 / 255; }
+
+    static void putSystemInt(Context context, String name, int value) {
+        try {
+            Settings.System.putInt(context.getContentResolver(), name, value);
+        } catch (RuntimeException e) {
+            log("AppUtils", "settings not writable " + name, e);
+        }
+    }
+
+    /**
+     * The user's brightness setting: -1 is automatic, 0-255 a manual level. It is also kept in
+     * "smartbrightnessautolevel".
+     */
+    public static void setWatchBrightness(Context context, int level) {
+        if (level < 0) {
+            setAutoBrightness(true);
+        } else {
+            setAutoBrightness(false);
+            putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
+        }
+    }
+
+    public static void setAutoBrightness(boolean enabled) {
+        Context context = MyApp.appContext;
+        putBoolean(context, "smartbrightnessautolevel", enabled);
+        putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS_MODE, enabled
+                ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+    }
+
+    /** Whether the system brightness is automatic. */
+    public static boolean isAutoBrightnessEnabled() {
+        try {
+            return Settings.System.getInt(MyApp.appContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE)
+                    == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+        } catch (Settings.SettingNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAutoBrightness() { return isAutoBrightnessEnabled(); }
+
+    /** Automatic brightness needs a light sensor. */
+    public static boolean isAutoBrightnessSupported() {
+        SensorManager manager = (SensorManager) MyApp.appContext.getSystemService(Context.SENSOR_SERVICE);
+        return manager != null && manager.getDefaultSensor(Sensor.TYPE_LIGHT) != null;
+    }
+
+    public static boolean hasAutoBrightness() { return isAutoBrightnessSupported(); }
+    public static boolean isAutoBrightnessAvailable() { return isAutoBrightnessSupported(); }
+
+    // ---------------------------------------------------------------- brightness: overriding it for a while
+    //
+    // setBrightness(context, level) puts the screen at a level (0-255) for as long as the app needs
+    // it (a flashing screen, a dark level); the user's level is kept in "userscreenbrightness" the
+    // first time, and setBrightness(context, -1) gives it back.
+
+    public static void setBrightness(Context context, int level) {
+        if (level < 0) {
+            int saved = getPrefInt(context, "userscreenbrightness", -1);
+            if (saved >= 0) {
+                putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, saved);
+                putInt(context, "userscreenbrightness", -1);
+            }
+        } else {
+            if (getPrefInt(context, "userscreenbrightness", -1) < 0) putInt(context, "userscreenbrightness", getBrightness(context));
+            putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
+        }
+    }
+
+    public static void setScreenBrightness(Context context, int level) { setBrightness(context, level); }
+    public static void setMinimumScreenBrightness(Context context) { setBrightness(context, 0); }
+    public static void resetBrightness(Context context) { setBrightness(context, -1); }
+    public static void resetBrightness() { setBrightness(MyApp.appContext, -1); }
+    public static void restoreBrightness(Context context) { setBrightness(context, -1); }
+    public static void clearDarkMode(Context context) { setBrightness(context, -1); }
+    public static void releaseLuminosity(Context context) { setBrightness(context, -1); }
+
+    /** Shows the overridden level on the current screen at once. */
+    public static void applyBrightness(Context context) {
+        Activity activity = MyApp.currentActivity;
+        if (activity == null || activity.getWindow() == null) return;
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = getBrightness(context) / 255f;
+        activity.getWindow().setAttributes(params);
+    }
+
+    // ---------------------------------------------------------------- brightness: the screen-on and screen-off levels
+    //
+    // The dark overlay's levels, in percent: "ultradarkonlevel" while the screen is on,
+    // "ultradarkofflevel" while it is off (ambient). Below 0 the overlay darkens further, above 100
+    // it leaves the screen alone.
+
+    static String levelKey(boolean on) { return on ? "ultradarkonlevel" : "ultradarkofflevel"; }
+
+    public static int getBrightnessLevel(boolean on) {
+        return getPrefInt(MyApp.appContext, levelKey(on), 50);
+    }
+
+    public static float getSavedBrightnessLevel(boolean on) { return getBrightnessLevel(on); }
+    public static float getDarkLevelPercent(boolean on) { return getBrightnessLevel(on); }
+
+    public static void setBrightnessLevel(boolean on, int percent) {
+        putInt(MyApp.appContext, levelKey(on), percent);
+    }
+
+    /** A level given as a fraction (0.5 is 50 %). */
+    public static void saveBrightnessLevel(boolean on, float level) {
+        setBrightnessLevel(on, Math.round(level * 100));
+    }
+
+    /** The dark overlay takes up the stored levels. */
+    public static void refreshBrightness() {
+        sendMessage(MyApp.appContext, "DarkAppView", "Message", "updateDark");
+    }
+
+    public static void applyDarkLevel(Context context) { sendMessage(context, "DarkAppView", "Message", "updateDark"); }
+
+    /** Re-applies the user's brightness when the dark overlay stops. */
+    public static void applyLuminosity(Context context) {
+        setBrightness(context, -1);
+        applyBrightness(context);
+    }
+
+    /** One level only: the dark overlay is switched off for both screen states. */
+    public static boolean isSingleBrightnessMode() {
+        return !getPrefBoolean(MyApp.appContext, "ultradarkonswitch", false)
+                && !getPrefBoolean(MyApp.appContext, "ultradarkoffswitch", false);
+    }
+
+    // ---------------------------------------------------------------- brightness: dark overlay
+
+    /** The watch is in its own dark (theater) mode ("weardeviceisdark"). */
+    public static boolean isDarkModeOn() { return getPrefBoolean(MyApp.appContext, "weardeviceisdark", false); }
+
+    /** Only dimming is wanted in that mode ("onlydimenabled"). */
+    public static boolean isDimmingAllowed() { return getPrefBoolean(MyApp.appContext, "onlydimenabled", false); }
+
+    /** A bright profile is asked for ("BrightnessProfil" is not "None"). */
+    public static Boolean isBrightProfileOn(Context context) {
+        return !getPrefString(context, "BrightnessProfil", "None").equals("None");
+    }
+
+    /** Default of the phone's dark theme. */
+    public static Boolean defaultDarkMode = false;
+
+    /** The lock-screen service builds the dark overlay. */
+    public static void startDarkMode(Context context) { sendMessage(context, "LockScreenOverlayService", "Message", "dark"); }
+
+    /** The dark overlay steps aside (and comes back) while another overlay shows. */
+    public static void pauseDarkMode(Context context) { sendMessage(context, "DarkAppView", "Message", "tempoundark"); }
+    public static void resumeDarkMode(Context context) { sendMessage(context, "DarkAppView", "Message", "tempodark"); }
+    public static void onDarkLevelShown(Context context) { pauseDarkMode(context); }
+    public static void onDarkLevelHidden(Context context) { resumeDarkMode(context); }
+    public static void onFlashlightShown(Context context) { pauseDarkMode(context); }
+    public static void onFlashlightHidden(Context context) { resumeDarkMode(context); }
+    public static void onDialogShown(Context context) { pauseDarkMode(context); }
+    public static void onDialogClosed(Context context) { resumeDarkMode(context); }
+
+    /** A preview of the dark level is running ("darkpreviewon"); stopping it gives the brightness back. */
+    public static void startDarkPreview(Context context) { putBoolean(context, "darkpreviewon", true); }
+
+    public static void stopDarkPreview(Context context) {
+        putBoolean(context, "darkpreviewon", false);
+        setBrightness(context, -1);
+    }
+
+    /** The shield (lock screen overlay) on or off. */
+    public static void enableShield(Context context) { sendMessage(context, "LockScreenOverlayService", "Message", "lock"); }
+    public static void disableShield(Context context) { sendMessage(context, "LockScreenOverlayService", "Message", "unlock"); }
+
+    /** The dark overlay while the screen is on. */
+    public static void enableUltraDark(Context context) {
+        putBoolean(context, "ultradarkonswitch", true);
+        sendMessage(context, "DarkAppView", "Message", "dark");
+    }
+
+    public static void disableUltraDark(Context context) {
+        putBoolean(context, "ultradarkonswitch", false);
+        sendMessage(context, "DarkAppView", "Message", "undark");
+    }
+
+    // ---------------------------------------------------------------- brightness: favourites
+    //
+    // A favourite is an ItemIcon holding a "brighfav" ShortcutItem (its "levelon" and "leveloff").
+    // Each is kept under "brightfav" + ref, their refs in "brightfavs" (";"-separated); the one in
+    // use is "CurrentSmartBrightFav".
+
+    static List<String> brightFavRefs() {
+        List<String> refs = new ArrayList<String>();
+        for (String ref : getPrefString(MyApp.appContext, "brightfavs", "").split(";")) {
+            if (!ref.equals("")) refs.add(ref);
+        }
+        return refs;
+    }
+
+    static void putBrightFavRefs(List<String> refs) {
+        String list = "";
+        for (String ref : refs) list = appendWithSeparator(list, ";", ref);
+        putPref(MyApp.appContext, "brightfavs", list);
+    }
+
+    public static ItemIcon loadBrightFav(String ref) {
+        String data = getPrefString(MyApp.appContext, "brightfav" + ref, "");
+        return data.equals("") ? null : new ItemIcon(MyApp.appContext, data, false);
+    }
+
+    public static void saveBrightFav(ItemIcon favorite) {
+        if (favorite == null) return;
+        List<String> refs = brightFavRefs();
+        if (!refs.contains(favorite.getRef())) {
+            refs.add(favorite.getRef());
+            putBrightFavRefs(refs);
+        }
+        putPref(MyApp.appContext, "brightfav" + favorite.getRef(), favorite.serialize());
+    }
+
+    /** A new favourite of these levels (fractions), saved and made the current one. */
+    public static ItemIcon createBrightFav(float levelOn, float levelOff) {
+        ShortcutItem shortcut = new ShortcutItem(levelOn, levelOff);
+        ItemIcon favorite = new ItemIcon(shortcut.getRef(), shortcut);
+        saveBrightFav(favorite);
+        putPref(MyApp.appContext, "CurrentSmartBrightFav", favorite.getRef());
+        return favorite;
+    }
+
+    public static void addBrightnessFavorite(float levelOn, float levelOff) { createBrightFav(levelOn, levelOff); }
+
+    public static void updateBrightFav(ItemIcon favorite, float levelOn, float levelOff) {
+        favorite.getShortcutItem().setBrightnessLevels(levelOn, levelOff);
+        saveBrightFav(favorite);
+    }
+
+    public static void deleteBrightFav(String ref) {
+        List<String> refs = brightFavRefs();
+        refs.remove(ref);
+        putBrightFavRefs(refs);
+        prefs(MyApp.appContext).edit().remove("brightfav" + ref).apply();
+        if (getPrefString(MyApp.appContext, "CurrentSmartBrightFav", "").equals(ref)) putPref(MyApp.appContext, "CurrentSmartBrightFav", "");
+    }
+
+    public static void removeBrightnessFavorite(String ref) { deleteBrightFav(ref); }
+
+    /** The saved favourites, in the order they were made (a list the caller may add to). */
+    public static List getBrightFavs() {
+        List favorites = new ArrayList();
+        for (String ref : brightFavRefs()) {
+            ItemIcon favorite = loadBrightFav(ref);
+            if (favorite != null) favorites.add(favorite);
+        }
+        return favorites;
+    }
+
+    public static List getBrightnessFavorites() { return getBrightFavs(); }
+
+    /** Its levels become the screen-on and screen-off levels, and it becomes the current one. */
+    public static void applyBrightFav(ItemIcon favorite) {
+        favorite.getShortcutItem().applyBrightnessLevels();
+        putPref(MyApp.appContext, "CurrentSmartBrightFav", favorite.getRef());
+    }
+
+    public static void applyBrightnessFavorite(ItemIcon favorite) { applyBrightFav(favorite); }
+
+    /** A long click marks or unmarks the favourite as preferred. */
+    public static void handleBrightFavLongClick(String ref) {
+        ItemIcon favorite = loadBrightFav(ref);
+        if (favorite == null) return;
+        favorite.getShortcutItem().toggleBrightPreferred();
+        saveBrightFav(favorite);
+    }
+
+    /** The favourite in use, or null. */
+    public static ItemIcon getWatchLuminosityIcon() {
+        String ref = getPrefString(MyApp.appContext, "CurrentSmartBrightFav", "");
+        return ref.equals("") ? null : loadBrightFav(ref);
+    }
+
+    /** The watch brightness screen. */
+    public static void showBrightnessControl() { MyApp.openContextActivityNoBox("SetBrightness", true); }
+
     // ================================================================ end of the UI members
 
 
