@@ -1644,6 +1644,311 @@ public class AppUtils {
     /** The watch brightness screen. */
     public static void showBrightnessControl() { MyApp.openContextActivityNoBox("SetBrightness", true); }
 
+    // ---------------------------------------------------------------- feedback: toasts
+
+    /** A toast, shown from the main thread whatever thread asks. */
+    static void toast(final Context context, final CharSequence text, final int duration) {
+        if (context == null || text == null) return;
+        Runnable show = new Runnable() {
+            public void run() {
+                Toast.makeText(context.getApplicationContext(), text, duration).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
+        else new Handler(Looper.getMainLooper()).post(show);
+    }
+
+    public static void showToast(Context context, String text) { toast(context, text, Toast.LENGTH_SHORT); }
+    public static void showToast(Context context, int resId) { toast(context, context.getString(resId), Toast.LENGTH_SHORT); }
+    public static void showToastShort(Context context, String text) { showToast(context, text); }
+    public static void showToastResource(Context context, int resId) { showToast(context, resId); }
+    public static void showMessage(Context context, String text) { showToast(context, text); }
+    public static void showMessage(Context context, int resId) { showToast(context, resId); }
+    public static void showMessage(String text) { showToast(MyApp.appContext, text); }
+    public static void showWarning(Context context, int resId) { showToast(context, resId); }
+    public static void showErrorToast(Context context, int resId) { showToast(context, resId); }
+    public static void showLongToast(Context context, int resId) { toast(context, context.getString(resId), Toast.LENGTH_LONG); }
+
+    /** The name of a touch zone, while zones are being tested. */
+    public static void showHotspotName(Context context, String name) { showToast(context, name); }
+
+    /**
+     * A hint, once: the string resource named after the key (lower case), shown the first time
+     * only ("hintshown" + key).
+     */
+    public static void showHint(String key) {
+        Context context = MyApp.appContext;
+        if (getPrefBoolean(context, "hintshown" + key, false)) return;
+        int id = context.getResources().getIdentifier(key.toLowerCase(Locale.US), "string", context.getPackageName());
+        if (id == 0) return;
+        putBoolean(context, "hintshown" + key, true);
+        showToast(context, id);
+    }
+
+    // ---------------------------------------------------------------- feedback: vibration
+
+    /** Vibration of an icon tap, in ms. */
+    public static int hapticDuration = 50;
+    /** Vibration of an action launched from a tile, in ms. */
+    public static int hapticPattern = 100;
+
+    public static void vibrate(Context context, int milliseconds) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && milliseconds > 0) vibrator.vibrate(milliseconds);
+    }
+
+    public static void vibrate(Context context) { vibrate(context, 100); }
+
+    /** A short tick before a list item opens. */
+    public static void pause(Context context, int milliseconds) { vibrate(context, milliseconds); }
+
+    /** A tick at each step of the SOS countdown. */
+    public static void progressStep(Context context, int milliseconds) { vibrate(context, milliseconds); }
+
+    // ---------------------------------------------------------------- feedback: views
+
+    /** The view blinks: it fades to 40 % and back, times times. */
+    public static void animateClick(View view, int times, boolean reverse) {
+        Animation animation = new AlphaAnimation(1f, 0.4f);
+        animation.setDuration(100);
+        animation.setRepeatCount(Math.max(0, times));
+        animation.setRepeatMode(reverse ? Animation.REVERSE : Animation.RESTART);
+        view.startAnimation(animation);
+    }
+
+    public static void scaleView(View view, float scale) {
+        view.setScaleX(scale);
+        view.setScaleY(scale);
+    }
+
+    public static void setViewAlpha(View view, float alpha) { view.setAlpha(alpha); }
+
+    public static void setVisible(View view, boolean visible) { view.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+    /** The layout shows the icon of that tag. */
+    public static void setupControlLayout(RelativeLayout layout, String tag) {
+        ItemIcon icon = getIconByTag(tag);
+        layout.removeAllViews();
+        if (icon == null) return;
+        float size = layout.getLayoutParams() != null && layout.getLayoutParams().height > 0
+                ? layout.getLayoutParams().height : defaultIconSize;
+        layout.addView(icon.getIconView2(layout.getContext(), size));
+    }
+
+    /** Size of an icon label; used by the one-widget overlay as its display time in seconds. */
+    public static int defaultLabelSize = 5;
+    /** The same for timers, which stay until hidden. */
+    public static int timeLabelSize = -1;
+
+    // ---------------------------------------------------------------- feedback: overlays
+
+    /** Closes the one-widget overlay. */
+    public static void closeOverlay() { sendCommand("LockScreenOverlayService", "hideWidgetClicked"); }
+
+    /** Closes the overlay activity shown over the watch face. */
+    public static void closeOverlays() { MyApp.hideOverlayActivity(); }
+
+    /** The one-widget overlay is shown again with the current menu item. */
+    public static void refreshOverlay() { sendCommand("LockScreenOverlayService", "showWidgetClicked"); }
+
+    /** The keyboard overlay on or off. */
+    public static void setOverlayVisible(Context context, boolean visible) {
+        broadcast(context, "WidgetsService", visible ? "showkb" : "closekb");
+    }
+
+    /** A swipe across an overlay closes what is shown and keeps the screen on. */
+    public static void handleSwipe(Context context) { MyApp.closeAndStayOn(); }
+    public static void handleSwipe() { MyApp.closeAndStayOn(); }
+
+    /** The quick action of the current menu item (three presses of the button on the watch). */
+    public static void triggerQuickAction() {
+        ItemIcon item = MyApp.getCurrentMenuItem();
+        if (item != null && item.isAction() && item.getActionItem() != null) item.getActionItem().runQuickAction();
+    }
+
+    /** The last swipe and its launches. */
+    public static void recordSwipeEvent(Context context, String name, String event, int angle) {
+        putPref(context, "lastswipeevent", name + ":" + event + ":" + angle);
+    }
+
+    /** The swipe just made, for the icon being edited. */
+    public static void storeSwipe(Context context, SwipeItem swipe) {
+        putPref(context, "storedswipe", swipe.serialize());
+    }
+
+    // ---------------------------------------------------------------- feedback: display settings
+
+    /** The status icon in the notification shows the link state ("statusdisplayenabled"). */
+    public static boolean isStatusDisplayEnabled(Context context) { return getPrefBoolean(context, "statusdisplayenabled", false); }
+
+    /** The status icon shows the state of that item (index) with that value. */
+    public static void updateStatusIcon(Context context, int item, int value) {
+        putInt(context, "statusicon" + item, value);
+        MyApp.updateNotifInfo();
+    }
+
+    /** Round screens keep a space at the bottom of lists and grids. */
+    public static boolean hasSpacer() { return isRoundScreen(); }
+    public static boolean needsPadding() { return isRoundScreen(); }
+    public static boolean showBottomSpace() { return isRoundScreen(); }
+    public static boolean isSpaceEnabled() { return isRoundScreen(); }
+    public static boolean isGridPaddingEnabled() { return isRoundScreen(); }
+    public static boolean raiseBottomArea(Context context) { return isScreen360(context); }
+
+    /** The status bar shows above the widget groups (phone). */
+    public static boolean isStatusBarVisible() { return isPhone(); }
+
+    /** Swipe areas split in thirds instead of quarters ("swipethirds"). */
+    public static boolean useThirds() { return getPrefBoolean(MyApp.appContext, "swipethirds", false); }
+
+    /** Larger swipe areas on small screens. */
+    public static boolean useLargeAreas(Context context) { return getScreenSize(context) < 300; }
+
+    /** Picking an avatar asks for confirmation ("confirmenabled"). */
+    public static boolean isConfirmEnabled() { return getPrefBoolean(MyApp.appContext, "confirmenabled", false); }
+
+    /** The exit button replaces the back button on the first panel ("exitenabled"). */
+    public static boolean isExitEnabled(Context context) { return getPrefBoolean(context, "exitenabled", false); }
+
+    /** A button closes its panel after its action ("closeonclick"). */
+    public static boolean shouldCloseOnClick(Context context) { return getPrefBoolean(context, "closeonclick", false); }
+
+    /** The countdown shows on the find-my-phone screen ("timershown"). */
+    public static boolean isTimerShown() { return getPrefBoolean(MyApp.appContext, "timershown", true); }
+
+    /** Widget groups check which items are visible before drawing ("checkvisibility"). */
+    public static boolean shouldCheckVisibility() { return getPrefBoolean(MyApp.appContext, "checkvisibility", false); }
+
+    // ---------------------------------------------------------------- feedback: quick settings
+    //
+    // The other device's state is the StatusSnapshot kept in "RemoteSysInfo"; this device's own
+    // values are read live.
+
+    static StatusSnapshot remoteStatus(Context context) {
+        return new StatusSnapshot(context, getPrefString(context, "RemoteSysInfo", ""));
+    }
+
+    /** A state of the other device as a number. */
+    public static int getIntState(Context context, String tag, int def) {
+        try {
+            return remoteStatus(context).getIntValue(tag, def);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The toggled state of a quick setting of the other device, kept at once as its new state. */
+    public static String getNextQuickState(Context context, String tag) {
+        StatusSnapshot status = remoteStatus(context);
+        String next = status.toggleSetting(context, tag);
+        putPref(context, "RemoteSysInfo", status.serialize());
+        return next;
+    }
+
+    /** The icon of the item with that ref is drawn again. */
+    public static void applyState(Context context, String ref) {
+        sendMessage(context, "ItemPanel", "Message", "refreshItemIcon", "reftoupdate", ref, "id", "AppUtils");
+    }
+
+    /** A value of this device ("local") or of the other one ("remote"), followed by the unit. */
+    public static String getStatusText(Context context, String key, String unit, String source) {
+        String value;
+        if (source.equals("remote")) {
+            StatusSnapshot status = remoteStatus(context);
+            switch (key) {
+                case "battery": value = status.getValue("batlevel"); break;
+                case "wifi": value = status.getValue("wifilevel"); break;
+                case "calls": value = status.getValue("nbmissedcalls"); break;
+                case "nextalarm": value = status.getValue("alarm"); break;
+                case "3G": value = status.getValue("cellularlevel"); break;
+                default: value = ""; break;
+            }
+        } else {
+            switch (key) {
+                case "battery": value = getBatteryLevel(context); break;
+                case "wifi": value = String.valueOf(getWifiLevel(context)); break;
+                case "calls":
+                    String calls = getPrefString(context, "localsavedcalllist", "");
+                    value = String.valueOf(calls.equals("") ? 0 : calls.split(",").length);
+                    break;
+                case "nextalarm":
+                    value = Settings.System.getString(context.getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
+                    if (value == null) value = "";
+                    break;
+                case "3G": value = getPrefString(context, "SignalStrength", ""); break;
+                default: value = ""; break;
+            }
+        }
+        return value.equals("") ? "" : value + unit;
+    }
+
+    /** A level (percent, negative while charging) as one of count states: 0 to count - 1, negative while charging. */
+    public static int getLevelState(Context context, String key, String source, int count) {
+        String text = getStatusText(context, key, "", source);
+        int level;
+        try {
+            level = Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        int state = Math.min(count - 1, Math.round(Math.min(100, Math.abs(level)) * (count - 1) / 100f));
+        return level < 0 ? -state : state;
+    }
+
+    /**
+     * A quick setting the other device asked for, "name:value" or "phonescreenon", applied here;
+     * the new state is then sent back.
+     */
+    public static void applyQuickSetting(Context context, String setting) {
+        String name = setting;
+        String value = "";
+        int colon = setting.indexOf(':');
+        if (colon >= 0) {
+            name = setting.substring(0, colon);
+            value = setting.substring(colon + 1);
+        }
+        boolean on = value.equals("1");
+        switch (name) {
+            case "phoneluminosity":
+                try {
+                    setWatchBrightness(context, Integer.parseInt(value));
+                } catch (NumberFormatException e) {
+                    log("AppUtils", "applyQuickSetting bad level", value);
+                }
+                break;
+            case "quick_wifi":
+                wifiManager(context).setWifiEnabled(on);
+                break;
+            case "quick_wifi_hotspot":
+                setHotspot(context, on);
+                break;
+            case "quick_bt":
+                setWatchBluetooth(context, on);
+                break;
+            case "quick_flashlightphone":
+                setFlash(context, on);
+                break;
+            case "quick_ring":
+                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                try {
+                    audio.setRingerMode(Integer.parseInt(value));
+                } catch (RuntimeException e) {
+                    log("AppUtils", "applyQuickSetting ring", value);
+                }
+                break;
+            case "phonescreenon":
+                PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+                PowerManager.WakeLock wake = power.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+                        | PowerManager.ACQUIRE_CAUSES_WAKEUP, "AppUtils:screenon");
+                wake.acquire(5000);
+                break;
+            default:
+                log("AppUtils", "applyQuickSetting not handled", setting);
+                break;
+        }
+        sendQuickSettingsState(context, true);
+    }
+
     // ================================================================ end of the UI members
 
 
