@@ -815,10 +815,11 @@ public class AppUtils {
     }
 
     /**
-     * Makes sure "currentbgdfilename" is set ("material1.png" by default) and that the current
-     * background exists in every background colour under materialbackgroundspath, as
-     * "backgroundcolored" + file name + colour without '#' + ".png": the colour drawn under the
-     * background of the assets' "backgrounds/" folder.
+     * Makes sure "currentbgdfilename" is set ("material1.png" by default) and that the coloured
+     * backgrounds the pickers show exist under materialbackgroundspath, named "backgroundcolored" +
+     * file name + colour without '#' + ".png": the current background in every background colour,
+     * and every background of the assets' "backgrounds/" folder in the current colour
+     * ("currentbgdcolor"). Each is the colour drawn under the asset's picture.
      */
     public static void initCurrentBackground(Context context) {
         String fileName = getPrefString(context, "currentbgdfilename", "");
@@ -826,14 +827,21 @@ public class AppUtils {
             fileName = "material1.png";
             putPref(context, "currentbgdfilename", fileName);
         }
-        Bitmap background = null;
-        for (String color : getBackgroundColors()) {
-            String path = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + fileName + color.replace("#", "") + ".png";
-            if (externalFile(path).isFile()) continue;
-            if (background == null) background = loadAssetBitmap(context, "backgrounds/" + fileName);
-            if (background == null) return;
-            saveBitmap(colorUnder(background, Color.parseColor(color)), path);
+        for (String color : getBackgroundColors()) makeColoredBackground(context, fileName, color);
+        String current = "#" + getPrefString(context, "currentbgdcolor", "f44336").replace("#", "");
+        try {
+            String[] names = context.getAssets().list("backgrounds");
+            if (names != null) for (String name : names) makeColoredBackground(context, name, current);
+        } catch (IOException e) {
+            log("AppUtils", "initCurrentBackground no backgrounds", e);
         }
+    }
+
+    static void makeColoredBackground(Context context, String fileName, String color) {
+        String path = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + fileName + color.replace("#", "") + ".png";
+        if (externalFile(path).isFile()) return;
+        Bitmap background = loadAssetBitmap(context, "backgrounds/" + fileName);
+        if (background != null) saveBitmap(colorUnder(background, Color.parseColor(color)), path);
     }
 
     /** The background of the watch screens: the material background in use ("currentbgdfilename"). */
