@@ -354,12 +354,12 @@ public class AppUtils {
     // saveAnyPngBitmap; a name without ".png" or ".jpg" is kept as name + ".png".
 
     /** The file for a path under the external storage root. */
-    static File externalFile(String path) {
+    private static File fileUnderExternalStorage(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
     /** The file of a named bitmap of the store; null for a name that would leave the store. */
-    static File storedBitmapFile(Context context, String name) {
+    private static File storedBitmapFile(Context context, String name) {
         if (context == null || name == null || name.equals("")) return null;
         String lower = name.toLowerCase(Locale.US);
         if (!lower.endsWith(".png") && !lower.endsWith(".jpg")) name = name + ".png";
@@ -373,13 +373,13 @@ public class AppUtils {
         return file;
     }
 
-    static Bitmap decodeFile(File file, BitmapFactory.Options options) {
+    private static Bitmap decodeBitmapFile(File file, BitmapFactory.Options options) {
         if (file == null || !file.isFile()) return null;
         return BitmapFactory.decodeFile(file.getPath(), options);
     }
 
     /** Writes the bitmap, as JPEG when the file name ends with ".jpg", else as PNG. */
-    static boolean writeBitmap(Bitmap bitmap, File file) {
+    private static boolean writeBitmapFile(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) return false;
         File folder = file.getParentFile();
         if (folder != null && !folder.isDirectory()) folder.mkdirs();
@@ -400,7 +400,7 @@ public class AppUtils {
     // ---------------------------------------------------------------- bitmaps: loading by name
 
     /** The drawable resource of that name (an extension is dropped), or null. */
-    static Bitmap resourceBitmap(Context context, String name) {
+    private static Bitmap drawableResourceBitmap(Context context, String name) {
         String resName = name;
         int dot = resName.lastIndexOf('.');
         if (dot > 0) resName = resName.substring(0, dot);
@@ -415,16 +415,16 @@ public class AppUtils {
     }
 
     /**
-     * A bitmap by name: a drawable resource, a bitmap of the store, a file under the external
-     * storage root (a path starting with "/"), an asset (as given, then under "icons/"), and, for
+     * A bitmap by name: a file under the external storage root (a path starting with "/"), a
+     * drawable resource, a bitmap of the store, an asset (as given, then under "icons/"), and, for
      * a text of 50 characters or more, the Base64 image it holds. Null when none matches.
      */
     public static Bitmap loadBitmap(Context context, String name) {
         if (context == null || name == null || name.equals("")) return null;
         Bitmap bitmap = null;
-        if (name.startsWith("/")) bitmap = decodeFile(externalFile(name), null);
+        if (name.startsWith("/")) bitmap = decodeBitmapFile(fileUnderExternalStorage(name), null);
         if (bitmap == null && name.length() < 50) {
-            bitmap = resourceBitmap(context, name);
+            bitmap = drawableResourceBitmap(context, name);
             if (bitmap == null) bitmap = loadStoredBitmap(context, name);
             if (bitmap == null) bitmap = loadAssetBitmap(context, name);
             if (bitmap == null && !name.startsWith("icons/")) bitmap = loadAssetBitmap(context, "icons/" + name);
@@ -522,7 +522,7 @@ public class AppUtils {
 
     /** A bitmap of the store (see above), or null. */
     public static Bitmap loadStoredBitmap(Context context, String name) {
-        return decodeFile(storedBitmapFile(context, name), null);
+        return decodeBitmapFile(storedBitmapFile(context, name), null);
     }
 
     public static Bitmap loadSavedBitmap(Context context, String name) { return loadStoredBitmap(context, name); }
@@ -531,18 +531,18 @@ public class AppUtils {
     /** A file: under the external storage root for a path starting with "/", else of the store. */
     public static Bitmap loadBitmapFile(Context context, String path) {
         if (path == null || path.equals("")) return null;
-        return path.startsWith("/") ? decodeFile(externalFile(path), null) : loadStoredBitmap(context, path);
+        return path.startsWith("/") ? decodeBitmapFile(fileUnderExternalStorage(path), null) : loadStoredBitmap(context, path);
     }
 
     /** A file under the external storage root, decoded with the given options. */
     public static Bitmap decodeBitmap(Context context, String path, BitmapFactory.Options options) {
         if (path == null || path.equals("")) return null;
-        return decodeFile(externalFile(path), options);
+        return decodeBitmapFile(fileUnderExternalStorage(path), options);
     }
 
     /** Keeps a bitmap in the store under its name. */
     public static void saveIcon(Context context, String name, Bitmap bitmap) {
-        writeBitmap(bitmap, storedBitmapFile(context, name));
+        writeBitmapFile(bitmap, storedBitmapFile(context, name));
     }
 
     public static void saveIconBitmap(Context context, String name, Bitmap bitmap) { saveIcon(context, name, bitmap); }
@@ -551,7 +551,7 @@ public class AppUtils {
 
     /** Writes a bitmap to a path under the external storage root (JPEG for ".jpg", else PNG). */
     public static void saveBitmap(Bitmap bitmap, String path) {
-        writeBitmap(bitmap, externalFile(path));
+        writeBitmapFile(bitmap, fileUnderExternalStorage(path));
     }
 
     public static void saveBitmapToFile(Bitmap bitmap, String path) { saveBitmap(bitmap, path); }
@@ -578,17 +578,17 @@ public class AppUtils {
     // under <activity>"Bitmap" (<package>"Bitmap" when there is no activity): the key the callers
     // read.
 
-    static String appIconActivity(String pkg, String activity) {
+    private static String appIconActivity(String pkg, String activity) {
         return activity == null || activity.equals("") || activity.equals("noactivity") ? pkg : activity;
     }
 
-    static File appIconFile(Context context, String pkg, String activity) {
+    private static File appIconFile(Context context, String pkg, String activity) {
         String path = getAppIconPath(context, pkg, appIconActivity(pkg, activity));
-        return path == null ? null : externalFile(path);
+        return path == null ? null : fileUnderExternalStorage(path);
     }
 
     public static void saveAppIcon(Context context, String pkg, String activity, Bitmap bitmap) {
-        writeBitmap(bitmap, appIconFile(context, pkg, activity));
+        writeBitmapFile(bitmap, appIconFile(context, pkg, activity));
     }
 
     /** An icon received from the other device. */
@@ -609,7 +609,7 @@ public class AppUtils {
     /** The saved icon, else the installed app's icon, else the one received from the other device. */
     public static Bitmap getAppIcon(Context context, String pkg, String activity) {
         if (pkg == null) return null;
-        Bitmap bitmap = decodeFile(appIconFile(context, pkg, activity), null);
+        Bitmap bitmap = decodeBitmapFile(appIconFile(context, pkg, activity), null);
         if (bitmap == null) {
             Drawable drawable = loadPackageIcon(context, pkg);
             if (drawable != null) bitmap = drawableToBitmap(drawable);
@@ -659,7 +659,7 @@ public class AppUtils {
         return encodeBitmap(bitmap, format, Math.max(0, Math.min(100, quality)));
     }
 
-    static String encodeBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+    private static String encodeBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
         if (bitmap == null) return "";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(format, quality, out);
@@ -792,12 +792,12 @@ public class AppUtils {
     public static String getColorLabel(int color) { return formatColor(color); }
 
     /** The colours of the colour lists, by index. */
-    static final String[] PALETTE = {"#FFFFFF", "#E0E0E0", "#9E9E9E", "#F44336", "#000000", "#2196F3",
+    private static final String[] COLOR_LIST_VALUES = {"#FFFFFF", "#E0E0E0", "#9E9E9E", "#F44336", "#000000", "#2196F3",
             "#4CAF50", "#FFEB3B", "#FF9800", "#9C27B0", "#E91E63", "#00BCD4", "#795548", "#607D8B"};
 
     /** The colour at that index of the colour list; an index out of the list gives white. */
     public static int getColor(Context context, int index) {
-        return index >= 0 && index < PALETTE.length ? Color.parseColor(PALETTE[index]) : Color.WHITE;
+        return index >= 0 && index < COLOR_LIST_VALUES.length ? Color.parseColor(COLOR_LIST_VALUES[index]) : Color.WHITE;
     }
 
     /** The icon colours offered, "nocolore" first (the icon as drawn). */
@@ -837,9 +837,9 @@ public class AppUtils {
         }
     }
 
-    static void makeColoredBackground(Context context, String fileName, String color) {
+    private static void makeColoredBackground(Context context, String fileName, String color) {
         String path = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + fileName + color.replace("#", "") + ".png";
-        if (externalFile(path).isFile()) return;
+        if (fileUnderExternalStorage(path).isFile()) return;
         Bitmap background = loadAssetBitmap(context, "backgrounds/" + fileName);
         if (background != null) saveBitmap(colorUnder(background, Color.parseColor(color)), path);
     }
@@ -854,7 +854,7 @@ public class AppUtils {
         return getPrefString(context, "panelbackground" + ref, "");
     }
 
-    static Bitmap colorUnder(Bitmap bitmap, int color) {
+    private static Bitmap colorUnder(Bitmap bitmap, int color) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(color);
@@ -881,7 +881,7 @@ public class AppUtils {
 
     /** The picture at a path under the external storage root, as Base64 text ("" when missing). */
     public static String encodeBackgroundPath(String path) {
-        return encodeBitmap(decodeFile(externalFile(path), null), 100);
+        return encodeBitmap(decodeBitmapFile(fileUnderExternalStorage(path), null), 100);
     }
 
     /** The average colour of the bitmap; with vivid, near-black and near-white pixels are left out. */
@@ -1028,7 +1028,7 @@ public class AppUtils {
     }
 
     /** The model name the other device reported ("RemoteDeviceName"). */
-    static String remoteModel() {
+    private static String remoteModel() {
         return getPrefString(MyApp.appContext, "RemoteDeviceName", "").toLowerCase(Locale.US);
     }
 
@@ -1064,18 +1064,18 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- device: screen sizes
 
-    static DisplayMetrics metrics(Context context) {
+    private static DisplayMetrics displayMetrics(Context context) {
         return (context == null ? MyApp.appContext : context).getResources().getDisplayMetrics();
     }
 
-    public static float getScreenWidth(Context context) { return metrics(context).widthPixels; }
-    public static float getScreenHeight(Context context) { return metrics(context).heightPixels; }
+    public static float getScreenWidth(Context context) { return displayMetrics(context).widthPixels; }
+    public static float getScreenHeight(Context context) { return displayMetrics(context).heightPixels; }
     public static float getDisplayWidth(Context context) { return getScreenWidth(context); }
     public static float getScale(Context context) { return getScreenWidth(context); }
 
     /** The side of the square the watch screen holds: the smaller of width and height. */
     public static float getScreenSize(Context context) {
-        DisplayMetrics m = metrics(context);
+        DisplayMetrics m = displayMetrics(context);
         return Math.min(m.widthPixels, m.heightPixels);
     }
 
@@ -1084,9 +1084,9 @@ public class AppUtils {
     public static float getViewSize(Context context) { return getScreenSize(context); }
     public static float getDialogSize(Context context) { return getScreenSize(context); }
 
-    public static float getDensity(Context context) { return metrics(context).densityDpi; }
+    public static float getDensity(Context context) { return displayMetrics(context).densityDpi; }
 
-    public static int dpToPx(Context context, int dp) { return Math.round(dp * metrics(context).density); }
+    public static int dpToPx(Context context, int dp) { return Math.round(dp * displayMetrics(context).density); }
     public static int dpToPx(int dp) { return dpToPx(MyApp.appContext, dp); }
 
     /** A size for a 320 pixel screen brought to this screen's size. */
@@ -1098,7 +1098,7 @@ public class AppUtils {
 
     /** The default text size (14 sp) in pixels. */
     public static float getTextSize(Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics(context));
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, displayMetrics(context));
     }
 
     public static boolean isSmallScreen() { return getScreenSize(MyApp.appContext) < 300; }
@@ -1110,13 +1110,13 @@ public class AppUtils {
         return MyApp.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
     /** Wider than high by more than a tenth, or higher than wide by more than a tenth. */
-    public static boolean isWideScreen() { DisplayMetrics m = metrics(null); return m.widthPixels * 10 > m.heightPixels * 11; }
-    public static boolean isTallScreen() { DisplayMetrics m = metrics(null); return m.heightPixels * 10 > m.widthPixels * 11; }
+    public static boolean isWideScreen() { DisplayMetrics m = displayMetrics(null); return m.widthPixels * 10 > m.heightPixels * 11; }
+    public static boolean isTallScreen() { DisplayMetrics m = displayMetrics(null); return m.heightPixels * 10 > m.widthPixels * 11; }
     /** Noticeably less high than wide (a flat-tyre screen or a landscape one). */
-    public static boolean isShortScreen(Context context) { DisplayMetrics m = metrics(context); return m.heightPixels * 10 < m.widthPixels * 95 / 10; }
+    public static boolean isShortScreen(Context context) { DisplayMetrics m = displayMetrics(context); return m.heightPixels * 10 < m.widthPixels * 95 / 10; }
     public static boolean isShortScreenDevice() { return isScreen360(MyApp.appContext); }
     /** A screen as wide as high. */
-    public static boolean isFixedSizeScreen() { DisplayMetrics m = metrics(null); return m.widthPixels == m.heightPixels; }
+    public static boolean isFixedSizeScreen() { DisplayMetrics m = displayMetrics(null); return m.widthPixels == m.heightPixels; }
 
     // ---------------------------------------------------------------- device: services, apps, folders
 
@@ -1144,7 +1144,7 @@ public class AppUtils {
 
     /** Whether a face app left its folder (e.g. "Facer", "BeautifulWatches/preview") on the external storage. */
     public static boolean isInstalled(Context context, String folder) {
-        return externalFile(folder).isDirectory();
+        return fileUnderExternalStorage(folder).isDirectory();
     }
 
     /** The launcher side of the app is enabled (its boot receiver may open the watch screens). */
@@ -1197,25 +1197,25 @@ public class AppUtils {
 
     public static boolean isInternetAvailable(Context context) { return isOnline(context); }
 
-    static WifiManager wifiManager(Context context) {
+    private static WifiManager wifiManagerOf(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     public static boolean isWifiEnabled(Context context) {
-        WifiManager manager = wifiManager(context);
+        WifiManager manager = wifiManagerOf(context);
         return manager != null && manager.isWifiEnabled();
     }
 
     /** The Wi-Fi signal, 0 to 100. */
     public static int getWifiLevel(Context context) {
-        WifiManager manager = wifiManager(context);
+        WifiManager manager = wifiManagerOf(context);
         WifiInfo info = manager == null ? null : manager.getConnectionInfo();
         return info == null ? 0 : WifiManager.calculateSignalLevel(info.getRssi(), 101);
     }
 
     /** The name of the Wi-Fi network, without quotes ("" when none). */
     public static String getWifiName() {
-        WifiManager manager = wifiManager(MyApp.appContext);
+        WifiManager manager = wifiManagerOf(MyApp.appContext);
         WifiInfo info = manager == null ? null : manager.getConnectionInfo();
         String ssid = info == null ? null : info.getSSID();
         if (ssid == null || ssid.equals(WifiManager.UNKNOWN_SSID)) return "";
@@ -1225,7 +1225,7 @@ public class AppUtils {
     public static boolean isWifiHotspotOn(Context context) {
         try {
             Method method = WifiManager.class.getMethod("isWifiApEnabled");
-            return (Boolean) method.invoke(wifiManager(context));
+            return (Boolean) method.invoke(wifiManagerOf(context));
         } catch (Exception e) {
             return false;
         }
@@ -1233,7 +1233,7 @@ public class AppUtils {
 
     /** Switches the Wi-Fi hotspot where the system still lets an app do it. */
     public static void setHotspot(Context context, boolean on) {
-        WifiManager manager = wifiManager(context);
+        WifiManager manager = wifiManagerOf(context);
         try {
             if (on) manager.setWifiEnabled(false);
             Method method = WifiManager.class.getMethod("setWifiApEnabled", android.net.wifi.WifiConfiguration.class, boolean.class);
@@ -1301,13 +1301,13 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- device: battery
 
-    static Intent batteryIntent(Context context) {
+    private static Intent batteryStatusIntent(Context context) {
         return context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /** The battery level in percent, as text ("" when unknown). */
     public static String getBatteryLevel(Context context) {
-        Intent intent = batteryIntent(context);
+        Intent intent = batteryStatusIntent(context);
         if (intent == null) return "";
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
@@ -1319,7 +1319,7 @@ public class AppUtils {
 
     /** "charging", "discharging", "full", "notcharging" or "unknown". */
     public static String getBatteryStatus(Context context) {
-        Intent intent = batteryIntent(context);
+        Intent intent = batteryStatusIntent(context);
         int status = intent == null ? -1 : intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         switch (status) {
             case BatteryManager.BATTERY_STATUS_CHARGING: return "charging";
@@ -1331,7 +1331,7 @@ public class AppUtils {
     }
 
     public static float getBatteryTempCelsius(Context context) {
-        Intent intent = batteryIntent(context);
+        Intent intent = batteryStatusIntent(context);
         return intent == null ? 0f : intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
     }
 
@@ -1374,7 +1374,7 @@ public class AppUtils {
     /** The brightness as a percentage. */
     public static int getBrightnessPercent() { return getBrightness(MyApp.appContext) * 100 / 255; }
 
-    static void putSystemInt(Context context, String name, int value) {
+    private static void putSystemSetting(Context context, String name, int value) {
         try {
             Settings.System.putInt(context.getContentResolver(), name, value);
         } catch (RuntimeException e) {
@@ -1391,14 +1391,14 @@ public class AppUtils {
             setAutoBrightness(true);
         } else {
             setAutoBrightness(false);
-            putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
+            putSystemSetting(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
         }
     }
 
     public static void setAutoBrightness(boolean enabled) {
         Context context = MyApp.appContext;
         putBoolean(context, "smartbrightnessautolevel", enabled);
-        putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS_MODE, enabled
+        putSystemSetting(context, Settings.System.SCREEN_BRIGHTNESS_MODE, enabled
                 ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
@@ -1433,12 +1433,12 @@ public class AppUtils {
         if (level < 0) {
             int saved = getPrefInt(context, "userscreenbrightness", -1);
             if (saved >= 0) {
-                putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, saved);
+                putSystemSetting(context, Settings.System.SCREEN_BRIGHTNESS, saved);
                 putInt(context, "userscreenbrightness", -1);
             }
         } else {
             if (getPrefInt(context, "userscreenbrightness", -1) < 0) putInt(context, "userscreenbrightness", getBrightness(context));
-            putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
+            putSystemSetting(context, Settings.System.SCREEN_BRIGHTNESS, Math.min(255, level));
         }
     }
 
@@ -1465,17 +1465,17 @@ public class AppUtils {
     // "ultradarkofflevel" while it is off (ambient). Below 0 the overlay darkens further, above 100
     // it leaves the screen alone.
 
-    static String levelKey(boolean on) { return on ? "ultradarkonlevel" : "ultradarkofflevel"; }
+    private static String brightnessLevelKey(boolean on) { return on ? "ultradarkonlevel" : "ultradarkofflevel"; }
 
     public static int getBrightnessLevel(boolean on) {
-        return getPrefInt(MyApp.appContext, levelKey(on), 50);
+        return getPrefInt(MyApp.appContext, brightnessLevelKey(on), 50);
     }
 
     public static float getSavedBrightnessLevel(boolean on) { return getBrightnessLevel(on); }
     public static float getDarkLevelPercent(boolean on) { return getBrightnessLevel(on); }
 
     public static void setBrightnessLevel(boolean on, int percent) {
-        putInt(MyApp.appContext, levelKey(on), percent);
+        putInt(MyApp.appContext, brightnessLevelKey(on), percent);
     }
 
     /** A level given as a fraction (0.5 is 50 %). */
@@ -1560,7 +1560,7 @@ public class AppUtils {
     // Each is kept under "brightfav" + ref, their refs in "brightfavs" (";"-separated); the one in
     // use is "CurrentSmartBrightFav".
 
-    static List<String> brightFavRefs() {
+    private static List<String> brightFavRefs() {
         List<String> refs = new ArrayList<String>();
         for (String ref : getPrefString(MyApp.appContext, "brightfavs", "").split(";")) {
             if (!ref.equals("")) refs.add(ref);
@@ -1568,7 +1568,7 @@ public class AppUtils {
         return refs;
     }
 
-    static void putBrightFavRefs(List<String> refs) {
+    private static void putBrightFavRefs(List<String> refs) {
         String list = "";
         for (String ref : refs) list = appendWithSeparator(list, ";", ref);
         putPref(MyApp.appContext, "brightfavs", list);
@@ -1655,7 +1655,7 @@ public class AppUtils {
     // ---------------------------------------------------------------- feedback: toasts
 
     /** A toast, shown from the main thread whatever thread asks. */
-    static void toast(final Context context, final CharSequence text, final int duration) {
+    private static void showToastText(final Context context, final CharSequence text, final int duration) {
         if (context == null || text == null) return;
         Runnable show = new Runnable() {
             public void run() {
@@ -1666,8 +1666,8 @@ public class AppUtils {
         else new Handler(Looper.getMainLooper()).post(show);
     }
 
-    public static void showToast(Context context, String text) { toast(context, text, Toast.LENGTH_SHORT); }
-    public static void showToast(Context context, int resId) { toast(context, context.getString(resId), Toast.LENGTH_SHORT); }
+    public static void showToast(Context context, String text) { showToastText(context, text, Toast.LENGTH_SHORT); }
+    public static void showToast(Context context, int resId) { showToastText(context, context.getString(resId), Toast.LENGTH_SHORT); }
     public static void showToastShort(Context context, String text) { showToast(context, text); }
     public static void showToastResource(Context context, int resId) { showToast(context, resId); }
     public static void showMessage(Context context, String text) { showToast(context, text); }
@@ -1675,7 +1675,7 @@ public class AppUtils {
     public static void showMessage(String text) { showToast(MyApp.appContext, text); }
     public static void showWarning(Context context, int resId) { showToast(context, resId); }
     public static void showErrorToast(Context context, int resId) { showToast(context, resId); }
-    public static void showLongToast(Context context, int resId) { toast(context, context.getString(resId), Toast.LENGTH_LONG); }
+    public static void showLongToast(Context context, int resId) { showToastText(context, context.getString(resId), Toast.LENGTH_LONG); }
 
     /** The name of a touch zone, while zones are being tested. */
     public static void showHotspotName(Context context, String name) { showToast(context, name); }
@@ -1832,14 +1832,14 @@ public class AppUtils {
     // The other device's state is the StatusSnapshot kept in "RemoteSysInfo"; this device's own
     // values are read live.
 
-    static StatusSnapshot remoteStatus(Context context) {
+    private static StatusSnapshot remoteStatusSnapshot(Context context) {
         return new StatusSnapshot(context, getPrefString(context, "RemoteSysInfo", ""));
     }
 
     /** A state of the other device as a number. */
     public static int getIntState(Context context, String tag, int def) {
         try {
-            return remoteStatus(context).getIntValue(tag, def);
+            return remoteStatusSnapshot(context).getIntValue(tag, def);
         } catch (NumberFormatException e) {
             return def;
         }
@@ -1847,7 +1847,7 @@ public class AppUtils {
 
     /** The toggled state of a quick setting of the other device, kept at once as its new state. */
     public static String getNextQuickState(Context context, String tag) {
-        StatusSnapshot status = remoteStatus(context);
+        StatusSnapshot status = remoteStatusSnapshot(context);
         String next = status.toggleSetting(context, tag);
         putPref(context, "RemoteSysInfo", status.serialize());
         return next;
@@ -1862,7 +1862,7 @@ public class AppUtils {
     public static String getStatusText(Context context, String key, String unit, String source) {
         String value;
         if (source.equals("remote")) {
-            StatusSnapshot status = remoteStatus(context);
+            StatusSnapshot status = remoteStatusSnapshot(context);
             switch (key) {
                 case "battery": value = status.getValue("batlevel"); break;
                 case "wifi": value = status.getValue("wifilevel"); break;
@@ -1925,7 +1925,7 @@ public class AppUtils {
                 }
                 break;
             case "quick_wifi":
-                wifiManager(context).setWifiEnabled(on);
+                wifiManagerOf(context).setWifiEnabled(on);
                 break;
             case "quick_wifi_hotspot":
                 setHotspot(context, on);
