@@ -30,7 +30,7 @@ class CanvasTouchListener implements View.OnTouchListener {
                 // The position changes only when isAvailable returns false.
                 if (!owner.widgetGroup.isAvailable(SetWidgetsFragment.activity)) {
                     owner.setWidgetPosition(x, y);
-                    AppUtils.logInt(SetWidgetsFragment.activity, owner.logTag, "setWidgetPosition getx", owner.widget.getX());
+                    AppUtils.logInt(SetWidgetsFragment.activity, owner.logTag, "setWidgetPosition getx", owner.widget.getLocationX());
                 }
             } else {
                 AppUtils.log(SetWidgetsFragment.activity, owner.logTag, "setWidgetPosition", "error");

@@ -58,7 +58,7 @@ public class EditIconSetupActivity extends Activity {
     }
 
     final void refreshViews() {
-        Bitmap icon = itemToSet.getBitmap(appContext);
+        Bitmap icon = itemToSet.getIconBitmap(appContext);
         // An icon without a bitmap shows the "add" icon in #000000 instead.
         if (icon == null) {
             icon = AppUtils.getColoredIcon(appContext, "add", "#000000");

@@ -54,7 +54,7 @@ class IconItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
 
                 tempcontrolItem.setIconName(iconname);
 
-                activity.selectedIcon.setItem(tempcontrolItem);
+                activity.selectedIcon.setTaskerItem(tempcontrolItem);
 
             } else if (activity.selectedIcon.isIfttt()) {
 

@@ -1874,7 +1874,7 @@ public class MyApp extends Application implements SensorEventListener,
         }
         ItemIcon ii = AppUtils.createItemIcon("batterylevel", colorCode);
         remoteViews.setImageViewBitmap(R.id.battimage, ii.getIconBitmap(appContext));
-        remoteViews.setTextViewText(R.id.batttext, ii.getLabelText(appContext));
+        remoteViews.setTextViewText(R.id.batttext, ii.getDisplayText(appContext));
         remoteViews.setTextColor(R.id.batttext, color);
         ItemIcon item2 = AppUtils.createItemIcon("quick_stayon", colorCode);
         // A positive value is shown as seconds. -1 shows the icon with a red label and no text. 0
@@ -1903,7 +1903,7 @@ public class MyApp extends Application implements SensorEventListener,
             b = fav.getShortcut().getTintedBitmap(color);
         }
         if (b == null) {
-            remoteViews.setTextViewText(R.id.luminositytext, item3.getLabelText(appContext));
+            remoteViews.setTextViewText(R.id.luminositytext, item3.getDisplayText(appContext));
             remoteViews.setTextColor(R.id.luminositytext, color);
             remoteViews.setImageViewBitmap(R.id.luminosityfav, null);
         } else {

@@ -136,20 +136,20 @@ public class SelectActionActivity extends Activity {
 			while (index < items.length) {
 				ItemAction action = new ItemAction(baseContext, items[index], "action");
 				// check if feature not available any more
-				filteredAction = (!unavailable.contains(action.getName()));
+				filteredAction = (!unavailable.contains(action.getTagName()));
 				// also filter out these specific actions
-				filteredAction = filteredAction & (!action.getName().equals("lastwhatsapppic")); 
-				filteredAction = filteredAction & (!action.getName().equals("quick_stayonm"));
-				filteredAction = filteredAction & (!action.getName().equals("magnet"));
+				filteredAction = filteredAction & (!action.getTagName().equals("lastwhatsapppic")); 
+				filteredAction = filteredAction & (!action.getTagName().equals("quick_stayonm"));
+				filteredAction = filteredAction & (!action.getTagName().equals("magnet"));
 				if (filteredAction){
 					// targetName is set only for type "Action", which is the only caller of this
 					// method.
 					if (targetName.equals("phone")){
-						 if (!action.getTargetFlag().equals("1"))
+						 if (!action.getCategory().equals("1"))
 					         result.add(action);
 					}
 					else {
-						if (!action.getTargetFlag().equals("0"))
+						if (!action.getCategory().equals("0"))
 					         result.add(action);						
 					}
 				}

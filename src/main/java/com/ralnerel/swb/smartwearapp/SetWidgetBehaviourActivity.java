@@ -68,7 +68,7 @@ public class SetWidgetBehaviourActivity extends Activity {
         listView = (ListView) findViewById(R.id.listview);
 
 
-        behaviourOptions = behaviourManager.getBehaviourOptions(SetWidgetBehaviourActivity.baseContext);
+        behaviourOptions = behaviourManager.getDescriptions(SetWidgetBehaviourActivity.baseContext);
 
         // The adapter keeps the same behaviourOptions list and behaviourManager built just above,
         // so it must be created after both.

@@ -53,7 +53,7 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                     // the edited widget before broadcasting. The same applies to the branches
                     // below.
                     fragment.widget = AppUtils.getEditedWidget(context);
-                    AppUtils.logValue(context, fragment.logTag, "editwidget getx", fragment.widget.getX());
+                    AppUtils.logValue(context, fragment.logTag, "editwidget getx", fragment.widget.getLocationX());
                     fragment.openWidgetSettings();
 
                 } else if (mes.equals("behaviourset")) {

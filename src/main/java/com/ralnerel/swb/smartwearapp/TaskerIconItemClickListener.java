@@ -26,7 +26,7 @@ class TaskerIconItemClickListener implements AdapterView.OnItemClickListener {
         if(activity.iconHelper.isTasker()) {
             TaskerItem item = activity.iconHelper.getTasker();
             item.setIconName(iconName);
-            activity.iconHelper.setItem(item);
+            activity.iconHelper.setTaskerItem(item);
         }
         else if(activity.iconHelper.isIfttt())
         {

@@ -85,10 +85,10 @@ public class ActionsListAdapter2 extends ArrayAdapter {
         if(bitmap != null) {
             holder.iconView.setImageBitmap(bitmap);
         }
-        holder.nameView.setText(item.getName(context));
+        holder.nameView.setText(item.getLabel(context));
         // Empty help text makes the button INVISIBLE, which keeps its space in the layout. A
         // listener is attached only when there is help to show.
-        if(!item.getHelp(context).equals("")) {
+        if(!item.getTip(context).equals("")) {
             holder.helpButton.setVisibility(View.VISIBLE);
             holder.helpButton.setOnClickListener(new ActionHelpListener(this, position));
         }else{

@@ -138,19 +138,19 @@ public class OverlayListener extends OverlayWindowView {
         Boolean ok=true;
         if(itemIcon.isNotif()) {
             if (itemIcon.getItemBehavior()!=null&&itemIcon.getItemBehavior().isOnlyNewNotif()) {
-                ok = itemIcon.isAllowed(context);
+                ok = itemIcon.hasUnread(context);
             }
         }
         return ok;
     }
     public void setshown(Boolean value) {
-        itemIcon.setShownFlag(value);
+        itemIcon.setShown(value);
     }
     public Boolean isEnabledFlag() {
         return itemIcon.isEnabledFlag();
     }
     public void setenabled(Boolean value) {
-        itemIcon.setEnabledFlag(value);
+        itemIcon.setEnabled(value);
     }
 
     /**
@@ -323,7 +323,7 @@ public class OverlayListener extends OverlayWindowView {
 
         else if (updatetype.equals("updatequicksettings")) {
             if (itemIcon.isAction()) {
-                AppUtils.logDebug(context3, logTag, "updatequicksettings getTag()", itemIcon.getAction().getName());
+                AppUtils.logDebug(context3, logTag, "updatequicksettings getTag()", itemIcon.getAction().getTagName());
 
             }
             if (itemIcon.isEnabledFor(context3, data)) {
@@ -358,25 +358,25 @@ public class OverlayListener extends OverlayWindowView {
         else if (updatetype.equals("updateIconApp") ) {
 
             if (itemIcon.isApp()) {
-                if (itemIcon.getApp().getPackage().equals(data)) {
+                if (itemIcon.getApp().getPkg().equals(data)) {
                     rebuildIcon();
                 }
             }
             else{
-                if( itemIcon.isNotif()&&itemIcon.getNotif().hasMessage(data)){
+                if( itemIcon.isNotif()&&itemIcon.getNotif().isAppIncluded(data)){
                     rebuildIcon();
                 }
             }
         }
         else  if (updatetype.equals("updateLastPhoneApp") ) {
 
-            if (itemIcon.isActionWithFlag()  && itemIcon.getAction().getName().equals("lastphoneapp")) {
+            if (itemIcon.isActionWithFlag()  && itemIcon.getAction().getTagName().equals("lastphoneapp")) {
                 rebuildIcon();
             }
         }
         else  if (updatetype.equals("updateIconWeather") ) {
             if (itemIcon.isWeather()) {
-                if (itemIcon.getWeather().getCity().equals(data)) {
+                if (itemIcon.getWeather().getLocation().equals(data)) {
                     rebuildIcon();
                 }
             }
@@ -403,7 +403,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         else  if (updatetype.equals("updateIconAvatar") ) {
             if (itemIcon.isContact()) {
-                if (itemIcon.getContact().getPhone().equals(data)) {
+                if (itemIcon.getContact().getNumber().equals(data)) {
                     rebuildIcon();
                 }
             }
@@ -434,9 +434,9 @@ public class OverlayListener extends OverlayWindowView {
         }
         else if(updatetype.equals("itemactiontag")) {
             if (itemIcon.isAction()) {
-                AppUtils.logDebug(context3, logTag, "updateItemActionbyTag el.getitemAction().getTag()", itemIcon.getAction().getName());
+                AppUtils.logDebug(context3, logTag, "updateItemActionbyTag el.getitemAction().getTag()", itemIcon.getAction().getTagName());
                 // Matches this view's own tag, not data.
-                if (itemIcon.getAction().getName().equals(tag)) {
+                if (itemIcon.getAction().getTagName().equals(tag)) {
                     rebuildIcon();
                 }
             }

@@ -517,7 +517,7 @@ public class TouchAreaService extends ForegroundService   {
             for (Object icon : iconWidgets) {
                 OverlayListener wi = (OverlayListener) icon;
                 ItemIcon it = wi.getItemIcon();
-                if (it.isApp() && it.getApp().getKey().equals(tag)) {
+                if (it.isApp() && it.getApp().getPkg().equals(tag)) {
                     wi.refresh();
                 }
             }
@@ -528,7 +528,7 @@ public class TouchAreaService extends ForegroundService   {
             for (Object icon : iconWidgets) {
                 OverlayListener wi = (OverlayListener) icon;
                 ItemIcon it = wi.getItemIcon();
-                if (it.isWeather() && it.getWeather().getKey().equals(tag)) {
+                if (it.isWeather() && it.getWeather().getIconKey().equals(tag)) {
                     wi.refresh();
                 }
             }

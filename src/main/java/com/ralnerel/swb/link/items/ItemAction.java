@@ -650,7 +650,7 @@ public class ItemAction {
                     icon_remote_batt_life.setColorLabel(AppUtils.getColorLabel(internalcolor));
                     imageview.getLayoutParams().height = (int) (rs * 0.4);
                     imageview.getLayoutParams().width = (int) (rs * 0.4);
-                    imageview.setImageBitmap(icon_remote_batt_life.createBitmap(context));
+                    imageview.setImageBitmap(icon_remote_batt_life.getIconBitmap(context));
                     RelativeLayout rsmalltext2 = (RelativeLayout) layout.findViewById(R.id.rsmalltext);
                     rsmalltext2.getLayoutParams().height = (int) (rs / 1f);
                     rsmalltext2.getLayoutParams().width = (int) (rs / 1f);

@@ -86,14 +86,14 @@ public class ItemIcon
 
 	TextView badgeText;
 	TextView titleText;
-	TextView labelText;
-	TextView hintText;
-	TextView valueText;
+	TextView thirdValueView;
+	TextView secondValueView;
+	TextView valueView;
 
 	BehaviorList itemBehavior;
 	RelativeLayout itemView, widgetLayout, childViewLayout;
 	RelativeLayout bigTextLayout;
-	ImageView iconImage; /* the main icon view */
+	ImageView iconView; /* the main icon view */
 	CircularImageView circularIcon; /* view with 1 or more bitmaps using circle */
 	ImageView notifIcon;
 	ImageView badgeImage; /* small image of a badge */
@@ -456,7 +456,7 @@ public class ItemIcon
 	 */
 	public String serialize()
 	{
-		String propertiesParam = propertiesString();
+		String propertiesParam = behaviorString();
 		if (location == null) location = "";
 		String result = propertiesParam + "::location::" + location + "::location::";
 
@@ -466,7 +466,7 @@ public class ItemIcon
 	/**
 	 * Writes all properties but the Location.
 	 */
-	public String propertiesString()
+	public String behaviorString()
 	{
 		String result = typeString();
 
@@ -605,6 +605,22 @@ public class ItemIcon
 
 
 	/**
+	 * Leaves the default EventBus, which the properties-string constructor joined.
+	 */
+	public void release()
+	{
+		if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+	}
+
+	/**
+	 * The overlay view showing this item, set by getOverlayIcon and getAutoSizeIcon.
+	 */
+	public OverlayListener getLinkedWidget()
+	{
+		return overlayView;
+	}
+
+	/**
 	 * Updates the contents of the widget view.
 	 */
 	public void updateWidget()
@@ -694,7 +710,7 @@ public class ItemIcon
 	}
 	
 	//NotifFilter methods
-	public void setNotifItem(NotifItem notifiItem) {
+	public void setNotif(NotifItem notifiItem) {
 	notifItem = notifiItem;	
 	}
 	public Boolean hasUnread(Context context) {
@@ -707,47 +723,47 @@ public class ItemIcon
 	}
 
 	//Timer methods
-	public void setTimeItem(TimerItem item) {
+	public void setItem(TimerItem item) {
 		timeItem = item;
 	}
 
-	public void setIftttItem(IftttItem iftttItem) {
+	public void setItem(IftttItem iftttItem) {
 		this.iftttItem = iftttItem;
 	}
 
-	public void setShortcutItem(ShortcutItem smartGroup) {
+	public void setItem(ShortcutItem smartGroup) {
 		shortcutItem = smartGroup;
 	}
 
-	public ControlItem getHFunctionItem(){
+	public ControlItem getFunction(){
 		return hFunctionItem;
 	}
 
-	public TimerItem getTimeItem() {
+	public TimerItem getTime() {
 		return timeItem;
 	}
 
-	public ItemAction getActionItem() {
+	public ItemAction getAction() {
 		return actionItem;
 	}
 
-	public IftttItem getIftttItem() {
+	public IftttItem getIfttt() {
 		return iftttItem;
 	}
 
-	public AppItem getAppItem() {
+	public AppItem getApp() {
 		return appItem;
 	}
 
-	public WeatherWidgetItem getWeatherItem() {
+	public WeatherWidgetItem getWeather() {
 		return weatherItem;
 	}
 
-	public TaskerItem getTaskerItem() {
+	public TaskerItem getTasker() {
 		return taskerItem;
 	}
 
-	public ShortcutItem getShortcutItem() {
+	public ShortcutItem getShortcut() {
 		return shortcutItem;
 	}
 
@@ -755,11 +771,11 @@ public class ItemIcon
 		return subPanelItem;
 	}
 
-	public NotifItem getNotifItem() {
+	public NotifItem getNotif() {
 		return notifItem;
 	}
 
-	public ContactItem getContactItem() {
+	public ContactItem getContact() {
 		return contactItem;
 	}
 
@@ -767,6 +783,7 @@ public class ItemIcon
 	public String getTag() {return tag;}
 
 	public void setData(String s){data = s;}
+	public String getData(){return data;}
 
 
 	public String getLocation() {return this.location;}
@@ -908,7 +925,7 @@ public class ItemIcon
 	public void setTimeShown(Boolean shown) 
 	{
 		if (isTime()) {
-			MyApp.setTimerShown(getTimeItem(), shown);
+			MyApp.setTimerShown(getTime(), shown);
 		}
 	}
 
@@ -1158,7 +1175,7 @@ public class ItemIcon
 	public boolean isNotifFiltered() {
 		Boolean result = false;
 		if (isNotif()) {
-			result =  getNotifItem().isFilter2();
+			result =  getNotif().isFilter2();
 		}		
 	return result;
 	}
@@ -1170,7 +1187,7 @@ public class ItemIcon
 	/**
 	 * Checks whether a notification item is linked to the given notification.
 	 */
-	public Boolean matchesNotification(WearNotification notification)
+	public Boolean isLinkedToNotification(WearNotification notification)
 	{
 		Boolean result = false;
 
@@ -1181,7 +1198,7 @@ public class ItemIcon
 		return result;
 	}
 
-	public boolean isNotifFlag() {
+	public boolean isNotifUnread() {
 		Boolean result = false;
 		if (isNotif()) {
 			result = notifItem.isFilter2();
@@ -1414,7 +1431,7 @@ public class ItemIcon
 	/**
 	 * Returns the bitmap to represent the item.
 	 */
-	public Bitmap loadIcon(Context context)
+	public Bitmap getIconBitmap(Context context)
 	{
 		Bitmap result = null;
 		if (isAction()) result = actionItem.getBitmap(context,  getColorIconInt(), data, this);
@@ -1609,10 +1626,10 @@ public class ItemIcon
 	/**
 	 * Only Notif items write a badge, and the widget must contain R.id.badgetext.
 	 */
-	public void setBadgeText(Context context, RelativeLayout widget){
+	public void bindTo(Context context, RelativeLayout widget){
 		if (isNotif()) {
 			TextView textView = (TextView)widget.findViewById(R.id.badgetext);
-			int count = getNotifItem().getUnreadCount(context);
+			int count = getNotif().getUnreadCount(context);
 			String stringCount = String.valueOf(count);
 			textView.setText(stringCount);
 		}
@@ -1831,7 +1848,7 @@ public class ItemIcon
 	/**
 	 * Return an icon for this app item.
 	 */
-	public RelativeLayout getIconView(Context context, float widgetsize, ItemPanel parent)
+	public RelativeLayout createView(Context context, float widgetsize, ItemPanel parent)
 	{
 		// A null parent keeps the previously stored panel, which onEvent and updateIcon rely on.
 		iconSize = widgetsize;
@@ -1906,7 +1923,7 @@ public class ItemIcon
 		longClickEnabled = param;
 	}
 
-	public void setIconScale(float scale) {
+	public void setRatio(float scale) {
 		
 		iconScale = scale;
 	}
@@ -2075,7 +2092,7 @@ public class ItemIcon
 		bigTextLayout = (RelativeLayout) itemView.findViewById(R.id.rbigtext);
 		childViewLayout = (RelativeLayout) itemView.findViewById(R.id.childview);
 		AppUtils.logBoolean(logTag,"setWidget childview == null",childViewLayout == null);
-		iconImage = (ImageView) itemView.findViewById(R.id.p);
+		iconView = (ImageView) itemView.findViewById(R.id.p);
 		circularIcon = (CircularImageView) itemView.findViewById(R.id.pc);
 		badgeImage = (ImageView) itemView.findViewById(R.id.badge);
 		// notifIcon is looked up only for layouts other than the filtered notification layout. The
@@ -2205,7 +2222,7 @@ public class ItemIcon
 			}
 			Bitmap itemIcon = notifItem.getNotifIcon(context,
 					getColorIconInt());
-			iconImage.setImageBitmap(itemIcon);
+			iconView.setImageBitmap(itemIcon);
 			progressBar.setVisibility(View.GONE);
 		} else {
 			badgeImage.setVisibility(View.GONE);
@@ -2222,15 +2239,15 @@ public class ItemIcon
 				if (isActionWithFlag2()) {
 					// Missed-call actions first try the live missed-calls bitmap and fall back to
 					// the regular icon when it returns null.
-					if (getActionItem().getTagName().equals("missedcalls")) {
+					if (getAction().getTagName().equals("missedcalls")) {
 						bitmap = AppUtils.getMissedCallsBitmap(context);
 
 						if (bitmap == null)
-							bitmap = loadIcon(context);
+							bitmap = getIconBitmap(context);
 					} else
-						bitmap = loadIcon(context);
+						bitmap = getIconBitmap(context);
 				} else
-					bitmap = loadIcon(context);
+					bitmap = getIconBitmap(context);
 				// brokenLoad true means an icon was actually set on a view. Every path that ends
 				// with nothing to show resets it to false, which lets the fallbacks below take
 				// over.
@@ -2257,7 +2274,7 @@ public class ItemIcon
 				}
 			} else	{	
 			if (bitmap != null) {
-				iconImage.setImageBitmap(bitmap);
+				iconView.setImageBitmap(bitmap);
 			} else {
 				brokenLoad = false;
 			}
@@ -2348,9 +2365,9 @@ public class ItemIcon
 		if (AppUtils.isEditMode(context)) {
 			Bitmap imageBitmap = AppUtils.loadBitmap(
 					context, "add");
-			iconImage.setImageBitmap(imageBitmap);
+			iconView.setImageBitmap(imageBitmap);
 		} else {
-			iconImage.setImageBitmap(null);
+			iconView.setImageBitmap(null);
 		}
 	}
 

@@ -311,7 +311,7 @@ public class ItemPanel
         {
             for (int i= this.icon_list.size()-1; i >=0; i--)
             {
-                ((ItemIcon)this.icon_list.get(i)).refresh(context);
+                ((ItemIcon)this.icon_list.get(i)).updateWidget();
             }
         }
     }
@@ -409,7 +409,7 @@ public class ItemPanel
                 for(Iterator itr = this.icon_list.iterator();itr.hasNext();)
                 {
                     ItemIcon element = (ItemIcon)itr.next();
-                    result = result & element.isVisible();
+                    result = result & element.isShown();
                 }
             }
         }
@@ -738,7 +738,7 @@ public class ItemPanel
         for (Iterator it =  this.icon_list.iterator(); it.hasNext();)
         {
             ItemIcon element =  (ItemIcon) it.next();
-            not_quick =not_quick & ( !element.isQuick());
+            not_quick =not_quick & ( !element.isActionWithFlag());
         }
 
         return not_quick;
@@ -1026,7 +1026,7 @@ public class ItemPanel
         for(Iterator it = this.icon_list.iterator(); it.hasNext();)
         {
             ItemIcon element = (ItemIcon)it.next();
-            if (element.hasAction())
+            if (element.isAction())
             {
                 if (element.getAction().getTagName().equals("lastphoneapp"))
                 {
@@ -1148,7 +1148,7 @@ public class ItemPanel
         for ( Iterator it = this.icon_list.iterator(); it.hasNext();)
         {
             ItemIcon element = (ItemIcon) it.next();
-            if (element.isItemAction())
+            if (element.isAction())
             {
                 AppUtils.logString(context, this.log_tag, "updateItemActionbyTag el.getitemAction().getTag()", element.getAction().getTagName());
                 if (element.getAction().getTagName().equals(tag))
@@ -1169,16 +1169,16 @@ public void updateIconByTag(Context context, String tag)
     for ( Iterator it = this.icon_list.iterator(); it.hasNext();)
     {
         ItemIcon element = (ItemIcon) it.next();
-        if (element.isApplication())
+        if (element.isApp())
         {
-            if (element.getApplication().getTag().equals(tag))
+            if (element.getApp().getPkg().equals(tag))
             {
                 this.selected_ref = element.getRef();
                 this.refreshIconViews(context);
             }
         }
-        else if (element.isAppList() &&
-                ((element.getAppList()).contains(tag)))
+        else if (element.isNotif() &&
+                ((element.getNotif()).isAppIncluded(tag)))
         {
             this.selected_ref = element.getRef();
             this.refreshIconViews(context);
@@ -1198,7 +1198,7 @@ public void updateWidgetGroupView(Context context, String widgetpanel_ref)
     for ( Iterator it = this.icon_list.iterator(); it.hasNext();)
     {
         ItemIcon element = (ItemIcon) it.next();
-        if (element.isWidgetGroup())
+        if (element.isShortcutType())
         {
             if (((element.getShortcut()).getRef().equals(widgetpanel_ref)) | widgetpanel_ref.equals(""))
             {
@@ -1428,7 +1428,7 @@ public void setIconVisible(Context context, String icon_ref , Boolean enabled)
         if (iconElement.getRef().equals(icon_ref)) {
 
 
-            iconElement.setVisible(enabled);
+            iconElement.setEnabled(enabled);
 
             if (enabled)
             {
@@ -1455,7 +1455,7 @@ public void setIconVisible(Context context, String icon_ref , Boolean enabled)
     {
          ItemIcon icon =  findIconByType(tmpItemIcon.getTag());
 
-        icon.setContent(tmpItemIcon.getContent());
+        icon.setData(tmpItemIcon.getData());
 
         saveWidgetGroup(context);
 
@@ -1574,7 +1574,7 @@ public void setIconVisible(Context context, String icon_ref , Boolean enabled)
         for (Iterator it =this.icon_list.iterator(); it.hasNext();)
         {
             ItemIcon icon = (ItemIcon) it.next();
-            icon.setSize(size);
+            icon.setLocationSize(size);
         }
 
         this.selected_ref = "";
@@ -1845,7 +1845,7 @@ public void setIconVisible(Context context, String icon_ref , Boolean enabled)
                     Boolean append = this.force_refresh;
                     if (this.force_refresh)
                     {
-                        append = iconElement.needsRefresh(context, this.pending_tag);
+                        append = iconElement.isEnabledFor(context, this.pending_tag);
 
                     }
                     Boolean selected = this.selected_ref.equals("");

@@ -343,7 +343,7 @@ public class PageSet {
      * context, even if no panel held the icon.
      */
     public void applyTo(ItemIcon selected) {
-        selected.refresh();
+        selected.updateWidget();
         if (items!=null) {
             if (items.size() > 0) {
                 for (Object item : items) {
@@ -878,7 +878,7 @@ public void setSubItems(List subItemsList){
         int square = 4;
         if (getRowCount()<4) square=getRowCount();
         for  (int n=0;n<square;n++) {
-            tempPreviewBitmaps.add(AppUtils.scaleBitmap(context, ((ItemIcon) getFirstItemChildren().get(currentShift)).getBitmap(context), AppUtils.previewWidth, AppUtils.previewWidth));
+            tempPreviewBitmaps.add(AppUtils.scaleBitmap(context, ((ItemIcon) getFirstItemChildren().get(currentShift)).getIconBitmap(context), AppUtils.previewWidth, AppUtils.previewWidth));
 
             currentShift += 1;
             if (currentShift == getRowCount()) currentShift = 0;

@@ -147,7 +147,7 @@ public class SwipeArea {
         if (items != null && items.size()>0) {
             for (int k = 0; k < items.size();k++) {
                 if (((SwipeItem)items.get(k)).getWidget().isShortcut()) {
-                    result = AppUtils.addSeparated(result, "::widgetpanel::", ((SwipeItem)items.get(k)).getWidget().getShortcut().propertiesString());
+                    result = AppUtils.addSeparated(result, "::widgetpanel::", ((SwipeItem)items.get(k)).getWidget().getShortcut().serialize());
                 }
             }
         }
@@ -159,7 +159,7 @@ public class SwipeArea {
         if (items != null) {
             for (int k = 0; k< items.size();k++) {
                 // A matching item that is neither a shortcut nor weather adds an empty entry.
-                if (((SwipeItem)items.get(k)).getWidget().getType().equals(type)) result = AppUtils.addSeparated(result,"::anotheritem::",((SwipeItem)items.get(k)).getWidget().isShortcut()?((SwipeItem)items.get(k)).getWidget().getShortcut().propertiesString():((SwipeItem)items.get(k)).getWidget().isWeather()?((SwipeItem)items.get(k)).getWidget().getWeather().toPropertiesString():"");
+                if (((SwipeItem)items.get(k)).getWidget().getType().equals(type)) result = AppUtils.addSeparated(result,"::anotheritem::",((SwipeItem)items.get(k)).getWidget().isShortcut()?((SwipeItem)items.get(k)).getWidget().getShortcut().serialize():((SwipeItem)items.get(k)).getWidget().isWeather()?((SwipeItem)items.get(k)).getWidget().getWeather().serialize():"");
             }
         }
         return result;
@@ -170,7 +170,7 @@ public class SwipeArea {
         if (items != null && items.size()>0)
             for (int k = items.size()-1; k >=0;k--) {
                 if (((SwipeItem)items.get(k)).getWidget().isShortcut()) {
-                    if (((SwipeItem)items.get(k)).getWidget().getShortcut().propertiesString().equals(panelprop)) {
+                    if (((SwipeItem)items.get(k)).getWidget().getShortcut().serialize().equals(panelprop)) {
                         items.remove(k);
                         result = true;
                     }

@@ -186,7 +186,7 @@ public class TimerItem {
 
     public void setVisible(Boolean visible) {
         if (widget != null) {
-            widget.setVisible(visible);
+            widget.setEnabled(visible);
             statusOn = visible;
         }
     }
@@ -496,34 +496,34 @@ public class TimerItem {
             case "countdown": {
                 ShortcutItem resetShortcut = new ShortcutItem("resettimer", item);
                 ItemIcon resetIcon = new ItemIcon(AppUtils.generateRef(), resetShortcut);
-                resetIcon.setColor("#ffffff");
+                resetIcon.setColorLabel("#ffffff");
                 l.add(resetIcon);
                 ShortcutItem setShortcut = new ShortcutItem("settimer", item);
                 ItemIcon setIcon = new ItemIcon(AppUtils.generateRef(), setShortcut);
-                setIcon.setColor("#ffffff");
+                setIcon.setColorLabel("#ffffff");
                 l.add(setIcon);
                 ShortcutItem milliShortcut = new ShortcutItem("showtimermilli", item);
                 ItemIcon milliIcon = new ItemIcon(AppUtils.generateRef(), milliShortcut);
-                milliIcon.setColor("#ffffff");
+                milliIcon.setColorLabel("#ffffff");
                 l.add(milliIcon);
                 ShortcutItem iconShortcut = new ShortcutItem("showtimericon", item);
                 ItemIcon iconIcon = new ItemIcon(AppUtils.generateRef(), iconShortcut);
-                iconIcon.setColor("#ffffff");
+                iconIcon.setColorLabel("#ffffff");
                 l.add(iconIcon);
                 break;
             }
             case "stopwatch": {
                 ShortcutItem resetShortcut = new ShortcutItem("resettimer", item);
                 ItemIcon resetIcon = new ItemIcon(AppUtils.generateRef(), resetShortcut);
-                resetIcon.setColor("#ffffff");
+                resetIcon.setColorLabel("#ffffff");
                 l.add(resetIcon);
                 ShortcutItem milliShortcut = new ShortcutItem("showtimermilli", item);
                 ItemIcon milliIcon = new ItemIcon(AppUtils.generateRef(), milliShortcut);
-                milliIcon.setColor("#ffffff");
+                milliIcon.setColorLabel("#ffffff");
                 l.add(milliIcon);
                 ShortcutItem iconShortcut = new ShortcutItem("showtimericon", item);
                 ItemIcon iconIcon = new ItemIcon(AppUtils.generateRef(), iconShortcut);
-                iconIcon.setColor("#ffffff");
+                iconIcon.setColorLabel("#ffffff");
                 l.add(iconIcon);
                 break;
             }

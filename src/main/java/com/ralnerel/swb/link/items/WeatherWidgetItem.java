@@ -304,27 +304,27 @@ public class WeatherWidgetItem {
 
     public void bindIconLayout(Context context, ItemIcon itemIcon, int iconsize) {
         if (isWeather()) {
-            itemIcon.iconLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather, null, false);
-            itemIcon.progressBar = (ProgressBar) itemIcon.iconLayout.findViewById(R.id.progressBar);
+            itemIcon.itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather, null, false);
+            itemIcon.progressBar = (ProgressBar) itemIcon.itemView.findViewById(R.id.progressBar);
         } else if (isTemp() | isTempNow() | isHumidity()) {
-            itemIcon.iconLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_temp, null, false);
+            itemIcon.itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_temp, null, false);
         } else if (isWind()) {
-            itemIcon.iconLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_wind, null, false);
+            itemIcon.itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_wind, null, false);
         } else if (isPressure() | isClouds()) {
-            itemIcon.iconLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_pressure, null, false);
+            itemIcon.itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.icon_layout_weather_pressure, null, false);
         }
         // Views t1 and t2 are looked up only for the kinds that use them. bindViews and
         // layoutViews touch them under the same tests, so those tests must stay matched.
-        itemIcon.iconView = (ImageView) itemIcon.iconLayout.findViewById(R.id.p);
-        itemIcon.labelView = (TextView) itemIcon.iconLayout.findViewById(R.id.t);
+        itemIcon.iconView = (ImageView) itemIcon.itemView.findViewById(R.id.p);
+        itemIcon.titleText = (TextView) itemIcon.itemView.findViewById(R.id.t);
         if (hasExtraValues()) {
-            itemIcon.valueView = (TextView) itemIcon.iconLayout.findViewById(R.id.t1);
+            itemIcon.valueView = (TextView) itemIcon.itemView.findViewById(R.id.t1);
         }
         if (hasSecondValue()) {
-            itemIcon.secondValueView = (TextView) itemIcon.iconLayout.findViewById(R.id.t2);
+            itemIcon.secondValueView = (TextView) itemIcon.itemView.findViewById(R.id.t2);
         }
         if (hasThirdValue()) {
-            itemIcon.thirdValueView = (TextView) itemIcon.iconLayout.findViewById(R.id.t3);
+            itemIcon.thirdValueView = (TextView) itemIcon.itemView.findViewById(R.id.t3);
         }
         bindViews(context, itemIcon);
 
@@ -346,8 +346,8 @@ public class WeatherWidgetItem {
         itemIcon.iconView.setImageBitmap(b);
 
         if (itemIcon.isShowText()) {
-            itemIcon.labelView.setText(getTitle(context));
-            itemIcon.labelView.setTextColor(itemIcon.getColorLabelInt());
+            itemIcon.titleText.setText(getTitle(context));
+            itemIcon.titleText.setTextColor(itemIcon.getColorLabelInt());
         }
         if (hasThirdValue()) {
             if (isShowCity()) {
@@ -378,11 +378,11 @@ public class WeatherWidgetItem {
         if (itemIcon.isShowText()) {
             itemIcon.iconView.getLayoutParams().height = (int) (itemIcon.widthSize * imgpercent);
             itemIcon.iconView.getLayoutParams().width = (int) (itemIcon.widthSize * imgpercent);
-            itemIcon.labelView.setVisibility(View.VISIBLE);
+            itemIcon.titleText.setVisibility(View.VISIBLE);
         } else {
             itemIcon.iconView.getLayoutParams().height = (int) (itemIcon.widthSize);
             itemIcon.iconView.getLayoutParams().width = (int) (itemIcon.widthSize);
-            itemIcon.labelView.setVisibility(View.GONE);
+            itemIcon.titleText.setVisibility(View.GONE);
         }
         if (hasThirdValue()) {
             itemIcon.thirdValueView.setVisibility(View.VISIBLE);
