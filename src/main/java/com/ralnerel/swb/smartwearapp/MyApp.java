@@ -1900,7 +1900,7 @@ public class MyApp extends Application implements SensorEventListener,
         Bitmap b = null;
         // A favourite shortcut with a tinted bitmap takes the place of the luminosity text.
         if (fav != null) {
-            b = fav.getShortcut().getTintedBitmap(color);
+            b = fav.getShortcut().getIconBitmap(color);
         }
         if (b == null) {
             remoteViews.setTextViewText(R.id.luminositytext, item3.getDisplayText(appContext));

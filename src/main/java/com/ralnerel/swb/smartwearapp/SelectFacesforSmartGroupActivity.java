@@ -85,7 +85,7 @@ public class SelectFacesforSmartGroupActivity extends Activity {
                 faceFile = (String) faceIcons.get(i);
                 // This is a substring match, so any occurrence of the name counts. Once set for a
                 // file, the flag never returns to false.
-                toExclude = faceFile.contains(excludedIcon.getTasker().getName()) ? true : toExclude;
+                toExclude = faceFile.contains(excludedIcon.getTasker().getTaskName()) ? true : toExclude;
             }
             if (toExclude) {
                 faceIcons.remove(i);

@@ -177,7 +177,7 @@ public class SelectIconActivity extends Activity {
                             AppUtils.startActivityWithExtras(baseContext, SelectIftttActivity.class, "iconref", icon.getRef());
                         } else if (icon.isShortcut()){
                             // Shortcut icons also pass their type name.
-                            AppUtils.startActivityWithExtras(baseContext, SelectWidgetGroupActivity.class, "iconref", icon.getRef(), "type", icon.getShortcut().getTypeName());
+                            AppUtils.startActivityWithExtras(baseContext, SelectWidgetGroupActivity.class, "iconref", icon.getRef(), "type", icon.getShortcut().getType());
                         }
                     } else if (parentScreen.equals("ManageHarmonyActivity")){
                     }

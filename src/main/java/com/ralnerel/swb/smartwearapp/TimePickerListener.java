@@ -18,7 +18,7 @@ class TimePickerListener implements android.datetimepicker.time.af {
     public void a(RadialPickerLayout radialPickerLayout, int hour, int minutes, int seconds) {
         // Worked example: 1 h 30 min 15 s gives ((60 + 30) * 60 + 15) * 1000 = 5,415,000 ms.
         long sum = ((hour * 60 + minutes) * 60 + seconds) * 1000;
-        activity.timerItem.setDuration(Long.valueOf(sum));
+        activity.timerItem.setInitValue(Long.valueOf(sum));
         ItemIcon itemIcon = new ItemIcon(activity.iconRef, activity.timerItem);
         // The item is stored before this activity finishes.
         AppUtils.storeEditedItem(activity.baseContext, itemIcon);

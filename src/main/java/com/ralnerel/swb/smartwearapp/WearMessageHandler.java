@@ -649,7 +649,7 @@ public class WearMessageHandler {
         if (messageType.equals("tasker")) {
 
             TaskerItem taskerItem = new TaskerItem(messageData);
-            taskerItem.execute(context);
+            taskerItem.applyTask(context);
 
         }
         if (messageType.equals("updateBackground")) {
@@ -1805,10 +1805,10 @@ public class WearMessageHandler {
 
         if (notification.hasImage() & AppUtils.getBooleanPref(context, "showimagepopupenabled", false))
 
-            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.getId(), "autocloseme", "1");
+            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.getSwapId(), "autocloseme", "1");
 
 
-        AppUtils.setUpdatedNotificationId(context, notification.getId());
+        AppUtils.setUpdatedNotificationId(context, notification.getSwapId());
 
         AppUtils.sendMessage(context, "NotificationReceived/" + messageData);
 

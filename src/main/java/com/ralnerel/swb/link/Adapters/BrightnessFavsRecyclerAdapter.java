@@ -88,7 +88,7 @@ public class BrightnessFavsRecyclerAdapter extends eh {
         // first or icons would stack.
         tileViewHolder.icone.removeAllViews();
         if (currentItem != null) {
-            if (currentItem.getShortcut().isBrightnessLevel()) {
+            if (currentItem.getShortcut().isBrightFav()) {
                 AppUtils.logBoolean(tag, "currentfavicon == null", (currentFavicon == null));
                 // Only the tile matching currentFavicon shows the selection mark and card. A null
                 // currentFavicon selects none.
@@ -99,7 +99,7 @@ public class BrightnessFavsRecyclerAdapter extends eh {
                     tileViewHolder.selected.setVisibility(View.GONE);
                     tileViewHolder.cardView.setVisibility(View.GONE);
                 }
-                StringListBox stringlist = currentItem.getShortcut().getStringList();
+                StringListBox stringlist = currentItem.getShortcut().getSbox();
                 String levelon = stringlist.lookup("levelon");
                 String leveloff = stringlist.lookup("leveloff");
                 // Brightness tiles use 90% of iconSize, so an iconSize of 100 gives 90 pixels each
@@ -111,7 +111,7 @@ public class BrightnessFavsRecyclerAdapter extends eh {
                 // With no icon name the tile shows both levels as text, for example "80%\n20%" for
                 // levelon 80 and leveloff 20. Otherwise the icon bubble is added and the text is
                 // cleared.
-                if (currentItem.getShortcut().getIconName().equals("")) {
+                if (currentItem.getShortcut().getIcone().equals("")) {
                     tileViewHolder.smallText.setText(levelon + "%\n" + leveloff + "%");
                     AppUtils.logText(tag, "setText", levelon + "% " + leveloff + "%");
                     tileViewHolder.smallText.setTextColor(Color.BLACK);
@@ -121,7 +121,7 @@ public class BrightnessFavsRecyclerAdapter extends eh {
                     tileViewHolder.smallText.setText("");
                 }
 
-                if (currentItem.getShortcut().isFavorite())
+                if (currentItem.getShortcut().isBrightPreferred())
                     tileViewHolder.favicone.setVisibility(View.VISIBLE);
                 else
                     tileViewHolder.favicone.setVisibility(View.GONE);

@@ -90,9 +90,9 @@ public class BrightnessFavsRecyclerViewAdapter
 
         if(item != null) {
 
-            if (item.getShortcut().isDynamicText()) { //Use dynamic text
+            if (item.getShortcut().isBrightFav()) { //Use dynamic text
 
-                StringListBox slb = item.getShortcut().getValues();
+                StringListBox slb = item.getShortcut().getSbox();
                 String value1 = slb.lookup("levelon");
                 String value2 = slb.lookup("leveloff");
 
@@ -100,7 +100,7 @@ public class BrightnessFavsRecyclerViewAdapter
                 holder.iconLayout.getLayoutParams().width = (int) itemSize;
 
                 // Handle empty text
-                String iconRef = item.getShortcut().getIconRef();
+                String iconRef = item.getShortcut().getIcone();
                 // This changes the item object itself on every bind, not just the view.
                 item.setColorLabel("#ffffff");
                 item.setLongClickEnabled(false);
@@ -120,7 +120,7 @@ public class BrightnessFavsRecyclerViewAdapter
                 }
 
                 // Display favorite badge(s)
-                if (item.getShortcut().isFavorite()) {
+                if (item.getShortcut().isBrightPreferred()) {
                     holder.favIcon.setVisibility(View.VISIBLE);
                 }
                 else

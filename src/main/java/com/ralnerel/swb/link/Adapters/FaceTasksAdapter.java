@@ -142,10 +142,10 @@ public class FaceTasksAdapter extends android.support.v7.widget.eh {
     private void markCheckedTasks() {
         tasks = MyApp.bitmapLoaders;
         for (int i = tasks.size()-1; i>=0; i--) { // loop backwards
-            AppUtils.logDebug(logTag, "setGridArray getData", ((ItemIcon) tasks.get(i)).getTasker().getName());
+            AppUtils.logDebug(logTag, "setGridArray getData", ((ItemIcon) tasks.get(i)).getTasker().getTaskName());
             // Matching uses the exact file name. Names not in faces are ignored, and with
             // duplicates only the first index is marked.
-            int ind = faces.indexOf(((ItemIcon) tasks.get(i)).getTasker().getFileName());
+            int ind = faces.indexOf(((ItemIcon) tasks.get(i)).getTasker().getFaceFileName());
             if (ind != -1) {
                 checked[ind] = true;
             }

@@ -108,7 +108,7 @@ public class NotificationsAdapter extends ArrayAdapter {
             AppUtils.log(context, listName, "item.gettype()", item.getType());
             AppUtils.log(context, listName, "item.gettitle()", item.getTitle());
             AppUtils.log(context, listName, "item.getmessage()", item.getMessage());
-            AppUtils.log(context, listName, "item.gettype()", item.getIconKey());
+            AppUtils.log(context, listName, "item.gettype()", item.getIcon());
 
             // A "space" item is a spacer row. Blank text keeps the title and text lines filled,
             // and both bitmaps are cleared so a recycled row shows no old icon or picture.
@@ -120,7 +120,7 @@ public class NotificationsAdapter extends ArrayAdapter {
             }else{
                 Bitmap iconBitmap = null;
 
-                if (item.isFlagged()) {
+                if (item.isUnread()) {
                     holder.statusIcon.setVisibility(View.GONE);
                     holder.title.setTextColor(Color.parseColor("#EB0E3E"));
                 } else {
@@ -137,7 +137,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                     if(filterType.equals("app")){
                         sameasprevious = item.getTitle().equals(previousitem.getTitle());
                     }else if(filterType.equals("contact")){
-                        sameasprevious = item.getSender().equals(previousitem.getSender());
+                        sameasprevious = item.getContact().equals(previousitem.getContact());
                     }
                     if(filterType.equals("app")){
                         samepackageasprevious = item.getPackageName().equals(previousitem.getPackageName());
@@ -161,7 +161,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                 holder.icon.setVisibility(View.VISIBLE);
                 // For SMS, the title shows the package name and a fixed "notifsms" icon is used,
                 // whatever the filterType.
-                if(item.getSender().equals("SMS")){
+                if(item.getContact().equals("SMS")){
                     holder.title.setText(item.getPackageName());
                     iconBitmap = AppUtils.getIconBitmap(context, "notifsms");
                 }else{
@@ -169,7 +169,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                         // An empty icon key means the notification carries its own bitmap.
                         // Otherwise the app icon is fetched through the package cache, and only
                         // for group heads.
-                        if(item.getIconKey().equals("")){
+                        if(item.getIcon().equals("")){
                             iconBitmap = item.getIcon();
                         }else{
                             if(sameasprevious == false){
@@ -182,10 +182,10 @@ public class NotificationsAdapter extends ArrayAdapter {
                         // In contact mode only a group head loads the sender's photo. Continuation
                         // rows end with no bitmap, so their icon view is hidden.
                         if(sameasprevious == false){
-                            iconBitmap = AppUtils.getContactPhoto(context, item.getSender(), "noactivity");
+                            iconBitmap = AppUtils.getContactPhoto(context, item.getContact(), "noactivity");
                         }
                     }else{
-                        iconBitmap = AppUtils.getSourceIcon(context, item.getSender(), "");
+                        iconBitmap = AppUtils.getSourceIcon(context, item.getContact(), "");
                     }
                 }
                 // With no bitmap the icon view is hidden rather than left showing a recycled row's
@@ -198,7 +198,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                 // A row with an image path shows the picture. A title of "Image" or "Picture", or
                 // a message of "Image", "whatsappimage" or "Picture", is hidden so only the
                 // picture shows.
-                if(!item.getImagePath().equals("")){
+                if(!item.getPhoto().equals("")){
                     if((item.getTitle().equals("Image")) |(item.getTitle().equals("Picture"))){
                         holder.title.setVisibility(View.GONE);
                     }

@@ -15,7 +15,7 @@ class OpenOnPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Launches the notification's app, then sends "exit" to each of the three notification
         // receivers.
-        AppUtils.launchApp(fragment.context, fragment.notificationPage.getAppPackage());
+        AppUtils.launchApp(fragment.context, fragment.notificationPage.getPackageName());
         AppUtils.sendMessage(fragment.context, "NotificationPagerActivity", "Message", "exit");
         AppUtils.sendMessage(fragment.context, "NotificationsArray", "Message", "exit");
         AppUtils.sendMessage(fragment.context, "NotificationsList", "Message", "exit");

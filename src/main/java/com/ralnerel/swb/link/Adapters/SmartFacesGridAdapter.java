@@ -91,7 +91,7 @@ public class SmartFacesGridAdapter
 			viewHolder, int position) {
 		
 				String imageName = ((ItemIcon) items.get(position))
-						.getTasker().getName();
+						.getTasker().getTaskName();
 
 				context.getString(R.string.watchmakericonspath);
 

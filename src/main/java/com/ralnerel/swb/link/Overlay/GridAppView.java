@@ -449,13 +449,13 @@ public class GridAppView extends TouchOverlayView {
 
         switch(currentItemSource.getType()){
             case "Action":
-                iconItems = currentItemSource.getAction().getActionIcons(currentItemSource);
+                iconItems = currentItemSource.getAction().getWidgetActions(currentItemSource);
                 break;
             case "Time":
-                iconItems = currentItemSource.getTime().getTimeIcons(currentItemSource);
+                iconItems = currentItemSource.getTime().getContextIcons(currentItemSource);
                 break;
             case "Shortcut":
-                iconItems = currentItemSource.getShortcut().getShortcutIcons(currentItemSource);
+                iconItems = currentItemSource.getShortcut().getContextIconList(currentItemSource);
                 AppUtils.logInt(logTag, "setIconeArray iconesArray.size()", iconItems.size());
                 break;
             case "HFunction":

@@ -383,7 +383,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         else  if (updatetype.equals("updateIconBitmap") ) {
             if (itemIcon.isTasker()) {
-                if (itemIcon.getTasker().getId().equals(data)) {
+                if (itemIcon.getTasker().getKey().equals(data)) {
                     rebuildIcon();
                 }
             }
@@ -395,7 +395,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         else if (updatetype.equals("updateHarmonyActivities") ) {
             if (itemIcon.isHFunction()) {
-                if (itemIcon.getFunction().hasActivities()) {
+                if (itemIcon.getFunction().getIsActivity()) {
                     rebuildIcon();
                 }
 
@@ -410,7 +410,7 @@ public class OverlayListener extends OverlayWindowView {
             else{
                 // Parsed as isNotif() && (isRead() | isDismissed()), so both checks run for
                 // notification icons.
-                if(itemIcon.isNotif()&&itemIcon.getNotif().isRead()|itemIcon.getNotif().isDismissed()){
+                if(itemIcon.isNotif()&&itemIcon.getNotif().isContact()|itemIcon.getNotif().isApp()){
                     rebuildIcon();
                 }
             }
@@ -427,7 +427,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         else  if (updatetype.equals("updatesmartgroups") ) {
             if (itemIcon.isShortcut()) {
-                if (itemIcon.getShortcut().isGroup()) {
+                if (itemIcon.getShortcut().isSmartGroup()) {
                     rebuildIcon();
                 }
             }

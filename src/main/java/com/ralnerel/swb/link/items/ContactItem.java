@@ -103,6 +103,10 @@ public class ContactItem {
 		this.lookupKey = data;
 	}
 
+	public String getKey(){
+		return this.lookupKey;
+	}
+
 	public void setFavorite(Boolean data){
 		this.favorite = data;
 	}

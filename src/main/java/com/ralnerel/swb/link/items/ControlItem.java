@@ -46,6 +46,7 @@ public class ControlItem {
 
     public String getCommand() { return command;}
     public String getDeviceId() { return deviceId;}
+    public String getFunctionName() { return name;}
 
     /**
      * Arguments map by position: the first becomes the command, the second the device id, the

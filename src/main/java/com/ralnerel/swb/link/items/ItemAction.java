@@ -600,7 +600,7 @@ public class ItemAction {
                     ItemIcon wliconremote = AppUtils.getWatchLuminosityIcon();
                     String wliconpath = "";
                     if (wliconremote != null) {
-                        wliconpath = wliconremote.getShortcut().getWidgetHint();
+                        wliconpath = wliconremote.getShortcut().getIcone();
                         AppUtils.logDebug(LOG_TAG, "watchluminosity item", wliconremote.behaviorString());
                     }
                     AppUtils.logDebug(LOG_TAG, "watchluminosity icone", wliconpath);
@@ -625,7 +625,7 @@ public class ItemAction {
                         imageview = (ImageView) layout.findViewById(R.id.smallimage);
                         imageview.getLayoutParams().height = (int) (rs * 0.45);
                         imageview.getLayoutParams().width = (int) (rs * 0.45);
-                        imageview.setImageBitmap(wliconremote.getShortcut().getTintedBitmap(internalcolor));
+                        imageview.setImageBitmap(wliconremote.getShortcut().getIconBitmap(internalcolor));
                     }
                     break;
 

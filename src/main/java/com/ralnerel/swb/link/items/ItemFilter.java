@@ -82,7 +82,7 @@ public class ItemFilter{
 	public Boolean matches(WearNotification toest){
 		Boolean ok = false;
 		if(type.equals("app"))
-			ok = toest.getAppPackage().equals(value);
+			ok = toest.getPackageName().equals(value);
 		else {
 			if(type.equals("contact"))
 				ok = toest.getContact().toLowerCase().contains(value.toLowerCase());

@@ -1443,7 +1443,7 @@ public class ItemIcon
 		else if (isTime()) result = timeItem.getPreviewBitmap(context);
 		else if (isSos()) result = sosItem.getIcon(context);
 		else if (isLauncher()) result = AppUtils.loadBitmap(context, "sws");
-		else if (isShortcut()) result = shortcutItem.getIcon(context, this, getColorIconInt()); 
+		else if (isShortcut()) result = shortcutItem.getBitmap(context, this, getColorIconInt()); 
 		else if (isWeather()) result = weatherItem.getIcon(context, getColorIconInt()); 
 		else if (isIfttt()) result = iftttItem.getBitmap(context, getColorIconInt());
 		else if (isHFunction()) result = hFunctionItem.getIcon(context, getColorIconInt());	
@@ -2061,7 +2061,7 @@ public class ItemIcon
 				bigText.setTextColor(getColorLabelInt());
 				String bigtext = getExtraText(context);
 				if (isTime()) {
-					timeItem.update();
+					timeItem.updateDisplay();
 					ThemeSettings settings = AppUtils.getThemeSettings(context);
 					bigText.setTypeface(settings.getTypeface(context, "timer"));
 					bigText.setMaxNblines(1);

@@ -445,8 +445,8 @@ public class NotifItem {
 			retour= notif.getContact().contains(target);
 		else if (type.equals("app")){
 			AppUtils.logText(typeName, "islinkedToTheNotification target", target);
-			AppUtils.logText(typeName, "islinkedToTheNotification Notification.getapp()", notif.getAppPackage());
-			retour = notif.getAppPackage().equals(target);
+			AppUtils.logText(typeName, "islinkedToTheNotification Notification.getapp()", notif.getPackageName());
+			retour = notif.getPackageName().equals(target);
 		} else if (isFilter2()) {
 			retour = matchesNotification(notif);
 		} else if (tag.equals("notificationslastvisit"))

@@ -901,12 +901,12 @@ public class ShortcutItem {
                         // string, so setting its action does not touch the passed item.
                         ItemIcon shuffle = new ItemIcon(MyApp.appContext, item.behaviorString(), false);
 
-                        shuffle.getShortcut().put("action", "playpause");
+                        shuffle.getShortcut().putSboxValue("action", "playpause");
                         shuffle.setColorIcon("#ffffff");
 
                         list.add(shuffle);
                         ItemIcon shuffle2 = new ItemIcon(MyApp.appContext, item.behaviorString(), false);
-                        shuffle2.getShortcut().put("action", "shuffle");
+                        shuffle2.getShortcut().putSboxValue("action", "shuffle");
                         shuffle2.setColorIcon("#ffffff");
 
                         list.add(shuffle2);

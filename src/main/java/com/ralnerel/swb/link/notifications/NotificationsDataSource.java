@@ -52,7 +52,7 @@ public class NotificationsDataSource {
 		ContentValues values = new ContentValues();
 		values.put("id", notif.getSwapId());
 		values.put("type", notif.getType());
-		values.put("app", notif.getAppPackage());
+		values.put("app", notif.getPackageName());
 		values.put("title", notif.getTitle());
 		values.put("message", notif.getMessage());
 		values.put("contact", notif.getContact());
@@ -90,7 +90,7 @@ public class NotificationsDataSource {
         ContentValues values = new ContentValues();
         values.put("id", notif.getSwapId());
         values.put("type", notif.getType());
-        values.put("app", notif.getAppPackage());
+        values.put("app", notif.getPackageName());
         values.put("title", notif.getTitle());
         values.put("message", notif.getMessage());
         values.put("contact", notif.getContact());

@@ -167,7 +167,7 @@ public class WearNotification {
 	public String getIcon() {
 		return icon;
 	}
-	public Boolean hasPhoto() {
+	public Boolean hasImage() {
 		Boolean answ=false;
 		if(photo!=null)
 		{
@@ -219,7 +219,7 @@ public class WearNotification {
 		}
 	}
 
-	public Bitmap getPhotoBitmap() {
+	public Bitmap getImage() {
 		if(photo==null || photo.equals(""))
 		{
 			return null;
@@ -237,7 +237,7 @@ public class WearNotification {
 		return swapId;
 	}
 
-	public String getAppPackage() {
+	public String getPackageName() {
 		return appPackage;
 	}
 
