@@ -70,7 +70,7 @@ public class MediaControl extends Activity implements View.OnClickListener {
 
 		settings = AppUtils.getThemeSettings(baseContext);
 		RelativeLayout background = (RelativeLayout)findViewById(R.id.background);
-		background.setBackgroundColor(settings.getBackgroundColor(baseContext, "player"));
+		background.setBackgroundColor(settings.getColorOption(baseContext, "player"));
 		
 		Log.i("MediaControl", "test");
 
@@ -101,15 +101,15 @@ public class MediaControl extends Activity implements View.OnClickListener {
 
 		artistView = (TextView) findViewById(R.id.songArtist);
 		artistView.setTypeface(settings.getTypeface(baseContext, "playerartist"));
-		artistView.setTextColor(settings.getTextColor(baseContext, "playerartist"));
+		artistView.setTextColor(settings.getThemeColor(baseContext, "playerartist"));
 
 		titleView = (TextView) findViewById(R.id.songTitle);
 		titleView.setTypeface(settings.getTypeface(baseContext, "playertrack"));
-		titleView.setTextColor(settings.getTextColor(baseContext, "playertrack"));
+		titleView.setTextColor(settings.getThemeColor(baseContext, "playertrack"));
 		
 		albumView = (TextView) findViewById(R.id.songAlbum);
 		albumView.setTypeface(settings.getTypeface(baseContext, "playeralbum"));
-		albumView.setTextColor(settings.getTextColor(baseContext, "playeralbum"));
+		albumView.setTextColor(settings.getThemeColor(baseContext, "playeralbum"));
 		
 		Log.i("MediaControl", "test");
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);		

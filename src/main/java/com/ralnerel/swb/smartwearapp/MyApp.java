@@ -1982,9 +1982,9 @@ public class MyApp extends Application implements SensorEventListener,
         if (!watchInfo.getValue("WatchBattLevel").equals("")) {
             AppUtils.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getValue("WatchBattLevel")));
         }
-        watchInfo.removeKey("WatchIconText");
-        watchInfo.removeKey("WatchIconState");
-        watchInfo.removeKey("WatchBattLevel");
+        watchInfo.remove("WatchIconText");
+        watchInfo.remove("WatchIconState");
+        watchInfo.remove("WatchBattLevel");
 
         updateNotifInfo();
     }

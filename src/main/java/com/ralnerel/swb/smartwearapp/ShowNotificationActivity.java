@@ -97,14 +97,14 @@ public class ShowNotificationActivity extends Activity implements
 		background = (RelativeLayout) findViewById(R.id.background);
 		background2 = (RelativeLayout) findViewById(R.id.background2);
 
-		background2.setBackgroundColor(config.getBackgroundColor(appContext,
+		background2.setBackgroundColor(config.getColorOption(appContext,
 				"listnotification1"));
 
-		background.setBackgroundColor(config.getBackgroundColor(appContext,
+		background.setBackgroundColor(config.getColorOption(appContext,
 				"listnotification1"));
 
 		iconLayout = (RelativeLayout) findViewById(R.id.icones);
-		iconLayout.setBackgroundColor(config.getBackgroundColor(appContext,
+		iconLayout.setBackgroundColor(config.getColorOption(appContext,
 				"listnotification1"));
 		iconLayout.setVisibility(View.GONE);
 
@@ -119,14 +119,14 @@ public class ShowNotificationActivity extends Activity implements
 		titleView = (TextView) findViewById(R.id.titre);
 		titleView.setTypeface(config.getTypeface(appContext,
 				"notificationlisttitle"));
-		titleView.setTextColor(config.getTextColor(appContext,
+		titleView.setTextColor(config.getThemeColor(appContext,
 				"notificationlisttitle"));
 
 		// Init text
 		textView = (TextView) findViewById(R.id.text);
 		textView.setTypeface(config.getTypeface(appContext,
 				"notificationlisttext"));
-		textView.setTextColor(config.getTextColor(appContext,
+		textView.setTextColor(config.getThemeColor(appContext,
 				"notificationlisttext"));
 
 		contactView = (TextView) findViewById(R.id.contact);

@@ -838,7 +838,7 @@ public class WearMessageHandler {
 
             AppUtils.log(context, actionTag, "WidgetGroupData", messageData);
             PageSet item = new PageSet(context, "", messageData, true);
-            item.prepare(context);
+            item.checkBitmaps(context);
             AppUtils.putPref(context, "ItemPageSet" + item.getRef(), messageData);
             AppUtils.log(context, actionTag, "WidgetGroupData item.getref()", item.getRef());
             AppUtils.savePageSet(context, item);
@@ -867,13 +867,13 @@ public class WearMessageHandler {
 
             ShortcutItem item = AppUtils.findWebPage(context, messageData);
             if (item != null)
-                AppUtils.sendMessage(context, "WebPageData/" + item.toData());
+                AppUtils.sendMessage(context, "WebPageData/" + item.serialize());
 
         }
         if (messageType.equals("WebPageData")) {
 
 
-            AppUtils.putPref(context, "WebPage" + new ShortcutItem(messageData).getWebPageRef(), messageData);
+            AppUtils.putPref(context, "WebPage" + new ShortcutItem(messageData).getRef(), messageData);
         }
         if (messageType.equals("NotificationWhatsappImageSend")) {
             onNotificationWhatsappImageSend();

@@ -70,7 +70,7 @@ public class ActionsListAdapter2 extends ArrayAdapter {
 
             holder.helpButton.setImageBitmap(AppUtils.getIconBitmap(context, "information"));
             holder.nameView.setTypeface(styles.getTypeface(context, "appslisttext"));
-            holder.nameView.setTextColor(styles.getColor(context, "appslisttext"));
+            holder.nameView.setTextColor(styles.getThemeColor(context, "appslisttext"));
 
             row.setTag(holder);
         }

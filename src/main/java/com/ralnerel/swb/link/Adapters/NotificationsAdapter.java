@@ -83,7 +83,7 @@ public class NotificationsAdapter extends ArrayAdapter {
 
             holder.text = (TextView)row.findViewById(R.id.texte);
             holder.text.setTypeface(styles.getTypeface(context, "notificationlisttext"));
-            holder.text.setTextColor(styles.getColor(context, "notificationlisttext"));
+            holder.text.setTextColor(styles.getThemeColor(context, "notificationlisttext"));
 
             holder.image = (ImageView)row.findViewById(R.id.image);
             holder.icon = (ImageView)row.findViewById(R.id.iconenotif);
@@ -124,7 +124,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                     holder.statusIcon.setVisibility(View.GONE);
                     holder.title.setTextColor(Color.parseColor("#EB0E3E"));
                 } else {
-                    holder.title.setTextColor(styles.getColor(context, "notificationlisttitle"));
+                    holder.title.setTextColor(styles.getThemeColor(context, "notificationlisttitle"));
                     holder.statusIcon.setVisibility(View.GONE);
                 }
 

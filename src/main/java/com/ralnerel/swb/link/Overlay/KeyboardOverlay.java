@@ -440,7 +440,7 @@ public class KeyboardOverlay extends BaseOverlayView{
                                         com.ralnerel.swb.link.items.NotificationBundle singleNotfication = new com.ralnerel.swb.link.items.NotificationBundle(data);
                                         singleNotfication.setMessage(sendMessageView.getFullText());
                                         com.ralnerel.swb.smartwearapp.AppUtils.saveBooleanPref("LastreplyToNotifSent", true);
-                                        com.ralnerel.swb.smartwearapp.AppUtils.sendPathToPhone("replyToNotif/" + singleNotfication.toDataString());
+                                        com.ralnerel.swb.smartwearapp.AppUtils.sendPathToPhone("replyToNotif/" + singleNotfication.toJsonString());
                                         AppUtils.setOverlayVisible(context, false);
                                         break;
                                 }
@@ -588,7 +588,7 @@ public class KeyboardOverlay extends BaseOverlayView{
         if (distance < distanceToClick & isPointInRing(startX, startY)) {
             AppUtils.vibrate(context, 100);
             // The key is chosen from the angle of the release point, not the start point.
-            com.ralnerel.swb.link.items.KeyWheel tempKeys = currentKeys.getKey(getRingAngle(x, y));
+            com.ralnerel.swb.link.items.KeyWheel tempKeys = currentKeys.keysNearAngle(getRingAngle(x, y));
 
             AppUtils.log(context, TAG, "newCharac", "newCharac");
             sendMessageView.onWordSelected(tempKeys);
@@ -733,7 +733,7 @@ public class KeyboardOverlay extends BaseOverlayView{
      * Mutates the builder it is given and returns that same instance.
      */
     public static com.anysoftkeyboard.a.a.d addKeyToBuilder(com.anysoftkeyboard.a.a.d keyboardBuilder, com.ralnerel.swb.link.items.KeyWheel key) {
-        keyboardBuilder.a(key.getCode(), key.getCodes());
+        keyboardBuilder.a(key.getCenterCode(), key.getCodes());
         return keyboardBuilder;
     }
 

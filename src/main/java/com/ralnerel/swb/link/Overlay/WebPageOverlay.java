@@ -102,7 +102,7 @@ public class WebPageOverlay extends OverlayController {
             touchArea = AppUtils.loadItem(context, url);
             if (touchArea != null) {
                 url = touchArea.createDataObject().getUrl();
-                if (touchArea.createDataObject().isFullHeight()) {
+                if (touchArea.createDataObject().isFixedHeight()) {
                     // Full-height items stretch the WebView to the screen height.
                     webView.getLayoutParams().height = (int) AppUtils.getScreenHeight(context);
                 }

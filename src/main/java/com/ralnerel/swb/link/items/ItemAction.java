@@ -681,7 +681,7 @@ public class ItemAction {
                         message.setText("");
                         message2.setText("");
                     } else {
-                        String timeLeft = MyApp.getWatchInfo().getTimeLeftText();
+                        String timeLeft = MyApp.getWatchInfo().getLifeEstimationPart1();
                         // An empty time-left text shows the loading icon and clears both text
                         // lines.
                         if (timeLeft.equals("")) {
@@ -692,7 +692,7 @@ public class ItemAction {
                         } else {
                             waiting.setVisibility(View.GONE);
                             message.setText(timeLeft);
-                            message2.setText(MyApp.getWatchInfo().getTimeLeftSubText());
+                            message2.setText(MyApp.getWatchInfo().getLifeEstimationPart2());
                             message.setTextColor(internalcolor);
                             message2.setTextColor(internalcolor);
                         }

@@ -311,7 +311,7 @@ public class ItemPanel
         {
             for (int i= this.icon_list.size()-1; i >=0; i--)
             {
-                ((ItemIcon)this.icon_list.get(i)).updateWidget();
+                ((ItemIcon)this.icon_list.get(i)).getIconBitmap(context);
             }
         }
     }

@@ -865,7 +865,7 @@ public class MediaPlayerItem {
         return isOn();
     }
 
-    public View getView(Context appContext) {
+    public View buildView(Context appContext) {
         // The screen size is taken before inflating, so the layout is sized to it.
         viewSize = (int) AppUtils.getScreenSize(appContext);
         if (rootView == null) {
@@ -875,7 +875,7 @@ public class MediaPlayerItem {
     }
 
     /**
-     * This uses the caller's size, unlike getView, which takes the screen size. On a wear device,
+     * This uses the caller's size, unlike buildView, which takes the screen size. On a wear device,
      * inflateView still replaces it with the screen size.
      */
     public View createView(Context appContext, int x, int y, int size) {
@@ -1306,7 +1306,7 @@ public class MediaPlayerItem {
         refreshDisplay();
     }
 
-    private void onPrefChanged(String s) {
+    void extracted(String s) {
 
         Context appContext = MyApp.appContext;
 

@@ -182,7 +182,7 @@ public class PageSet {
         result += "::background::" + this.background + "::background::";
         result += "::panelsRefList::" + this.panelsRefList + "::panelsRefList::\n";
         if (this.store!=null) {
-            result += "::sbox::" + this.store.serialize() + "::sbox::";
+            result += "::sbox::" + this.store.toJson() + "::sbox::";
         }
         return result;
     }
@@ -343,7 +343,7 @@ public class PageSet {
      * context, even if no panel held the icon.
      */
     public void applyTo(ItemIcon selected) {
-        selected.updateWidget();
+        selected.updateIcon();
         if (items!=null) {
             if (items.size() > 0) {
                 for (Object item : items) {
@@ -388,7 +388,7 @@ public class PageSet {
     }
 
     public String getSetting(String what){
-        if (store!=null) return store.get(what);
+        if (store!=null) return store.lookup(what);
         return "";
     }
 

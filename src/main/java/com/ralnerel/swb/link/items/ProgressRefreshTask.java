@@ -22,7 +22,7 @@ class ProgressRefreshTask implements Runnable {
         }
 
         panel.lastScale = panel.getProgress();
-        if (panel.isCoverRotating()) {
+        if (panel.shouldRotate()) {
             // The angle grows by rotationSpeed per tick; a cover that is not rotating is set back
             // to 0.
             panel.rotationAngle += 1 * panel.rotationSpeed;

@@ -579,7 +579,7 @@ public class ShortcutItem {
                     case "widgetgroup":
                         PageSet actualPageSet = AppUtils.loadPageSet(context, ref, false);
                         if (actualPageSet != null) {
-                            image = actualPageSet.getGroupIcon();
+                            image = actualPageSet.getFirstItemBitmap();
 
 
                         }
