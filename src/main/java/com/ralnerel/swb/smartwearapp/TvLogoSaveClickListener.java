@@ -2,7 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.view.View;
 
-import com.ralnerel.swb.link.items.KeyValueItem;
+import com.ralnerel.swb.link.items.ControlItem;
 
 class TvLogoSaveClickListener implements View.OnClickListener {
     final SelectTvLogoActivity activity;
@@ -25,7 +25,7 @@ class TvLogoSaveClickListener implements View.OnClickListener {
 
             String chanItem=chanLogo;
 
-            AppUtils.sendMessage("ManageHarmonyActivity", "newfav", "data", new KeyValueItem("channelfav" + chanid, "", chanItem).serialize());
+            AppUtils.sendMessage("ManageHarmonyActivity", "newfav", "data", new ControlItem("channelfav" + chanid, "", chanItem).describe());
 
             // The bitmap is scaled to iconSize square first. Both the store and saveIcon use the
             // key "channelfavPNG" plus the name.

@@ -3,6 +3,7 @@ package com.ralnerel.swb.link.weather;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.ralnerel.swb.link.control.HttpFetcher;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LocationService;
 
@@ -75,7 +76,7 @@ public class WeatherHttpClient {
             urlString = (lang == null) ? urlString : urlString + "&lang="+lang;
             urlString += appIdQuery;
 
-            con = (HttpURLConnection) ( new URL(urlString)).openConnection();
+            con = (HttpURLConnection) (HttpFetcher.address(new URL(urlString))).openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -140,7 +141,7 @@ if(coords != null ) {
         urlString = (lang == null) ? urlString : urlString + "&lang=" + lang;
         urlString += appIdQuery;
 
-        con = (HttpURLConnection) (new URL(urlString)).openConnection();
+        con = (HttpURLConnection) (HttpFetcher.address(new URL(urlString))).openConnection();
         con.setRequestMethod("GET");
         con.setDoInput(true);
         con.setDoOutput(true);
@@ -195,7 +196,7 @@ if(coords != null ) {
             String urlString = urlWeatherByCity + cityName;
             urlString = (lang == null) ? urlString : urlString+"&lang="+lang;
             urlString += appIdQuery;
-            con = (HttpURLConnection) ( new URL(urlString)).openConnection();
+            con = (HttpURLConnection) (HttpFetcher.address(new URL(urlString))).openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.setDoOutput(true);
