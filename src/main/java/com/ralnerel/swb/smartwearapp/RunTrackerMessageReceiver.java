@@ -51,21 +51,21 @@ class RunTrackerMessageReceiver extends BroadcastReceiver
                             sString += " acc " + String.valueOf(frameLocation.getAccuracy());
                             sString += " acc " + String.valueOf(frameLocation.getAccuracy());
                             activity.startButton.setText(sString);
-                            sString = "Next Checkpoint " + String.valueOf(activity.tracker.nextCheckpoint);
+                            sString = "Next Checkpoint " + String.valueOf(activity.tracker.checkpointIndex);
                             String sString2 = String.valueOf((int)activity.tracker.getCheckpointDistance());
                             sString += " Distance : " + sString2;
                             sString2 = String.valueOf((int)activity.tracker.getDistanceDone());
                             sString += " Dist done : " + sString2;
                             sString2 = String.valueOf((int)activity.tracker.updateDistance());
                             sString += " " + sString2;
-                            double dd = activity.tracker.getPartDone();
+                            double dd = activity.tracker.getSegmentDistance();
                             // The int casts truncate toward zero, so 12.9 is shown as 12.
                             sString2 = String.valueOf((int)dd);
                             sString += " part done : " + sString2;
-                            sString2 = String.valueOf((int)activity.tracker.getPartDistance());
+                            sString2 = String.valueOf((int)activity.tracker.getSegmentLength());
                             sString += " " + sString2;
                             activity.statusView.setText(sString);
-                            sString += " dist1 " + String.valueOf((int)activity.tracker.getPartDone());
+                            sString += " dist1 " + String.valueOf((int)activity.tracker.getSegmentDistance());
                             activity.statusView.setText(sString);
                             activity.tracker.updateDistance();
                         }
@@ -82,7 +82,7 @@ class RunTrackerMessageReceiver extends BroadcastReceiver
                                 activity.statusView.setBackgroundColor(Color.RED);
                             }
                             String sString = " Distance : ";
-                            String sString2 = String.valueOf((int)activity.tracker.getStartDistance());
+                            String sString2 = String.valueOf((int)activity.tracker.getDistanceToStart());
                             sString += sString2;
                             activity.statusView.setText(sString);
                         }

@@ -1252,7 +1252,7 @@ public class WearMessageHandler {
             lastSysInfoMessage = new StatusSnapshot(context, tempString);
             currentSysInfoMessage = new StatusSnapshot(context, lastSysInfoString);
 
-            String updatelist = lastSysInfoMessage.diff(context, currentSysInfoMessage),tempupdatetime=lastSysInfoMessage.getField("iconupdatetime");
+            String updatelist = lastSysInfoMessage.diff(context, currentSysInfoMessage),tempupdatetime=lastSysInfoMessage.getValue("iconupdatetime");
             if(!AppUtils.getPref(context,"NewIconListDataupdatetime","-1").equals(tempupdatetime))
             {
 
@@ -1827,7 +1827,7 @@ public class WearMessageHandler {
     void onNewContact() {
         LocalContact contact = new LocalContact(messageData);
         AppUtils.saveContact(context, contact);
-        AppUtils.log(context, actionTag, "getcontact", contact.getName());
+        AppUtils.log(context, actionTag, "getcontact", contact.getDisplayName());
         AppUtils.sendMessage(context, "ContactReceived/" + messageData);
     }
 

@@ -69,10 +69,10 @@ public class ListenToNotifications extends BroadcastReceiver {
 		        
 		        if (contactT!=null)
 		        {
-		        	if (!contactT.isKnown() ){
-		        		AppUtils.sendPath(context,"NewContact/"+contactT.getId() );
+		        	if (!contactT.isSentToWear() ){
+		        		AppUtils.sendPath(context,"NewContact/"+contactT.getContactId() );
 		        	}
-		        	contactname = contactT.getName();
+		        	contactname = contactT.getDisplayName();
 		        }
 	        }
 	        AppUtils.log(context,tag,"contactnames1",contactname);
@@ -83,11 +83,11 @@ public class ListenToNotifications extends BroadcastReceiver {
             if (contact!=null)
             {
             	
-            	if (!contact.isKnown() ){
-            		AppUtils.sendPath(context,"NewContact/"+contact.getId() );
+            	if (!contact.isSentToWear() ){
+            		AppUtils.sendPath(context,"NewContact/"+contact.getContactId() );
             	}
             	
-                contactname=AppUtils.appendValue(contactname, ";", contact.getName());
+                contactname=AppUtils.appendValue(contactname, ";", contact.getDisplayName());
             }  
         }
         AppUtils.log(context,tag,"contactnames2",contactname);

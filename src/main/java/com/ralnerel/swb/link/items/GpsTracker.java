@@ -138,7 +138,7 @@ public class GpsTracker {
     /**
      * True within 5 m of checkpoint 0; false with no fix yet.
      */
-    public Boolean isAtStart() {
+    public Boolean isReady() {
         if (hasLocation()) {
             float distance = getDistanceToStart();
             if (distance < 5) return true;
@@ -201,8 +201,15 @@ public class GpsTracker {
         return lastLocation.distanceTo(startLoc);
     }
 
-    public float computeDistanceToNext() {
+    public float updateDistance() {
         distanceToNext = lastLocation.distanceTo(getNextCheckpoint());
+        return distanceToNext;
+    }
+
+    /**
+     * The distance to the next checkpoint as updateDistance last computed it.
+     */
+    public float getCheckpointDistance() {
         return distanceToNext;
     }
 
@@ -235,7 +242,7 @@ public class GpsTracker {
     }
 
 
-    public void onLocationUpdate(Location location) {
+    public void updateLocation(Location location) {
         float dist;
         // Fixes reported at 20 m accuracy or worse are dropped entirely, even before running.
         if (location.getAccuracy() < 20) {
@@ -340,7 +347,7 @@ public class GpsTracker {
     }
 
 
-    public float getTotalDistance() {
+    public float getDistanceDone() {
         return  totalDistance;
     }
 
