@@ -25,8 +25,8 @@ class CheckpointsMapReadyCallback implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         int index = 0;
         // Markers are numbered in list order, starting at 0.
-        for (GpsPoint p : (List<GpsPoint>) activity.track.checkpoints.points) {
-            LatLng latLng = p.getLatLng();
+        for (GpsPoint p : (List<GpsPoint>) activity.track.checkpoints.locations) {
+            LatLng latLng = p.toLatLng();
             MarkerOptions numberMarker = new MarkerOptions()
                 .a(String.valueOf(index))
                 .position(latLng).a(true);
@@ -35,15 +35,15 @@ class CheckpointsMapReadyCallback implements OnMapReadyCallback {
         }
         PolylineOptions polylineOptions = new PolylineOptions();
         index = 0;
-        for (GpsPoint p : (List<GpsPoint>) activity.track.trackPoints.points) {
-            LatLng latLng = p.getLatLng();
+        for (GpsPoint p : (List<GpsPoint>) activity.track.track.locations) {
+            LatLng latLng = p.toLatLng();
             polylineOptions.add(latLng);
             index++;
         }
 
         googleMap.addPolyline(polylineOptions);
         // Needs at least one checkpoint; get(0) throws on an empty list.
-        LatLng latLng = ((GpsPoint) activity.track.checkpoints.points.get(0)).getLatLng();
+        LatLng latLng = ((GpsPoint) activity.track.checkpoints.locations.get(0)).toLatLng();
         googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         // The animation runs over 2000 ms with no completion callback.
         googleMap.animateCamera(CameraUpdateFactory.a(17), 2000, null);

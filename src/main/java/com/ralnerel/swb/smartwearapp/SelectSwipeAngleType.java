@@ -56,7 +56,7 @@ public class SelectSwipeAngleType extends Activity  {
 		//get current config
 		config = AppUtils.getSwipeArea(appContext);
 		//get existing swipes
-		swipes = config.getSwipes();
+		swipes = config.getItems();
 		
 		//get base angle
 		baseAngle = config.getBaseAngle();
@@ -119,7 +119,7 @@ public class SelectSwipeAngleType extends Activity  {
 		for(Iterator<SwipeItem> i = swipes.iterator(); i.hasNext();) {
 			SwipeItem swipe = i.next();
 			Boolean lengthExists = (swipe.getLength() == length);
-			Boolean offsetExists = (swipe.getOffset() == offset);
+			Boolean offsetExists = (swipe.getDangle() == offset);
 			
 			if(offsetExists & lengthExists)
 				result = true;
@@ -136,7 +136,7 @@ public class SelectSwipeAngleType extends Activity  {
 		SwipeItem swipeItem = new SwipeItem(config.getRef(), null);
 		
     	//set offset and length
-		swipeItem.setOffset(offset);
+		swipeItem.setDangle(offset);
 		swipeItem.setLength(length);
 
 		if(type.equals("normal")) {
@@ -150,7 +150,7 @@ public class SelectSwipeAngleType extends Activity  {
 			//add widget to swipe
 			swipeItem.setWidget(AppUtils.getItemIcon(appContext));
 			// The whole config is saved as a one-element list under "0".
-			config.addSwipe(swipeItem);
+			config.addItem(swipeItem);
 			newConf.add(config);
 			AppUtils.saveSwipeAreas(appContext, newConf, "0");				
 			

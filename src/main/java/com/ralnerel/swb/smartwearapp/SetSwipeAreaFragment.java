@@ -98,7 +98,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         // Settings must load before updateIcons and refreshGrid read them.
         backgroundInfo = AppUtils.getBackgroundPageSet(context, "1");
         settings = AppUtils.getDisplayStyle(context);
-        enabledSwitch.setChecked(settings.isLabelEnabled());
+        enabledSwitch.setChecked(settings.isShowLabel());
         updateIcons();
         // Set only after updateIcons, so its setProgress call is not handled in onProgressChanged.
         created = true;
@@ -187,10 +187,10 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
      * Builds a new adapter on every call, so label, size and column changes take effect at once.
      */
     public void refreshGrid() {
-        Boolean label = settings.isLabelEnabled();
+        Boolean label = settings.isShowLabel();
         int layout = label ? R.layout.row_grid_apps_wear_withtext : R.layout.row_grid_apps_wear;
         gridAdapter = new AppGridAdapter(context, layout, gridItems,
-            SetSwipeAreaFragment.context, label, settings.getIconSize());
+            SetSwipeAreaFragment.context, label, settings.getSize());
         // factor is 0 on square screens, which removes top padding for 3 and 4 columns. On round
         // screens with padding 55 the top is 55 for 2 columns, (55+15)=70 for 3 and (55+25)=80 for
         // 4.
@@ -198,14 +198,14 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         if (padding != 0) {
             factor = 1;
         }
-        if (settings.getColumns() == 2) {
+        if (settings.getColumnCount() == 2) {
             gridView.setPadding(25, padding, 25, 0);
-        } else if (settings.getColumns() == 3) {
+        } else if (settings.getColumnCount() == 3) {
             gridView.setPadding(10, (padding + 15) * factor, 10, 0);
         } else {
             gridView.setPadding(0, (padding + 25) * factor, 0, 0);
         }
-        gridView.setNumColumns(settings.getColumns());
+        gridView.setNumColumns(settings.getColumnCount());
         gridView.setAdapter(gridAdapter);
     }
 
@@ -227,33 +227,33 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         alphaSeekBar.setProgress((int) (alpha * 100));
 
         Bitmap image = AppUtils.getBitmap(context, "gridapps2");
-        if (settings.getColumns() != 2) {
+        if (settings.getColumnCount() != 2) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column2Button.setImageBitmap(image);
         image = AppUtils.getBitmap(context, "gridapps3");
-        if (settings.getColumns() != 3) {
+        if (settings.getColumnCount() != 3) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column3Button.setImageBitmap(image);
         image = AppUtils.getBitmap(context, "gridapps4");
-        if (settings.getColumns() != 4) {
+        if (settings.getColumnCount() != 4) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         column4Button.setImageBitmap(image);
 
         image = AppUtils.getBitmap(context, "iconsize0");
-        if (!settings.getIconSize().equals("0")) {
+        if (!settings.getSize().equals("0")) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon0.setImageBitmap(image);
         image = AppUtils.getBitmap(context, "iconsize1");
-        if (!settings.getIconSize().equals("1")) {
+        if (!settings.getSize().equals("1")) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon1.setImageBitmap(image);
         image = AppUtils.getBitmap(context, "iconsize2");
-        if (!settings.getIconSize().equals("2")) {
+        if (!settings.getSize().equals("2")) {
             image = AppUtils.tintBitmap(context, image, Color.LTGRAY);
         }
         sizeIcon2.setImageBitmap(image);

@@ -36,7 +36,7 @@ class VibratePatternReceiver extends BroadcastReceiver {
 
                     // The list is reloaded after the removal so the deleted entry disappears from
                     // view.
-                    activity.pattern.remove(context, position);
+                    activity.pattern.removeCodeAt(context, position);
 
                     activity.loadPatterns();
                 }

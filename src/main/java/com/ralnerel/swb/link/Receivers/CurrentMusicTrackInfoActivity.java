@@ -32,7 +32,7 @@ public class CurrentMusicTrackInfoActivity extends BroadcastReceiver{
 			trackInfo = new MusicTrack(intent);
 			
 			AppUtils.markTime(context,"MediaControlDelai"); 
-			AppUtils.setCurrentTrack(context,trackInfo.getData());
+			AppUtils.setCurrentTrack(context,trackInfo.serialize());
 			
 			
 			AppUtils.logLong(context,tag,"MediaplayerstartedTime",
@@ -65,8 +65,8 @@ public class CurrentMusicTrackInfoActivity extends BroadcastReceiver{
 			    	}
 				}
 			}
-	    	AppUtils.setPrefString(context,"CurrentItemPlayer",trackInfo.getData());  
-	    	AppUtils.log(context,tag,"itemMusicTrack.getData()", trackInfo.getData());
+	    	AppUtils.setPrefString(context,"CurrentItemPlayer",trackInfo.serialize());  
+	    	AppUtils.log(context,tag,"itemMusicTrack.getData()", trackInfo.serialize());
 		}
 	} 
 }

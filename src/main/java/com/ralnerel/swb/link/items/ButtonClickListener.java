@@ -21,7 +21,7 @@ class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.logDebugWithContext(context, ctl.logTag, "onClick1", "onClick");
+        AppUtils.logDebugWithContext(context, ctl.log_tag, "onClick1", "onClick");
         if (!ctl.isPieZero())
             AppUtils.openItem(context, ctl.ref);
         else if (AppUtils.shouldCloseOnClick(context))

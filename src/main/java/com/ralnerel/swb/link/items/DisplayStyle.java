@@ -92,7 +92,7 @@ public class DisplayStyle {
     }
 
 
-    public void setSize(String newSize) {
+    public void setIconSize(String newSize) {
         size = newSize;
     }
 
@@ -109,12 +109,12 @@ public class DisplayStyle {
     }
 
 
-    public void setNbColumns(String colNumb) {
+    public void setColumns(String colNumb) {
         nbColumns = colNumb;
     }
 
 
-    public void setShowLabel(Boolean newShow) {
+    public void setLabelEnabled(Boolean newShow) {
         if (newShow)
             showLabel = "1";
         else showLabel = "0";

@@ -20,7 +20,7 @@ class ServiceMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         String message = intent.getStringExtra("Message");
-        AppUtils.logDebugWithContext(context, ctl.logTag, "Message", message);
+        AppUtils.logDebugWithContext(context, ctl.log_tag, "Message", message);
 
         String from = intent.getStringExtra("id");
         // Broadcasts whose "id" equals "intentId" are only logged as old; just other senders reach
@@ -29,24 +29,24 @@ class ServiceMessageReceiver extends BroadcastReceiver {
 
             if (message.equals("refreshItemIcon")) {
                 String ref = intent.getStringExtra("reftoupdate");
-                AppUtils.logDebugWithContext(context, ctl.logTag, "reftoupdate", ref);
+                AppUtils.logDebugWithContext(context, ctl.log_tag, "reftoupdate", ref);
                 ctl.updateIconView(context, ref);
             } else {
                 if (message.equals("updateLastPhoneApp")) ctl.updateLastPhone(context);
                 else if (message.equals("updatewidgets")) {
                     String updatetype = intent.getStringExtra("updatetype");
                     String data = intent.getStringExtra("data");
-                    AppUtils.logDebug(ctl.logTag, "updatetype", updatetype);
-                    AppUtils.logDebug(ctl.logTag, "data", data);
+                    AppUtils.logDebug(ctl.log_tag, "updatetype", updatetype);
+                    AppUtils.logDebug(ctl.log_tag, "data", data);
                     ctl.onBroadcast(context, updatetype, data);
                 }
             }
 
             // The sender id becomes the panel label after any message from another sender, even an
             // unrecognised one.
-            ctl.label = from;
+            ctl.icon_label = from;
 
-        } else AppUtils.logDebugWithContext(context, ctl.logTag, "SlideMusicView ", "old intent");
+        } else AppUtils.logDebugWithContext(context, ctl.log_tag, "SlideMusicView ", "old intent");
 
     }
 }
