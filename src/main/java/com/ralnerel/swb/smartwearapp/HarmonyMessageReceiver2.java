@@ -71,7 +71,7 @@ class HarmonyMessageReceiver2 extends BroadcastReceiver {
 
                                 positionLocal = p - 1;
 
-                                activity.hubElementSource = activity.hubConfig.getActivityAt(positionLocal);
+                                activity.hubElementSource = activity.hubConfig.getVisibleActivity(positionLocal);
 
                                 activity.showCommandGrid();
                             } else {
@@ -79,7 +79,7 @@ class HarmonyMessageReceiver2 extends BroadcastReceiver {
 
                                 positionLocal = p - activity.hasCurrentItem - 2 - zero * 2;
 
-                                activity.hubElementSource = activity.hubConfig.getDeviceAt(positionLocal);
+                                activity.hubElementSource = activity.hubConfig.getOtherActivity(positionLocal);
 
                                 activity.showCommandGrid();
                             }
@@ -98,7 +98,7 @@ class HarmonyMessageReceiver2 extends BroadcastReceiver {
                         String ref = extras.getString("ref");
 
                         // Stores the icon against ref, then rebuilds the list to show it.
-                        activity.hubConfig.setIcon(ref, selectedIcon);
+                        activity.hubConfig.setActivityIcon(ref, selectedIcon);
 
                         activity.populateHubList();
                     } else if (action.equals("connected") && activity.connected) {

@@ -1360,7 +1360,7 @@ public class MyApp extends Application implements SensorEventListener,
         for (Object el : menuItems) {
             AppUtils.logBool(logTag, "incomingNotification el.islinkedToTheNotification(notif)", ((ItemIcon) el).isLinkedToNotification(notif));
             if (((ItemIcon) el).isLinkedToNotification(notif)) {
-                ((ItemIcon) el).getLinkedWidget().refresh();
+                ((ItemIcon) el).getLinkedWidget().refresh(appContext);
             }
 
         }

@@ -58,7 +58,7 @@ class SetWidgetsReceiver extends BroadcastReceiver {
 
                 } else if (mes.equals("behaviourset")) {
                     fragment.widget = AppUtils.getEditedWidget(context);
-                    fragment.panelData.updateWidget(context, fragment.widget);
+                    fragment.panelData.updateOneItemIcon(fragment.widget);
 
                 } else if (mes.equals("setvisibility")) {
                     // Only the string "1" passes true. Any other value passes false.
@@ -107,11 +107,11 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                 } else if (mes.equals("updateIconApp")) {
                     // These two read their extras from the intent directly, not from b.
                     String appToUpdate = intent.getStringExtra("Apptoupdate");
-                    fragment.panelData.updateAppIcon(context, appToUpdate);
+                    fragment.panelData.updateIconByTag(context, appToUpdate);
 
                 } else if (mes.equals("updateIconWeather")) {
                     String weatherData = intent.getStringExtra("data");
-                    fragment.panelData.updateWeatherIcon(context, weatherData);
+                    fragment.panelData.updateWeather(context, weatherData);
 
                 } else if (mes.equals("updateface")) {
                     String refToUpdate = b.getString("reftoupdate");

@@ -461,7 +461,7 @@ public class PageSet {
 
     public void setAutoOnActive(Boolean what){putBooleanSetting("behaviourautoonOn",what);}
     public void setTimeoutEnabledOn(Boolean what){putBooleanSetting("behaviourtimeoutenabledOn",what);}
-    public void setCycleEnabled(Boolean what){putBooleanSetting("behaviourcycleenabled",what);}
+    public void setCycle(Boolean what){putBooleanSetting("behaviourcycleenabled",what);}
 
 
     /**
