@@ -1360,7 +1360,7 @@ public class MyApp extends Application implements SensorEventListener,
         for (Object el : menuItems) {
             AppUtils.logBool(logTag, "incomingNotification el.islinkedToTheNotification(notif)", ((ItemIcon) el).isLinkedToNotification(notif));
             if (((ItemIcon) el).isLinkedToNotification(notif)) {
-                ((ItemIcon) el).getLinkedWidget().refresh();
+                ((ItemIcon) el).getLinkedWidget().refresh(appContext);
             }
 
         }
@@ -1874,7 +1874,7 @@ public class MyApp extends Application implements SensorEventListener,
         }
         ItemIcon ii = AppUtils.createItemIcon("batterylevel", colorCode);
         remoteViews.setImageViewBitmap(R.id.battimage, ii.getIconBitmap(appContext));
-        remoteViews.setTextViewText(R.id.batttext, ii.getLabelText(appContext));
+        remoteViews.setTextViewText(R.id.batttext, ii.getDisplayText(appContext));
         remoteViews.setTextColor(R.id.batttext, color);
         ItemIcon item2 = AppUtils.createItemIcon("quick_stayon", colorCode);
         // A positive value is shown as seconds. -1 shows the icon with a red label and no text. 0
@@ -1900,10 +1900,10 @@ public class MyApp extends Application implements SensorEventListener,
         Bitmap b = null;
         // A favourite shortcut with a tinted bitmap takes the place of the luminosity text.
         if (fav != null) {
-            b = fav.getShortcut().getTintedBitmap(color);
+            b = fav.getShortcut().getIconBitmap(color);
         }
         if (b == null) {
-            remoteViews.setTextViewText(R.id.luminositytext, item3.getLabelText(appContext));
+            remoteViews.setTextViewText(R.id.luminositytext, item3.getDisplayText(appContext));
             remoteViews.setTextColor(R.id.luminositytext, color);
             remoteViews.setImageViewBitmap(R.id.luminosityfav, null);
         } else {
@@ -1982,9 +1982,9 @@ public class MyApp extends Application implements SensorEventListener,
         if (!watchInfo.getValue("WatchBattLevel").equals("")) {
             AppUtils.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getValue("WatchBattLevel")));
         }
-        watchInfo.removeKey("WatchIconText");
-        watchInfo.removeKey("WatchIconState");
-        watchInfo.removeKey("WatchBattLevel");
+        watchInfo.remove("WatchIconText");
+        watchInfo.remove("WatchIconState");
+        watchInfo.remove("WatchBattLevel");
 
         updateNotifInfo();
     }

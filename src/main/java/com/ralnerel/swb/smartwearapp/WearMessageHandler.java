@@ -649,7 +649,7 @@ public class WearMessageHandler {
         if (messageType.equals("tasker")) {
 
             TaskerItem taskerItem = new TaskerItem(messageData);
-            taskerItem.execute(context);
+            taskerItem.applyTask(context);
 
         }
         if (messageType.equals("updateBackground")) {
@@ -838,7 +838,7 @@ public class WearMessageHandler {
 
             AppUtils.log(context, actionTag, "WidgetGroupData", messageData);
             PageSet item = new PageSet(context, "", messageData, true);
-            item.prepare(context);
+            item.checkBitmaps(context);
             AppUtils.putPref(context, "ItemPageSet" + item.getRef(), messageData);
             AppUtils.log(context, actionTag, "WidgetGroupData item.getref()", item.getRef());
             AppUtils.savePageSet(context, item);
@@ -867,13 +867,13 @@ public class WearMessageHandler {
 
             ShortcutItem item = AppUtils.findWebPage(context, messageData);
             if (item != null)
-                AppUtils.sendMessage(context, "WebPageData/" + item.toData());
+                AppUtils.sendMessage(context, "WebPageData/" + item.serialize());
 
         }
         if (messageType.equals("WebPageData")) {
 
 
-            AppUtils.putPref(context, "WebPage" + new ShortcutItem(messageData).getWebPageRef(), messageData);
+            AppUtils.putPref(context, "WebPage" + new ShortcutItem(messageData).getRef(), messageData);
         }
         if (messageType.equals("NotificationWhatsappImageSend")) {
             onNotificationWhatsappImageSend();
@@ -1252,7 +1252,7 @@ public class WearMessageHandler {
             lastSysInfoMessage = new StatusSnapshot(context, tempString);
             currentSysInfoMessage = new StatusSnapshot(context, lastSysInfoString);
 
-            String updatelist = lastSysInfoMessage.diff(context, currentSysInfoMessage),tempupdatetime=lastSysInfoMessage.getField("iconupdatetime");
+            String updatelist = lastSysInfoMessage.diff(context, currentSysInfoMessage),tempupdatetime=lastSysInfoMessage.getValue("iconupdatetime");
             if(!AppUtils.getPref(context,"NewIconListDataupdatetime","-1").equals(tempupdatetime))
             {
 
@@ -1805,10 +1805,10 @@ public class WearMessageHandler {
 
         if (notification.hasImage() & AppUtils.getBooleanPref(context, "showimagepopupenabled", false))
 
-            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.getId(), "autocloseme", "1");
+            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.getSwapId(), "autocloseme", "1");
 
 
-        AppUtils.setUpdatedNotificationId(context, notification.getId());
+        AppUtils.setUpdatedNotificationId(context, notification.getSwapId());
 
         AppUtils.sendMessage(context, "NotificationReceived/" + messageData);
 
@@ -1827,7 +1827,7 @@ public class WearMessageHandler {
     void onNewContact() {
         LocalContact contact = new LocalContact(messageData);
         AppUtils.saveContact(context, contact);
-        AppUtils.log(context, actionTag, "getcontact", contact.getName());
+        AppUtils.log(context, actionTag, "getcontact", contact.getDisplayName());
         AppUtils.sendMessage(context, "ContactReceived/" + messageData);
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.ralnerel.swb.link.items.BehaviorList;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.SwipeArea;
-import com.ralnerel.swb.link.notifications.NotificationInfo;
+import com.ralnerel.swb.link.notifications.WearNotification;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -116,10 +116,10 @@ public class OverlayListener extends OverlayWindowView {
 
 
 
-    public Boolean matchesNotification(NotificationInfo not){
+    public Boolean matchesNotification(WearNotification not){
         Boolean ok=false;
         if(itemIcon.isNotif()){
-            ok= itemIcon.matchesNotif(not);
+            ok= itemIcon.isLinkedToNotification(not);
         }
         return ok;
     }
@@ -138,19 +138,19 @@ public class OverlayListener extends OverlayWindowView {
         Boolean ok=true;
         if(itemIcon.isNotif()) {
             if (itemIcon.getItemBehavior()!=null&&itemIcon.getItemBehavior().isOnlyNewNotif()) {
-                ok = itemIcon.isAllowed(context);
+                ok = itemIcon.hasUnread(context);
             }
         }
         return ok;
     }
     public void setshown(Boolean value) {
-        itemIcon.setShownFlag(value);
+        itemIcon.setShown(value);
     }
     public Boolean isEnabledFlag() {
         return itemIcon.isEnabledFlag();
     }
     public void setenabled(Boolean value) {
-        itemIcon.setEnabledFlag(value);
+        itemIcon.setEnabled(value);
     }
 
     /**
@@ -299,7 +299,7 @@ public class OverlayListener extends OverlayWindowView {
      */
     public void handleUpdate(Context context3, String updatetype, String data){
         if (updatetype.equals("updateIconNotifs") ) {
-            if (matchesNotification(new NotificationInfo(data))) {
+            if (matchesNotification(new WearNotification(data))) {
                 refresh(context3);
             }
         }
@@ -323,7 +323,7 @@ public class OverlayListener extends OverlayWindowView {
 
         else if (updatetype.equals("updatequicksettings")) {
             if (itemIcon.isAction()) {
-                AppUtils.logDebug(context3, logTag, "updatequicksettings getTag()", itemIcon.getAction().getName());
+                AppUtils.logDebug(context3, logTag, "updatequicksettings getTag()", itemIcon.getAction().getTagName());
 
             }
             if (itemIcon.isEnabledFor(context3, data)) {
@@ -358,32 +358,32 @@ public class OverlayListener extends OverlayWindowView {
         else if (updatetype.equals("updateIconApp") ) {
 
             if (itemIcon.isApp()) {
-                if (itemIcon.getApp().getPackage().equals(data)) {
+                if (itemIcon.getApp().getPkg().equals(data)) {
                     rebuildIcon();
                 }
             }
             else{
-                if( itemIcon.isNotif()&&itemIcon.getNotif().hasMessage(data)){
+                if( itemIcon.isNotif()&&itemIcon.getNotif().isAppIncluded(data)){
                     rebuildIcon();
                 }
             }
         }
         else  if (updatetype.equals("updateLastPhoneApp") ) {
 
-            if (itemIcon.isActionWithFlag()  && itemIcon.getAction().getName().equals("lastphoneapp")) {
+            if (itemIcon.isActionWithFlag()  && itemIcon.getAction().getTagName().equals("lastphoneapp")) {
                 rebuildIcon();
             }
         }
         else  if (updatetype.equals("updateIconWeather") ) {
             if (itemIcon.isWeather()) {
-                if (itemIcon.getWeather().getCity().equals(data)) {
+                if (itemIcon.getWeather().getLocation().equals(data)) {
                     rebuildIcon();
                 }
             }
         }
         else  if (updatetype.equals("updateIconBitmap") ) {
             if (itemIcon.isTasker()) {
-                if (itemIcon.getTasker().getId().equals(data)) {
+                if (itemIcon.getTasker().getKey().equals(data)) {
                     rebuildIcon();
                 }
             }
@@ -395,7 +395,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         else if (updatetype.equals("updateHarmonyActivities") ) {
             if (itemIcon.isHFunction()) {
-                if (itemIcon.getFunction().hasActivities()) {
+                if (itemIcon.getFunction().getIsActivity()) {
                     rebuildIcon();
                 }
 
@@ -403,14 +403,14 @@ public class OverlayListener extends OverlayWindowView {
         }
         else  if (updatetype.equals("updateIconAvatar") ) {
             if (itemIcon.isContact()) {
-                if (itemIcon.getContact().getPhone().equals(data)) {
+                if (itemIcon.getContact().getNumber().equals(data)) {
                     rebuildIcon();
                 }
             }
             else{
                 // Parsed as isNotif() && (isRead() | isDismissed()), so both checks run for
                 // notification icons.
-                if(itemIcon.isNotif()&&itemIcon.getNotif().isRead()|itemIcon.getNotif().isDismissed()){
+                if(itemIcon.isNotif()&&itemIcon.getNotif().isContact()|itemIcon.getNotif().isApp()){
                     rebuildIcon();
                 }
             }
@@ -427,16 +427,16 @@ public class OverlayListener extends OverlayWindowView {
         }
         else  if (updatetype.equals("updatesmartgroups") ) {
             if (itemIcon.isShortcut()) {
-                if (itemIcon.getShortcut().isGroup()) {
+                if (itemIcon.getShortcut().isSmartGroup()) {
                     rebuildIcon();
                 }
             }
         }
         else if(updatetype.equals("itemactiontag")) {
             if (itemIcon.isAction()) {
-                AppUtils.logDebug(context3, logTag, "updateItemActionbyTag el.getitemAction().getTag()", itemIcon.getAction().getName());
+                AppUtils.logDebug(context3, logTag, "updateItemActionbyTag el.getitemAction().getTag()", itemIcon.getAction().getTagName());
                 // Matches this view's own tag, not data.
-                if (itemIcon.getAction().getName().equals(tag)) {
+                if (itemIcon.getAction().getTagName().equals(tag)) {
                     rebuildIcon();
                 }
             }

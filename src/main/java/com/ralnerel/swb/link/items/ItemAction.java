@@ -600,7 +600,7 @@ public class ItemAction {
                     ItemIcon wliconremote = AppUtils.getWatchLuminosityIcon();
                     String wliconpath = "";
                     if (wliconremote != null) {
-                        wliconpath = wliconremote.getShortcut().getWidgetHint();
+                        wliconpath = wliconremote.getShortcut().getIcone();
                         AppUtils.logDebug(LOG_TAG, "watchluminosity item", wliconremote.behaviorString());
                     }
                     AppUtils.logDebug(LOG_TAG, "watchluminosity icone", wliconpath);
@@ -625,7 +625,7 @@ public class ItemAction {
                         imageview = (ImageView) layout.findViewById(R.id.smallimage);
                         imageview.getLayoutParams().height = (int) (rs * 0.45);
                         imageview.getLayoutParams().width = (int) (rs * 0.45);
-                        imageview.setImageBitmap(wliconremote.getShortcut().getTintedBitmap(internalcolor));
+                        imageview.setImageBitmap(wliconremote.getShortcut().getIconBitmap(internalcolor));
                     }
                     break;
 
@@ -650,7 +650,7 @@ public class ItemAction {
                     icon_remote_batt_life.setColorLabel(AppUtils.getColorLabel(internalcolor));
                     imageview.getLayoutParams().height = (int) (rs * 0.4);
                     imageview.getLayoutParams().width = (int) (rs * 0.4);
-                    imageview.setImageBitmap(icon_remote_batt_life.createBitmap(context));
+                    imageview.setImageBitmap(icon_remote_batt_life.getIconBitmap(context));
                     RelativeLayout rsmalltext2 = (RelativeLayout) layout.findViewById(R.id.rsmalltext);
                     rsmalltext2.getLayoutParams().height = (int) (rs / 1f);
                     rsmalltext2.getLayoutParams().width = (int) (rs / 1f);
@@ -681,7 +681,7 @@ public class ItemAction {
                         message.setText("");
                         message2.setText("");
                     } else {
-                        String timeLeft = MyApp.getWatchInfo().getTimeLeftText();
+                        String timeLeft = MyApp.getWatchInfo().getLifeEstimationPart1();
                         // An empty time-left text shows the loading icon and clears both text
                         // lines.
                         if (timeLeft.equals("")) {
@@ -692,7 +692,7 @@ public class ItemAction {
                         } else {
                             waiting.setVisibility(View.GONE);
                             message.setText(timeLeft);
-                            message2.setText(MyApp.getWatchInfo().getTimeLeftSubText());
+                            message2.setText(MyApp.getWatchInfo().getLifeEstimationPart2());
                             message.setTextColor(internalcolor);
                             message2.setTextColor(internalcolor);
                         }

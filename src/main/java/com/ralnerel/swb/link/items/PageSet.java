@@ -182,7 +182,7 @@ public class PageSet {
         result += "::background::" + this.background + "::background::";
         result += "::panelsRefList::" + this.panelsRefList + "::panelsRefList::\n";
         if (this.store!=null) {
-            result += "::sbox::" + this.store.serialize() + "::sbox::";
+            result += "::sbox::" + this.store.toJson() + "::sbox::";
         }
         return result;
     }
@@ -343,7 +343,7 @@ public class PageSet {
      * context, even if no panel held the icon.
      */
     public void applyTo(ItemIcon selected) {
-        selected.refresh();
+        selected.updateIcon();
         if (items!=null) {
             if (items.size() > 0) {
                 for (Object item : items) {
@@ -388,7 +388,7 @@ public class PageSet {
     }
 
     public String getSetting(String what){
-        if (store!=null) return store.get(what);
+        if (store!=null) return store.lookup(what);
         return "";
     }
 
@@ -461,7 +461,7 @@ public class PageSet {
 
     public void setAutoOnActive(Boolean what){putBooleanSetting("behaviourautoonOn",what);}
     public void setTimeoutEnabledOn(Boolean what){putBooleanSetting("behaviourtimeoutenabledOn",what);}
-    public void setCycleEnabled(Boolean what){putBooleanSetting("behaviourcycleenabled",what);}
+    public void setCycle(Boolean what){putBooleanSetting("behaviourcycleenabled",what);}
 
 
     /**
@@ -878,7 +878,7 @@ public void setSubItems(List subItemsList){
         int square = 4;
         if (getRowCount()<4) square=getRowCount();
         for  (int n=0;n<square;n++) {
-            tempPreviewBitmaps.add(AppUtils.scaleBitmap(context, ((ItemIcon) getFirstItemChildren().get(currentShift)).getBitmap(context), AppUtils.previewWidth, AppUtils.previewWidth));
+            tempPreviewBitmaps.add(AppUtils.scaleBitmap(context, ((ItemIcon) getFirstItemChildren().get(currentShift)).getIconBitmap(context), AppUtils.previewWidth, AppUtils.previewWidth));
 
             currentShift += 1;
             if (currentShift == getRowCount()) currentShift = 0;
