@@ -19,6 +19,78 @@ import com.ralnerel.swb.link.items.StringListBox;
 // end of the UI imports
 
 // imports of the domain members (integrations, weather, media, contacts, notifications, data model)
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Scanner;
+import java.util.TreeSet;
+
+import android.app.NotificationManager;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.PhoneNumberUtils;
+import android.telephony.SmsManager;
+import android.view.KeyEvent;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.maps.model.LatLng;
+import com.ralnerel.swb.link.Receivers.HarmonyService;
+import com.ralnerel.swb.link.Receivers.SendMessageService;
+import com.ralnerel.swb.link.items.ActivityItem;
+import com.ralnerel.swb.link.items.AppItem;
+import com.ralnerel.swb.link.items.ContactItem;
+import com.ralnerel.swb.link.items.ControlItem;
+import com.ralnerel.swb.link.items.DisplayStyle;
+import com.ralnerel.swb.link.items.GpsPoint;
+import com.ralnerel.swb.link.items.GpsTrack;
+import com.ralnerel.swb.link.items.HomeConfiguration;
+import com.ralnerel.swb.link.items.IftttItem;
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemFilterSet;
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ItemPanel;
+import com.ralnerel.swb.link.items.MediaPlayerItem;
+import com.ralnerel.swb.link.items.MusicTrack;
+import com.ralnerel.swb.link.items.NotifItem2;
+import com.ralnerel.swb.link.items.NotificationBundle;
+import com.ralnerel.swb.link.items.OneKeyItem;
+import com.ralnerel.swb.link.items.PageSet;
+import com.ralnerel.swb.link.items.ShortcutItem;
+import com.ralnerel.swb.link.items.SosAlert;
+import com.ralnerel.swb.link.items.SosItem;
+import com.ralnerel.swb.link.items.SwipeArea;
+import com.ralnerel.swb.link.items.ThemeSettings;
+import com.ralnerel.swb.link.items.TimerItem;
+import com.ralnerel.swb.link.notifications.ContactDao;
+import com.ralnerel.swb.link.notifications.LocalContact;
+import com.ralnerel.swb.link.notifications.NotificationsDataSource;
+import com.ralnerel.swb.link.notifications.WearNotification;
 // end of the domain imports
 
 /**
@@ -273,5 +345,732 @@ public class AppUtils {
 
     // ================================================================ domain members
     // (integrations, weather, media player, contacts and SMS, phone notifications, data model)
+
+    // ---------------------------------------------------------------- data model: themes and display style
+
+    private static ThemeSettings themeSettings;
+    private static String themeSettingsPath;
+
+    /**
+     * The theme of the folder named by the "themepath" setting (default R.string.themepath), read
+     * from its "theme.xml" asset by ThemeParser, the folder ThemeSettings.getTypeface reads its
+     * fonts from. Parsed once per folder; a missing file gives an empty theme.
+     */
+    public static ThemeSettings getThemeSettings(Context context) {
+        String repo = getPrefString(context, "themepath", context.getString(R.string.themepath));
+        if (themeSettings == null || !repo.equals(themeSettingsPath)) {
+            ThemeSettings theme = new ThemeSettings();
+            try {
+                InputStream in = context.getAssets().open(repo + "theme.xml");
+                theme = new ThemeParser().parseTheme(in);
+                in.close();
+            } catch (IOException e) {
+                log("AppUtils", "getThemeSettings no theme in", repo);
+            }
+            themeSettings = theme;
+            themeSettingsPath = repo;
+        }
+        return themeSettings;
+    }
+
+    public static ThemeSettings loadThemeSettings(Context context) { return getThemeSettings(context); }
+    public static ThemeSettings loadTheme(Context context) { return getThemeSettings(context); }
+    public static ThemeSettings getCurrentTheme(Context context) { return getThemeSettings(context); }
+    public static ThemeSettings loadSettings(Context context) { return getThemeSettings(context); }
+
+    /** The grid display style kept under "DisplayStyle"; the defaults when none is saved. */
+    public static DisplayStyle getDisplayStyle(Context context) {
+        String data = getPrefString(context, "DisplayStyle", "");
+        return data.equals("") ? new DisplayStyle() : new DisplayStyle(data);
+    }
+
+    public static void saveDisplayStyle(Context context, DisplayStyle style) {
+        putPref(context, "DisplayStyle", style.serialize());
+    }
+
+    // ---------------------------------------------------------------- data model: item icons
+
+    /**
+     * Position of icon index of count on a layout, in percent of the panel width (the unit of the
+     * "x;y;?;size" locations): a ring for "round", rows for any other layout.
+     */
+    private static int[] layoutPosition(String layout, int index, int count) {
+        if (count < 1) count = 1;
+        if (layout.endsWith("round")) {
+            double angle = 2 * Math.PI * index / count - Math.PI / 2;
+            return new int[]{(int) Math.round(40 + 35 * Math.cos(angle)), (int) Math.round(40 + 35 * Math.sin(angle))};
+        }
+        int columns = (int) Math.ceil(Math.sqrt(count));
+        int cell = 100 / columns;
+        return new int[]{(index % columns) * cell + (cell - 20) / 2, (index / columns) * cell + (cell - 20) / 2};
+    }
+
+    /** Location "x;y;0;100" of icon index in the default panel of 8 icons for this screen shape. */
+    public static String defaultLocation(Context context, int index) {
+        int[] position = layoutPosition(isRoundScreen(context) ? "round" : "square", Math.max(index, 0), 8);
+        return position[0] + ";" + position[1] + ";0;100";
+    }
+
+    /** count empty icons "panelRef;i" at their default locations. */
+    public static List createDefaultIcons(Context context, String panelRef, int count) {
+        List icons = new ArrayList();
+        for (int i = 0; i < count; i++) {
+            icons.add(new ItemIcon(context, panelRef + ";" + i, defaultLocation(context, i)));
+        }
+        return icons;
+    }
+
+    /** The icons of an "::icon::"-joined list (ItemPanel.iconsToString); "" gives an empty list. */
+    public static List parseIcons(Context context, String iconsData) {
+        List icons = new ArrayList();
+        if (iconsData == null || iconsData.equals("")) return icons;
+        for (String data : split(iconsData, "::icon::")) {
+            if (!data.equals("")) icons.add(new ItemIcon(context, data, false));
+        }
+        return icons;
+    }
+
+    /** The parsed icons, completed with a default icon for every index below count that is missing. */
+    public static List parseIconList(Context context, String panelRef, int count, String iconsData) {
+        List icons = parseIcons(context, iconsData);
+        for (int i = 0; i < count; i++) {
+            String ref = panelRef + ";" + i;
+            boolean found = false;
+            for (Object icon : icons) {
+                if (((ItemIcon) icon).getRef().equals(ref)) found = true;
+            }
+            if (!found) icons.add(new ItemIcon(context, ref, defaultLocation(context, i)));
+        }
+        return icons;
+    }
+
+    /** The icons of a panel as ItemPanel.saveIconsData stored them under "IconsData"+ref. */
+    public static List loadIcons(Context context, String panelRef, int count) {
+        return parseIconList(context, panelRef, count, getPrefString(context, "IconsData" + panelRef, ""));
+    }
+
+    /**
+     * Completes the list to count icons and, when relocate is set, places them on the layout
+     * ("round" ring or rows; a "free" layout keeps its places).
+     */
+    public static List arrangeIcons(Context context, List icons, String panelRef, int count, String layout, boolean relocate) {
+        List result = icons == null ? new ArrayList() : icons;
+        for (int i = result.size(); i < count; i++) {
+            result.add(new ItemIcon(context, panelRef + ";" + i, defaultLocation(context, i)));
+        }
+        if (relocate && !layout.startsWith("free")) {
+            for (int i = 0; i < result.size(); i++) {
+                int[] position = layoutPosition(layout, i, result.size());
+                ((ItemIcon) result.get(i)).setLocation(position[0], position[1]);
+            }
+        }
+        return result;
+    }
+
+    /** Places the keys of a KeyWheel on the layout, as arrangeIcons does for icons. */
+    public static void arrangeKeys(Context context, List keys, String layout, boolean relocate) {
+        if (!relocate) return;
+        for (int i = 0; i < keys.size(); i++) {
+            OneKeyItem key = (OneKeyItem) keys.get(i);
+            String[] location = (key.getLocation() == null || key.getLocation().equals("") ? "0;0;0;100" : key.getLocation()).split(";");
+            int[] position = layoutPosition(layout, i, keys.size());
+            key.setLocation(position[0] + ";" + position[1] + ";" + location[2] + ";" + location[3]);
+        }
+    }
+
+    /**
+     * Stores the icon in its panel: it replaces the icon of the same ref in "IconsData"+panelRef
+     * (and in the panel saved under "ItemPanel"+panelRef), or is appended. It also becomes the
+     * staged icon that getItemIcon and its aliases return.
+     */
+    public static void saveItem(Context context, ItemIcon item) {
+        if (item == null) return;
+        String panelRef = new ItemPanel().extractPanelRef(item.getRef());
+        if (!panelRef.equals("")) {
+            List icons = parseIcons(context, getPrefString(context, "IconsData" + panelRef, ""));
+            String iconsData = "";
+            boolean found = false;
+            for (Object icon : icons) {
+                ItemIcon element = (ItemIcon) icon;
+                if (element.getRef().equals(item.getRef())) {
+                    element = item;
+                    found = true;
+                }
+                iconsData = appendWithSeparator(iconsData, "::icon::", element.serialize());
+            }
+            if (!found) iconsData = appendWithSeparator(iconsData, "::icon::", item.serialize());
+            putPref(context, "IconsData" + panelRef, iconsData);
+            String panel = getPrefString(context, "ItemPanel" + panelRef, "");
+            int iconsAt = panel.indexOf("::itemIconList::");
+            if (iconsAt > -1) {
+                putPref(context, "ItemPanel" + panelRef, panel.substring(0, iconsAt) + "::itemIconList::" + iconsData + "::itemIconList::");
+            }
+        }
+        storePendingItem(context, item);
+    }
+
+    public static void saveItemIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void saveIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void saveWidget(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void persistHelper(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void updateItemIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void addIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void addItemIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void resetIcon(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void resetWidget(Context context, ItemIcon item) { saveItem(context, item); }
+
+    /** Asks the panels showing the icon ref to reload it (ServiceMessageReceiver "refreshItemIcon"). */
+    public static void updateItem(Context context, String ref) {
+        sendMessage(context, "ItemPanel", "Message", "refreshItemIcon", "id", newMessageId(), "reftoupdate", ref);
+    }
+
+    /**
+     * The icon handed from one screen to the next (the picker, the editor, the sound or avatar
+     * chooser): one slot, "PendingItemIcon", that every store name writes and every get name reads.
+     */
+    public static void storePendingItem(Context context, ItemIcon item) {
+        putPref(context, "PendingItemIcon", item == null ? "" : item.serialize());
+    }
+
+    public static void storeEditedItem(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void storePendingIcon(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void setPendingIcon(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void setIconToSet(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void setIconToEdit(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void putTempItemIcon(Context context, ItemIcon item) { storePendingItem(context, item); }
+    public static void setResultItem(Context context, ItemIcon item) { storePendingItem(context, item); }
+
+    /** The staged icon; null when none is staged. */
+    public static ItemIcon getItemIcon(Context context) {
+        String data = getPrefString(context, "PendingItemIcon", "");
+        return data.equals("") ? null : new ItemIcon(context, data, false);
+    }
+
+    public static ItemIcon getEditingItem(Context context) { return getItemIcon(context); }
+    public static ItemIcon getIconToSet(Context context) { return getItemIcon(context); }
+    public static ItemIcon getPendingIcon(Context context) { return getItemIcon(context); }
+    public static ItemIcon loadCurrentItem(Context context) { return getItemIcon(context); }
+    public static ItemIcon loadEditedItem(Context context) { return getItemIcon(context); }
+    public static ItemIcon getCurrentItemIcon(Context context) { return getItemIcon(context); }
+    public static ItemIcon getEditedWidget(Context context) { return getItemIcon(context); }
+
+    /** The ref of the icon a smart group is being edited for. */
+    public static void setEditIconRef(String ref) {
+        putPref(MyApp.appContext, "EditIconRef", ref);
+    }
+
+    /** The name of the last icon picked in SelectIconActivity ("folder/file"). */
+    public static void saveLastIcon(Context context, String iconName) {
+        putPref(context, "LastIcon", iconName);
+    }
+
+    public static void saveIconName(Context context, String iconName) { saveLastIcon(context, iconName); }
+
+    /** Sets the icon name of the timer of icon ref and saves the icon. */
+    public static void setTimeIcon(String ref, String iconName) {
+        Context context = MyApp.appContext;
+        String panelRef = new ItemPanel().extractPanelRef(ref);
+        for (Object icon : parseIcons(context, getPrefString(context, "IconsData" + panelRef, ""))) {
+            ItemIcon item = (ItemIcon) icon;
+            if (item.getRef().equals(ref) && item.isTime()) {
+                TimerItem timer = item.getTimeItem();
+                timer.setIconName(iconName);
+                item.setTimeItem(timer);
+                saveItem(context, item);
+            }
+        }
+    }
+
+    /** Saves the timer into the icon of its ref, as an icon of type Time. */
+    public static void saveTimer(TimerItem timer) {
+        Context context = MyApp.appContext;
+        String panelRef = new ItemPanel().extractPanelRef(timer.getRef());
+        for (Object icon : parseIcons(context, getPrefString(context, "IconsData" + panelRef, ""))) {
+            ItemIcon item = (ItemIcon) icon;
+            if (item.isTime() && item.getTimeItem().sameRefAs(timer)) {
+                item.setTimeItem(timer);
+                saveItem(context, item);
+            }
+        }
+    }
+
+    /** An icon of the action tag (ItemAction resolves the tag). */
+    public static ItemIcon getIconByTag(String tag) {
+        return new ItemIcon(uniqueId(), new ItemAction(tag, MyApp.appContext));
+    }
+
+    /** An icon of the action tag with icon and label in the colour colorCode. */
+    public static ItemIcon createItemIcon(String tag, String colorCode) {
+        ItemIcon icon = getIconByTag(tag);
+        icon.setColorLabel(colorCode);
+        return icon;
+    }
+
+    public static ItemIcon createItemIcon(ShortcutItem shortcut) {
+        return new ItemIcon(uniqueId(), shortcut);
+    }
+
+    /** A new ref for a shortcut. */
+    public static String getAppContext() {
+        return uniqueId();
+    }
+
+    public static String getShortcutSource() { return getAppContext(); }
+
+    /** A context button that runs action on the parent item. */
+    public static ItemIcon createMenuAction(String action, ItemIcon parent) {
+        return createItemIcon(new ShortcutItem(action, parent));
+    }
+
+    /** A new face icon of a smart group: a widget-group shortcut with a new ref. */
+    public static ItemIcon createWidgetIcon(Context context) {
+        return new ItemIcon(uniqueId(), new ShortcutItem(uniqueId(), "widgetgroup"));
+    }
+
+    /** The favourite brightness shortcut, kept as an icon under "FavoriteItem"; null when none. */
+    public static ItemIcon getFavoriteItem() {
+        String data = getPrefString(MyApp.appContext, "FavoriteItem", "");
+        return data.equals("") ? null : new ItemIcon(MyApp.appContext, data, false);
+    }
+
+    /** A sub panel can only be opened from an icon of a main panel ("1;…"), not of a widget group or smart group. */
+    public static boolean allowsSubPanel(String iconRef) {
+        return iconRef != null && !iconRef.startsWith("-");
+    }
+
+    /** The pref value of key (default def) equals value. */
+    public static boolean matchesValue(String key, String def, String value) {
+        return getPrefString(MyApp.appContext, key, def).equals(value);
+    }
+
+    // ---------------------------------------------------------------- data model: widgets shown by the watch overlay
+
+    /** The widgets of WidgetsService, "::icon::"-joined under "WidgetItems". */
+    public static List getItems(Context context) {
+        return parseIcons(context, getPrefString(context, "WidgetItems", ""));
+    }
+
+    public static void saveItems(Context context, List<ItemIcon> items) {
+        String data = "";
+        for (ItemIcon item : items) data = appendWithSeparator(data, "::icon::", item.serialize());
+        putPref(context, "WidgetItems", data);
+    }
+
+    /** The icons of every panel of widget group ref. */
+    public static List<ItemIcon> getGroupItems(Context context, String ref) {
+        List<ItemIcon> result = new ArrayList<ItemIcon>();
+        PageSet group = loadPageSet(context, ref, true);
+        if (group != null && group.getItems() != null) {
+            for (Object panel : group.getItems()) {
+                List icons = ((ItemPanel) panel).getIconList();
+                if (icons != null) result.addAll(icons);
+            }
+        }
+        return result;
+    }
+
+    // ---------------------------------------------------------------- data model: page sets, widget groups, smart groups
+
+    /**
+     * The page set stored under "ItemPageSet"+ref (PageSet.save and the peer messages write it);
+     * null when none is stored.
+     */
+    public static PageSet loadPageSet(Context context, String ref, boolean loadIcons) {
+        String data = getPrefString(context, "ItemPageSet" + ref, "");
+        return data.equals("") ? null : new PageSet(context, ref, data, loadIcons);
+    }
+
+    public static PageSet getWidgetGroup(Context context, String ref, boolean loadIcons) { return loadPageSet(context, ref, loadIcons); }
+    public static PageSet loadGroup(Context context, String ref, boolean loadIcons) { return loadPageSet(context, ref, loadIcons); }
+    public static PageSet findPageSet(Context context, String ref, boolean loadIcons) { return loadPageSet(context, ref, loadIcons); }
+    public static PageSet getPageSet(Context context, String ref, Boolean loadIcons) { return loadPageSet(context, ref, loadIcons); }
+    public static PageSet getPageSet(Context context, String ref) { return loadPageSet(context, ref, true); }
+    public static PageSet getBackgroundPageSet(Context context, String ref) { return loadPageSet(context, ref, false); }
+    public static PageSet getItemPageSet(Context context, String ref) { return loadPageSet(context, ref, false); }
+
+    /** Stores the page set with its panels under "ItemPageSet"+ref, and each panel's icons. */
+    public static void savePageSet(Context context, PageSet pageSet) {
+        putPref(context, "ItemPageSet" + pageSet.getRef(), pageSet.serializeWithItems(context));
+        pageSet.saveItems(context);
+    }
+
+    /** Saves the page set, then PageSet.save with its items (and the watch update when asked). */
+    public static void saveSettings(Context context, PageSet pageSet, boolean updateWatch) {
+        savePageSet(context, pageSet);
+        pageSet.save(context, true, updateWatch);
+    }
+
+    /** The page sets of a "::widgetpanel::"-joined ref list; refs with nothing stored are left out. */
+    public static ArrayList<PageSet> loadPageSets(Context context, String refs) {
+        ArrayList<PageSet> result = new ArrayList<PageSet>();
+        if (refs == null || refs.equals("")) return result;
+        for (String ref : split(refs, "::widgetpanel::")) {
+            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, true);
+            if (pageSet != null) result.add(pageSet);
+        }
+        return result;
+    }
+
+    /**
+     * The widget groups in use: the refs of "WidgetGroupList" (sent by the phone), or of
+     * "ActiveWidgetGroupList" (built here) when that is empty; refs with nothing stored are left out.
+     */
+    public static ArrayList getWidgetGroups(Context context, boolean loadIcons) {
+        String refs = getPrefString(context, "WidgetGroupList", "");
+        if (refs.equals("")) refs = getPrefString(context, "ActiveWidgetGroupList", "");
+        ArrayList result = new ArrayList();
+        if (refs.equals("")) return result;
+        for (String ref : split(refs, "::widgetpanel::")) {
+            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, loadIcons);
+            if (pageSet != null) result.add(pageSet);
+        }
+        return result;
+    }
+
+    /** The panel stored under "ItemPanel"+ref (ItemPanel.saveItemPanel), as a one-element list. */
+    public static List loadPanels(Context context, String ref) {
+        List result = new ArrayList();
+        String data = getPrefString(context, "ItemPanel" + ref, "");
+        if (!ref.equals("") && !data.equals("")) result.add(new ItemPanel(data, context));
+        return result;
+    }
+
+    /**
+     * The refs of the stored page sets of a type: "widgetgroup" refs start with "-1;",
+     * "smartgroup" refs with "-2;" (PageSet.getStorageDir), "all" takes both.
+     */
+    public static List loadGroupList(Context context, String type) {
+        List refs = new ArrayList();
+        for (String key : new TreeSet<String>(prefs(context).getAll().keySet())) {
+            if (!key.startsWith("ItemPageSet")) continue;
+            String ref = key.substring("ItemPageSet".length());
+            boolean widgetGroup = ref.startsWith("-1;");
+            boolean smartGroup = ref.startsWith("-2;");
+            if ((type.equals("widgetgroup") && widgetGroup) || (type.equals("smartgroup") && smartGroup)
+                    || (type.equals("all") && (widgetGroup || smartGroup))) {
+                if (!getPrefString(context, key, "").equals("")) refs.add(ref);
+            }
+        }
+        return refs;
+    }
+
+    public static List getItemList(Context context, String type) { return loadGroupList(context, type); }
+    public static List getRefList(Context context, String type) { return loadGroupList(context, type); }
+
+    /** The stored page sets of a type (see loadGroupList). */
+    public static List getPageSets(Context context, String type, boolean loadIcons) {
+        List result = new ArrayList();
+        for (Object ref : loadGroupList(context, type)) {
+            PageSet pageSet = loadPageSet(context, (String) ref, loadIcons);
+            if (pageSet != null) result.add(pageSet);
+        }
+        return result;
+    }
+
+    /** The stored smart groups; type "all" or "smartgroup". */
+    public static List loadSmartGroups(Context context, String type) {
+        return getPageSets(context, "smartgroup", true);
+    }
+
+    public static void deleteSmartGroup(Context context, String ref) {
+        prefs(context).edit().remove("ItemPageSet" + ref).apply();
+    }
+
+    /** Remembers the widget group last opened in the editor. */
+    public static void selectWidgetGroup(Context context, String ref) {
+        putPref(context, "currentWidgetGroup", ref);
+    }
+
+    /**
+     * The widget group presets: "id,title" for every "presets/<id>.txt" asset (the screenshots are
+     * "presets/<id>.png"); the title is the id.
+     */
+    public static List getWidgetPresets() {
+        List presets = new ArrayList();
+        try {
+            String[] files = MyApp.appContext.getAssets().list("presets");
+            if (files != null) {
+                for (String file : files) {
+                    if (file.endsWith(".txt")) {
+                        String id = file.substring(0, file.length() - 4);
+                        presets.add(id + "," + id);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            log("AppUtils", "getWidgetPresets", e.toString());
+        }
+        return presets;
+    }
+
+    /** A new widget group ("-1;" ref) made from the page set text of asset "presets/<id>.txt". */
+    public static PageSet loadPresetGroup(String id) {
+        Context context = MyApp.appContext;
+        String data = "";
+        try {
+            InputStream in = context.getAssets().open("presets/" + id + ".txt");
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            data = scanner.hasNext() ? scanner.next() : "";
+            in.close();
+        } catch (IOException e) {
+            log("AppUtils", "loadPresetGroup no preset", id);
+        }
+        return new PageSet(context, "-1;" + uniqueId(), data, true);
+    }
+
+    /**
+     * The default page set "1" when none is stored: one panel "1;0" of default icons, saved as the
+     * page set last used.
+     */
+    public static void createDefaultPageSet(Context context) {
+        String ref = getPrefString(context, "lastItemPagesetref", "1");
+        if (!getPrefString(context, "ItemPageSet" + ref, "").equals("")) return;
+        PageSet pageSet = new PageSet(context, ref, "", true);
+        ItemPanel panel = new ItemPanel(true, ref + ";0");
+        panel.addIcons(context, 8);
+        pageSet.setSingleItem(panel);
+        savePageSet(context, pageSet);
+        putPref(context, "lastItemPagesetref", ref);
+    }
+
+    /** The image signature for Glide: a new one per call, so saved screenshots are read again. */
+    public static String getDefaultOptions() {
+        return uniqueId();
+    }
+
+    // ---------------------------------------------------------------- data model: web pages and shortcuts
+
+    /** The shortcut stored under "WebPage"+ref (the "newWebPage" and "WebPageData" messages write it); null when none. */
+    public static ShortcutItem getShortcutItem(Context context, String ref) {
+        String data = getPrefString(context, "WebPage" + ref, "");
+        return data.equals("") ? null : new ShortcutItem(data);
+    }
+
+    public static ShortcutItem loadShortcutItem(Context context, String ref) { return getShortcutItem(context, ref); }
+    public static ShortcutItem findShortcut(Context context, String ref) { return getShortcutItem(context, ref); }
+    public static ShortcutItem findWebPage(Context context, String ref) { return getShortcutItem(context, ref); }
+    public static ShortcutItem getWebPageShortcut(Context context, String ref) { return getShortcutItem(context, ref); }
+
+    /** The refs of the stored web pages: the "WebPage"+ref entries that hold a shortcut of type webpage. */
+    public static List loadWebPages(Context context) {
+        List refs = new ArrayList();
+        for (String key : new TreeSet<String>(prefs(context).getAll().keySet())) {
+            if (key.startsWith("WebPage") && getPrefString(context, key, "").contains("::type::webpage::type::")) {
+                refs.add(key.substring("WebPage".length()));
+            }
+        }
+        return refs;
+    }
+
+    /** No item holds the name yet: neither an IFTTT or URL item nor a notification filter set. */
+    public static boolean isNameAvailable(Context context, String name) {
+        for (Object item : getIftttItems(context)) {
+            if (((IftttItem) item).getName().equals(name)) return false;
+        }
+        for (Object item : getUrlItems(context)) {
+            if (((IftttItem) item).getName().equals(name)) return false;
+        }
+        for (Object set : loadFilterSets(context)) {
+            if (name.equals(((ItemFilterSet) set).getName())) return false;
+        }
+        return true;
+    }
+
+    public static boolean isNameFree(Context context, String name) { return isNameAvailable(context, name); }
+
+    // ---------------------------------------------------------------- data model: touch areas
+
+    /** The touch areas of set id, "::toucharea::"-joined under "TouchAreas"+id. */
+    public static void saveSwipeAreas(Context context, List areas, String id) {
+        String data = "";
+        for (Object area : areas) data = appendWithSeparator(data, "::toucharea::", ((SwipeArea) area).serialize());
+        putPref(context, "TouchAreas" + id, data);
+    }
+
+    /** The touch areas of set "0", the one the editors save. */
+    public static List getTouchAreas(Context context) {
+        List areas = new ArrayList();
+        String data = getPrefString(context, "TouchAreas0", "");
+        if (data.equals("")) return areas;
+        for (String area : split(data, "::toucharea::")) {
+            if (!area.equals("")) areas.add(new SwipeArea(area, context));
+        }
+        return areas;
+    }
+
+    public static List getSwipeAreas(Context context) { return getTouchAreas(context); }
+
+    /** The touch area of that tag, or null. */
+    public static SwipeArea findSwipeArea(String tag) {
+        for (Object area : getTouchAreas(MyApp.appContext)) {
+            if (((SwipeArea) area).getTag().equals(tag)) return (SwipeArea) area;
+        }
+        return null;
+    }
+
+    /** Replaces the area of the same tag (or adds it) and has TouchAreaService show it again. */
+    public static void resetTouchArea(Context context, SwipeArea area) {
+        List areas = getTouchAreas(context);
+        List result = new ArrayList();
+        boolean found = false;
+        for (Object old : areas) {
+            if (((SwipeArea) old).sameTag(area)) {
+                result.add(area);
+                found = true;
+            } else {
+                result.add(old);
+            }
+        }
+        if (!found) result.add(area);
+        saveSwipeAreas(context, result, "0");
+        sendMessage(context, "TouchAreasService", "Message", "updateOneTouchArea", "id", newMessageId(), "tag", area.getTag());
+    }
+
+    /** The touch area being edited, handed from SelectDefTouchAreaType to SelectSwipeAngleType. */
+    public static void saveSwipeArea(Context context, SwipeArea area) {
+        putPref(context, "CurrentTouchArea", area.serialize());
+    }
+
+    public static SwipeArea getSwipeArea(Context context) {
+        String data = getPrefString(context, "CurrentTouchArea", "");
+        return data.equals("") ? null : new SwipeArea(data, context);
+    }
+
+    // ---------------------------------------------------------------- data model: app lists
+
+    /** The AppItems of a "::oneapp::"-joined list (AppListLoadTask writes it). */
+    private static List<AppItem> parseApps(String data) {
+        List<AppItem> apps = new ArrayList<AppItem>();
+        if (data == null || data.equals("")) return apps;
+        for (String app : split(data, "::oneapp::")) {
+            if (!app.equals("")) apps.add(new AppItem(app));
+        }
+        return apps;
+    }
+
+    private static String joinApps(List apps) {
+        String data = "";
+        for (Object app : apps) data = appendWithSeparator(data, "::oneapp::", ((AppItem) app).toJsonString());
+        return data;
+    }
+
+    /** The apps of this device, as AppListLoadTask stored them under getKeyPrefix()+"AllApp". */
+    public static List<AppItem> getAllApps(Context context) {
+        return parseApps(getPrefString(context, getKeyPrefix(context) + "AllApp", ""));
+    }
+
+    public static List<AppItem> getAppList(Context context) { return getAllApps(context); }
+    public static List<AppItem> getAppItems(Context context) { return getAllApps(context); }
+    public static List<AppItem> loadPhoneApps(Context context) { return getAllApps(context); }
+
+    /** The stored app list text of this device, the payload of "remoteallApp/". */
+    public static String getAllAppsPayload(Context context) {
+        return getPrefString(context, getKeyPrefix(context) + "AllApp", "");
+    }
+
+    /** The apps of the other device, stored under getRemotePrefix()+"AllApp". */
+    public static List<AppItem> getRemoteAppList(Context context) {
+        return parseApps(getPrefString(context, getRemotePrefix(context) + "AllApp", ""));
+    }
+
+    public static List<AppItem> loadWatchApps(Context context) { return getRemoteAppList(context); }
+
+    /** The app of that activity (or package) among this device's and the other device's apps; null when unknown. */
+    public static AppItem getAppItem(Context context, String activity) {
+        List<AppItem> apps = getAllApps(context);
+        apps.addAll(getRemoteAppList(context));
+        for (AppItem app : apps) {
+            if (app.getActivity().equals(activity) || app.getPkg().equals(activity)) return app;
+        }
+        return null;
+    }
+
+    /** The home screen apps of this device. */
+    public static List<AppItem> loadHomeItems(Context context) {
+        List<AppItem> apps = new ArrayList<AppItem>();
+        PackageManager packageManager = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            apps.add(new AppItem(info.loadLabel(packageManager).toString(), getSourceTag(context),
+                    info.activityInfo.packageName, info.activityInfo.name));
+        }
+        return apps;
+    }
+
+    /** No special apps are listed. */
+    public static List<AppItem> loadSpecialApps() {
+        return new ArrayList<AppItem>();
+    }
+
+    /** Puts the app first in the list under key (at most 20, no twice), and counts its launch in "FrequentApps". */
+    private static void addToAppList(Context context, String key, AppItem app) {
+        List<AppItem> apps = parseApps(getPrefString(context, key, ""));
+        List<AppItem> result = new ArrayList<AppItem>();
+        result.add(app);
+        for (AppItem other : apps) {
+            if (!other.isSameAs(app) && result.size() < 20) result.add(other);
+        }
+        putPref(context, key, joinApps(result));
+        List<AppItem> frequent = parseApps(getPrefString(context, "FrequentApps", ""));
+        AppItem counted = new AppItem(app.toJsonString());
+        for (AppItem other : frequent) {
+            if (other.isSameAs(app)) counted = other;
+        }
+        frequent.remove(counted);
+        counted.incrementCount();
+        frequent.add(counted);
+        putPref(context, "FrequentApps", joinApps(frequent));
+    }
+
+    public static void addRecentApp(Context context, AppItem app) { addToAppList(context, "RecentApps", app); }
+    public static void addRecentPhoneApp(Context context, AppItem app) { addToAppList(context, "RecentPhoneApps", app); }
+
+    public static List<AppItem> getRecentApps(Context context) { return parseApps(getPrefString(context, "RecentApps", "")); }
+    public static List<AppItem> getRecentPhoneApps(Context context) { return parseApps(getPrefString(context, "RecentPhoneApps", "")); }
+
+    /** The launched apps, the most launched first (AppItem counts them). */
+    public static List<AppItem> getFrequentApps(Context context) {
+        List<AppItem> apps = parseApps(getPrefString(context, "FrequentApps", ""));
+        Collections.sort(apps, new Comparator<AppItem>() {
+            @Override
+            public int compare(AppItem a, AppItem b) {
+                return Integer.parseInt(b.getCount()) - Integer.parseInt(a.getCount());
+            }
+        });
+        return apps;
+    }
+
+    /**
+     * Where the icon of an app is kept, relative to the external storage root (the adapters put
+     * "file://" and Environment.getExternalStorageDirectory() in front).
+     */
+    public static String getAppIconPath(Context context, String pkg, String activity) {
+        return "/" + context.getPackageName() + "/appicons/" + pkg + "_" + activity + ".png";
+    }
+
+    /** The names in an asset folder (the icon folders under "newicons", the icons of one folder). */
+    public static ArrayList getIconNames(Context context, String path) {
+        ArrayList names = new ArrayList();
+        try {
+            String[] files = context.getAssets().list(path);
+            if (files != null) Collections.addAll(names, files);
+        } catch (IOException e) {
+            log("AppUtils", "getIconNames", e.toString());
+        }
+        return names;
+    }
+
+    /** The texts typed before, "::history::"-joined under "History"; null when there are none. */
+    public static List loadHistory(Context context) {
+        String data = getPrefString(context, "History", "");
+        if (data.equals("")) return null;
+        List history = new ArrayList();
+        for (String entry : split(data, "::history::")) {
+            if (!entry.equals("")) history.add(entry);
+        }
+        return history;
+    }
+
     // ================================================================ end of the domain members
 }
