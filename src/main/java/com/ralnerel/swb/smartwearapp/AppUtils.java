@@ -1072,5 +1072,443 @@ public class AppUtils {
         return history;
     }
 
+    // ---------------------------------------------------------------- integrations: Harmony hub
+
+    private static HomeConfiguration homeConfiguration;
+
+    /** The hub configuration kept as text under "harmonyconf" (HomeConfiguration.serialize); null when none. */
+    public static HomeConfiguration getHarmonyConfig() {
+        if (homeConfiguration == null) reloadHarmonyConfig();
+        return homeConfiguration;
+    }
+
+    public static HomeConfiguration getHubConfig() { return getHarmonyConfig(); }
+    public static HomeConfiguration getHomeConfiguration() { return getHarmonyConfig(); }
+
+    /** Reads the configuration again from "harmonyconf". */
+    public static void reloadHarmonyConfig() {
+        String data = getPrefString(MyApp.appContext, "harmonyconf", "");
+        homeConfiguration = data.equals("") ? null : new HomeConfiguration(data);
+    }
+
+    /** Stores the configuration, gives it to the other device ("harmonyconf/") and reloads it. */
+    public static void saveHomeConfiguration(String data) {
+        putPref(MyApp.appContext, "harmonyconf", data);
+        sendMessage(MyApp.appContext, "harmonyconf/" + data);
+        reloadHarmonyConfig();
+    }
+
+    /** Stores a text under a key, as the "harmonyconf" message does for the configuration. */
+    public static void putCachedString(String key, String value) {
+        putPref(MyApp.appContext, key, value);
+    }
+
+    public static boolean isConfigLoaded() {
+        return getHarmonyConfig() != null;
+    }
+
+    /** The id of the running activity that HarmonyService stores under "currentHarmonyActivity"; "-1" (off) when none. */
+    public static String getCurrentActivityId() {
+        return getPrefString(MyApp.appContext, "currentHarmonyActivity", "-1");
+    }
+
+    public static ActivityItem getCurrentActivity() {
+        HomeConfiguration config = getHarmonyConfig();
+        return config == null ? null : config.getCurrentActivity();
+    }
+
+    public static ActivityItem getCurrentActivityItem() { return getCurrentActivity(); }
+
+    public static ActivityItem findActivity(String id) {
+        HomeConfiguration config = getHarmonyConfig();
+        return config == null ? null : config.findActivity(id);
+    }
+
+    public static ActivityItem getActivityItem(String id) { return findActivity(id); }
+
+    /** The label of the hub: its address, "" when no hub is set up. */
+    public static String getHomeLabel() {
+        StringListBox settings = getHarmonySettings();
+        return settings == null ? "" : settings.getString("ip");
+    }
+
+    /** The icon chosen for a hub activity, kept under "harmonyactivityicon"+id; "" when none. */
+    public static void saveActivityIcon(String id, String icon) {
+        putPref(MyApp.appContext, "harmonyactivityicon" + id, icon);
+    }
+
+    public static String loadActivityIcon(String id) {
+        return getPrefString(MyApp.appContext, "harmonyactivityicon" + id, "");
+    }
+
+    /** The channel favourites of a device, "::ItemHFunction::"-joined under "harmonychannels"+deviceId. */
+    public static List getFunctionList(String deviceId) {
+        List functions = new ArrayList();
+        String data = getPrefString(MyApp.appContext, "harmonychannels" + deviceId, "");
+        if (data.equals("")) return functions;
+        for (String function : split(data, "::ItemHFunction::")) {
+            if (!function.equals("")) functions.add(new ControlItem(function));
+        }
+        return functions;
+    }
+
+    private static void saveFunctionList(String deviceId, List functions) {
+        String data = "";
+        for (Object function : functions) data = appendWithSeparator(data, "::ItemHFunction::", ((ControlItem) function).describe());
+        putPref(MyApp.appContext, "harmonychannels" + deviceId, data);
+    }
+
+    /** Adds the channel favourite to its device, or replaces the one of the same ref. */
+    public static void saveControlItem(ControlItem item) {
+        List functions = getFunctionList(item.getDeviceId());
+        List result = new ArrayList();
+        boolean found = false;
+        for (Object function : functions) {
+            if (((ControlItem) function).hasSameRef(item)) {
+                result.add(item);
+                found = true;
+            } else {
+                result.add(function);
+            }
+        }
+        if (!found) result.add(item);
+        saveFunctionList(item.getDeviceId(), result);
+    }
+
+    public static void saveItem(ControlItem item) { saveControlItem(item); }
+
+    /** Removes the channel favourite (the delete button of the channel editor). */
+    public static void saveChannel(ControlItem item) {
+        List result = new ArrayList();
+        for (Object function : getFunctionList(item.getDeviceId())) {
+            if (!((ControlItem) function).hasSameRef(item)) result.add(function);
+        }
+        saveFunctionList(item.getDeviceId(), result);
+    }
+
+    /** The channel favourite of that ref among all devices, else the hub function of that id. */
+    public static ControlItem getControlItem(String id) {
+        for (String key : new TreeSet<String>(prefs(MyApp.appContext).getAll().keySet())) {
+            if (!key.startsWith("harmonychannels")) continue;
+            for (Object function : getFunctionList(key.substring("harmonychannels".length()))) {
+                if (((ControlItem) function).getRef().equals(id)) return (ControlItem) function;
+            }
+        }
+        HomeConfiguration config = getHarmonyConfig();
+        return config == null ? null : config.findFunctionById(id);
+    }
+
+    /** One icon per channel favourite of the device. */
+    public static List getFavoriteIcons(String deviceId) {
+        List icons = new ArrayList();
+        for (Object function : getFunctionList(deviceId)) icons.add(new ItemIcon(uniqueId(), (ControlItem) function));
+        return icons;
+    }
+
+    /** The hub settings: "ip", "wifi" (the network the hub is on), "user" and "password", as a box under "harmonysettings". */
+    public static void saveHarmonySettings(String ip, String wifi, String user, String password) {
+        StringListBox settings = new StringListBox("ip", ip, "wifi", wifi, "user", user);
+        settings.put("password", password);
+        putPref(MyApp.appContext, "harmonysettings", settings.toJson());
+    }
+
+    /** The hub settings; null when none are saved. */
+    public static StringListBox getHarmonySettings() {
+        String data = getPrefString(MyApp.appContext, "harmonysettings", "");
+        return data.equals("") ? null : new StringListBox(data);
+    }
+
+    public static StringListBox getHarmonyClient() { return getHarmonySettings(); }
+    public static StringListBox getSettings() { return getHarmonySettings(); }
+
+    public static boolean isHarmonyConfigured() {
+        StringListBox settings = getHarmonySettings();
+        return settings != null && !settings.getString("ip").equals("");
+    }
+
+    /** A hub is configured and this device is on the Wi-Fi network it was set up on. */
+    public static Boolean isHarmonyConnectionSet() {
+        return isHarmonyConfigured() && getHarmonySettings().getString("wifi").equals(getWifiName());
+    }
+
+    public static Boolean checkConnection() { return isHarmonyConnectionSet(); }
+    public static boolean isHubAvailable() { return isHarmonyConnectionSet(); }
+
+    /** HarmonyService is logged in to the hub. */
+    public static boolean hasSession() {
+        return HarmonyService.connected;
+    }
+
+    /** The hub is driven by HarmonyService on the phone; the watch sends its commands to the phone. */
+    public static boolean useHarmonyService() {
+        return !isWatch(MyApp.appContext);
+    }
+
+    /** Hue (0-360) of a colour, for the Hue lights. */
+    public static float getHue(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        return hsv[0];
+    }
+
+    /** Saturation (0-1) of a colour. */
+    public static float getSaturation(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        return hsv[1];
+    }
+
+    /** The Wi-Fi went off: nothing is kept for it. */
+    public static void G() {
+        log("AppUtils", "G", "wifi off");
+    }
+
+    // ---------------------------------------------------------------- integrations: link, Tasker, Yatse, IFTTT
+
+    /** (Re)starts SendMessageService, which connects to the watch and asks it for news. */
+    public static void checkConnection(Context context) {
+        context.startService(new Intent(context, SendMessageService.class));
+    }
+
+    /** The watch answered: it is connected. */
+    public static void notifyConnected() {
+        writeFlag("isWatchConnected", true);
+    }
+
+    /** Hands a "Type/data" command to the other device (e.g. "FindMyPhone/0"). */
+    public static void runTaskerTask(Context context, String command) {
+        sendMessage(context, command);
+    }
+
+    /** A Yatse command from the watch is sent to the phone as a "YatseControl" command. */
+    public static void sendYatseCommand(String command) {
+        sendRemoteCommand(new String[]{"YatseControl", command});
+    }
+
+    /**
+     * Hands a command to the Yatse remote app by broadcast: the action comes from the setting
+     * "yatseaction", the command is the extra "command".
+     */
+    public static void yatseControl(String command) {
+        Intent intent = new Intent(getPrefString(MyApp.appContext, "yatseaction", "org.leetzone.android.yatsewidget.ACTION_COMMAND"));
+        intent.putExtra("command", command);
+        MyApp.appContext.sendBroadcast(intent);
+    }
+
+    private static List<IftttItem> parseIftttItems(String data) {
+        List<IftttItem> items = new ArrayList<IftttItem>();
+        if (data.equals("")) return items;
+        for (String item : split(data, "::iftttitem::")) {
+            if (!item.equals("")) items.add(new IftttItem(item));
+        }
+        return items;
+    }
+
+    private static String joinIftttItems(List items) {
+        String data = "";
+        for (Object item : items) data = appendWithSeparator(data, "::iftttitem::", ((IftttItem) item).serialize());
+        return data;
+    }
+
+    /** The IFTTT triggers, "::iftttitem::"-joined under "IftttItems". */
+    public static List getIftttItems(Context context) { return parseIftttItems(getPrefString(context, "IftttItems", "")); }
+    public static void saveIftttItems(Context context, List items) { putPref(context, "IftttItems", joinIftttItems(items)); }
+
+    /** The web addresses called like triggers, under "UrlItems". */
+    public static List getUrlItems(Context context) { return parseIftttItems(getPrefString(context, "UrlItems", "")); }
+    public static void saveUrlItems(Context context, List items) { putPref(context, "UrlItems", joinIftttItems(items)); }
+
+    /** The IFTTT key, read by IftttItem.getUrl under "IftttKey". */
+    public static String getIftttKey(Context context) { return getPrefString(context, "IftttKey", ""); }
+    public static void setIftttKey(Context context, String key) { putPref(context, "IftttKey", key); }
+
+    /** Calls the address of the item (a GET request through Volley); the answer is only logged. */
+    public static void launchIftttItem(Context context, IftttItem item) {
+        final String name = item.getName();
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, item.getUrl(context),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        log("AppUtils", "launchIftttItem done", name);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        log("AppUtils", "launchIftttItem failed " + name, error.toString());
+                    }
+                }));
+    }
+
+    public static void testIftttItem(Context context, IftttItem item) { launchIftttItem(context, item); }
+
+    /** The "testtrigger" message: only logged. */
+    public static void testTrigger(Context context) {
+        log("AppUtils", "testTrigger", "testtrigger");
+    }
+
+    // ---------------------------------------------------------------- integrations: social networks
+
+    public static void sendTweet(Context context, String text) {
+        sendMessage(context, "SendMessageService", "Message", "sendTweet", "data", text);
+    }
+
+    public static void sendFacebookStatus(Context context, String text) {
+        sendMessage(context, "SendMessageService", "Message", "facebookstatus", "data", text);
+    }
+
+    public static void initSocial(Context context, String provider, String iconRef) {
+        sendMessage(context, "SendMessageService", "Message", "initSocial", "data", provider, "iconref", iconRef);
+    }
+
+    /** A message typed on the watch for a social network, posted by SendMessageService. */
+    public static void onSendingMessage(String provider, String message) {
+        sendMessage(MyApp.appContext, "SendMessageService", "Message", "sendSocialMessage", "sbox",
+                new StringListBox("provider", provider, "message", message).toJson());
+    }
+
+    /** A text worth posting: not empty. */
+    public static boolean W(String text) {
+        return text != null && !text.trim().equals("");
+    }
+
+    // ---------------------------------------------------------------- integrations: WatchMaker faces
+
+    /** WatchMaker's face descriptors ("<face>.xml") on the external storage. */
+    private static File watchMakerDir() {
+        return new File(Environment.getExternalStorageDirectory(), "BeautifulWatches");
+    }
+
+    /** The face previews ("<face>.jpg"), the folder WidgetsAdapter shows them from. */
+    public static File getWatchMakerFolder(Context context) {
+        return new File(watchMakerDir(), "preview");
+    }
+
+    /** Facer's faces, one folder each (PageSet.getPreviewBitmap reads "<face>/preview.png"). */
+    public static File getFacesFolder(Context context) {
+        return new File(Environment.getExternalStorageDirectory(), "Facer");
+    }
+
+    private static ArrayList listNames(File folder, String suffix) {
+        ArrayList names = new ArrayList();
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.getName().endsWith(suffix)) names.add(file.getName());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** The face descriptors, "<face>.xml". */
+    public static ArrayList getTaskFiles() { return listNames(watchMakerDir(), ".xml"); }
+
+    /** The face previews, "<face>.jpg". */
+    public static ArrayList getFaceFiles() { return listNames(getWatchMakerFolder(MyApp.appContext), ".jpg"); }
+
+    /** The name a face descriptor gives its watch (Watch name="…"), else the face file name. */
+    public static String getThemeName(String face) {
+        File file = new File(watchMakerDir(), face + ".xml");
+        try {
+            Scanner scanner = new Scanner(file, "UTF-8").useDelimiter("\\A");
+            String descriptor = scanner.hasNext() ? scanner.next() : "";
+            scanner.close();
+            int k = descriptor.indexOf("Watch name=\"");
+            if (k > -1) {
+                String rest = descriptor.substring(k + 12);
+                int j = rest.indexOf("\"");
+                if (j > -1) return rest.substring(0, j);
+            }
+        } catch (IOException e) {
+            log("AppUtils", "getThemeName no descriptor", face);
+        }
+        return face;
+    }
+
+    public static String getFaceName(String face) { return getThemeName(face); }
+    public static String toDisplayName(String face) { return getThemeName(face); }
+    public static String getMissingTaskName(String face) { return getThemeName(face); }
+
+    /**
+     * Records the face task of a face ("facetask"+face = its watch name). The Tasker task that
+     * applies the face is "set<face>watchmakerface" of project "WatchMaker".
+     */
+    public static void createFaceTask(Context context, String watchName, String face) {
+        putPref(context, "facetask" + face, watchName);
+    }
+
+    public static void importTask(Context context, String watchName, String face) { createFaceTask(context, watchName, face); }
+
+    /**
+     * The faces for face shortcuts: "WatchMaker;set<face>watchmakerface" for the faces with a task,
+     * "missing<face>" for the others.
+     */
+    public static ArrayList getWatchFaces() {
+        ArrayList faces = new ArrayList();
+        for (Object file : getTaskFiles()) {
+            String face = ((String) file).substring(0, ((String) file).length() - 4);
+            if (getPrefString(MyApp.appContext, "facetask" + face, "").equals("")) faces.add("missing" + face);
+            else faces.add("WatchMaker;set" + face + "watchmakerface");
+        }
+        return faces;
+    }
+
+    /** The faces that have no task yet. */
+    public static ArrayList getFacesToAdd() {
+        ArrayList faces = new ArrayList();
+        for (Object face : getWatchFaces()) {
+            if (((String) face).startsWith("missing")) faces.add(((String) face).substring(7));
+        }
+        return faces;
+    }
+
+    /** Records the preview of a face for a smart group ("faceicon"+name) and adds it to the selected faces. */
+    public static void saveIconFace(Context context, String name, String face) {
+        putPref(context, "faceicon" + name, face);
+        putPref(context, "SelectedFaces", appendWithSeparator(getPrefString(context, "SelectedFaces", ""), ";", face));
+    }
+
+    public static ArrayList getSelectedFaces() {
+        ArrayList faces = new ArrayList();
+        String data = getPrefString(MyApp.appContext, "SelectedFaces", "");
+        if (data.equals("")) return faces;
+        for (String face : split(data, ";")) {
+            if (!face.equals("") && !faces.contains(face)) faces.add(face);
+        }
+        return faces;
+    }
+
+    /** Copies the preview of a face into R.string.watchmakericonspath, where TaskerItem reads face icons. */
+    public static void fetchFaceIcon(Context context, String face) {
+        Bitmap bitmap = BitmapFactory.decodeFile(new File(getWatchMakerFolder(context), face + ".jpg").getPath());
+        if (bitmap == null) return;
+        String path = context.getString(R.string.watchmakericonspath);
+        ensureDirectory(context, path);
+        saveBitmapToFile(bitmap, path + face + ".jpg");
+    }
+
+    public static void prepareFaceIcon(Context context, String face) { fetchFaceIcon(context, face); }
+
+    /** Sends the preview of a face to the other device ("NewFaceIcon/<face>.jpg:<image>"). */
+    public static void sendFaceIcon(Context context, String face) {
+        Bitmap bitmap = BitmapFactory.decodeFile(new File(getWatchMakerFolder(context), face + ".jpg").getPath());
+        if (bitmap != null) sendMessage(context, "NewFaceIcon/" + face + ".jpg:" + encodeBitmap(bitmap));
+    }
+
+    /** Tasker is installed, so face tasks can run. */
+    public static boolean isFaceTaskSupported() {
+        try {
+            MyApp.appContext.getPackageManager().getPackageInfo("net.dinglisch.android.taskerm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Face tasks turned on in the settings ("facetaskenabled"). */
+    public static boolean isFaceTaskEnabled(Context context) {
+        return getPrefBoolean(context, "facetaskenabled", false);
+    }
+
     // ================================================================ end of the domain members
 }
