@@ -1510,5 +1510,168 @@ public class AppUtils {
         return getPrefBoolean(context, "facetaskenabled", false);
     }
 
+    // ---------------------------------------------------------------- weather and location
+
+    /**
+     * A value of the weather stored for a location: "localweather"+location and
+     * "localforecast"+location hold "key:value" pairs joined by ","; a forecast value wins over a
+     * current one of the same key. "0" when the key is not stored (as ItemFormula reads them).
+     */
+    public static String getWeatherValue(Context context, String key, String location) {
+        String value = "0";
+        String data = getPrefString(context, "localweather" + location, "") + "," + getPrefString(context, "localforecast" + location, "");
+        for (String pair : data.split(",")) {
+            int colon = pair.indexOf(":");
+            if (colon > -1 && pair.substring(0, colon).equals(key)) value = pair.substring(colon + 1);
+        }
+        return value;
+    }
+
+    /** The icon of a weather code ("01d" …), asset "weather/<code>.png". */
+    public static Bitmap getWeatherBitmap(Context context, String code) {
+        return loadAssetBitmap(context, "weather/" + code + ".png");
+    }
+
+    /**
+     * Fetches current weather and forecast of a location through WeatherFetcher, unless a fetch of
+     * it is running ("gettingWeatherInfo"+location, which ForecastWeatherCallback clears) and force
+     * is not set.
+     */
+    public static void requestWeather(Context context, String location, boolean force) {
+        if (!force && getPrefBoolean(context, "gettingWeatherInfo" + location, false)) return;
+        putBoolean(context, "gettingWeatherInfo" + location, true);
+        LatLng latLng = getLatLng(context, location);
+        WeatherFetcher.getCurrentWeather(context, location, latLng);
+        WeatherFetcher.getForecastWeather(context, location, latLng);
+    }
+
+    /** The current weather just stored for the location goes to the other device ("updateWeatherData/"). */
+    public static void saveWeatherForLocation(Context context, String location, String weather) {
+        sendMessage(context, "updateWeatherData/" + location + "::data::" + weather);
+        markUpdated(context, location);
+    }
+
+    /** The forecast just stored for the location goes to the other device ("updateForecastWeatherData/"). */
+    public static void saveForecast(Context context, String location, String forecast) {
+        sendMessage(context, "updateForecastWeatherData/" + location + "::data::" + forecast);
+    }
+
+    /** The other device asks for the weather of a location: the stored one is sent, or fetched first. */
+    public static void sendWeatherForLocation(Context context, String location) {
+        String weather = getPrefString(context, "localweather" + location, "");
+        if (weather.equals("")) {
+            requestWeather(context, location, false);
+        } else {
+            saveWeatherForLocation(context, location, weather);
+            String forecast = getPrefString(context, "localforecast" + location, "");
+            if (!forecast.equals("")) saveForecast(context, location, forecast);
+        }
+    }
+
+    /** The weather icons of the location are drawn again (OverlayReceiver "updateIconWeather"). */
+    public static void markUpdated(Context context, String location) {
+        sendMessage(context, "TouchAreasService", "Message", "updateIconWeather", "id", newMessageId(), "data", location);
+    }
+
+    public static void onForecastUpdated(Context context, String location) { markUpdated(context, location); }
+
+    /** The weather of the location could not be read: it is dropped and may be fetched again. */
+    public static void resetWeatherLocation(String location) {
+        prefs(MyApp.appContext).edit().remove("localweather" + location).apply();
+        putBoolean(MyApp.appContext, "gettingWeatherInfo" + location, false);
+    }
+
+    /** The saved weather locations, "::weatherloc::"-joined under "WeatherLocations". */
+    public static String loadWeatherLocations(Context context) {
+        return getPrefString(context, "WeatherLocations", "");
+    }
+
+    /** Adds (add) or removes a weather location. */
+    public static void setWeatherLocation(Context context, String location, boolean add) {
+        String result = "";
+        String data = loadWeatherLocations(context);
+        if (!data.equals("")) {
+            for (String entry : split(data, "::weatherloc::")) {
+                if (!entry.equals("") && !entry.equals(location)) result = appendWithSeparator(result, "::weatherloc::", entry);
+            }
+        }
+        if (add) result = appendWithSeparator(result, "::weatherloc::", location);
+        putPref(context, "WeatherLocations", result);
+    }
+
+    /** Whether the weather widget of the location is shown ("weatherwidgetshown"+location). */
+    public static void setWidgetShown(Context context, String location, boolean shown) {
+        putBoolean(context, "weatherwidgetshown" + location, shown);
+    }
+
+    /** Whether the weather widget of the location has changes to apply ("weatherwidgetchanged"+location). */
+    public static void setWidgetChanged(Context context, String location, boolean changed) {
+        putBoolean(context, "weatherwidgetchanged" + location, changed);
+    }
+
+    /**
+     * The coordinates of a location: those it carries ("name::latlng::lat;lng"), those found
+     * before ("latlng"+location), or the Geocoder's; null when none is known.
+     */
+    public static LatLng getLatLng(Context context, String location) {
+        if (location == null || location.equals("")) return null;
+        String known = location.contains("::latlng::") ? location.substring(location.indexOf("::latlng::") + 10) : getPrefString(context, "latlng" + location, "");
+        if (known.equals("")) {
+            try {
+                List<Address> addresses = new Geocoder(context).getFromLocationName(location, 1);
+                if (addresses != null && addresses.size() > 0) {
+                    known = addresses.get(0).getLatitude() + ";" + addresses.get(0).getLongitude();
+                    putPref(context, "latlng" + location, known);
+                }
+            } catch (IOException e) {
+                log("AppUtils", "getLatLng", e.toString());
+            }
+        }
+        if (known.equals("")) return null;
+        String[] parts = known.split(";");
+        try {
+            return new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The user allows the app to use the location ("allowgps", as WeatherHttpClient reads it). */
+    public static boolean isLocationEnabled(Context context) {
+        return getPrefBoolean(context, "allowgps", false);
+    }
+
+    public static boolean isLocationEnabled() { return isLocationEnabled(MyApp.appContext); }
+
+    /** A location fix, only logged. */
+    public static void notifyLocation(Context context, String text) {
+        log("AppUtils", "notifyLocation", text);
+    }
+
+    /** The watch asks the phone to follow the location (MessageReceiver4 "startGPS"). */
+    public static void startGps(Context context) {
+        sendMessage(context, "PhoneActivity", "Message", "startGPS", "id", newMessageId());
+    }
+
+    public static void stopGps(Context context) {
+        sendMessage(context, "PhoneActivity", "Message", "stopGPS", "id", newMessageId());
+    }
+
+    /** The points of a "::oneGPSpos::"-joined list (GpsTrack.serialize). */
+    public static List parseGpsPoints(String data) {
+        List points = new ArrayList();
+        for (String point : split(data, "::oneGPSpos::")) {
+            if (!point.equals("")) points.add(new GpsPoint(point));
+        }
+        return points;
+    }
+
+    /** The laps of a GpsTracker: one lap made of the listed points. */
+    public static List parseLocationList(String data) {
+        List laps = new ArrayList();
+        laps.add(new GpsTrack("::itemGPSLocationList::" + data + "::itemGPSLocationList::"));
+        return laps;
+    }
+
     // ================================================================ end of the domain members
 }
