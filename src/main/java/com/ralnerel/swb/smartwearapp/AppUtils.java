@@ -1673,5 +1673,240 @@ public class AppUtils {
         return laps;
     }
 
+    // ---------------------------------------------------------------- media player, music, sound and volume
+
+    /** The playing track, kept as MusicTrack text under "CurrentItemPlayer". */
+    public static MusicTrack getCurrentTrack(Context context) {
+        return new MusicTrack(getPrefString(context, "CurrentItemPlayer", ""));
+    }
+
+    /** Stores the playing track and gives it to the other device ("PlayingInfo/"). */
+    public static void setCurrentTrack(Context context, String track) {
+        putPref(context, "CurrentItemPlayer", track);
+        sendMessage(context, "PlayingInfo/" + track);
+    }
+
+    /** The track from the other device: stored, and shown by the player widget (PanelBroadcastReceiver "PlayingInfo"). */
+    public static void setPlayingInfo(Context context, String track) {
+        putPref(context, "CurrentItemPlayer", track);
+        sendMessage(context, "ItemPlayer", "Message", "PlayingInfo", "id", newMessageId(), "data", track);
+    }
+
+    /** The cover of the playing album: stored as text under "PlayingAlbumBitmap" and given to the other device. */
+    public static void setAlbumArt(Context context, Bitmap bitmap) {
+        String data = encodeBitmap(bitmap);
+        putPref(context, "PlayingAlbumBitmap", data);
+        sendMessage(context, "PlayingAlbumBitmap/" + data);
+    }
+
+    public static void saveCoverArt(Context context, Bitmap bitmap) { setAlbumArt(context, bitmap); }
+    public static void updateArtwork(Context context, Bitmap bitmap) { setAlbumArt(context, bitmap); }
+
+    /** The cover from the other device: stored, and shown by the player widget ("newalbumbitmap"). */
+    public static void setPlayingAlbumBitmap(Context context, String data) {
+        putPref(context, "PlayingAlbumBitmap", data);
+        sendMessage(context, "ItemPlayer", "Message", "newalbumbitmap", "id", newMessageId(), "data", data);
+    }
+
+    /** Where the cover of a track's album is kept. */
+    private static File coverFile(Context context, MusicTrack track) {
+        return new File(new File(context.getFilesDir(), "covers"), (track.getArtist() + "_" + track.getAlbum()).replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
+    }
+
+    /** Keeps the cover of the track's album. */
+    public static void saveTrackCover(Context context, MusicTrack track, Bitmap bitmap) {
+        writePng(coverFile(context, track), bitmap);
+    }
+
+    public static void saveTrackArtwork(Context context, MusicTrack track, Bitmap bitmap) { saveTrackCover(context, track, bitmap); }
+
+    /** The kept cover of the track's album; null when none. */
+    public static Bitmap getTrackCover(Context context, MusicTrack track) {
+        File file = coverFile(context, track);
+        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    /** Writes a bitmap as PNG, making its folder. */
+    private static void writePng(File file, Bitmap bitmap) {
+        if (bitmap == null) return;
+        file.getParentFile().mkdirs();
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            log("AppUtils", "writePng " + file, e.toString());
+        }
+    }
+
+    /** The id of an album in this device's media store; -1 when it is not there. */
+    public static Long getAlbumId(Context context, String album) {
+        long id = -1;
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Albums._ID}, MediaStore.Audio.Albums.ALBUM + " = ?", new String[]{album}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) id = cursor.getLong(0);
+            cursor.close();
+        }
+        return id;
+    }
+
+    /** The album art of the media store; null when none. */
+    public static Bitmap getAlbumArt(Context context, Long albumId) {
+        Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            if (in == null) return null;
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The track is played from elsewhere: its album is not in this device's media store. */
+    public static boolean isRemoteTrack(Context context, MusicTrack track) {
+        return getAlbumId(context, track.getAlbum()) == -1L;
+    }
+
+    /** A player command ("togglepause", "next", "previous" …) for the player of the other device. */
+    public static void sendMediaCommand(Context context, String command) {
+        sendMessage(context, "MediaControlRequest/" + command);
+    }
+
+    public static void sendPlayerCommand(Context context, String command) { sendMediaCommand(context, command); }
+    public static void sendPlayerAction(Context context, String command) { sendMediaCommand(context, command); }
+
+    /**
+     * A player command from the other device: the media key goes out now, and MediaControlRunnable
+     * starts the default player when no track news came in lately.
+     */
+    public static void handleMediaControl(Context context, String command) {
+        sendMediaKey(context, command);
+        new Handler(Looper.getMainLooper()).postDelayed(new MediaControlRunnable(context, command), 1000);
+    }
+
+    /** Hands a player command to the media session as a key press. */
+    public static void sendMediaKey(Context context, String command) {
+        int code;
+        switch (command) {
+            case "next": code = KeyEvent.KEYCODE_MEDIA_NEXT; break;
+            case "previous": code = KeyEvent.KEYCODE_MEDIA_PREVIOUS; break;
+            case "play": code = KeyEvent.KEYCODE_MEDIA_PLAY; break;
+            case "pause": code = KeyEvent.KEYCODE_MEDIA_PAUSE; break;
+            case "stop": code = KeyEvent.KEYCODE_MEDIA_STOP; break;
+            default: code = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE; break;
+        }
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Sets a stream volume: "Max", "up", "down" or a number (the index, kept in range). */
+    public static void setStreamVolume(Context context, int stream, String value) {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(stream);
+        if (value.equalsIgnoreCase("Max")) {
+            audio.setStreamVolume(stream, max, 0);
+        } else if (value.equals("up") || value.equals("volumeup")) {
+            audio.adjustStreamVolume(stream, AudioManager.ADJUST_RAISE, 0);
+        } else if (value.equals("down") || value.equals("volumedown")) {
+            audio.adjustStreamVolume(stream, AudioManager.ADJUST_LOWER, 0);
+        } else {
+            try {
+                audio.setStreamVolume(stream, Math.max(0, Math.min(max, Integer.parseInt(value.trim()))), 0);
+            } catch (NumberFormatException e) {
+                log("AppUtils", "setStreamVolume not a volume", value);
+            }
+        }
+    }
+
+    public static void setMediaVolume(Context context, String value) { setStreamVolume(context, AudioManager.STREAM_MUSIC, value); }
+    public static void setRingVolume(Context context, String value) { setStreamVolume(context, AudioManager.STREAM_RING, value); }
+
+    /** The ring volume index, as text. */
+    public static String getRingVolume(Context context) {
+        return String.valueOf(((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    /** The ringer mode (0 silent, 1 vibrate, 2 normal), as text. */
+    public static String getRingState(Context context) {
+        return String.valueOf(((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
+    }
+
+    /** With "disablesound" on, the notification and system sounds are muted again after a ringing. */
+    public static void restoreSound(Context context) {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
+        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0);
+    }
+
+    public static void applySoundSetting(Context context) { restoreSound(context); }
+
+    /** Find-my-phone may ring ("findmyphonesound"). */
+    public static Boolean isSoundAllowed() {
+        return getPrefBoolean(MyApp.appContext, "findmyphonesound", true);
+    }
+
+    /** Find-my-phone rings with the system ringtone ("usesystemringtone"), else the app's own sound. */
+    public static boolean useSystemRingtone() {
+        return getPrefBoolean(MyApp.appContext, "usesystemringtone", true);
+    }
+
+    /** A sound is asked for when a notification filter is picked ("sounddialogenabled"). */
+    public static boolean isSoundDialogEnabled() {
+        return getPrefBoolean(MyApp.appContext, "sounddialogenabled", true);
+    }
+
+    /** This device has a speaker. */
+    public static boolean isSpeakerSupported() {
+        return MyApp.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_AUDIO_OUTPUT);
+    }
+
+    // ---------------------------------------------------------------- media player widgets
+
+    /** The settings of the player shown while music plays, kept as MediaPlayerItem text under "ItemPlayerOn". */
+    public static String getItemPlayerOn(Context context) { return getPrefString(context, "ItemPlayerOn", ""); }
+    public static String getPlayerOnData(Context context) { return getItemPlayerOn(context); }
+    public static String loadPlayingInfo(Context context) { return getItemPlayerOn(context); }
+
+    /** The settings of the player shown while nothing plays, under "ItemPlayerOff". */
+    public static String getItemPlayerOff(Context context) { return getPrefString(context, "ItemPlayerOff", ""); }
+    public static String getPlayerOffData(Context context) { return getItemPlayerOff(context); }
+    public static String loadPausedInfo(Context context) { return getItemPlayerOff(context); }
+
+    /** Stores the player settings and gives them to the other device ("updateItemPlayerOn/"). */
+    public static void saveItemPlayerOn(Context context, MediaPlayerItem item) {
+        String data = item.serialize();
+        putPref(context, "ItemPlayerOn", data);
+        sendMessage(context, "updateItemPlayerOn/" + data);
+    }
+
+    public static void saveItemPlayerOff(Context context, MediaPlayerItem item) {
+        String data = item.serialize();
+        putPref(context, "ItemPlayerOff", data);
+        sendMessage(context, "updateItemPlayerOff/" + data);
+    }
+
+    /** The stored player, or a new one, of type "on". */
+    public static MediaPlayerItem createPlayerOnItem(Context context) {
+        String data = getItemPlayerOn(context);
+        MediaPlayerItem item = data.equals("") ? new MediaPlayerItem() : new MediaPlayerItem(data);
+        item.setType("on");
+        return item;
+    }
+
+    public static MediaPlayerItem getMusicPlayerOn(Context context) { return createPlayerOnItem(context); }
+
+    public static MediaPlayerItem createPlayerOffItem(Context context) {
+        String data = getItemPlayerOff(context);
+        MediaPlayerItem item = data.equals("") ? new MediaPlayerItem() : new MediaPlayerItem(data);
+        item.setType("off");
+        return item;
+    }
+
+    public static MediaPlayerItem getMusicPlayerOff(Context context) { return createPlayerOffItem(context); }
+
     // ================================================================ end of the domain members
 }
