@@ -1908,5 +1908,331 @@ public class AppUtils {
 
     public static MediaPlayerItem getMusicPlayerOff(Context context) { return createPlayerOffItem(context); }
 
+    // ---------------------------------------------------------------- contacts and their pictures
+
+    /** Where a contact picture ("contacts") or an avatar ("avatars") of a name is kept. */
+    private static File pictureFile(Context context, String folder, String name) {
+        return new File(new File(context.getFilesDir(), folder), name.replaceAll("[^A-Za-z0-9_. -]", "_") + ".png");
+    }
+
+    private static Bitmap readPng(File file) {
+        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    /** The kept picture of a contact name; null when none. */
+    public static Bitmap getContactPhoto(Context context, String name) {
+        return name == null ? null : readPng(pictureFile(context, "contacts", name));
+    }
+
+    public static Bitmap getContactPhoto(Context context, String name, String activity) { return getContactPhoto(context, name); }
+    public static Bitmap loadContactBitmap(Context context, String name) { return getContactPhoto(context, name); }
+    public static Bitmap getSourceIcon(Context context, String name, String activity) { return getContactPhoto(context, name); }
+
+    /** The picture of the contact of the latest notification. */
+    public static Bitmap getContactPhoto(Context context) {
+        WearNotification latest = null;
+        for (Object item : notifications(context).getAll()) {
+            WearNotification notification = (WearNotification) item;
+            if (latest == null || notification.getTime() > latest.getTime()) latest = notification;
+        }
+        return latest == null ? null : getContactPhoto(context, latest.getContactName());
+    }
+
+    public static void saveContactBitmap(Context context, String name, Bitmap bitmap) {
+        writePng(pictureFile(context, "contacts", name), bitmap);
+    }
+
+    public static void saveContactImage(Context context, String name, Bitmap bitmap) { saveContactBitmap(context, name, bitmap); }
+
+    public static Boolean hasSavedContactImage(Context context, String name) {
+        return pictureFile(context, "contacts", name).exists();
+    }
+
+    /** The photo of the device contact with that number; null when none. */
+    public static Bitmap loadContactPhoto(Context context, String number) {
+        Uri lookup = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        return contactPhoto(context, lookup, ContactsContract.PhoneLookup._ID);
+    }
+
+    /** The photo of the device contact of that display name; null when none. */
+    private static Bitmap contactPhotoByName(Context context, String name) {
+        Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts._ID},
+                ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{name}, null);
+        return photoOfFirstContact(context, cursor);
+    }
+
+    private static Bitmap contactPhoto(Context context, Uri uri, String idColumn) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{idColumn}, null, null, null);
+        return photoOfFirstContact(context, cursor);
+    }
+
+    private static Bitmap photoOfFirstContact(Context context, Cursor cursor) {
+        if (cursor == null) return null;
+        long id = cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        cursor.close();
+        if (id == -1) return null;
+        InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(),
+                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id));
+        if (in == null) return null;
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+            log("AppUtils", "contact photo", e.toString());
+        }
+        return bitmap;
+    }
+
+    /** "RequestContactPhoto/<name>;<number>": the photo goes back as "NewContactBitmap/<name>:<image>". */
+    public static void sendContactPhoto(Context context, String data) {
+        String[] parts = data.split(";");
+        Bitmap photo = parts.length > 1 ? loadContactPhoto(context, parts[1]) : null;
+        if (photo == null) photo = contactPhotoByName(context, parts[0]);
+        if (photo != null) sendMessage(context, "NewContactBitmap/" + parts[0] + ":" + encodeBitmap(photo));
+    }
+
+    /** "RequestContactPhotobyname/<name>": the same, found by name. */
+    public static void sendContactPhotoByName(Context context, String name) {
+        Bitmap photo = contactPhotoByName(context, name);
+        if (photo != null) sendMessage(context, "NewContactBitmap/" + name + ":" + encodeBitmap(photo));
+    }
+
+    /** The default contact picture (drawable "avatar"). */
+    public static Bitmap getDefaultContactBitmap(Context context) {
+        return loadDrawableBitmap(context, "avatar");
+    }
+
+    public static Bitmap getDefaultPhoto(Context context) { return getDefaultContactBitmap(context); }
+
+    /** The views showing the contact draw it again ("updateIconContact"). */
+    public static void onContactBitmapUpdated(Context context, String name) {
+        updateWidgetViews(context, "updateIconContact", name);
+    }
+
+    /** Tells the views to redraw the icons of one kind: "updatewidgets" with updatetype and data. */
+    private static void updateWidgetViews(Context context, String type, String data) {
+        for (String target : new String[]{"OneWidgetView", "ItemPanel", "TouchAreasService"}) {
+            Intent intent = new Intent(target);
+            intent.putExtra("Message", "updatewidgets");
+            intent.putExtra("id", newMessageId());
+            intent.putExtra("updatetype", type);
+            intent.putExtra("data", data);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+    }
+
+    // ---------------------------------------------------------------- avatars
+
+    /** Avatars come from the app's assets ("avatars/…") on the phone, from sent files on the watch. */
+    public static boolean useAvatarAssets(Context context) {
+        return !isWatch(context);
+    }
+
+    public static void saveAvatarBitmap(Context context, String name, Bitmap bitmap) {
+        writePng(pictureFile(context, "avatars", name), bitmap);
+    }
+
+    /** An avatar is kept for the name. */
+    public static boolean hasAvatar(Context context, String name) {
+        return pictureFile(context, "avatars", name).exists();
+    }
+
+    /** The avatar file last picked ("LastAvatar"). */
+    public static void saveAvatarName(Context context, String file) {
+        putPref(context, "LastAvatar", file);
+    }
+
+    /** The contact the last avatar was picked for ("LastAvatarContact"). */
+    public static void setAvatarName(Context context, String name) {
+        putPref(context, "LastAvatarContact", name);
+    }
+
+    /** "RequestAvatar/<name>": the asset avatar goes back as "NewAvatarsBitmap/<name>:<image>". */
+    public static void sendAvatar(Context context, String name) {
+        Bitmap avatar = loadAssetBitmap(context, "avatars/" + name);
+        if (avatar != null) sendMessage(context, "NewAvatarsBitmap/" + name + ":" + encodeBitmap(avatar));
+    }
+
+    public static void onAvatarUpdated(Context context, String name) {
+        updateWidgetViews(context, "updateIconAvatar", name);
+    }
+
+    // ---------------------------------------------------------------- contacts of the phone kept by the watch (ContactDao)
+
+    private static ContactDao contacts(Context context) {
+        ContactDao dao = new ContactDao(context);
+        dao.open();
+        return dao;
+    }
+
+    /** The kept contact of that lookup key, else of that name; null when none. */
+    public static LocalContact findContact(Context context, String key) {
+        ContactDao dao = contacts(context);
+        LocalContact contact = dao.findByLookupKey(key);
+        if (contact == null) contact = dao.findByName(key);
+        return contact;
+    }
+
+    /** The kept contacts whose name is in the title or the text of a notification. */
+    public static List<LocalContact> findContacts(Context context, String title, String text) {
+        List<LocalContact> found = new ArrayList<LocalContact>();
+        List all = contacts(context).getAll();
+        if (all == null) return found;
+        for (Object item : all) {
+            LocalContact contact = (LocalContact) item;
+            String name = contact.getDisplayName();
+            if (name != null && !name.equals("") && ((title != null && title.contains(name)) || (text != null && text.contains(name)))) found.add(contact);
+        }
+        return found;
+    }
+
+    /** Keeps a contact sent by the phone, once per lookup key. */
+    public static void saveContact(Context context, LocalContact contact) {
+        ContactDao dao = contacts(context);
+        if (dao.findByLookupKey(contact.getLookupKey()) == null) dao.insert(contact);
+    }
+
+    /** The watch has the contact: it is marked as sent. */
+    public static void confirmContactReceived(Context context, LocalContact contact) {
+        LocalContact kept = contacts(context).findByLookupKey(contact.getLookupKey());
+        if (kept != null) {
+            kept.setSentToWear(true);
+            ContactDao.update(kept);
+        }
+    }
+
+    // ---------------------------------------------------------------- calls and SMS
+
+    public static Boolean isSamePhoneNumber(String a, String b) {
+        return PhoneNumberUtils.compare(a, b);
+    }
+
+    public static Boolean isValidPhoneNumber(Context context, String number) {
+        return number != null && PhoneNumberUtils.isGlobalPhoneNumber(PhoneNumberUtils.stripSeparators(number));
+    }
+
+    /** Sends an SMS; false when it could not be handed over. */
+    public static boolean sendSms(Context context, String number, String text) {
+        try {
+            SmsManager sms = SmsManager.getDefault();
+            sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null);
+            return true;
+        } catch (RuntimeException e) {
+            log("AppUtils", "sendSms " + number, e.toString());
+            return false;
+        }
+    }
+
+    /** "Inform your contact": the SOS contact gets the text by SMS. */
+    public static void saveContact(Context context, String number, String text) {
+        sendSms(context, number, text);
+    }
+
+    /** An SMS came in: the time is kept ("lastsmsreceived"). */
+    public static void onSmsReceived(Context context) {
+        putPref(context, "lastsmsreceived", getCurrentTime().toString());
+    }
+
+    /** The new missed calls of the call log: "name;number;date" entries joined by ",". */
+    public static String getMissedCallList(Context context) {
+        String list = "";
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+                    new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE},
+                    CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
+                    new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, CallLog.Calls.DATE);
+        } catch (SecurityException e) {
+            log("AppUtils", "getMissedCallList", e.toString());
+        }
+        if (cursor == null) return list;
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(0) == null ? "" : cursor.getString(0);
+            list = appendWithSeparator(list, ",", name + ";" + cursor.getString(1) + ";" + cursor.getLong(2));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static String getMissedCallsList(Context context) { return getMissedCallList(context); }
+
+    /** The missed calls go to the other device ("missedcallsupdate/", "+" written "@@@@@@") and are kept as sent. */
+    public static void sendMissedCallsUpdate(Context context) {
+        String list = getMissedCallList(context);
+        putPref(context, "localsavedcalllist", list);
+        sendMessage(context, "missedcallsupdate/" + list.replace("+", "@@@@@@"));
+    }
+
+    /** A call ended or started: the missed calls are sent again. */
+    public static void updateCallState(Context context) { sendMissedCallsUpdate(context); }
+
+    /** The missed calls of the phone arrived: their number is kept ("nbmissedcalls"). */
+    public static void updateMissedCalls(Context context, String list) {
+        putInt(context, "nbmissedcalls", list.equals("") ? 0 : list.split(",").length);
+    }
+
+    /** The missed-calls icon (bitmap "missedcalls"). */
+    public static Bitmap getMissedCallsBitmap(Context context) {
+        return loadBitmap(context, "missedcalls");
+    }
+
+    /** "FindMyPhone/<silent>": FindMyPhoneActivity rings and flashes until stopped. */
+    public static void findMyPhone(Context context, String silent) {
+        startActivityWithExtra(context, FindMyPhoneActivity.class, "silent", silent);
+    }
+
+    // ---------------------------------------------------------------- SOS
+
+    /** The SOS settings, as SosItem.save stores them ("SosItem"); the defaults when none are saved. */
+    public static SosItem getSosItem(Context context) {
+        String data = getPrefString(context, "SosItem", "");
+        return data.equals("") ? new SosItem(context) : new SosItem(data);
+    }
+
+    public static SosItem loadSosItem(Context context) { return getSosItem(context); }
+
+    /** Saves the default SOS settings when none are saved yet. */
+    public static void ensureSosSetup(Context context) {
+        if (getPrefString(context, "SosItem", "").equals("")) getSosItem(context).save(context);
+    }
+
+    /** Saves the SOS settings as they are. */
+    public static void persistSos(Context context) {
+        getSosItem(context).save(context);
+    }
+
+    /** Sends the SOS message (with the last known place) to every SOS contact; "soshasbeensent" and "soshasbeensenterror" tell the result. */
+    public static void sendSos(Context context) {
+        SosItem sos = getSosItem(context);
+        boolean error = false;
+        for (Object item : sos.getContacts()) {
+            if (!sendSms(context, ((ContactItem) item).getNumber(), sos.getFullMessage(context))) error = true;
+        }
+        putBoolean(context, "soshasbeensenterror", error);
+        putBoolean(context, "soshasbeensent", true);
+    }
+
+    /** The watch started an SOS: it is going on, and PhoneActivity shows it. */
+    public static void startSos(Context context) {
+        putBoolean(context, "onGoingSOS", true);
+        sendMessage(context, "PhoneActivity", "Message", "SOS", "id", newMessageId());
+    }
+
+    /** The watch stopped the SOS: it ends and the location is no longer followed. */
+    public static void stopSos(Context context) {
+        putBoolean(context, "onGoingSOS", false);
+        stopGps(context);
+    }
+
+    /** The phone stopped the SOS: only logged (the caller clears "SosTriggered"). */
+    public static void stopSosOnPhone(Context context) {
+        log("AppUtils", "stopSosOnPhone", "PhoneStopSOS");
+    }
+
+    /** A coded alert from the phone: the watch vibrates it. */
+    public static void applySosAlert(Context context, SosAlert alert) {
+        alert.vibrate(context);
+    }
+
     // ================================================================ end of the domain members
 }
