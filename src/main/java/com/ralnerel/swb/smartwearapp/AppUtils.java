@@ -2234,5 +2234,300 @@ public class AppUtils {
         alert.vibrate(context);
     }
 
+    // ---------------------------------------------------------------- phone notifications (NotificationsDataSource)
+
+    private static NotificationsDataSource notifications(Context context) {
+        NotificationsDataSource source = new NotificationsDataSource(context);
+        source.open();
+        return source;
+    }
+
+    /** Keeps a notification, once per id. */
+    public static void saveNotification(Context context, WearNotification notification) {
+        NotificationsDataSource source = notifications(context);
+        if (source.getById(notification.getSwapId()) == null) source.insert(notification);
+    }
+
+    /** Stores the changed state of notifications already kept. */
+    public static void saveNotifications(Context context, List list) {
+        notifications(context);
+        for (Object notification : list) NotificationsDataSource.update((WearNotification) notification);
+    }
+
+    /** The kept notification of that id; null when none. */
+    public static WearNotification getNotification(Context context, String id) {
+        return notifications(context).getById(id);
+    }
+
+    /** The unread notifications. */
+    public static List<WearNotification> getNotifications(Context context) {
+        List unread = notifications(context).getUnread();
+        return unread == null ? new ArrayList<WearNotification>() : (List<WearNotification>) unread;
+    }
+
+    /** Takes a notification out of the unread ones (it is marked read). */
+    public static void removeNotification(Context context, WearNotification notification) {
+        notifications(context);
+        notification.setReadStatus("1");
+        NotificationsDataSource.update(notification);
+    }
+
+    /** The unread notifications of an app. */
+    public static List getAppNotifications(Context context, String app) {
+        List list = notifications(context).getUnreadByApp(app);
+        return list == null ? new ArrayList() : list;
+    }
+
+    /** All the notifications of an app. */
+    public static List getAllAppNotifications(Context context, String app) {
+        List list = notifications(context).getByApp(app);
+        return list == null ? new ArrayList() : list;
+    }
+
+    public static List getContactNotifications(Context context, String contact) {
+        List list = notifications(context).getByContact(contact);
+        return list == null ? new ArrayList() : list;
+    }
+
+    /** The notifications the filter set matches. */
+    public static List getFilteredNotifications(Context context, ItemFilterSet filter) {
+        List result = new ArrayList();
+        for (Object notification : notifications(context).getAll()) {
+            if (filter.matches((WearNotification) notification)) result.add(notification);
+        }
+        return result;
+    }
+
+    /** A forwarded notification goes to the watch ("NewNotification/"). */
+    public static void sendNotification(Context context, WearNotification notification) {
+        sendMessage(context, "NewNotification/" + notification.serialize());
+    }
+
+    /** On the watch a forwarded notification opens ShowNotificationActivity; the phone shows nothing. */
+    public static void showNotification(Context context, WearNotification notification) {
+        if (isWatch(context)) startActivityWithExtra(context, ShowNotificationActivity.class, "notifid", notification.getSwapId());
+    }
+
+    /** The watch has the notification: it is marked as sent. */
+    public static void confirmNotificationReceived(Context context, WearNotification notification) {
+        WearNotification kept = getNotification(context, notification.getSwapId());
+        if (kept != null) {
+            kept.setSentToWear(true);
+            NotificationsDataSource.update(kept);
+        }
+    }
+
+    /** The id of the notification last received ("updatednotificationid"). */
+    public static void setUpdatedNotificationId(Context context, String id) {
+        putPref(context, "updatednotificationid", id);
+    }
+
+    /** A notification came in on the phone: there is news ("newnotifreceived"). */
+    public static void onIncomingNotification(Context context) {
+        putBoolean(context, "newnotifreceived", true);
+    }
+
+    /** The notifications have been seen. */
+    public static void updateNotificationStatus(Context context) {
+        putBoolean(context, "newnotifreceived", false);
+        putBoolean(context, "sincelastvisitdone", true);
+    }
+
+    /** The unread count of the app of the notification ("unreadnotifapp"+app). */
+    public static void updateBadge(Context context, WearNotification notification) {
+        putInt(context, "unreadnotifapp" + notification.getAppPackage(), getAppNotifications(context, notification.getAppPackage()).size());
+    }
+
+    public static void processNotification(Context context, WearNotification notification) { updateBadge(context, notification); }
+
+    /** Clears the notifications of the status bar. */
+    public static void hideNotifications(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    /** The newest WhatsApp picture, the image of an image notification; "" when none. */
+    public static String getNotificationImageSource(Context context) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images").listFiles();
+        File newest = null;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && (newest == null || file.lastModified() > newest.lastModified())) newest = file;
+            }
+        }
+        return newest == null ? "" : newest.getPath();
+    }
+
+    /** The notification bundles the phone sent ("NewItemBundleList", "::itembundle::"-joined). */
+    public static List getNotificationBundles() {
+        List bundles = new ArrayList();
+        String data = getPrefString(MyApp.appContext, "NewItemBundleList", "");
+        if (data.equals("")) return bundles;
+        for (String bundle : split(data, "::itembundle::")) {
+            if (!bundle.equals("")) bundles.add(new NotificationBundle(bundle));
+        }
+        return bundles;
+    }
+
+    /** "watch" on the watch, "phone" on the phone: the target of the apps listed here. */
+    public static String getSourceTag(Context context) {
+        return isWatch(context) ? "watch" : "phone";
+    }
+
+    /** This app may read the notifications (enabled_notification_listeners names it). */
+    public static boolean isNotificationServiceAllowed(Context context) {
+        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        return listeners != null && listeners.contains(context.getPackageName());
+    }
+
+    public static boolean isNotificationListenerEnabled(Context context) { return isNotificationServiceAllowed(context); }
+
+    // ---------------------------------------------------------------- apps whose notifications are forwarded or vibrate
+
+    /** Apps whose notifications are forwarded: "<pkg>/<activity>" entries joined by ";" under "FwdNotifApps". */
+    public static String getSelectedApps(Context context) { return getPrefString(context, "FwdNotifApps", ""); }
+    public static String getForwardedApps(Context context) { return getSelectedApps(context); }
+
+    /** Apps whose notifications make the watch vibrate, under "VibrateApps". */
+    public static String getVibrateSelection(Context context) { return getPrefString(context, "VibrateApps", ""); }
+
+    private static void setAppSelected(Context context, String key, AppItem app, Boolean selected) {
+        String entry = app.getPkg() + "/" + app.getActivity();
+        String result = "";
+        String data = getPrefString(context, key, "");
+        if (!data.equals("")) {
+            for (String other : split(data, ";")) {
+                if (!other.equals("") && !other.equals(entry)) result = appendWithSeparator(result, ";", other);
+            }
+        }
+        if (selected) result = appendWithSeparator(result, ";", entry);
+        putPref(context, key, result);
+    }
+
+    public static void setItemEnabled(Context context, AppItem app, Boolean selected) { setAppSelected(context, "FwdNotifApps", app, selected); }
+    public static void setItemVibrate(Context context, AppItem app, Boolean selected) { setAppSelected(context, "VibrateApps", app, selected); }
+
+    /** SelectAppsActivity edits the forwarded apps ("SelectAppsMode" notifications) or else the vibrating ones. */
+    public static void selectNotifications(Context context) { putPref(context, "SelectAppsMode", "notifications"); }
+    public static void clearNotifSelection(Context context) { putPref(context, "SelectAppsMode", ""); }
+    public static void clearVibrateSelection(Context context) { putPref(context, "SelectAppsMode", ""); }
+
+    /** The selection being edited. */
+    public static String getSelectedValue(Context context) {
+        return getPrefString(context, "SelectAppsMode", "").equals("notifications") ? getSelectedApps(context) : getVibrateSelection(context);
+    }
+
+    // ---------------------------------------------------------------- notification filter sets
+
+    /** The filter sets, "::filterset::"-joined under "FilterSets". */
+    public static ArrayList loadFilterSets(Context context) {
+        ArrayList sets = new ArrayList();
+        String data = getPrefString(context, "FilterSets", "");
+        if (data.equals("")) return sets;
+        for (String set : split(data, "::filterset::")) {
+            if (!set.equals("")) sets.add(new ItemFilterSet(set));
+        }
+        return sets;
+    }
+
+    public static ArrayList getCustomFilters(Context context) { return loadFilterSets(context); }
+
+    /** Adds the set, replacing the one of the same name (add), or removes that one; as the other device asks. */
+    public static void updateCustomFilter(Context context, ItemFilterSet set, boolean add) {
+        String data = "";
+        for (Object other : loadFilterSets(context)) {
+            if (!((ItemFilterSet) other).getName().equals(set.getName())) data = appendWithSeparator(data, "::filterset::", ((ItemFilterSet) other).serialize());
+        }
+        if (add) data = appendWithSeparator(data, "::filterset::", set.serialize());
+        putPref(context, "FilterSets", data);
+    }
+
+    /** Adds or removes the set here and on the other device ("UpdateCustomFilterListadd/" or "…remove/"). */
+    public static void updateFilterSet(Context context, Object set, boolean add) {
+        updateCustomFilter(context, (ItemFilterSet) set, add);
+        sendMessage(context, "UpdateCustomFilterList" + (add ? "add" : "remove") + "/" + ((ItemFilterSet) set).serialize());
+    }
+
+    public static void saveFilterSet(Context context, Object set, boolean add) { updateFilterSet(context, set, add); }
+    public static void removeFilterSet(Context context, Object set, boolean add) { updateFilterSet(context, set, add); }
+
+    /** A new filter id. */
+    public static String newFilterId() { return uniqueId(); }
+
+    // ---------------------------------------------------------------- coded vibrations ("stealth")
+
+    /** Vibration lengths and delay in ms, ±steps from the stealth screen, synced to the other device. */
+    private static int adjustStealthValue(Context context, String key, int def, int step, int min, int delta) {
+        int value = Math.max(min, getPrefInt(context, key, def) + delta * step);
+        putInt(context, key, value);
+        sendMessage(context, "newpreference/String:part:" + key + ":part:" + value);
+        return value;
+    }
+
+    public static int getShortVibration(Context context) { return getPrefInt(context, "StealthShort", 100); }
+    public static int getLongVibration(Context context) { return getPrefInt(context, "StealthLong", 400); }
+    public static int getIntVibration(Context context) { return getPrefInt(context, "StealthInterval", 200); }
+    public static int getPostponeDelay(Context context) { return getPrefInt(context, "StealthPostpone", 2000); }
+
+    public static int getDotDuration(Context context) { return getShortVibration(context); }
+    public static int getDashDuration(Context context) { return getLongVibration(context); }
+    public static int getGapDuration(Context context) { return getIntVibration(context); }
+
+    /** The long vibration (minus/plus long). */
+    public static void adjustLongValue(Context context, int delta) { adjustStealthValue(context, "StealthLong", 400, 50, 50, delta); }
+    /** The short vibration (minus/plus short). */
+    public static void adjustLongValue2(Context context, int delta) { adjustStealthValue(context, "StealthShort", 100, 50, 50, delta); }
+    /** The interval between vibrations (minus/plus interval). */
+    public static void adjustShortValue(Context context, int delta) { adjustStealthValue(context, "StealthInterval", 200, 50, 50, delta); }
+    /** The postpone delay (minus/plus postponed). */
+    public static void adjustShortValue2(Context context, int delta) { adjustStealthValue(context, "StealthPostpone", 2000, 500, 0, delta); }
+
+    /** The watch vibrates for coded alerts ("vibrateenabled"). */
+    public static boolean isVibrateEnabled(Context context) {
+        return getPrefBoolean(context, "vibrateenabled", true);
+    }
+
+    /** The code of the prefix pattern ("StealthPrefix"). */
+    public static String getPrefix(Context context) { return getPrefString(context, "StealthPrefix", ""); }
+    public static void saveVibratePattern(Context context, String code) { putPref(context, "StealthPrefix", code); }
+
+    /** The steps of the prefix pattern. */
+    public static ArrayList loadPatterns(Context context) {
+        return new SosAlert("", getPrefix(context)).getCodeList();
+    }
+
+    /** The vibration patterns (SosAlert), "::pattern::"-joined under "VibratePatterns". */
+    public static ArrayList loadVibratePatterns(Context context) {
+        ArrayList patterns = new ArrayList();
+        String data = getPrefString(context, "VibratePatterns", "");
+        if (data.equals("")) return patterns;
+        for (String pattern : split(data, "::pattern::")) {
+            if (!pattern.equals("")) patterns.add(new SosAlert(pattern));
+        }
+        return patterns;
+    }
+
+    public static void savePatterns(Context context, ArrayList patterns) {
+        String data = "";
+        for (Object pattern : patterns) data = appendWithSeparator(data, "::pattern::", ((SosAlert) pattern).serialize());
+        putPref(context, "VibratePatterns", data);
+    }
+
+    /** The coded alerts (NotifItem2), "::stealth::"-joined under "Stealths". */
+    public static ArrayList loadStealths(Context context) {
+        ArrayList stealths = new ArrayList();
+        String data = getPrefString(context, "Stealths", "");
+        if (data.equals("")) return stealths;
+        for (String stealth : split(data, "::stealth::")) {
+            if (!stealth.equals("")) stealths.add(new NotifItem2(stealth));
+        }
+        return stealths;
+    }
+
+    public static void saveStealths(Context context, ArrayList stealths) {
+        String data = "";
+        for (Object stealth : stealths) data = appendWithSeparator(data, "::stealth::", ((NotifItem2) stealth).serialize());
+        putPref(context, "Stealths", data);
+    }
+
     // ================================================================ end of the domain members
 }
