@@ -2529,5 +2529,17 @@ public class AppUtils {
         putPref(context, "Stealths", data);
     }
 
+    // ---------------------------------------------------------------- unclear members
+
+    /** Device flags that StartActivity reads to set "bigwebpageenabled"; none is known, so the setting is left as it is. */
+    public static boolean hasFlagA() { return false; }
+    public static boolean hasFlagB() { return false; }
+    public static boolean hasFlagC() { return false; }
+    public static boolean hasFlagD() { return false; }
+
+    /** A message sent while the watch needs an update is kept ("PendingMessage"). */
+    public static void saveMessage(Context context, String message) {
+        putPref(context, "PendingMessage", message);
+    }
     // ================================================================ end of the domain members
 }
