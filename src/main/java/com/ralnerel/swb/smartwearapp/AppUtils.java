@@ -20,7 +20,6 @@ import com.ralnerel.swb.link.items.StringListBox;
 
 // imports of the domain members (integrations, weather, media, contacts, notifications, data model)
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -49,7 +48,6 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -1478,20 +1476,22 @@ public class AppUtils {
         return faces;
     }
 
+    /** The preview of a face ("/BeautifulWatches/preview/<face>.jpg", as PageSet.getPreviewBitmap reads it); null when none. */
+    private static Bitmap facePreview(Context context, String face) {
+        return decodeBitmap(context, "/BeautifulWatches/preview/" + face + ".jpg", null);
+    }
+
     /** Copies the preview of a face into R.string.watchmakericonspath, where TaskerItem reads face icons. */
     public static void fetchFaceIcon(Context context, String face) {
-        Bitmap bitmap = BitmapFactory.decodeFile(new File(getWatchMakerFolder(context), face + ".jpg").getPath());
-        if (bitmap == null) return;
-        String path = context.getString(R.string.watchmakericonspath);
-        ensureDirectory(context, path);
-        saveBitmapToFile(bitmap, path + face + ".jpg");
+        Bitmap bitmap = facePreview(context, face);
+        if (bitmap != null) saveBitmapToFile(bitmap, context.getString(R.string.watchmakericonspath) + face + ".jpg");
     }
 
     public static void prepareFaceIcon(Context context, String face) { fetchFaceIcon(context, face); }
 
     /** Sends the preview of a face to the other device ("NewFaceIcon/<face>.jpg:<image>"). */
     public static void sendFaceIcon(Context context, String face) {
-        Bitmap bitmap = BitmapFactory.decodeFile(new File(getWatchMakerFolder(context), face + ".jpg").getPath());
+        Bitmap bitmap = facePreview(context, face);
         if (bitmap != null) sendMessage(context, "NewFaceIcon/" + face + ".jpg:" + encodeBitmap(bitmap));
     }
 
@@ -1568,9 +1568,9 @@ public class AppUtils {
         }
     }
 
-    /** The weather icons of the location are drawn again (OverlayReceiver "updateIconWeather"). */
+    /** The weather icons of the location are drawn again ("updateIconWeather"). */
     public static void markUpdated(Context context, String location) {
-        sendMessage(context, "TouchAreasService", "Message", "updateIconWeather", "id", newMessageId(), "data", location);
+        notifyWidgets(context, "updateIconWeather", location);
     }
 
     public static void onForecastUpdated(Context context, String location) { markUpdated(context, location); }
@@ -1708,35 +1708,21 @@ public class AppUtils {
         sendMessage(context, "ItemPlayer", "Message", "newalbumbitmap", "id", newMessageId(), "data", data);
     }
 
-    /** Where the cover of a track's album is kept. */
-    private static File coverFile(Context context, MusicTrack track) {
-        return new File(new File(context.getFilesDir(), "covers"), (track.getArtist() + "_" + track.getAlbum()).replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
+    /** Where the cover of a track's album is kept, under the external storage root. */
+    private static String coverPath(Context context, MusicTrack track) {
+        return picturePath(context, "covers", track.getArtist() + "_" + track.getAlbum());
     }
 
     /** Keeps the cover of the track's album. */
     public static void saveTrackCover(Context context, MusicTrack track, Bitmap bitmap) {
-        writePng(coverFile(context, track), bitmap);
+        saveBitmap(bitmap, coverPath(context, track));
     }
 
     public static void saveTrackArtwork(Context context, MusicTrack track, Bitmap bitmap) { saveTrackCover(context, track, bitmap); }
 
     /** The kept cover of the track's album; null when none. */
     public static Bitmap getTrackCover(Context context, MusicTrack track) {
-        File file = coverFile(context, track);
-        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
-    }
-
-    /** Writes a bitmap as PNG, making its folder. */
-    private static void writePng(File file, Bitmap bitmap) {
-        if (bitmap == null) return;
-        file.getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            log("AppUtils", "writePng " + file, e.toString());
-        }
+        return decodeBitmap(context, coverPath(context, track), null);
     }
 
     /** The id of an album in this device's media store; -1 when it is not there. */
@@ -1910,18 +1896,21 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- contacts and their pictures
 
-    /** Where a contact picture ("contacts") or an avatar ("avatars") of a name is kept. */
-    private static File pictureFile(Context context, String folder, String name) {
-        return new File(new File(context.getFilesDir(), folder), name.replaceAll("[^A-Za-z0-9_. -]", "_") + ".png");
+    /**
+     * Where a picture of a name is kept: "/<package>/<folder>/<name>.png" under the external
+     * storage root, like the app icons (folders "contacts", "avatars", "covers").
+     */
+    private static String picturePath(Context context, String folder, String name) {
+        return "/" + context.getPackageName() + "/" + folder + "/" + name.replaceAll("[^A-Za-z0-9_. -]", "_") + ".png";
     }
 
-    private static Bitmap readPng(File file) {
-        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    private static boolean hasPicture(Context context, String folder, String name) {
+        return new File(Environment.getExternalStorageDirectory(), picturePath(context, folder, name)).isFile();
     }
 
     /** The kept picture of a contact name; null when none. */
     public static Bitmap getContactPhoto(Context context, String name) {
-        return name == null ? null : readPng(pictureFile(context, "contacts", name));
+        return name == null ? null : decodeBitmap(context, picturePath(context, "contacts", name), null);
     }
 
     public static Bitmap getContactPhoto(Context context, String name, String activity) { return getContactPhoto(context, name); }
@@ -1939,13 +1928,13 @@ public class AppUtils {
     }
 
     public static void saveContactBitmap(Context context, String name, Bitmap bitmap) {
-        writePng(pictureFile(context, "contacts", name), bitmap);
+        if (bitmap != null) saveBitmap(bitmap, picturePath(context, "contacts", name));
     }
 
     public static void saveContactImage(Context context, String name, Bitmap bitmap) { saveContactBitmap(context, name, bitmap); }
 
     public static Boolean hasSavedContactImage(Context context, String name) {
-        return pictureFile(context, "contacts", name).exists();
+        return hasPicture(context, "contacts", name);
     }
 
     /** The photo of the device contact with that number; null when none. */
@@ -2006,19 +1995,7 @@ public class AppUtils {
 
     /** The views showing the contact draw it again ("updateIconContact"). */
     public static void onContactBitmapUpdated(Context context, String name) {
-        updateWidgetViews(context, "updateIconContact", name);
-    }
-
-    /** Tells the views to redraw the icons of one kind: "updatewidgets" with updatetype and data. */
-    private static void updateWidgetViews(Context context, String type, String data) {
-        for (String target : new String[]{"OneWidgetView", "ItemPanel", "TouchAreasService"}) {
-            Intent intent = new Intent(target);
-            intent.putExtra("Message", "updatewidgets");
-            intent.putExtra("id", newMessageId());
-            intent.putExtra("updatetype", type);
-            intent.putExtra("data", data);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        }
+        notifyWidgets(context, "updateIconContact", name);
     }
 
     // ---------------------------------------------------------------- avatars
@@ -2029,12 +2006,12 @@ public class AppUtils {
     }
 
     public static void saveAvatarBitmap(Context context, String name, Bitmap bitmap) {
-        writePng(pictureFile(context, "avatars", name), bitmap);
+        if (bitmap != null) saveBitmap(bitmap, picturePath(context, "avatars", name));
     }
 
     /** An avatar is kept for the name. */
     public static boolean hasAvatar(Context context, String name) {
-        return pictureFile(context, "avatars", name).exists();
+        return hasPicture(context, "avatars", name);
     }
 
     /** The avatar file last picked ("LastAvatar"). */
@@ -2054,7 +2031,7 @@ public class AppUtils {
     }
 
     public static void onAvatarUpdated(Context context, String name) {
-        updateWidgetViews(context, "updateIconAvatar", name);
+        notifyWidgets(context, "updateIconAvatar", name);
     }
 
     // ---------------------------------------------------------------- contacts of the phone kept by the watch (ContactDao)
