@@ -3130,7 +3130,7 @@ public class AppUtils {
     public static void addBrightnessFavorite(float levelOn, float levelOff) { createBrightFav(levelOn, levelOff); }
 
     public static void updateBrightFav(ItemIcon favorite, float levelOn, float levelOff) {
-        favorite.getShortcutItem().setBrightnessLevels(levelOn, levelOff);
+        favorite.getShortcut().setBrightnessLevels(levelOn, levelOff);
         saveBrightFav(favorite);
     }
 
@@ -3158,7 +3158,7 @@ public class AppUtils {
 
     /** Its levels become the screen-on and screen-off levels, and it becomes the current one. */
     public static void applyBrightFav(ItemIcon favorite) {
-        favorite.getShortcutItem().applyBrightnessLevels();
+        favorite.getShortcut().applyBrightnessLevels();
         putPref(MyApp.appContext, "CurrentSmartBrightFav", favorite.getRef());
     }
 
@@ -3168,7 +3168,7 @@ public class AppUtils {
     public static void handleBrightFavLongClick(String ref) {
         ItemIcon favorite = loadBrightFav(ref);
         if (favorite == null) return;
-        favorite.getShortcutItem().toggleBrightPreferred();
+        favorite.getShortcut().toggleBrightPreferred();
         saveBrightFav(favorite);
     }
 
@@ -3300,7 +3300,7 @@ public class AppUtils {
     /** The quick action of the current menu item (three presses of the button on the watch). */
     public static void triggerQuickAction() {
         ItemIcon item = MyApp.getCurrentMenuItem();
-        if (item != null && item.isAction() && item.getActionItem() != null) item.getActionItem().runQuickAction();
+        if (item != null && item.isAction() && item.getAction() != null) item.getAction().runQuickAction();
     }
 
     /** The last swipe and its launches. */
@@ -3719,9 +3719,9 @@ public class AppUtils {
         for (Object icon : parseIcons(context, getPrefString(context, "IconsData" + panelRef, ""))) {
             ItemIcon item = (ItemIcon) icon;
             if (item.getRef().equals(ref) && item.isTime()) {
-                TimerItem timer = item.getTimeItem();
+                TimerItem timer = item.getTime();
                 timer.setIconName(iconName);
-                item.setTimeItem(timer);
+                item.setItem(timer);
                 saveItem(context, item);
             }
         }
@@ -3733,8 +3733,8 @@ public class AppUtils {
         String panelRef = new ItemPanel().extractPanelRef(timer.getRef());
         for (Object icon : parseIcons(context, getPrefString(context, "IconsData" + panelRef, ""))) {
             ItemIcon item = (ItemIcon) icon;
-            if (item.isTime() && item.getTimeItem().sameRefAs(timer)) {
-                item.setTimeItem(timer);
+            if (item.isTime() && item.getTime().sameRefAs(timer)) {
+                item.setItem(timer);
                 saveItem(context, item);
             }
         }
@@ -5460,7 +5460,7 @@ public class AppUtils {
 
     /** The unread count of the app of the notification ("unreadnotifapp"+app). */
     public static void updateBadge(Context context, WearNotification notification) {
-        putInt(context, "unreadnotifapp" + notification.getAppPackage(), getAppNotifications(context, notification.getAppPackage()).size());
+        putInt(context, "unreadnotifapp" + notification.getPackageName(), getAppNotifications(context, notification.getPackageName()).size());
     }
 
     public static void processNotification(Context context, WearNotification notification) { updateBadge(context, notification); }
