@@ -12,7 +12,7 @@ class BetaMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.dialog.b();
+        activity.dialog.dismiss();
         activity.showNotificationDialog();
         AppUtils.putBoolean(PhoneActivity.appContext, "betamessageShown", true);
     }

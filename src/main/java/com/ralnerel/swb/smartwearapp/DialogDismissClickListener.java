@@ -13,7 +13,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.dialog.b();
+        activity.dialog.dismiss();
 
 
     }

@@ -12,8 +12,8 @@ class DisclaimerOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "disclaimermessage", "ok");
-        activity.dialog.b();
+        AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "disclaimermessage", "ok");
+        activity.dialog.dismiss();
         activity.showBetaDialog();
     }
 

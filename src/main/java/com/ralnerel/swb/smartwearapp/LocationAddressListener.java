@@ -30,7 +30,7 @@ class LocationAddressListener implements io.nlopez.smartlocation.e {
 
             AppUtils.putString(PhoneActivity.appContext, "locationTextwithAdress", sb.toString());
 
-            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "locationTextwithAdress", sb.toString());
+            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "locationTextwithAdress", sb.toString());
             if (activity.sosStarted) {
                 activity.sendSOSMessage();
                 activity.sosStarted = false;

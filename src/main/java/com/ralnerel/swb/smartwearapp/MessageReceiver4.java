@@ -22,7 +22,7 @@ class MessageReceiver4 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         String message = extras.getString("Message");
-        AppUtils.logDebug(context, PhoneActivity.debugTag, "mMessageReceiver", message);
+        AppUtils.logDebug(context, PhoneActivity.tagName, "mMessageReceiver", message);
         if (message != null) {
 
             String id=extras.getString("id");
@@ -57,7 +57,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                                 activity.reloadFragment();
                             } else if (message.equals("refreshfragmenttype")) {
                                 String data = extras.getString("data");
-                                AppUtils.logDebug(PhoneActivity.debugTag, "refreshfragmenttype data", data);
+                                AppUtils.logDebug(PhoneActivity.tagName, "refreshfragmenttype data", data);
                                 activity.refreshFragment(data);
                             } else if (message.equals("editplayeron")) {
                                 activity.showFragment("SetMusicPlayerFragment");
@@ -126,7 +126,7 @@ class MessageReceiver4 extends BroadcastReceiver {
 
                             } else if (message.equals("startActivity")) {
                                 String classe = extras.getString("classe");
-                                AppUtils.logDebug(PhoneActivity.debugTag, "startActivity classe", classe);
+                                AppUtils.logDebug(PhoneActivity.tagName, "startActivity classe", classe);
 
                                 if (classe.equals("SelectDefTouchAreaType")) {
 
@@ -160,7 +160,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                 }
                 activity.pendingText = id;
             } else {
-                AppUtils.logDebug(context, PhoneActivity.debugTag, "SetPieFragment ref", "old intent");
+                AppUtils.logDebug(context, PhoneActivity.tagName, "SetPieFragment ref", "old intent");
             }
         } else {
             int action = extras.getInt("action");
@@ -175,7 +175,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                     String info=extras.getString("info");
                     Log.d(PhoneActivity.logTag, "SEND_MESSAGE: "+info);
                     if (info!=null) {
-                        AppUtils.logDebug(context, PhoneActivity.debugTag, "SEND_MESSAGE", info);
+                        AppUtils.logDebug(context, PhoneActivity.tagName, "SEND_MESSAGE", info);
                         activity.executeTask(info);
                     }
                     break;
@@ -218,7 +218,7 @@ class MessageReceiver4 extends BroadcastReceiver {
                 case 7:
 
                     if (!AppUtils.getBoolean(context,"updateRemoteAllAppDataDone",false)) {
-                        activity.syncAllAppData(false);
+                        activity.checkFirstLaunch(false);
                     }
                     break;
 

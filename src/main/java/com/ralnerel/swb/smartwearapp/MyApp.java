@@ -73,6 +73,7 @@ public class MyApp extends Application implements SensorEventListener,
     public static Context appContext;
     static String logTag = "MyApp";
     static int overlayType;
+    static int activeState;
     static TextToSpeech textToSpeech;
     static TextToSpeech.OnInitListener ttsInitListener;
     static SensorEventListener sensorListener;
@@ -131,7 +132,7 @@ public class MyApp extends Application implements SensorEventListener,
     public static List enabledFeatures = new ArrayList();
     static ItemIcon currentMenuItem;
     static Location lastLocation;
-    static private Runnable timerTick = new TimerTickRunnable();
+    static private Runnable timerTick = new RefreshTimerRunnable();
     static Uri[] iconUris;
     static Boolean overlayOpened;
     public static Boolean screenOn = true;
@@ -260,6 +261,23 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     /**
+     * Watch side, on the phone's "StartWear": opens the watch entry activity, which sets
+     * "stopstarwear" so that later requests stop here.
+     */
+    public static void startWear() {
+        Intent intent = new Intent(appContext, WearActivity2.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+
+    /**
+     * The watch has taken the initial data. PageSet.save sends nothing until this flag is set.
+     */
+    public static void onInitDataSentToWear() {
+        AppUtils.writeBool("sendInitDatatoWeardone", true);
+    }
+
+    /**
      * Does nothing on the phone. "mustupdateapplist" is cleared after the update, so the app list
      * is rebuilt once per request.
      */
@@ -297,6 +315,13 @@ public class MyApp extends Application implements SensorEventListener,
 
     public static Boolean getStarted() {
         return started;
+    }
+
+    /**
+     * The slide views record here the state they load in (AppUtils.activeState).
+     */
+    public static void setActiveState(int state) {
+        activeState = state;
     }
 
     public static void disableFeatures() {
@@ -517,7 +542,7 @@ public class MyApp extends Application implements SensorEventListener,
                     break;
             }
             Handler handler = new Handler();
-            handler.postDelayed(new ActivityStateRunnable(), 1000);
+            handler.postDelayed(new AppInitRunnable(), 1000);
         }
     }
 
@@ -729,7 +754,7 @@ public class MyApp extends Application implements SensorEventListener,
      * A new player is created on every call. prepare() blocks the calling thread. Any failure is
      * only printed, and nothing plays.
      */
-    public static void playAsset(String asset) {
+    public static void playAssetSound(String asset) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
@@ -759,6 +784,13 @@ public class MyApp extends Application implements SensorEventListener,
 
     public static void setCurrentActivity(Activity activity) {
         MyApp.currentActivity = activity;
+    }
+
+    /**
+     * True while the last activity that registered itself is still open.
+     */
+    public static Boolean isAppVisible() {
+        return currentActivity != null && !currentActivity.isFinishing();
     }
 
     public static String getBundleListString() {
@@ -921,7 +953,7 @@ public class MyApp extends Application implements SensorEventListener,
      * is added to the message found by id, and an id that is not found throws
      * NullPointerException.
      */
-    public static void addBigMessagePart(StringListBox box) {
+    public static void handleBigMessage(StringListBox box) {
         AppUtils.log(logTag, "addBigMessagePart sbox", box.toJson());
         int i = Integer.parseInt(box.getValue(1));
         int count = Integer.parseInt(box.getValue(2));
@@ -967,19 +999,19 @@ public class MyApp extends Application implements SensorEventListener,
         return bm;
     }
 
-    public static String getTitle() {
+    public static String getPicture() {
         return title;
     }
 
-    public static void setTitle(String title) {
+    public static void setNotificationPicture(String title) {
         MyApp.title = title;
     }
 
-    public static String getSubtitle() {
+    public static String getLargeIcon() {
         return subtitle;
     }
 
-    public static void setSubtitle(String subtitle) {
+    public static void setNotificationLargeIcon(String subtitle) {
         MyApp.subtitle = subtitle;
     }
 
@@ -2079,7 +2111,7 @@ public class MyApp extends Application implements SensorEventListener,
             heartRateListening = true;
             AppUtils.sendKeyValue("HeartRateOn", "");
             Handler handler = new Handler();
-            handler.postDelayed(new HeartRateTimeoutRunnable(), 30000);
+            handler.postDelayed(new HeartRateOffRunnable(), 30000);
         }
     }
 

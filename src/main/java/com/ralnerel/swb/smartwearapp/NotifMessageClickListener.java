@@ -12,7 +12,7 @@ class NotifMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.dialog.b();
+        activity.dialog.dismiss();
         AppUtils.putBoolean(PhoneActivity.appContext, "notifmessage", true);
         AppUtils.saveFlag(PhoneActivity.appContext, "fwdnotifenabled", true);
 

@@ -74,6 +74,10 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
      * key also branches on it, so it must match the names used in showFragment.
      */
     static String currentFragmentName = "SetPieFragment";
+    /**
+     * The fragment shown before the current one; "goback" shows it again.
+     */
+    static String previousFragment = "SetPieFragment";
     Fragment musicPlayerFragment;
 
     int currentDrawerItem;
@@ -104,7 +108,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
      */
     Boolean receiverRegistered = false;
 
-    private BroadcastReceiver dataReceiver = new PhoneMessageReceiver(this);
+    private BroadcastReceiver dataReceiver = new MessageReceiver4(this);
 
     String deviceTypeValue = "0";
 
@@ -112,7 +116,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
     String pendingText;
 
     Boolean sosStarted = false;
-    Boolean flagN = false;
+    Boolean sendLocationToSettings = false;
 
     com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     Boolean locationActive = false;
@@ -213,7 +217,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 
         ImageView heading = (ImageView) drawerView.findViewById(R.id.mdAvatarProfile);
         heading.setImageBitmap(AppUtils.getBitmap(appContext, "logowithtext"));
-        heading.setOnClickListener(new ClearQClickListener(this));
+        heading.setOnClickListener(new PieFragmentClickListener(this));
 
         TextView myTextView = (TextView) drawerView.findViewById(R.id.titre);
         myTextView.setOnClickListener(new SetPieClickListener(this));
@@ -336,7 +340,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
         AppUtils.initApp(appContext);
     }
 
-    private void checkFirstLaunch(Boolean forcestart) {
+    void checkFirstLaunch(Boolean forcestart) {
 
         AppUtils.logBoolean(appContext, tagName, "firstlaunch force", forcestart);
 
@@ -428,6 +432,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 
         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
+        previousFragment = currentFragmentName;
         currentFragmentName = name;
 
         switch (name) {
@@ -921,7 +926,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
                 .setTitle(R.string.sos)
                 .setMessage(R.string.sostip)
                 .setPositiveButton(R.string.yes, new StopSosClickListener(this))
-                .setNegativeButton(R.string.no, new ConfirmSosClickListener(this));
+                .setNegativeButton(R.string.no, new SosDialogDismissClickListener(this));
         // The flag is set before show(), so a resume while this dialog is open does not stack the
         // ongoing-SOS dialog on top of it.
         sosDialogShown = true;
@@ -999,7 +1004,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
             AppUtils.putString(appContext, "locationText", text2);
 
             // resolve the address of this location
-            io.nlopez.smartlocation.f.a(this).b().a(location, new GeocodeResultListener(this));
+            io.nlopez.smartlocation.f.a(this).b().a(location, new LocationAddressListener(this));
         }
         else {
 
@@ -1155,4 +1160,10 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
     }
 
     final void noAction() {}
+
+    /**
+     * Nothing in the code sends "showtimepicker", and no picked time is read anywhere, so no
+     * picker is shown; the message goes on to open SelectTaskerActivity.
+     */
+    final void showTimePicker() {}
 }

@@ -99,7 +99,7 @@ public class WearMessageHandler {
                     break;
                 case "getBigMessagePart":
 
-                    MyApp.sendBigMessagePart(messageBox.getValue(1), Integer.parseInt(messageBox.getValue(2)));
+                    MyApp.setBigMessageIndex(messageBox.getValue(1), Integer.parseInt(messageBox.getValue(2)));
 
                     break;
                 case "requestnewapplist":
@@ -144,7 +144,7 @@ public class WearMessageHandler {
             case "WearStarting":
 
 
-                MyApp.onWearStarting();
+                MyApp.disableFeaturesTask();
 
                 break;
             case "getwatchstates":
@@ -164,7 +164,7 @@ public class WearMessageHandler {
                 break;
             case "NewBatteryObserver":
 
-                MyApp.addBatteryObserver(messageData);
+                MyApp.loadWatchState(messageData);
 
                 break;
             case "RequestBatteryObserver":
@@ -189,7 +189,7 @@ public class WearMessageHandler {
 
                 break;case "speakOut":
 
-                MyApp.speakOut(messageData);
+                MyApp.speak(messageData);
 
                 break;case "isSpeakerSupported":
 
@@ -297,18 +297,18 @@ public class WearMessageHandler {
                 AppUtils.showToastResource(context, R.string.noactivenotification);
             else
 
-                MyApp.showOnWatch(new String[]{"gridview", "ItemBundleNotif"});
+                MyApp.openActivityNamed(new String[]{"gridview", "ItemBundleNotif"});
 
         }
         if (messageType.equals("IsItemBundleValid")) {
 
 
-            MyApp.checkItemBundleValid(messageData);
+            MyApp.checkNotifValid(messageData);
 
         }
 
         if (messageType.equals("replyToNotif")) {
-            MyApp.replyToNotification(messageData);
+            MyApp.replyToNotif(messageData);
 
 
         }
@@ -324,7 +324,7 @@ public class WearMessageHandler {
         }
         if (messageType.equals("GetActiveBundleList")) {
 
-            String liste = MyApp.getActiveBundleList();
+            String liste = MyApp.getBundleListString();
             AppUtils.logInfo(actionTag, "GetActiveBundleList liste", liste);
             AppUtils.sendMessage(context, "ShowItemBundleList/" + liste);
 
@@ -1627,9 +1627,9 @@ public class WearMessageHandler {
 
 
         if (messageData.equals("1")) {
-            MyApp.beginTouchAreaEditing(-1);
+            MyApp.keepScreenOn(-1);
         } else {
-            MyApp.endTouchAreaEditing();
+            MyApp.manageStayOn();
 
         }
 
@@ -1741,7 +1741,7 @@ public class WearMessageHandler {
 
                 AppUtils.putPref(context, "WebPageBigViewRef", ref);
 
-                MyApp.showOnWatch(new String[]{"ShowWebPageBigView"});
+                MyApp.openActivityNamed(new String[]{"ShowWebPageBigView"});
             }
         }
 
@@ -1785,7 +1785,7 @@ public class WearMessageHandler {
 
         WearNotification notification = new WearNotification(messageData);
 
-        MyApp.addNotification(notification);
+        MyApp.onIncomingNotification(notification);
 
         AppUtils.saveNotification(context, notification);
 

@@ -325,7 +325,7 @@ public class SlideViewService extends Service {
 		// Views are loaded lazily on first show, with the app switched to widget mode first.
 		if (!widget.loaded)
 			{
-			MyApp.setMode(AppUtils.widgetMode);
+			MyApp.setActiveState(AppUtils.widgetMode);
 			widget.loadViews();
 		}
 
@@ -354,7 +354,7 @@ public class SlideViewService extends Service {
 		}
 
 		if (!found) {
-			MyApp.launchItem(launchItem);
+			MyApp.advanceWidgetGroup(launchItem);
 		}
 		AppUtils.logBooleanEvent(appContext, TAG,function+" found", found);
 	}

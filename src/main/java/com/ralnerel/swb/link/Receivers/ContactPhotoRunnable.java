@@ -27,9 +27,9 @@ class ContactPhotoRunnable implements Runnable {
             final String pictureAsString = AppUtils.bitmapToString(image2, 60);
             parent.service.broadcastIntent.putExtra("EXTRA_PICTURE", "1");
 
-            // The picture string is handed to MyApp.setTitle, and the intent only carries the "1"
+            // The picture string is handed to MyApp.setNotificationPicture, and the intent only carries the "1"
             // flag.
-            MyApp.setTitle(pictureAsString);
+            MyApp.setNotificationPicture(pictureAsString);
             parent.service.broadcastIntent.putExtra("notification_Title", parent.service.title);
             parent.service.broadcastIntent.putExtra("notification_Text", parent.service.text);
             parent.service.sendBroadcast(parent.service.broadcastIntent);

@@ -49,9 +49,9 @@ public class ListenToNotifications extends BroadcastReceiver {
 	        {
 	        	EXTRA_LARGE_ICON="";
 	        }else{
-	        	if (EXTRA_PICTURE.equals("1"))
+	        	if (EXTRA_LARGE_ICON.equals("1"))
 	        	{
-	        		EXTRA_PICTURE=MyApp.getLargeIcon();
+	        		EXTRA_LARGE_ICON=MyApp.getLargeIcon();
 	        	}
 	        	 
 	        }

@@ -984,7 +984,7 @@ public class ItemAction {
                     if (tag.equals("ic_findmyphone")) {
                         AppUtils.sendMessage(context, "FindMyPhone/0");
                     } else if (tag.equals("swspanel")) {
-                        MyApp.openActivityWithArgs(new String[]{"widgetpanel"});
+                        MyApp.openActivityNamed(new String[]{"widgetpanel"});
                     } else if (tag.equals("lastphoneapp")) {
                         AppUtils.getAppItem(context, packagename).launch(context);
                     }
@@ -992,22 +992,22 @@ public class ItemAction {
                     // This chain is independent of the one above, so each tag is tested against
                     // both.
                     if (tag.equals("mediaplayer")) {
-                        MyApp.openActivityWithArgs(new String[]{"mediaplayer"});
+                        MyApp.openActivityNamed(new String[]{"mediaplayer"});
                     } else if (tag.equals("gohome")) {
                         Intent startMain = new Intent(Intent.ACTION_MAIN);
                         startMain.addCategory(Intent.CATEGORY_HOME);
                         startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(startMain);
                     } else if (tag.equals("appsfrequent")) {
-                        MyApp.openActivityWithArgs(new String[]{"gridview", "appsfrequent"});
+                        MyApp.openActivityNamed(new String[]{"gridview", "appsfrequent"});
                     } else if (tag.equals("recentphoneapps")) {
-                        MyApp.openActivityWithArgs(new String[]{"gridview", "recentphone"});
+                        MyApp.openActivityNamed(new String[]{"gridview", "recentphone"});
                     } else if (tag.equals("phonescreenon")) {
                         AppUtils.sendMessage(context, "quicksetting/phonescreenon");
                     } else if (tag.equals("applist")) {
                         AppUtils.startActivityWithExtra(context, WearAppsListActivity.class, "action", "all");
                     } else if (tag.equals("gridapps")) {
-                        MyApp.openActivityWithArgs(new String[]{"gridview", "all"});
+                        MyApp.openActivityNamed(new String[]{"gridview", "all"});
                     } else if (tag.equals("replytonotif")) {
                         AppUtils.showToast(context, R.string.updatingactivennotif);
                         AppUtils.sendRequest("GetActiveBundleList");

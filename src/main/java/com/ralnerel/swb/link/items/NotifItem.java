@@ -231,7 +231,7 @@ public class NotifItem {
     		AppUtils.logText(typeName, "NotifReceived getTexttoSpeech()", getTextToSpeech());
     		MyApp.speak(getTextToSpeech());
     	} else if (hasNotifSound()){
-    		MyApp.playSoundFile(getNotifSound());
+    		MyApp.playAssetSound(getNotifSound());
     	}
 	}
 	
