@@ -43,7 +43,7 @@ public class LaunchServicesActivity extends Activity
         shouldContinue = Boolean.valueOf(true);
         // Registered only when onCreate goes ahead with a start, for the local action
         // "LaunchServicesActivity".
-        actionReceiver = new SecondToggleListener(this);
+        actionReceiver = new LaunchServicesReceiver(this);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class LaunchServicesActivity extends Activity
         // follow-up runs after 2000 ms on a Handler bound to this thread's looper; otherwise the
         // activity finishes.
         if (!serviceStarted) {
-            new Handler().postDelayed(new ResetClickListener2(this), 2000);
+            new Handler().postDelayed(new LaunchServicesCheckRunnable(this), 2000);
         } else {
             finish();
         }

@@ -67,8 +67,8 @@ public class BrightnessFavsRecyclerViewAdapter
         SmallTileViewHolder viewHolder = new SmallTileViewHolder(this, imageGridCellView);
 
         // Listeners are attached once per created holder, not on every bind.
-        viewHolder.tileLayout.setOnClickListener(new DeleteClickListener(BrightnessFavsRecyclerViewAdapter.this, viewHolder));
-        viewHolder.tileLayout.setOnLongClickListener(new ItemLongClickListener(BrightnessFavsRecyclerViewAdapter.this, viewHolder));
+        viewHolder.rootView.setOnClickListener(new DeleteClickListener(BrightnessFavsRecyclerViewAdapter.this, viewHolder));
+        viewHolder.rootView.setOnLongClickListener(new ItemLongClickListener(BrightnessFavsRecyclerViewAdapter.this, viewHolder));
 
         return viewHolder;
     }

@@ -3,7 +3,7 @@ package com.ralnerel.swb.link.Adapters;
 import android.view.View;
 
 /**
- * Removes a tile from the owner's settings on click.
+ * A click on a tile hands its position to the dialog, which applies the favorite or adds one.
  */
 class DeleteClickListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The position is read when the click happens, not when the row was bound.
-        int position = item.getItemPosition();
-        owner.settings.removeItem(position);
+        int position = item.getAdapterPosition();
+        owner.settings.onFavClick(position);
     }
 
     DeleteClickListener(BrightnessFavsRecyclerViewAdapter brightnessfavsrecyclerviewadapter, SmallTileViewHolder smalltileholder) {

@@ -6,8 +6,8 @@ import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 /**
- * A long-press on a tile removes the item at the holder's current position through the adapter's
- * settings. Returning true consumes the event.
+ * A long-press on a tile hands the holder's current position to the dialog, which removes a
+ * favorite. Returning true consumes the event.
  */
 class ItemLongClickListener implements View.OnLongClickListener {
     final BrightnessFavsRecyclerViewAdapter adapter;
@@ -21,9 +21,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         int position = holder.getPosition();
-        AppUtils.logValue(adapter.logTagName, "onLongClick", position);
+        AppUtils.logValue(adapter.tag, "onLongClick", position);
         ItemIcon item = (ItemIcon) adapter.items.get(position);
-        adapter.settings.removeAt(position);
+        adapter.settings.onFavLongClick(position);
         return true;
     }
 }

@@ -26,7 +26,7 @@ public class SmallTileViewHolder extends android.support.v7.widget.RecyclerView.
         super(v);
         adapter = a;
 
-        AppUtils.logDebug(adapter.logTag, "ViewHolder test", "test");
+        AppUtils.logDebug(adapter.tag, "ViewHolder test", "test");
         rootView = v;
         iconLayout = (RelativeLayout)rootView.findViewById(R.id.icone);
         smallTextLayout= (RelativeLayout)rootView.findViewById(R.id.rsmalltext);

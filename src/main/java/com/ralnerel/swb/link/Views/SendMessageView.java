@@ -316,7 +316,7 @@ public class SendMessageView {
             AppUtils.logText(MyApp.appContext, logTag, "mWord2", this.wordBuilder.c().toString());
             this.updateWord();
         }
-    	else this.setCursor(key.getKey2(1));
+    	else this.onTextSelected(key.getKey2(1));
 
     }
 
