@@ -1,0 +1,218 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ItemPanel;
+import com.ralnerel.swb.link.items.PageSet;
+
+import java.util.List;
+
+/**
+ * The main watch panel editor, shown first by PhoneActivity under the name "SetPieFragment": the
+ * panels of the main page set ("lastItemPagesetref", "1" by default) in a pager over the set's
+ * background and face, with a sub panel opened in place of the pager. An icon tapped in edit mode
+ * (PhoneActivity.setClickedIcon, message "clickicon") opens the icon editor for its slot. Other
+ * screens reach it by local broadcasts with the action "SetPieFragment" (PieSettingsReceiver).
+ */
+public class PieSettingsFragment extends Fragment {
+
+    /**
+     * Static, like the other editor fragments: the latest instance's activity is used.
+     */
+    static Context activity;
+    String logTag = "SetPieFragment";
+    String lastIntentId = "";
+    String pageSetRef;
+    PageSet pageSet;
+    List panels;
+    List subPanels;
+    SparseArray pageViews;
+    String openPanelRef = "";
+    ViewPager pager;
+    PagerAdapter pagerAdapter;
+    RelativeLayout subPanel;
+    private View rootView;
+    private ImageView backgroundImage;
+    private ImageView faceImage;
+
+    /**
+     * Registered in onActivityCreated and unregistered in onDestroy, for the action logTag.
+     */
+    private BroadcastReceiver refreshReceiver = new PieSettingsReceiver(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.showpageset_layout, container, false);
+        activity = this.getActivity();
+        backgroundImage = (ImageView) rootView.findViewById(R.id.backgroundimage);
+        faceImage = (ImageView) rootView.findViewById(R.id.faceimage);
+        subPanel = (RelativeLayout) rootView.findViewById(R.id.subpanel);
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AppUtils.log(activity, logTag, "onActivityCreated", "onActivityCreated");
+        // The panels must be built before the adapter is set, because it reads them.
+        loadPageSet();
+        pageViews = new SparseArray();
+        pagerAdapter = new PiePagerAdapter(this);
+        pager.setAdapter(pagerAdapter);
+        refreshImages();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
+                new IntentFilter(logTag));
+    }
+
+    /**
+     * Reads the main page set, creating the default one (one panel of 8 icons) when none is
+     * stored, and builds the views of its panels and sub panels.
+     */
+    final void loadPageSet() {
+        pageSetRef = AppUtils.getStringPref(activity, "lastItemPagesetref", "1");
+        AppUtils.createDefaultPageSet(activity);
+        pageSet = AppUtils.loadPageSet(activity, pageSetRef, true);
+        panels = pageSet.getItems();
+        for (ItemPanel item : (List<ItemPanel>) panels) {
+            item.initView(activity);
+        }
+        subPanels = pageSet.getSubItems();
+        for (ItemPanel item : (List<ItemPanel>) subPanels) {
+            item.initView(activity);
+        }
+    }
+
+    /**
+     * Reads the page set again (after an edit made elsewhere) and redraws everything; an open sub
+     * panel is opened again.
+     */
+    public void reload() {
+        String panelRef = openPanelRef;
+        loadPageSet();
+        pageViews.clear();
+        pagerAdapter.notifyDataSetChanged();
+        refreshImages();
+        if (!panelRef.equals("")) {
+            openPanel(panelRef);
+        }
+    }
+
+    final void refreshImages() {
+        faceImage.setImageBitmap(pageSet.getPreviewBitmap(activity));
+        backgroundImage.setImageBitmap(pageSet.getBackgroundBitmap(activity));
+        // The alpha is stored as a percentage, so 50 gives 127.
+        int alpha = (int) (pageSet.getAlpha() / 100f * 255f);
+        backgroundImage.setImageAlpha(alpha);
+    }
+
+    /**
+     * Opens the icon editor for a panel slot.
+     */
+    final void editIcon(String iconRef) {
+        AppUtils.startActivity(activity, EditIconActivity.class, "iconref", iconRef, "action",
+                "itempanel");
+    }
+
+    final void onIconClicked() {
+        ItemIcon icon = PhoneActivity.clickedIcon;
+        editIcon(icon.getRef());
+    }
+
+    /**
+     * Names starting with "userbgd" are the user's own backgrounds; the others come from the
+     * bundled assets under "backgrounds/". An empty name means the background was stored already.
+     */
+    final void applyBackground(String background) {
+        if (!background.equals("")) {
+            Bitmap bmp = pageSet.getBackgroundBitmap(activity);
+            String bgdPath = AppUtils.buildBackgroundPath(bmp, background);
+            pageSet.setBackground(AppUtils.encodeBackgroundPath(bgdPath));
+            savePageSet();
+        }
+        reload();
+    }
+
+    /**
+     * Makes a saved page set (ShowSavePanelSet's file) the main one and sends it to the watch.
+     */
+    final void loadFile(String fileRef) {
+        String savePath = getString(R.string.panelsetsavespath) + fileRef + "/";
+        String data = AppUtils.readFile(activity, savePath, "pagesetdata.txt");
+        pageSet = new PageSet(activity, pageSetRef, data);
+        savePageSet();
+        reload();
+    }
+
+    final void savePageSet() {
+        AppUtils.saveSettings(activity, pageSet, true);
+    }
+
+    /**
+     * Shows the sub panel with this ref in place of the pager; an unknown ref leaves the pager.
+     */
+    public void openPanel(String panelRef) {
+        String newPanelRef = AppUtils.toPanelRef(panelRef);
+        AppUtils.log(activity, logTag, "newpanelref", newPanelRef);
+        ItemPanel panel = null;
+        for (ItemPanel item : (List<ItemPanel>) subPanels) {
+            if (item.getRef().equals(newPanelRef)) {
+                panel = item;
+            }
+        }
+        if (panel != null) {
+            subPanel.removeAllViews();
+            subPanel.addView(panel.getRootView(activity));
+            subPanel.setVisibility(View.VISIBLE);
+            pager.setVisibility(View.GONE);
+        }
+        openPanelRef = newPanelRef;
+    }
+
+    public void closePanel() {
+        subPanel.removeAllViews();
+        subPanel.setVisibility(View.GONE);
+        pager.setVisibility(View.VISIBLE);
+        openPanelRef = "";
+    }
+
+    /**
+     * Back closes an open sub panel; otherwise it leaves the phone screen, which is what Back does
+     * on the fragments that do not take it.
+     */
+    final void onBackKey() {
+        if (!openPanelRef.equals("")) {
+            closePanel();
+        } else {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppUtils.log(activity, logTag, "SetPieFragment", "onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.log(activity, logTag, "SetPieFragment", "onDestroy");
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
+    }
+}
