@@ -161,7 +161,7 @@ public class ConfigItem {
         changed=true;
     }
 
-    public void addStringLine(Context context, String name, String title, int position, Boolean visible, String defaultText) {
+    public void addInputSubItem(Context context, String name, String title, int position, Boolean visible, String defaultText) {
         ConfItemLine confItemLine =new ConfItemLine(context, name, title,position,visible, defaultText);
         lines.add(confItemLine);
         changed=true;
@@ -212,7 +212,7 @@ public class ConfigItem {
         changed=true;
     }
 
-    public void addFlagLine(Context context, String name, String title, Boolean visibility, Boolean enabled) {
+    public void addSubItem(Context context, String name, String title, Boolean visibility, Boolean enabled) {
         ConfItemLine confItemLine =new ConfItemLine(context,name,title,visibility,enabled);
         lines.add(confItemLine);
         changed=true;

@@ -23,7 +23,7 @@ public class MissedCallActivity extends Activity {
     TextView nameText;
     TextView dateText;
     TextView typeText;
-    String[] callartay;
+    String[] missedCalls;
     private String logTag = "CallLastMissed";
 
     @Override
@@ -41,7 +41,7 @@ public class MissedCallActivity extends Activity {
         miseruserdata = AppUtils.getString(appContext, "remotemissedcalllist", "");
         miseruserdata = AppUtils.extractMissedCalls(miseruserdata);
         DelimitedRecord record = new DelimitedRecord(miseruserdata);
-        callartay = miseruserdata.split(";");
+        missedCalls = miseruserdata.split(";");
         dateText.setText(AppUtils.formatDate(record.getExtra(), "HH:mm dd/MM"));
 
         // The kind field is the key for the cached contact photo.

@@ -34,6 +34,10 @@ public class StartActivity extends Activity {
     String label = "";
 	
 	String tag="StartActivity";
+	/**
+	 * The last id handled by StartMessageReceiver, which drops a repeat of it.
+	 */
+	String lastId = "";
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,6 +46,8 @@ public class StartActivity extends Activity {
         activity=this;
         routeStartup();
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("StartActivity"));
+        // The install steps ("WearInstalled", "NextInstallStep") come under the same action.
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(new StartMessageReceiver(this), new IntentFilter("StartActivity"));
        
     }
 	

@@ -88,7 +88,7 @@ public class TaskerItem {
             // Names get the "%" prefix Tasker variables use, for example "level" becomes "%level".
             if (!varname.startsWith("%"))
                 varname = "%".concat(varname);
-            ti.a(varname, pair.getData());
+            ti.addVariable(varname, pair.getData());
         }
 
         return ti;
