@@ -108,7 +108,7 @@ public class ManageHarmonyActivity extends Activity {
 
     private GridView iconGrid;
 
-    List iconItems = new ArrayList();
+    List<com.ralnerel.swb.link.items.ItemIcon> iconItems = new ArrayList();
 
     private TouchIconGridAdapter iconAdapter;
 

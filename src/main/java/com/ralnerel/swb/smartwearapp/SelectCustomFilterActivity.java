@@ -28,7 +28,7 @@ public class SelectCustomFilterActivity extends ListActivity {
     static Context activityContext;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList filters = new ArrayList();
+    ArrayList<com.ralnerel.swb.link.items.ItemFilterSet> filters = new ArrayList();
     NotifItem filter;
     ImageView lineIcon;
     ImageView addButton;

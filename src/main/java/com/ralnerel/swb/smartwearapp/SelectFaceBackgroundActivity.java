@@ -31,7 +31,7 @@ public class SelectFaceBackgroundActivity extends Activity {
     private GridView gridView;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList faces = new ArrayList();
+    ArrayList<String> faces = new ArrayList();
     static private com.ralnerel.swb.link.Adapters.FaceGridAdapter2 faceAdapter;
     static String ref;
     static String source;

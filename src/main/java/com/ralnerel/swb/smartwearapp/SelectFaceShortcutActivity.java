@@ -34,7 +34,7 @@ public class SelectFaceShortcutActivity extends Activity {
     private GridView gridView;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList faces = new ArrayList();
+    ArrayList<String> faces = new ArrayList();
     static private com.ralnerel.swb.link.Adapters.FaceGridAdapter2 faceAdapter;
     static String iconRef;
     String parentName;

@@ -27,7 +27,7 @@ public class SelectSwappBackgroundActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList backgroundNames = new ArrayList();
+	ArrayList<String> backgroundNames = new ArrayList();
 	String ref;
 	String logTag = "SelectSwappBackgroundActivity";
 	Context baseContext;

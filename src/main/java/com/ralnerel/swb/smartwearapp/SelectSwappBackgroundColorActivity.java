@@ -26,7 +26,7 @@ public class SelectSwappBackgroundColorActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList colorNames = new ArrayList();
+	ArrayList<String> colorNames = new ArrayList();
 	static String ref;
 	String logTag = "SelectShorCutActivity";
 	static Context baseContext;

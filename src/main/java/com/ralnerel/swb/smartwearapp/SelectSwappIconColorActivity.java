@@ -27,14 +27,14 @@ public class SelectSwappIconColorActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList colorNames = new ArrayList();
+	ArrayList<String> colorNames = new ArrayList();
 	String colorType;
 	static Context appContext;
 	static Context activity;
 	String logTag = "SelectSwappIconColorActivity";
 	MaterialDialog newSwipeDialog;
 	String parent;
-	static Boolean flag = false;
+	static Boolean waitShown = false;
 	static ItemIcon iconHelper;
 	private BroadcastReceiver refreshReceiver = new SwappIconColorMessageReceiver(this);
 	

@@ -32,8 +32,8 @@ public class SelectTaskerActivity extends ListActivity {
      * projectNames; filterTasksByProject replaces projectTasks.
      */
     static List allTasks = new ArrayList();
-    static List projectNames = new ArrayList();
-    static List projectTasks = new ArrayList();
+    static List<String> projectNames = new ArrayList();
+    static List<String> projectTasks = new ArrayList();
     
 	ThemeSettings conf = null;
 	String confName = "Conf";
@@ -90,7 +90,7 @@ public class SelectTaskerActivity extends ListActivity {
 		title.setText(R.string.selectproject);	
 		taskAdapter = new InfoListAdapter(this, R.layout.row_list_tasks, projectNames, "projects");
         setListAdapter(taskAdapter);
-        getListView().setOnItemClickListener(new TaskerProjectClickListener(this));
+        getListView().setOnItemClickListener(new TaskerItemClickListener(this));
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class SelectTaskerActivity extends ListActivity {
 		title.setText(R.string.selecttask);	
 		taskAdapter = new InfoListAdapter(this, R.layout.row_list_tasks, projectTasks, "task");
         setListAdapter(taskAdapter);
-        getListView().setOnItemClickListener(new TaskerTaskClickListener(this));
+        getListView().setOnItemClickListener(new TaskerItemClickListener2(this));
 	}	
 	
 	/**

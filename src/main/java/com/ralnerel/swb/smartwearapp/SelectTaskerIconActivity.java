@@ -29,7 +29,7 @@ public class SelectTaskerIconActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList iconNames = new ArrayList();
+	ArrayList<String> iconNames = new ArrayList();
 	static Context baseContext;
 	static Context activity;
 	ItemIcon iconHelper;

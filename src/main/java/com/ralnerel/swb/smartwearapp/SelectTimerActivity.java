@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SelectTimerActivity extends ListActivity {
     private static AppListAdapter timerAdapter;
-    static List timers = new ArrayList();
+    static List<TimerItem> timers = new ArrayList();
     static MaterialDialog waitDialog; 
     static Boolean waitShown = false;
     

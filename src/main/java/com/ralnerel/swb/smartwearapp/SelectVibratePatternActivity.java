@@ -20,7 +20,7 @@ public class SelectVibratePatternActivity extends ListActivity {
     String confKey = "Conf";
     String data;
     private static StealthListAdapter2 adapter;
-    ArrayList patterns = new ArrayList();
+    ArrayList<com.ralnerel.swb.link.items.SosAlert> patterns = new ArrayList();
     String tag = "SelectVibratePatternActivity";
     ImageView addButton;
 

@@ -94,7 +94,7 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
     String logTag = "SetWidgetsFragment";
     Boolean needsRefresh = false;
     Boolean navigating = false;
-    String emptyRef = "";
+    String lastIntentId = "";
     Boolean settingVisible = false;
     String defaultRefPrefix = "-1;3584151";
     String defaultLayoutRef = "-1;0;1";

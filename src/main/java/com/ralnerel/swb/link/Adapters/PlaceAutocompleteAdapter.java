@@ -38,7 +38,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements
 	private AutocompleteFilter filter;
 
 	@Override
-	public Object getItem(int i) {
+	public PlaceAutocompletePrediction getItem(int i) {
 		return getPrediction(i);
 	}
 
