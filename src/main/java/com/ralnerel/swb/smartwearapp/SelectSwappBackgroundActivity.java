@@ -35,7 +35,7 @@ public class SelectSwappBackgroundActivity extends Activity {
 	
 	MaterialDialog waitDialog; 
 	Boolean waitShown = false;
-	private BroadcastReceiver refreshReceiver = new SwappBackgroundMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappBackgroundReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

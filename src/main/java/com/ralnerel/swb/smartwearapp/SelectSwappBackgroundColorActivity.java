@@ -35,7 +35,7 @@ public class SelectSwappBackgroundColorActivity extends Activity {
 	
 	MaterialDialog waitDialog; 
 	static Boolean waitShown = false;
-	private BroadcastReceiver refreshReceiver = new SwappBackgroundColorMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappBackgroundColorReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ public class SelectSwappIconColorActivity extends Activity {
 	String parent;
 	static Boolean waitShown = false;
 	static ItemIcon iconHelper;
-	private BroadcastReceiver refreshReceiver = new SwappIconColorMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappIconColorReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -199,7 +199,7 @@ public class SelectTaskerActivity extends ListActivity {
 	 * Field initializers run before onCreate, so this receiver already exists when onCreate
 	 * registers it.
 	 */
-	private BroadcastReceiver refreshReceiver = new SelectTaskerMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new TaskerMessageReceiver2(this);
 	
 	@Override
 	public void onResume() {
