@@ -2009,10 +2009,10 @@ public class MyApp extends Application implements SensorEventListener,
     public static void loadWatchState(String barray) {
         AppUtils.log(logTag, "setOnetimeTimer", "setOnetimeTimer");
         watchInfo = new BatteryEstimator(barray);
-        AppUtils.writeInt("watchstatebatterylevel", Integer.parseInt(watchInfo.getValue("WatchIconState")));
-        AppUtils.writeString("watchtextbatterylevel", watchInfo.getValue("WatchIconText"));
-        if (!watchInfo.getValue("WatchBattLevel").equals("")) {
-            AppUtils.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getValue("WatchBattLevel")));
+        AppUtils.writeInt("watchstatebatterylevel", Integer.parseInt(watchInfo.getString("WatchIconState")));
+        AppUtils.writeString("watchtextbatterylevel", watchInfo.getString("WatchIconText"));
+        if (!watchInfo.getString("WatchBattLevel").equals("")) {
+            AppUtils.writeInt("WatchBattLevel", Integer.parseInt(watchInfo.getString("WatchBattLevel")));
         }
         watchInfo.remove("WatchIconText");
         watchInfo.remove("WatchIconState");
