@@ -16,7 +16,7 @@ class ApplyIconsClickListener
 
     @Override
     public void onClick(View view) {
-        boolean[] selected = activity.faceAdapter.getSelectedStates();
+        boolean[] selected = activity.faceAdapter.getCheckedWidgets();
         Boolean noneSelected = Boolean.valueOf(true);
         int i = 0;
         // The first pass only checks whether anything is selected. The loop is left solely through

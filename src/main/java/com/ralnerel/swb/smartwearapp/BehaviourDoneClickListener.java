@@ -13,7 +13,7 @@ class BehaviourDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sent before finish(). SetWidgetsFragment then reloads the edited widget from storage on
         // "behaviourset".
-        AppUtils.sendMessage(SetWidgetBehaviourActivity.appContext, "SetWidgetsFragment", "Message", "behaviourset");
+        AppUtils.sendMessage(SetWidgetBehaviourActivity.baseContext, "SetWidgetsFragment", "Message", "behaviourset");
         activity.finish();
     }
 }

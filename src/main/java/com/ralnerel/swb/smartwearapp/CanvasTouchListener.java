@@ -27,8 +27,8 @@ class CanvasTouchListener implements View.OnTouchListener {
             // yields Infinity or NaN, which casts to a value outside the range.
             boolean insideBounds = (x > -100) & (x < 100) & (y > -100) & (y < 100);
             if (insideBounds) {
-                // The position changes only when isAvailable returns false.
-                if (!owner.widgetGroup.isAvailable(SetWidgetsFragment.activity)) {
+                // The position changes only when checkFirstItem returns false, as for the move controls.
+                if (!owner.widgetGroup.checkFirstItem(SetWidgetsFragment.activity)) {
                     owner.setWidgetPosition(x, y);
                     AppUtils.logInt(SetWidgetsFragment.activity, owner.logTag, "setWidgetPosition getx", owner.widget.getLocationX());
                 }

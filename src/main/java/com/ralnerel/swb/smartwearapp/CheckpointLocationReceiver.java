@@ -7,8 +7,8 @@ import android.location.Location;
 import android.os.Bundle;
 
 /**
- * While tracking is on, each new "getlastpos" message adds the last known location to the track
- * and shows it on the start button.
+ * While tracking is on, each new "getlastpos" message hands the last known location to the track,
+ * which keeps it as a track point when it moved 5 to 30 m, and shows it on the start button.
  */
 class CheckpointLocationReceiver extends BroadcastReceiver {
     final SetCheckpointsActivity activity;
@@ -36,7 +36,7 @@ class CheckpointLocationReceiver extends BroadcastReceiver {
                             + " acc " + String.valueOf(loc.getAccuracy())
                             + " acc " + String.valueOf(loc.getAccuracy())
                             + " Prov " + loc.getProvider();
-                        activity.track.addPoint(loc);
+                        activity.track.updateLocation(loc);
                         activity.startButton.setText(text);
                     }
                 }

@@ -11,8 +11,8 @@ class ClearCheckpointsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clears the in-memory track; it is persisted only by a later save.
-        activity.track.clear();
+        // Adds the last kept location as the next checkpoint; it is persisted only by a later save.
+        activity.track.addCheckPoint();
     }
 
 }

@@ -14,7 +14,7 @@ class EndTimePickedListener implements android.datetimepicker.time.g {
     public void a(RadialNumberPickerLayout view, int hours) {
         // Only the hours value is stored. It is saved at once, then the behaviour settings
         // refresh.
-        clickListener.fragment.widgetGroup.setEndTime(hours);
+        clickListener.fragment.widgetGroup.setTimeout(hours);
         clickListener.fragment.saveGroup();
         clickListener.fragment.updateBehaviourSettings();
     }

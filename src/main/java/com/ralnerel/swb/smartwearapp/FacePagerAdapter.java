@@ -22,7 +22,7 @@ public class FacePagerAdapter extends android.support.v4.view.PagerAdapter
     {
         // The position must be a valid index into panels.
         ItemPanel panel = (ItemPanel) this.panelSet.panels.get(position);
-        View view = panel.m(this.panelSet.appContext);
+        View view = panel.getRootView(this.panelSet.appContext);
         ((ViewPager) container).addView(view);
         // Keeps pageViews in step with the views added to the container.
         this.panelSet.pageViews.put(position, view);

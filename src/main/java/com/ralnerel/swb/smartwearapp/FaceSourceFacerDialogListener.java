@@ -14,7 +14,7 @@ class FaceSourceFacerDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getFaceRef(), "source", "facer");
+        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getRef(), "source", "facer");
         AppUtils.setBooleanPref(SetWidgetsFragment.activity, "onfacesourcedialogshown", Boolean.valueOf(true));
         SetWidgetsFragment.dialog.dismiss();
     }

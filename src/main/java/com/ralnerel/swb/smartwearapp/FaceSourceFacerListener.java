@@ -15,7 +15,7 @@ class FaceSourceFacerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getFaceRef(), "source", "facer");
+        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getRef(), "source", "facer");
         SetWidgetsFragment.dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class FaceSourceWatchmakerDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getFaceRef(), "source", "watchmaker");
+        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getRef(), "source", "watchmaker");
         // The flag is set only when the choice is made from this dialog.
         AppUtils.setBooleanPref(SetWidgetsFragment.activity, "onfacesourcedialogshown", Boolean.valueOf(true));
         SetWidgetsFragment.dialog.dismiss();

@@ -14,7 +14,7 @@ class FaceSourceWatchmakerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getFaceRef(), "source", "watchmaker");
+        AppUtils.startActivityWithExtras(SetWidgetsFragment.activity, SelectFaceBackgroundActivity.class, "ref", owner.widgetGroup.getRef(), "source", "watchmaker");
         SetWidgetsFragment.dialog.dismiss();
     }
 }

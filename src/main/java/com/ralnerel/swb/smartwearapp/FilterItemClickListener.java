@@ -23,7 +23,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.action.equals("notif")) {
             AppUtils.log(SelectCustomFilterActivity.baseContext, activity.logTag,"setOnItemClickListener",activity.iconRef);
 
-            activity.filter.setFilterSet(activity.filters.get(positionx));
+            activity.filter.setItemFilterSet(activity.filters.get(positionx));
             ItemIcon item=new ItemIcon(activity.iconRef,activity.filter);
             // With the sound dialog enabled, the icon is left for the dialog callbacks to save.
             if (AppUtils.isSoundDialogEnabled()) activity.showFilterDialog(item,activity.filters.get(positionx).getName());
@@ -36,7 +36,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             ItemFilterSet sfl=activity.filters.get(positionx);
         } else {
             ItemFilterSet sfl=activity.filters.get(positionx);
-            AppUtils.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.getData());
+            AppUtils.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.serialize());
         }
         // This finish runs after every branch, including the dialog path.
         activity.finish();

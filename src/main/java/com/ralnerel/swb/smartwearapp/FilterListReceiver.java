@@ -43,7 +43,7 @@ class FilterListReceiver extends BroadcastReceiver {
         }
         if (message.equals("edit")) {
             int position = Integer.parseInt(intent.getStringExtra("position"));
-            AppUtils.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", activity.filters.get(position).getData());
+            AppUtils.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", activity.filters.get(position).serialize());
             return;
         }
     }

@@ -15,7 +15,7 @@ class ListChoiceDialogListener implements com.e.a.a.a_2 {
     @Override
     public void a(DialogInterface dialog, int which, Integer[] setting) {
         // The index goes through formatColor; the selection array is not read.
-        owner.widget.setValue(AppUtils.formatColor(which));
+        owner.widget.setColorIcon(AppUtils.formatColor(which));
         // Saved before the setting view reloads, so the reload shows the new value.
         owner.saveWidget(Boolean.valueOf(false));
         owner.loadWidgetSettingView();

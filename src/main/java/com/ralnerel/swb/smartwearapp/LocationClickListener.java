@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Adds the last known location as a checkpoint, shows it, and turns tracking on so that
- * "getlastpos" broadcasts add track points.
+ * Starts the track at the last known location (checkpoint 0), shows it, and turns tracking on so
+ * that "getlastpos" broadcasts add track points.
  */
 class LocationClickListener implements View.OnClickListener {
     final SetCheckpointsActivity activity;
@@ -26,7 +26,7 @@ class LocationClickListener implements View.OnClickListener {
             + " acc " + String.valueOf(loc.getAccuracy())
             + " acc " + String.valueOf(loc.getAccuracy())
             + " Prov " + loc.getProvider();
-        activity.track.addCheckpoint(loc);
+        activity.track.start(loc);
         textView.setText(text);
         activity.trackingEnabled = true;
     }

@@ -30,6 +30,7 @@ import com.ralnerel.swb.link.Receivers.HarmonyService;
 import com.ralnerel.swb.link.items.ActivityItem;
 import com.ralnerel.swb.link.items.ControlItem;
 import com.ralnerel.swb.link.items.HomeConfiguration;
+import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.StringListBox;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class ManageHarmonyActivity extends Activity {
 
     private GridView iconGrid;
 
-    List iconItems = new ArrayList();
+    List<ItemIcon> iconItems = new ArrayList<ItemIcon>();
 
     private TouchIconGridAdapter iconAdapter;
 

@@ -11,7 +11,8 @@ class PatternLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike reset and undo, this listener does not call loadPatterns afterwards.
-        activity.pattern.load(activity.appContext);
+        // Plays the pattern. Unlike the dash and dot buttons, this listener does not call loadPatterns
+        // afterwards.
+        activity.pattern.vibrate(activity.appContext);
     }
 }

@@ -11,8 +11,8 @@ class PatternResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The list is reloaded after the reset so it shows the changed pattern.
-        activity.pattern.reset();
+        // Adds a dash. The list is reloaded afterwards so it shows the changed pattern.
+        activity.pattern.appendDash();
         activity.loadPatterns();
     }
 }

@@ -11,8 +11,8 @@ class PatternUndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The list is reloaded after the undo so it shows the changed pattern.
-        activity.pattern.undo();
+        // Adds a dot. The list is reloaded afterwards so it shows the changed pattern.
+        activity.pattern.appendDot();
         activity.loadPatterns();
     }
 }

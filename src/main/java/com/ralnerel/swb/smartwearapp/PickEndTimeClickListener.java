@@ -13,10 +13,10 @@ class PickEndTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Opens on the group's current end time. PhoneActivity.activityContext must be an
+        // Opens on the group's current timeout. PhoneActivity.activityContext must be an
         // Activity, since its fragment manager shows the dialog.
         android.datetimepicker.time.d timePickerDialog = android.datetimepicker.time.d.a(new EndTimePickedListener(this),
-                fragment.widgetGroup.getEndTime(), 0, 60);
+                fragment.widgetGroup.getTimeout(), 0, 60);
         timePickerDialog.show(((Activity)PhoneActivity.activityContext).getFragmentManager(), "");
 
     }

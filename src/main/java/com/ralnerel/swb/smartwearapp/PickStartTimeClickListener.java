@@ -13,10 +13,10 @@ class PickStartTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Opens on the group's current start time. PhoneActivity.activityContext must be an
+        // Opens on the group's current on timeout. PhoneActivity.activityContext must be an
         // Activity, since its fragment manager shows the dialog.
         android.datetimepicker.time.d timePickerDialog = android.datetimepicker.time.d.a(new StartTimePickedListener(this),
-                fragment.widgetGroup.getStartTime(), 0, 60);
+                fragment.widgetGroup.getTimeoutOn(), 0, 60);
         timePickerDialog.show(((Activity)PhoneActivity.activityContext).getFragmentManager(), "");
 
     }

@@ -3,7 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.view.View;
 
 /**
- * Resets the page set, updates the star icon, then saves, so the stored state is the reset one.
+ * Toggles the page set's star, updates the star icon, then saves, so the stored state is the new one.
  */
 class ResetClickListener4 implements View.OnClickListener {
     final ShowSavePanelSet panel;
@@ -14,7 +14,7 @@ class ResetClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        panel.pageSet.reset();
+        panel.pageSet.toggleStarred();
         panel.updateStarIcon();
         panel.savePageSet();
     }

@@ -93,7 +93,7 @@ class RunTrackerMessageReceiver extends BroadcastReceiver
                 // the readiness check made by the start button.
                 if (message.equals("startTracker"))
                 {
-                    activity.tracker.start();
+                    activity.tracker.startRun();
                     activity.tracking = true;
                 }
 

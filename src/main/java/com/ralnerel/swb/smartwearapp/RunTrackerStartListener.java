@@ -17,7 +17,7 @@ class RunTrackerStartListener implements View.OnClickListener
         // connected.
         if (activity.tracker.isReady())
         {
-            activity.tracker.start();
+            activity.tracker.startRun();
             activity.tracking = true;
             if (AppUtils.isWearConnected(RunTrackerActivity.appContext))
             {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.ralnerel.swb.link.Adapters.CustomFiltersAdapter;
 import com.ralnerel.swb.link.brightness.SoundSelectDialog;
 import com.ralnerel.swb.link.brightness.SpeechToTextDialog;
+import com.ralnerel.swb.link.items.ItemFilterSet;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.NotifItem;
 import com.ralnerel.swb.link.items.ThemeSettings;
@@ -28,7 +29,7 @@ public class SelectCustomFilterActivity extends ListActivity {
     static Context activityContext;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList filters = new ArrayList();
+    ArrayList<ItemFilterSet> filters = new ArrayList<ItemFilterSet>();
     NotifItem filter;
     ImageView lineIcon;
     ImageView addButton;
