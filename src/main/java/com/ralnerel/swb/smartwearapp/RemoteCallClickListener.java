@@ -15,9 +15,9 @@ class RemoteCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Sends the second callartay entry after the prefix, so the array needs at least two
+        // Sends the second missedCalls entry after the prefix, so the array needs at least two
         // entries.
-        AppUtils.sendMessage(MissedCallActivity.appContext, "RemotecallRequestReceived/" + la.callartay[1]);
+        AppUtils.sendMessage(MissedCallActivity.appContext, "RemotecallRequestReceived/" + la.missedCalls[1]);
         la.finish();
     }
 }
