@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.ralnerel.swb.link.Adapters.CustomFiltersAdapter;
 import com.ralnerel.swb.link.brightness.SoundSelectDialog;
 import com.ralnerel.swb.link.brightness.SpeechToTextDialog;
-import com.ralnerel.swb.link.items.ItemFilterSet;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.NotifItem;
 import com.ralnerel.swb.link.items.ThemeSettings;
@@ -29,7 +28,7 @@ public class SelectCustomFilterActivity extends ListActivity {
     static Context activityContext;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList<ItemFilterSet> filters = new ArrayList<ItemFilterSet>();
+    ArrayList filters = new ArrayList();
     NotifItem filter;
     ImageView lineIcon;
     ImageView addButton;
