@@ -3,12 +3,11 @@ package com.ralnerel.swb.smartwearapp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.util.Log;
 
 /**
- * Local broadcasts for ShowWearAppsGrid: "setAll" shows the progress dialog and sets configKey to
- * "All" one second later, "endwait" hides the dialog.
+ * Local broadcasts for ShowWearAppsGrid: "setAll" shows the progress dialog, "endwait" hides
+ * it.
  */
 class AppsReceiver extends BroadcastReceiver {
     final ShowWearAppsGrid activity;
@@ -21,16 +20,9 @@ class AppsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("Message");
         Log.d("BroadcastReceiver ShowWearAppsGrid", "Got message: " + message);
-        if (message.equals("refreshlist")) {
-            // nothing to do for a list refresh
-        } else if (message.equals("setAll")) {
+        if (message.equals("setAll")) {
+            // The dialog stays up until "endwait" arrives.
             activity.showProgress();
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    activity.configKey = "All";
-                }
-            }, 1000);
         } else if (message.equals("endwait")) {
             activity.hideProgress();
         }
