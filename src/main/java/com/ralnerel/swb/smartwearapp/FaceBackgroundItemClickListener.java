@@ -14,7 +14,7 @@ class FaceBackgroundItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int positionx, long id) {
         AppUtils.log(SelectFaceBackgroundActivity.baseContext, activity.logTag,"onItemClick",activity.faces.get(positionx));
-        String faceFilename =(String) activity.faces.get(positionx);
+        String faceFilename =activity.faces.get(positionx);
         // Saves the choice both as current and per ref. For example, ref "2" writes key
         // "facefilename2".
         AppUtils.putString(SelectFaceBackgroundActivity.baseContext, "currentfacefilename", faceFilename);

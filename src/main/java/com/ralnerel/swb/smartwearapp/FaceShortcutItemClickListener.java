@@ -17,7 +17,7 @@ class FaceShortcutItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int positionx, long id) {
         AppUtils.log(SelectFaceShortcutActivity.baseContext, activity.logTag,"onItemClick",activity.faces.get(positionx));
-        String name=(String) activity.faces.get(positionx);
+        String name=activity.faces.get(positionx);
         // "missing" is 7 characters, so substring(7) strips it: "missingX" shows "X" plus the
         // message text.
         if (name.startsWith("missing")) {

@@ -23,19 +23,19 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.action.equals("notif")) {
             AppUtils.log(SelectCustomFilterActivity.baseContext, activity.logTag,"setOnItemClickListener",activity.iconRef);
 
-            activity.filter.setItemFilterSet((ItemFilterSet) activity.filters.get(positionx));
+            activity.filter.setItemFilterSet(activity.filters.get(positionx));
             ItemIcon item=new ItemIcon(activity.iconRef,activity.filter);
             // With the sound dialog enabled, the icon is left for the dialog callbacks to save.
-            if (AppUtils.isSoundDialogEnabled()) activity.showFilterDialog(item,((ItemFilterSet) activity.filters.get(positionx)).getName());
+            if (AppUtils.isSoundDialogEnabled()) activity.showFilterDialog(item,activity.filters.get(positionx).getName());
             else {
                 AppUtils.saveIcon(SelectCustomFilterActivity.baseContext,item);
                 activity.finish();
             }
         } else
         if (activity.action.equals("soundnotif")) {
-            ItemFilterSet sfl=(ItemFilterSet) activity.filters.get(positionx);
+            ItemFilterSet sfl=activity.filters.get(positionx);
         } else {
-            ItemFilterSet sfl=(ItemFilterSet) activity.filters.get(positionx);
+            ItemFilterSet sfl=activity.filters.get(positionx);
             AppUtils.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.serialize());
         }
         // This finish runs after every branch, including the dialog path.

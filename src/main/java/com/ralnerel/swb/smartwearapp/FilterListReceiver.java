@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralnerel.swb.link.items.ItemFilterSet;
-
 /**
  * Keeps activity.filters in step with storage. "position" arrives as a String and must parse as an
  * int in range.
@@ -45,7 +43,7 @@ class FilterListReceiver extends BroadcastReceiver {
         }
         if (message.equals("edit")) {
             int position = Integer.parseInt(intent.getStringExtra("position"));
-            AppUtils.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", ((ItemFilterSet) activity.filters.get(position)).serialize());
+            AppUtils.startActivity(appContext, SelectNotifFilteredActivity.class,"action","edit", "data", activity.filters.get(position).serialize());
             return;
         }
     }

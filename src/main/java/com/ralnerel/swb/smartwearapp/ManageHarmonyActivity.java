@@ -30,7 +30,6 @@ import com.ralnerel.swb.link.Receivers.HarmonyService;
 import com.ralnerel.swb.link.items.ActivityItem;
 import com.ralnerel.swb.link.items.ControlItem;
 import com.ralnerel.swb.link.items.HomeConfiguration;
-import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.StringListBox;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class ManageHarmonyActivity extends Activity {
 
     private GridView iconGrid;
 
-    List<ItemIcon> iconItems = new ArrayList<ItemIcon>();
+    List iconItems = new ArrayList();
 
     private TouchIconGridAdapter iconAdapter;
 
