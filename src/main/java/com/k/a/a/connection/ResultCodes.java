@@ -16,4 +16,9 @@ public final class ResultCodes {
     public static final Integer CODE_1145 = 1145;
     public static final Integer CODE_1146 = 1146;
 
+    /**
+     * A light's state was updated in the bridge cache.
+     */
+    public static final Integer STATE_UPDATED = 1;
+
 }

@@ -36,7 +36,7 @@ class HarmonyCommandReceiver extends BroadcastReceiver {
         } else if (message.equals("login")) {
             // The current connection is closed before a new login starts.
             service.connectionClosed();
-            HarmonyService.logInToClient(false);
+            HarmonyService.connectHarmony(false);
         }
     }
 }

@@ -142,12 +142,21 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 		
 	}	
 	
-	private static void connectHarmony(Boolean start){  
+	static void connectHarmony(Boolean start){  
 		if (hubConnection==null)
 		{
 			initHarmony(start);
 		}else{
 			new LoginTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+		}
+	}
+
+	// logs the existing hub client in again; as in LoginRunnable, only a false answer gives a session
+	static void openSession(){
+		String hubIP = harmonyClient.getString("ip");
+		AppUtils.logText(tag,"openSession hubIP",hubIP);
+		if (!hubConnection.a("testtesttesttest", hubIP, 5222, hubCommandsClient)) {
+			connected = true;
 		}
 	}
 	

@@ -14,7 +14,7 @@ final class KeepAliveRunnable implements Runnable {
                 // instead.
                 HarmonyService.keepAlive();
             } else {
-                HarmonyService.logInToClient(false);
+                HarmonyService.connectHarmony(false);
             }
         }
     }

@@ -33,7 +33,7 @@ class LoginRunnable implements Runnable {
             SmackAndroid.init(context);
 
 
-            final String hubIP = HarmonyService.harmonyClient.a("ip");
+            final String hubIP = HarmonyService.harmonyClient.getString("ip");
             // 5222 is the standard XMPP client port.
             final int xmppPort = 5222;
             AppUtils.logInt(HarmonyService.tag, "xmppPort", xmppPort);

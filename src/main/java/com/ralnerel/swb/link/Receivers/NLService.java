@@ -227,7 +227,7 @@ public class NLService extends NotificationListenerService {
                 broadcastIntent.putExtra("notification_Text", text);
                 sendBroadcast(broadcastIntent);
             } else {
-                Thread t = new Thread(new ImageSendTask(this, listapp, pack));
+                Thread t = new Thread(new NotificationPictureRunnable(this, listapp, pack));
                 t.start();
             }
         }
