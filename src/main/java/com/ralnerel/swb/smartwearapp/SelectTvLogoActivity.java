@@ -340,7 +340,7 @@ public class SelectTvLogoActivity extends Activity {
 
     }
 
-    private void showChannel(int pos) {
+    final void showChannel(int pos) {
         this.titleView.setText(R.string.setfavorite);
         this.mode = "oneChannel";
 

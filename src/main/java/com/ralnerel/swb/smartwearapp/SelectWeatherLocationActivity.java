@@ -147,7 +147,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
     /**
      * Saving and removing differ only in the boolean passed to setWeatherLocation.
      */
-    private void saveLocation(String locInfo) {
+    final void saveLocation(String locInfo) {
 
         AppUtils.setWeatherLocation(appContext, locInfo, true);
     }

@@ -143,7 +143,7 @@ public class SelectWeatherTypeActivity extends Activity {
 					saveAndFinish(code);
 	}
  	
-	 private void selectItem(int position)
+	 final void selectItem(int position)
 	    {
 	    	selectedKey = ((ListItem) items.get(position)).getLabel();
 	    	

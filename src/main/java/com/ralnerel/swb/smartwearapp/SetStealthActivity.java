@@ -29,7 +29,7 @@ public class SetStealthActivity extends ListActivity {
     TextView longText, shortText,intText, prefixText,postponedText ;
     ThemeSettings config=null;
     String configKey="Conf";
-    Boolean stealthEnabled=false;
+    Boolean buttonsVisible=false;
     ArrayList stealths= new ArrayList();
     private static StealthListAdapter adapter;
  	String logTag="SetStealthActivity";

@@ -157,6 +157,11 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         refreshPreview();
     }
 
+    // the group was changed by a switch (needsRefresh is not read anywhere else)
+    public void setModified(Boolean modified) {
+        needsRefresh = modified;
+    }
+
     public void reloadGroup() {
         loadCurrentGroup();
         refreshPreview();

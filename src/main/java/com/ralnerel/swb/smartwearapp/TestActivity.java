@@ -18,6 +18,7 @@ public class TestActivity extends Activity {
     public static Context activity;
     String label = "";
     String tag = "TestActivity";
+    String lastId = "";
     Boolean active=true;
     private com.anysoftkeyboard.a.a.d engine=new com.anysoftkeyboard.a.a.d();
     @Override

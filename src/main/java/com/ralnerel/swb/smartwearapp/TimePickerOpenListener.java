@@ -17,6 +17,6 @@ class TimePickerOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // The picker is shown through the activity held in PhoneActivity.activityContext, which
         // must be an Activity.
-        android.datetimepicker.time.d.a(new TimePickerSetListener(this), this.owner.widgetGroup.getHour(), 0, 60).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
+        android.datetimepicker.time.d.a(new TimePickerSetListener(this), this.owner.widgetGroup.getCycleOn(), 0, 60).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
     }
 }

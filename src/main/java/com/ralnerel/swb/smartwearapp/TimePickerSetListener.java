@@ -15,7 +15,7 @@ class TimePickerSetListener implements android.datetimepicker.time.g {
     @Override
     public void a(RadialNumberPickerLayout numberPicker, int hour) {
         // Order: store, persist, then refresh the behaviour view so it shows the saved hour.
-        this.openListener.owner.widgetGroup.setHour(hour);
+        this.openListener.owner.widgetGroup.setCycleOn(hour);
         this.openListener.owner.saveGroup();
         this.openListener.owner.updateBehaviourSettings();
     }

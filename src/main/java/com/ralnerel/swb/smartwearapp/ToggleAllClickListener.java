@@ -14,7 +14,7 @@ class ToggleAllClickListener implements View.OnClickListener {
         fragment.setModified(true);
         // Stores the inverse of isChecked() as read at click time. The group is saved before the
         // background and switches refresh.
-        fragment.widgetGroup.setBackgroundEnabled(!fragment.enableBackgroundSwitch.isChecked());
+        fragment.widgetGroup.setVisible(!fragment.enableBackgroundSwitch.isChecked());
         fragment.saveGroup();
 
         fragment.refreshBackgroundImage();

@@ -16,7 +16,7 @@ class ToggleOptionAListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Stores the negation of isChecked() as read at click time, not the checked value itself.
-        owner.widgetGroup.setAutoOnAmbient(Boolean.valueOf(!owner.autoOnAmbientSwitch.isChecked()));
+        owner.widgetGroup.setAutoOnActive(Boolean.valueOf(!owner.autoOnAmbientSwitch.isChecked()));
         owner.saveGroup();
     }
 }

@@ -15,7 +15,7 @@ class ToggleOptionBListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Stores the opposite of the switch's checked state as read during the click.
-        owner.widgetGroup.setTimeout(Boolean.valueOf(!owner.timeoutSwitch.isChecked()));
+        owner.widgetGroup.setTimeoutEnabled(Boolean.valueOf(!owner.timeoutSwitch.isChecked()));
         owner.saveGroup();
     }
 }

@@ -13,7 +13,7 @@ class ToggleThirdCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the inverse of timeoutOnSwitch as read on click, then saves. No view refresh
         // follows.
-        fragment.widgetGroup.setTimeoutOn(!fragment.timeoutOnSwitch.isChecked());
+        fragment.widgetGroup.setTimeoutEnabledOn(!fragment.timeoutOnSwitch.isChecked());
         fragment.saveGroup();
     }
 }

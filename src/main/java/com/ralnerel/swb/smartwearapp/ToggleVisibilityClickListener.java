@@ -14,7 +14,7 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
         fragment.setModified(true);
         // Stores the inverse of the switch as read at click time. It saves, then reloads the group
         // so the switches reflect stored state.
-        fragment.widgetGroup.setLayoutEnabled(SetWidgetsFragment.activity, !fragment.enableLayoutSwitch.isChecked());
+        fragment.widgetGroup.setFirstItemState(SetWidgetsFragment.activity, !fragment.enableLayoutSwitch.isChecked());
         fragment.saveGroup();
         fragment.reloadGroup();
 

@@ -35,7 +35,7 @@ class TvLogoMessageReceiver extends BroadcastReceiver {
                 String fstext = extras.getString("position");
                 // "position" must be a numeric string. Progress hides only after the logo is
                 // applied.
-                activity.onLogoSelected(Integer.parseInt(fstext));
+                activity.showChannel(Integer.parseInt(fstext));
 
                 activity.hideProgress();
             } else if (id.equals("AnyHtmlReceived")) {

@@ -16,7 +16,7 @@ class VibratePatternDoneClickListener implements View.OnClickListener {
         // serialized to SelectVibratePatternActivity.
         if (activity.patterns.size() > 0) {
             if (activity.action.equals("pref")) {
-                AppUtils.saveVibratePattern(activity.appContext, activity.pattern.getPreferenceValue());
+                AppUtils.saveVibratePattern(activity.appContext, activity.pattern.getCode());
                 AppUtils.sendMessage(activity.appContext, "SetStealthActivity", "Message", "refreshtext");
             } else {
                 AppUtils.sendMessageWithExtra(activity.appContext, "SelectVibratePatternActivity", "Message", "newpattern", "data", activity.pattern.serialize());

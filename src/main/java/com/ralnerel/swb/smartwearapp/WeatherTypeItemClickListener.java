@@ -16,7 +16,7 @@ class WeatherTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int i, long id) {
 
-        activity.computeCode(i);
+        activity.selectItem(i);
 
     }
 

@@ -3,6 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.link.items.SwipeArea;
 
 import java.util.List;
@@ -32,8 +33,8 @@ final class WidgetGroupListTask extends AsyncTask {
         String item = AppUtils.getStringPref(context, "ItemPageSet1", "");
         // The first page set is built only if its pref is non-empty.
         if (!item.equals("")) {
-            SwipeArea area = AppUtils.getItemPageSet(context, "1");
-            AppUtils.activeWidgetGroupList = area.buildWidgetPanelList(context, Boolean.valueOf(false), "");
+            PageSet area = AppUtils.getItemPageSet(context, "1");
+            AppUtils.activeWidgetGroupList = area.resolveWidgetPanels(context, Boolean.valueOf(false), "");
         }
         // Each swipe area adds its non-empty panels, separated by "::widgetpanel::".
         for (SwipeArea swipeArea : (List<SwipeArea>) AppUtils.getSwipeAreas(context)) {

@@ -53,10 +53,10 @@ class PanelBroadcastReceiver extends BroadcastReceiver {
                     else panel.coverCircle.setImageBitmap(panel.currentCover);
                 } else {
                     if (message.equals("nodefplayer")) {
-                        // The first page is switched off and a toast shown only when the panel is
-                        // on.
+                        // The first page's button is set to paused and a toast shown only when the
+                        // panel is on.
                         if (panel.isOn()) {
-                            panel.firstPage.setOn(false);
+                            panel.playerView.setPlayed(false);
                             AppUtils.showToast(context, R.string.nodefplayer);
                         }
                     } else if (message.equals("setcolor")) panel.applyColors();

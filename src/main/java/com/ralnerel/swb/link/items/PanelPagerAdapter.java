@@ -22,13 +22,13 @@ public class PanelPagerAdapter extends android.support.v4.view.PagerAdapter  {
         // Only positions 0, 1 and 2 have a page, each built with the application context.
         switch (position) {
             case 0:
-                view = panel.firstPage.createView(MyApp.appContext);
+                view = panel.playerView.getView(MyApp.appContext);
                 break;
             case 1:
-                view = panel.secondPage.createView(MyApp.appContext);
+                view = panel.mediaControls.getView(MyApp.appContext);
                 break;
             case 2:
-                view = panel.thirdPage.createView(MyApp.appContext);
+                view = panel.extraButtons.getView(MyApp.appContext);
                 break;
         }
         ((ViewPager) container).addView(view);

@@ -857,6 +857,10 @@ public class ShortcutItem {
         data = settings.serialize();
     }
 
+    public void setData(String data) {
+        this.data = data;
+    }
+
     public void putSboxValue(String category, String value) {
         // Creates the sbox on first write, so items loaded without one can gain values.
         if (sbox == null) {
