@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Sends light state changes to the bridge over HTTP and copies the values the bridge confirms into
@@ -76,7 +77,7 @@ public class LightController implements LightStateHandler {
     }
 
     // Copies the values the bridge confirmed into the cached state of the light.
-    void applyState(String lightIdentifier, Map map, LightState requested, BridgeHandle bridgeHandle) {
+    void applyState(String lightIdentifier, Map map, LightState requested, BridgeHandle bridgeHandle) throws JSONException {
         // The light must already be in the adapter's map; an unknown id throws here, and the
         // update thread reports it as code 42.
         Light light = (Light) ((BridgeAdapter) bridgeHandle.getAdapter()).getLights().get(lightIdentifier);
