@@ -20,7 +20,7 @@ class TaskerIconItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int i, long id) {
 
-        String iconName=(String) activity.iconNames.get(i);
+        String iconName=activity.iconNames.get(i);
 
         // Only Tasker, Ifttt and shortcut items take the name. Any other kind is saved unchanged.
         if(activity.iconHelper.isTasker()) {

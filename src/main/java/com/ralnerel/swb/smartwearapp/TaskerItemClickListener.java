@@ -19,7 +19,7 @@ class TaskerItemClickListener implements AdapterView.OnItemClickListener {
 		AppUtils.vibrate(SelectTaskerActivity.baseContext,50);
 
 		// position indexes the static projectNames and must be in range.
-		String name = (String) SelectTaskerActivity.projectNames.get(position);
+		String name = SelectTaskerActivity.projectNames.get(position);
 		//filter tasks for the selected project and show them
 		activity.filterTasksByProject(name);
 		// Tasks are filtered first, so only the selected project's tasks are shown.

@@ -23,7 +23,7 @@ class TaskerItemClickListener2 implements AdapterView.OnItemClickListener {
         AppUtils.vibrate(SelectTaskerActivity.baseContext,50);
 
         // entries are "project;task"
-        String[] project = ((String) activity.projectTasks.get(i)).split(";");
+        String[] project = activity.projectTasks.get(i).split(";");
 
         // A new item is only stored as pending while the icon picker opens. The edit branch saves
         // straight away.

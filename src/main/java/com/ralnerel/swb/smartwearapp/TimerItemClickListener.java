@@ -22,7 +22,7 @@ class TimerItemClickListener implements AdapterView.OnItemClickListener {
         AppUtils.vibrate(SelectTimerActivity.baseContext,50);
 
 
-        TimerItem timer=(TimerItem) activity.timers.get(i);
+        TimerItem timer=activity.timers.get(i);
 
         ItemIcon icon=new ItemIcon(activity.iconRef,timer);
 

@@ -46,7 +46,7 @@ class TimerMessageReceiver extends BroadcastReceiver {
 
             int position=Integer.parseInt(withPosition);
 
-            TimerItem item = (TimerItem) activity.timers.get(position);
+            TimerItem item = activity.timers.get(position);
 
             title = item.getTitle(context);
             tip = item.getTip(context);

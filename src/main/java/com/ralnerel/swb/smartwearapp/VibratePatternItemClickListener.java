@@ -23,7 +23,7 @@ class VibratePatternItemClickListener implements AdapterView.OnItemClickListener
 
         AppUtils.vibrate(SelectVibratePatternActivity.appContext,50);
 
-        SosAlert pattern = (SosAlert) activity.patterns.get(i);
+        SosAlert pattern = activity.patterns.get(i);
 
 
         NotifItem2 item = new NotifItem2(pattern, new ItemFilterSet(activity.data));

@@ -19,7 +19,7 @@ class WeatherLocationAutocompleteListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
-        PlaceAutocompletePrediction item = (PlaceAutocompletePrediction) activity.placesAdapter.getItem(position);
+        PlaceAutocompletePrediction item = activity.placesAdapter.getItem(position);
         // placeId holds the prediction's full text, and confirm adds exactly this text.
         final String placeId = String.valueOf(item.fullText);
 

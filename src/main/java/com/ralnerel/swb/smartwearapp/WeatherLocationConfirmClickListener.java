@@ -14,7 +14,7 @@ class WeatherLocationConfirmClickListener implements View.OnClickListener {
         // Without an autocomplete pick since the last reset, only a toast shows and the dialog
         // stays visible.
         if (activity.isAdding) {
-            activity.saveLocation(activity.pendingName);
+            activity.addLocation(activity.pendingName);
             activity.newLocationDialog.setVisibility(View.GONE);
             activity.setupList();
         } else {

@@ -21,7 +21,7 @@ class WeatherLocationItemClickListener implements AdapterView.OnItemClickListene
         // Other rows read locations at the same index, so locations must line up with the rows,
         // including row 0.
         if (i > 0) {
-            location = (String) activity.locations.get(i);
+            location = activity.locations.get(i);
 
         }
 

@@ -28,7 +28,7 @@ class WeatherLocationMessageReceiver extends BroadcastReceiver {
             int position=Integer.parseInt(withPosition);
 
             // position indexes locations, but removal goes by id. The list is rebuilt afterwards.
-            String locId=(String) activity.locations.get(position);
+            String locId=activity.locations.get(position);
 
             activity.removeLocation(locId);
 
