@@ -31,7 +31,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
     ThemeSettings settings = null;
     String confKey = "Conf";
     private static WeatherLocListAdapter adapter;
-    List<String> locations = new ArrayList();
+    List locations = new ArrayList();
     String tag = "SelectWeatherLocationActivity";
     ImageView addButton;
     RelativeLayout newLocationDialog;
@@ -147,7 +147,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
     /**
      * Saving and removing differ only in the boolean passed to setWeatherLocation.
      */
-    final void addLocation(String locInfo) {
+    private void saveLocation(String locInfo) {
 
         AppUtils.setWeatherLocation(appContext, locInfo, true);
     }
