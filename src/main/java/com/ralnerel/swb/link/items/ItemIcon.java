@@ -1211,6 +1211,27 @@ public class ItemIcon
 	}
 	public boolean isSubPanel() {return type.equals("SubPanel");}
 	public boolean isContact() {return type.equals("Contact");}
+	// Kinds that ItemPanel's update passes look for: an icon is of such a kind when its type says
+	// so, and keeps the kind's settings in its properties.
+	public boolean isGroup() {return type.equals("Group");}
+	public boolean isClock() {return type.equals("Clock");}
+	public boolean isSpecific() {return type.equals("Specific");}
+	public boolean isAppList() {return type.equals("AppList");}
+	public boolean isEditItem() {return type.equals("Edit");}
+	public ItemIcon getGroup() {return this;}
+	public ItemIcon getClock() {return this;}
+	public ItemIcon getSpecific() {return this;}
+	public ItemIcon getAppList() {return this;}
+	public String getItemType() {return iconsBox.getString("ItemType");}
+	public String getActionType() {return iconsBox.getString("ActionType");}
+	public String getContactKey() {return iconsBox.getString("ContactKey");}
+	public boolean needsUpdate() {return iconsBox.getBool("NeedsUpdate");}
+	public boolean isActionDriven() {return iconsBox.getBool("ActionDriven");}
+	public boolean isTypeDriven() {return iconsBox.getBool("TypeDriven");}
+	public boolean followsAllTypes() {return iconsBox.getBool("AllTypes");}
+	public boolean isAutoRefresh() {return iconsBox.getBool("AutoRefresh");}
+	public boolean hasSizeSetting() {return !iconsBox.getString("SizeSetting").equals("");}
+	public void setSizeSetting(String size) {setProperty("SizeSetting", size);}
 	public boolean checkContact() {
 		Boolean result = false;
 		if (isHFunction()) {

@@ -1112,7 +1112,7 @@ public class ItemPanel
         for ( Iterator it = this.icon_list.iterator(); it.hasNext();)
         {
             ItemIcon element = (ItemIcon) it.next();
-            if (element.isFlagged())
+            if (element.isNotifUnread())
             {
                 this.selected_ref = element.getRef();
                 this.refreshIconViews(context);
