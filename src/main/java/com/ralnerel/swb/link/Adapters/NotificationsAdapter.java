@@ -170,7 +170,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                         // Otherwise the app icon is fetched through the package cache, and only
                         // for group heads.
                         if(item.getIcon().equals("")){
-                            iconBitmap = item.getIcon();
+                            iconBitmap = item.getIconBitmap();
                         }else{
                             if(sameasprevious == false){
                                 iconBitmap = findBitmap(item.getPackageName());

@@ -2370,7 +2370,7 @@ public class ItemIcon
 		if (isActionWithFlag()) {
 			actionItem.runQuickAction();
 		} else if (isHFunction()){
-			MyApp.openPanel("harmony");
+			MyApp.openActivityNamed("harmony");
 		}
 	}
 	/**

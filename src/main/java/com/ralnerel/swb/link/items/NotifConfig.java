@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.ConfigItem;
 import com.ralnerel.swb.smartwearapp.R;
-import com.ralnerel.swb.smartwearapp.StringResources;
+import com.ralnerel.swb.smartwearapp.R;
 
 /**
  * One notification option stored as strings; flags are "1" or "0".
@@ -105,7 +105,7 @@ public class NotifConfig {
         AppUtils.logInfo(context,"getConfItem","name",name);
         // The string resource is looked up by the option's name, so each name needs a matching
         // resource.
-        int res=AppUtils.resolveId(name,StringResources.class);
+        int res=AppUtils.resolveId(name,R.string.class);
         AppUtils.logInfo(context,"getConfItem","getConfItem",context.getString(res));
         ConfigItem result;
         // onlynewnotif and notifoff get no sub-items; every other option gets a delay input
