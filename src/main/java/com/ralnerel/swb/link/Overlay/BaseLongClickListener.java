@@ -6,9 +6,9 @@ import android.view.View;
  * Passes a long click to the overlay. Its result tells Android whether the click was consumed.
  */
 class BaseLongClickListener implements View.OnLongClickListener {
-    final OverlayBase target;
+    final OverlayWindowView target;
 
-    BaseLongClickListener(OverlayBase target) {
+    BaseLongClickListener(OverlayWindowView target) {
         this.target = target;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Passes a long click to the panel. Its result tells Android whether the click was consumed.
  */
 class CustomLongClickListener implements View.OnLongClickListener {
-    final OverlayPanel target;
+    final OverlayWindowView target;
 
-    CustomLongClickListener(OverlayPanel target) {
+    CustomLongClickListener(OverlayWindowView target) {
         this.target = target;
     }
 

@@ -20,7 +20,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Square overlay, screenSize wide, for tuning the level of the "dark" or "darkoff" target.
  * Vertical drags change the level and a tap toggles the buttons.
  */
-public class DarkLevelView extends BaseOverlayView2 {
+public class DarkLevelView extends OverlayWindowView {
 
     RelativeLayout rootLayout;
     private RelativeLayout buttonsLayout;

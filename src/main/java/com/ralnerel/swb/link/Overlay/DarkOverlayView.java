@@ -19,7 +19,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * State and views are static, so the static methods act on the views of the most recently
  * constructed instance.
  */
-public class DarkOverlayView extends OverlayBaseView {
+public class DarkOverlayView extends OverlayWindowView {
 
     public static Boolean activated = false;
     static ImageView pictureView;

@@ -20,7 +20,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Overlay whose level, from 0 to 1, sets the screen brightness. Vertical drags change the level
  * and taps toggle the close button.
  */
-public class FlashLightView extends BaseOverlayView2  {
+public class FlashLightView extends OverlayWindowView  {
 
     String label = "";
     Boolean visible = true;

@@ -35,7 +35,7 @@ import java.util.List;
  * Grid overlay of apps, notification bundles or icons. Almost all state is static, so every
  * instance shares one grid, adapter and action.
  */
-public class GridAppView extends TouchOverlayView {
+public class GridAppView extends OverlayWindowView {
 
 
     private static RelativeLayout backgroundLayout;

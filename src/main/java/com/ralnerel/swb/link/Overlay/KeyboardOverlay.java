@@ -29,7 +29,7 @@ import java.util.List;
  * static, so the static touch handlers can run without an instance, and every instance shares the
  * same values.
  */
-public class KeyboardOverlay extends BaseOverlayView{
+public class KeyboardOverlay extends OverlayWindowView{
     private com.ralnerel.swb.link.anysoftkeyboard.engine.dictionary.DictionaryBuilder dictionaryInfo;
     private com.anysoftkeyboard.a.a.d keyboardBuilder = new com.anysoftkeyboard.a.a.d();
     private com.anysoftkeyboard.a.a.c keyboardInfo;

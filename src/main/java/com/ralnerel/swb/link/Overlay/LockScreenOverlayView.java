@@ -15,7 +15,7 @@ import com.ralnerel.swb.smartwearapp.R;
 /**
  * Shield overlay that fires AppUtils.handleSwipe on a left-then-right horizontal gesture.
  */
-public class LockScreenOverlayView extends BaseOverlayView2
+public class LockScreenOverlayView extends OverlayWindowView
 {
     RelativeLayout layout;
     Context context;

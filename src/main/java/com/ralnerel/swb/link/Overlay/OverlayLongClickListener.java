@@ -6,9 +6,9 @@ import android.view.View;
  * Hands long clicks to the overlay, whose result decides whether the click is consumed.
  */
 class OverlayLongClickListener implements View.OnLongClickListener {
-    final BaseOverlayView overlay;
+    final OverlayWindowView overlay;
 
-    OverlayLongClickListener(BaseOverlayView overlay) {
+    OverlayLongClickListener(OverlayWindowView overlay) {
         this.overlay = overlay;
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
  * consumed.
  */
 class OverlayLongClickListener2 implements View.OnLongClickListener {
-    final OverlayController owner;
-    OverlayLongClickListener2(OverlayController owner) { this.owner =  owner; };
+    final OverlayWindowView owner;
+    OverlayLongClickListener2(OverlayWindowView owner) { this.owner =  owner; };
     @Override
     public boolean onLongClick(View v) {
         return owner.handleLongClick();

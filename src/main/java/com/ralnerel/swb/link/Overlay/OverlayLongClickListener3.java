@@ -3,9 +3,9 @@ package com.ralnerel.swb.link.Overlay;
 import android.view.View;
 
 class OverlayLongClickListener3 implements View.OnLongClickListener {
-    final OverlayBaseView owner;
+    final OverlayWindowView owner;
 
-    OverlayLongClickListener3(OverlayBaseView overlayView) {
+    OverlayLongClickListener3(OverlayWindowView overlayView) {
         super();
         owner = overlayView;
     }

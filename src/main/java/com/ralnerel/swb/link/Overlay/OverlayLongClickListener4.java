@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OverlayLongClickListener4 implements View.OnLongClickListener
 {
-    final OverlayBaseView owner;
+    final OverlayWindowView owner;
 
-    OverlayLongClickListener4(OverlayBaseView inOwner)
+    OverlayLongClickListener4(OverlayWindowView inOwner)
     {
         owner = inOwner;
     }

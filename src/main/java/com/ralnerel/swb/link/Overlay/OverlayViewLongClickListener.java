@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OverlayViewLongClickListener implements View.OnLongClickListener
 {
-    final BaseOverlayView2 owner;
+    final OverlayWindowView owner;
     
-    OverlayViewLongClickListener(BaseOverlayView2 inOwner)
+    OverlayViewLongClickListener(OverlayWindowView inOwner)
     {
         owner = inOwner;
     }

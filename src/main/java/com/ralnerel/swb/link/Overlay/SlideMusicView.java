@@ -19,7 +19,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Overlay holding the music player items: the on-player always, and the off-player only while the
  * "ismediaplayeroffenabled" preference is true.
  */
-public class SlideMusicView extends OverlayBase {
+public class SlideMusicView extends OverlayWindowView {
     float startX;
     float startY;
     private String side;

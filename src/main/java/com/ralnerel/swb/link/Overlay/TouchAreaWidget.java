@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * moves narrow the candidates, and touch up launches the best one. Nothing is handled unless
  * MyApp.notifInfoUpdate is set, and touches go to KeyboardOverlay while it is shown.
  */
-public class TouchAreaWidget extends OverlayItem {
+public class TouchAreaWidget extends OverlayWindowView {
     static Context context;
 
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Hands long clicks to the item, whose result decides whether the click is consumed.
  */
 class ViewLongClickListener implements View.OnLongClickListener {
-    final OverlayItem item;
+    final OverlayWindowView item;
 
-    ViewLongClickListener(OverlayItem item) {
+    ViewLongClickListener(OverlayWindowView item) {
         this.item = item;
     }
 

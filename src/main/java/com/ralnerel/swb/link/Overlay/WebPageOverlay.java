@@ -20,7 +20,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Overlay anchored top-right that loads a page into a WebView. A delayed capture then saves the
  * page as a bitmap.
  */
-public class WebPageOverlay extends OverlayController {
+public class WebPageOverlay extends OverlayWindowView {
     Context context, appContext;
     /**
      * Registered in the constructor with LocalBroadcastManager for the action equal to logTag,
