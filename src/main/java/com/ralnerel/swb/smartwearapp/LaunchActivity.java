@@ -297,7 +297,7 @@ public class LaunchActivity extends Activity {
 
         } else {
 
-            if (!AppGridService.running) {
+            if (!AppGridService.started) {
                 startService(new Intent(LaunchActivity.this, AppGridService.class));
                 finish();
 

@@ -31,7 +31,7 @@ class AppGridMessageReceiver extends BroadcastReceiver {
                 owner.showGridView();
             } else {
                 if (action.equals(owner.gridView.getAction())) {
-                    owner.hideGridView();
+                    owner.hideGrid();
                 } else
                     owner.gridView.refreshList(action);
             }
@@ -39,7 +39,7 @@ class AppGridMessageReceiver extends BroadcastReceiver {
         } else if (message.equals("open")) {
             owner.showGridView();
         } else if (message.equals("close")) {
-            owner.hideGridView();
+            owner.hideGrid();
         } else if (message.equals("reset")) {
             // removeViewImmediate takes the view out synchronously, so the re-add with the current
             // layoutParams follows a completed removal.
@@ -49,7 +49,7 @@ class AppGridMessageReceiver extends BroadcastReceiver {
         else if(message.equals("newItemPageSet"))
         {
            if( owner.gridView != null) {
-                owner.gridView.cleanUp();
+                owner.gridView.close();
             }
             // The replacement view starts GONE and is not added to the window manager here.
             owner.gridView = new GridAppView(owner.instance, owner.activity);

@@ -25,7 +25,7 @@ import com.ralnerel.swb.smartwearapp.LaunchActivity;
 public class AppGridService  extends Service {
     public static AppGridService instance;
     public static Activity activity;
-    private static Context appContext;
+    static Context appContext;
 
     private static Context context;
     static String tag="";
@@ -87,7 +87,7 @@ public class AppGridService  extends Service {
 
                 AppUtils.saveBoolean(context,"newslideappview",true);
                 initLayoutParams();
-                // Preloading builds the grid now but leaves it GONE. Otherwise showGridForAction
+                // Preloading builds the grid now but leaves it GONE. Otherwise showGrid
                 // builds it on first use.
                 if(AppUtils.getBoolean("preloadgridappsswitch",true)) {
                     createGridView();
@@ -138,7 +138,7 @@ public class AppGridService  extends Service {
      * Can be called before the grid exists. lastShownTime is updated only when the grid was
      * visible, so repeated hides keep the first timestamp.
      */
-    public static void hideGridView() {
+    public static void hideGrid() {
         if( gridView!=null){
             gridView.setVisibility(View.GONE);
             if(gridVisible) {
@@ -151,7 +151,7 @@ public class AppGridService  extends Service {
      * Acts as a toggle. The same action while visible hides the grid. A different action refreshes
      * it in place. action must be non-null when the grid is visible.
      */
-    public static void showGridForAction(String action){
+    public static void showGrid(String action){
         if(gridView==null){
             createGridView();
         }
@@ -161,7 +161,7 @@ public class AppGridService  extends Service {
         }
         else{
             if(action.equals(gridView.getAction())){
-                hideGridView();
+                hideGrid();
             }
             else {
                 gridView.refreshList(action);

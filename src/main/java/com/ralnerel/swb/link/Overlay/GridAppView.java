@@ -69,7 +69,7 @@ public class GridAppView extends OverlayWindowView {
     String pendingLabel = "";
 
 
-    String lastAction = "";
+    String lastIntentId = "";
     Boolean recentFlag = false;
     Boolean frequentFlag = false;
 
@@ -93,7 +93,7 @@ public class GridAppView extends OverlayWindowView {
         super(service, R.layout.grid_apps_wear, 1);
         receiver = new GridAppReceiver(this);
 
-        appContext = AppGridService.serviceContext;
+        appContext = AppGridService.appContext;
 
         activity = act;
 
@@ -110,7 +110,7 @@ public class GridAppView extends OverlayWindowView {
     @Override
     protected void initView(){
 
-        appContext = AppGridService.serviceContext;
+        appContext = AppGridService.appContext;
         context = WearActivity2.activityContext;
         mainContext = MyApp.getAppContext();
 
@@ -140,7 +140,7 @@ public class GridAppView extends OverlayWindowView {
             action = "appsfrequent";
         }
 
-        activity = AppGridService.currentActivity;
+        activity = AppGridService.activity;
 
         // gridConfig must be loaded here, because applyBackground and startGrid both read it.
         gridConfig = AppUtils.getDisplayStyle(appContext);
@@ -482,7 +482,7 @@ public class GridAppView extends OverlayWindowView {
                             iconItems.addAll(placeHolderArray);
                         }else{
                             MyApp.closeCurrentActivity();
-                            AppGridService.closeOverlay();
+                            AppGridService.hideGrid();
 
                         }
                     }else{
@@ -495,7 +495,7 @@ public class GridAppView extends OverlayWindowView {
 
                         }else{
                             MyApp.closeCurrentActivity();
-                            AppGridService.closeOverlay();
+                            AppGridService.hideGrid();
                         }
                     }
 
@@ -668,7 +668,7 @@ public class GridAppView extends OverlayWindowView {
                 AppUtils.vibrate(appContext, 100);
                 MyApp.closeAndStayOn();
 
-                AppGridService.closeOverlay();
+                AppGridService.hideGrid();
                 // True only when the swipe closed the grid. Otherwise the grid keeps handling taps
                 // and scrolling.
                 up = true;

@@ -1,6 +1,7 @@
 package com.ralnerel.swb.link.Overlay;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -51,7 +52,7 @@ public class SlideMusicView extends OverlayWindowView {
 
     MediaPlayerItem itemPlayerOn, itemPlayerOff;
     String playerState = "on";
-    public SlideMusicView(SlideViewService3 appContext) {
+    public SlideMusicView(Service appContext) {
         super(appContext, R.layout.slidemusicview_layout, 0x1);
         this.activity = activity;
         // The receiver field is already set here because field initializers run after super() and

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ralnerel.swb.link.items.ActionClickListener;
+import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
@@ -40,13 +40,13 @@ public class SlideViewService extends Service {
 	protected static WindowManager windowManager;
 	protected static WindowManager.LayoutParams layoutParams;
 
-	static MediaPlayerView mediaPlayerView;
+	static SlideMusicView mediaPlayerView;
 
 	protected boolean isForeground = false;
 	protected boolean foregroundSticky = false;
 	protected int foregroundId = 0;
 
-	static SlideAppView pagerView;
+	static SlideItemView pagerView;
 
 	Activity activity;
 
@@ -117,7 +117,7 @@ public class SlideViewService extends Service {
 	}
 
 	static void createPagerView() {
-		pagerView = new SlideAppView(instance);
+		pagerView = new SlideItemView(instance);
 		pagerView.setPieView("1");
 		pagerView.setVisibility(View.GONE);
 	}
@@ -125,8 +125,8 @@ public class SlideViewService extends Service {
 	private void createMediaPlayerView() {
 		String function = "setMusicView";
 		AppUtils.logMessage(TAG,function, "start");
-		mediaPlayerView = new MediaPlayerView(this);
-		mediaPlayerView.init();
+		mediaPlayerView = new SlideMusicView(this);
+		mediaPlayerView.buildViews();
 		mediaPlayerView.setVisibility(View.GONE);
 		AppUtils.logMessage(TAG,function, "end");
 	}
@@ -143,7 +143,7 @@ public class SlideViewService extends Service {
 		String function = "setWidgetGroupsViews";
 
 		if (widgetGroups != null)
-			for (ActionClickListener item : (ArrayList<ActionClickListener>) widgetGroups) {
+			for (PageSet item : (ArrayList<PageSet>) widgetGroups) {
 				AppUtils.logEvent(appContext, TAG,function, item.getRef());
 				if (item != null)
 					addWidgetView(item);
@@ -156,16 +156,16 @@ public class SlideViewService extends Service {
 	private void refreshWidgetGroup(String updateWidgetGroup) {
 		// A disabled group is removed. An enabled one is removed if present and re-added, so an
 		// updated group always moves to the end of both lists.
-		ActionClickListener updateItem = AppUtils.getWidgetGroup(appContext, updateWidgetGroup, true);
+		PageSet updateItem = AppUtils.getWidgetGroup(appContext, updateWidgetGroup, true);
 
 		if (updateItem != null) {
-			if (!updateItem.isEnabled()) {
+			if (!updateItem.isVisible()) {
 				removeWidgetGroup(updateWidgetGroup);
 			} else {
 				int count = 0;
 				int position = -1;
 
-				for (ActionClickListener item : (ArrayList<ActionClickListener>) widgetGroups) {
+				for (PageSet item : (ArrayList<PageSet>) widgetGroups) {
 					if (item.getRef().equals(updateWidgetGroup))
 						position = count;
 					count++;
@@ -182,10 +182,10 @@ public class SlideViewService extends Service {
 	/**
 	 * Adds a single widget view.
 	 */
-	private void addWidgetView(ActionClickListener item) {
+	private void addWidgetView(PageSet item) {
 		// Views start GONE; preloading the widget content is on by default via
 		// "preloadwidgetsswitch".
-		SlideAppView widgetview = new SlideAppView(this);
+		SlideItemView widgetview = new SlideItemView(this);
 		widgetview.setItemPageSet(item);
 		if (AppUtils.isSwitchOn("preloadwidgetsswitch", true))
 			widgetview.setWidgetGroupView(item);
@@ -196,7 +196,7 @@ public class SlideViewService extends Service {
 	/**
 	 * Adds a single widget group inc. view.
 	 */
-	private void addWidgetGroup(ActionClickListener item) {
+	private void addWidgetGroup(PageSet item) {
 		widgetGroups.add(item);
 		addWidgetView(item);
 	}
@@ -210,14 +210,14 @@ public class SlideViewService extends Service {
 		int count = 0;
 		int position = -1;
 
-		for (ActionClickListener item : (ArrayList<ActionClickListener>) widgetGroups) {
+		for (PageSet item : (ArrayList<PageSet>) widgetGroups) {
 			if (item.getRef().equals(updateWidgetGroup))
 				position = count;
 			count++;
 		}
 		if (position != -1) {
 			widgetGroups.remove(position);
-			((SlideAppView) widgetViews.get(position)).destroy();
+			((SlideItemView) widgetViews.get(position)).release();
 			widgetViews.remove(position);
 		}
 	}
@@ -227,8 +227,8 @@ public class SlideViewService extends Service {
 	 */
 	public static void updateWidgetViews() {
 		if (widgetViews != null)
-			for (SlideAppView item : (ArrayList<SlideAppView>) widgetViews) {
-				if (MyApp.preferredApp)
+			for (SlideItemView item : (ArrayList<SlideItemView>) widgetViews) {
+				if (MyApp.overlayClosing)
 					closeView(item);
 				else
 					hideView(item);
@@ -238,15 +238,15 @@ public class SlideViewService extends Service {
 	/**
 	 * Determines if a single widget needs to be closed or hidden
 	 */
-	public static void closeView(SlideAppView widget) {
+	public static void closeView(SlideItemView widget) {
 		// A shown widget is hidden outright only when neither auto-off nor auto-on is set;
 		// otherwise it goes to auto-close. A hidden auto-on widget is shown and then scheduled to
 		// close.
-		String function = "closeSlideAppView";
-		AppUtils.logBoolean(TAG,function + " item.isshown", widget.shown);
-		if (widget.shown) {
+		String function = "closeSlideItemView";
+		AppUtils.logBoolean(TAG,function + " item.isshown", widget.itemShown);
+		if (widget.itemShown) {
 
-			if (!widget.getItemPageSet().isAutoOff()) {
+			if (!widget.getItemPageSet().isStayOn()) {
 
 				if (!widget.getItemPageSet().isAutoOn()) {
 					hideView(widget);
@@ -270,20 +270,20 @@ public class SlideViewService extends Service {
 	/**
 	 * Hides a single widget.
 	 */
-	public static void hideView(SlideAppView widget) {
+	public static void hideView(SlideItemView widget) {
 		widget.setVisibility(false);
 	}
 
 	/**
 	 * Determines if auto close is enabled and implements autoclose of the widget.
 	 */
-	private static void scheduleAutoClose(SlideAppView widget) {
-		if (widget.getItemPageSet().isAutoCloseOn()) {
+	private static void scheduleAutoClose(SlideItemView widget) {
+		if (widget.getItemPageSet().isTimeoutEnabled()) {
 			// The auto-close time is in seconds, so 5 posts the hide after 5000 ms.
-			final int close = widget.getItemPageSet().getAutoCloseTime();
+			final int close = widget.getItemPageSet().getTimeout();
 			// The ref to hide is read when the close is scheduled, not when it fires, and every
 			// view with that ref is hidden rather than only the widget passed in.
-			final String offString = MyApp.notificationBitmap;
+			final String offString = widget.getRef();
 
 			AppUtils.logMessage(TAG, "TimeOut offtime", offString);
 
@@ -296,7 +296,7 @@ public class SlideViewService extends Service {
 				}
 
 				private void closeWidgetGroup(String index) {
-					for (SlideAppView item : (ArrayList<SlideAppView>) widgetViews) {
+					for (SlideItemView item : (ArrayList<SlideItemView>) widgetViews) {
 						if (item.getRef().equals(index)) {
 							hideView(item);
 						}
@@ -314,18 +314,18 @@ public class SlideViewService extends Service {
 		if (mediaPlayerView != null) {
 			if (!AppUtils.getBoolean(appContext, "ismediaplayeroffenabled", false))
 				mediaPlayerView.setVisibility(View.GONE);
-			mediaPlayerView.update();
+			mediaPlayerView.onScreenOff();
 		}
 	}
 
 	/**
 	 * Shows a single widget without hiding others.
 	 */
-	public static void showView(SlideAppView widget) {
+	public static void showView(SlideItemView widget) {
 		// Views are loaded lazily on first show, with the app switched to widget mode first.
-		if (!widget.loaded)
+		if (!widget.viewsLoaded)
 			{
-			MyApp.setMode(AppUtils.widgetMode);
+			MyApp.setActiveState(AppUtils.activeState);
 			widget.loadViews();
 		}
 
@@ -346,7 +346,7 @@ public class SlideViewService extends Service {
 		// an item through MyApp.
 		Boolean found = false;
 
-		for (SlideAppView widget : (ArrayList<SlideAppView>) widgetViews) {
+		for (SlideItemView widget : (ArrayList<SlideItemView>) widgetViews) {
 			if (widget.getRef().equals(launchItem)) {
 				showView(widget);
 				found = true;
@@ -354,7 +354,7 @@ public class SlideViewService extends Service {
 		}
 
 		if (!found) {
-			MyApp.launchItem(launchItem);
+			MyApp.advanceWidgetGroup(launchItem);
 		}
 		AppUtils.logBooleanEvent(appContext, TAG,function+" found", found);
 	}
@@ -406,8 +406,8 @@ public class SlideViewService extends Service {
 		Boolean found = false;
 
 		// close deleted widgets
-		for (ActionClickListener item : (ArrayList<ActionClickListener>) widgetGroups) {
-			for (ActionClickListener item2 : (ArrayList<ActionClickListener>) groups) {
+		for (PageSet item : (ArrayList<PageSet>) widgetGroups) {
+			for (PageSet item2 : (ArrayList<PageSet>) groups) {
 				found = item.getRef().equals(item2.getRef()) ? true : found;
 			}
 			if (!found) {
@@ -426,8 +426,8 @@ public class SlideViewService extends Service {
 		found = false;
 
 		// create new widgets
-		for (ActionClickListener item : (ArrayList<ActionClickListener>) groups) {
-			for (ActionClickListener item2 : (ArrayList<ActionClickListener>) widgetGroups) {
+		for (PageSet item : (ArrayList<PageSet>) groups) {
+			for (PageSet item2 : (ArrayList<PageSet>) widgetGroups) {
 				found = item.getRef()
 						.equals(item2.getRef()) ? true : found;
 			}

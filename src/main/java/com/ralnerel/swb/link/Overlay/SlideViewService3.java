@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.smartwearapp.AppUtils;
-import com.ralnerel.swb.smartwearapp.LaunchServicesHolder;
+import com.ralnerel.swb.smartwearapp.LaunchActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SlideViewService3 extends Service {
 
     Activity activity;
     private Context context;
-    OverlayView gridAppsView;
+    SlideItemView gridAppsView;
     private BroadcastReceiver messageReceiver = new SlideMessageReceiver(this);
 
     @Override
@@ -60,7 +60,7 @@ public class SlideViewService3 extends Service {
     /**
      * Runs once per service life: isRunning is set only after every view exists and the receiver
      * is registered, so repeat onStartCommand calls do nothing. With no current activity it
-     * relaunches LaunchServicesHolder with action "slide" and stops.
+     * relaunches LaunchActivity with action "slide" and stops.
      */
     private void startSlideView() {
         AppUtils.logWithContext(instance, TAG, "start", "start");
@@ -71,9 +71,9 @@ public class SlideViewService3 extends Service {
             // instance must be set before createPagerView, which builds the view from it.
             instance = this;
 
-            if (LaunchServicesHolder.currentActivity != null) {
+            if (LaunchActivity.currentActivity != null) {
                 if (activity == null) {
-                    activity = (Activity) LaunchServicesHolder.currentActivity;
+                    activity = (Activity) LaunchActivity.currentActivity;
                 }
 
                 /*activate the layer */
@@ -86,7 +86,7 @@ public class SlideViewService3 extends Service {
                     Log.e(TAG, "error info", e);
                     AppUtils.putBooleanPref(appContext, "StartingServiceOk", Boolean.valueOf(false));
                     isRunning = false;
-                    AppUtils.launchWithExtra(appContext, LaunchServicesHolder.class, "action", "slide");
+                    AppUtils.launchWithExtra(appContext, LaunchActivity.class, "action", "slide");
                     stopSlideView();
 
                 }
@@ -117,7 +117,7 @@ public class SlideViewService3 extends Service {
 
 
             } else {
-                AppUtils.launchWithExtra(appContext, LaunchServicesHolder.class, "action", "slide");
+                AppUtils.launchWithExtra(appContext, LaunchActivity.class, "action", "slide");
                 stopSlideView();
             }
         }
@@ -290,7 +290,7 @@ public class SlideViewService3 extends Service {
         }
     }
 
-    public static void hideMediaPlayerView() {
+    public static void onScreenOff() {
         if (mediaPlayerView != null) {
             if (!AppUtils.getBooleanPref(appContext, "ismediaplayeroffenabled", Boolean.valueOf(false))) {
                 mediaPlayerView.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class SlideViewService3 extends Service {
         AppUtils.sendEvent(appContext, "Mediaplayerstarted");
     }
 
-    public static void closeMediaPlayer() {
+    public static void hideMediaPlayer() {
         if (mediaPlayerView != null) {
             mediaPlayerView.setVisibility(View.GONE);
             mediaPlayerView.setShown(false);

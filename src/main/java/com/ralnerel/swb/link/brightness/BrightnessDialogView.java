@@ -94,7 +94,7 @@ public class BrightnessDialogView {
     public BrightnessDialogView(OverlayActivityView overlayController) {
         this.overlayController = overlayController;
         appContext =  MyApp.getAppContext();
-        this.activity = AppGridService.currentActivity;
+        this.activity = AppGridService.activity;
         MyApp.keepScreenOnDefault();
     }
        /**
