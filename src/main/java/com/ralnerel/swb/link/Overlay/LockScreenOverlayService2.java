@@ -256,7 +256,7 @@ public class LockScreenOverlayService2 extends ForegroundService
     private void showWidget()
     {
         // Relies on oneWidgetView having been created during start().
-        oneWidgetView.startWidget();
+        oneWidgetView.showWidget();
 
         oneWidgetView.setVisibility(View.VISIBLE);
     }
@@ -265,7 +265,7 @@ public class LockScreenOverlayService2 extends ForegroundService
     {
         // Null check lets this run before start() has built the widget view.
         if (oneWidgetView!=null) {
-            oneWidgetView.stopWidget();
+            oneWidgetView.hideWidget();
 
             oneWidgetView.setVisibility(View.GONE);
         }

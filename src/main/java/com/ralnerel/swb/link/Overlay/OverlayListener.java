@@ -105,7 +105,7 @@ public class OverlayListener extends OverlayWindowView {
         return itemTouchArea.getTag();
     }
 
-    public Boolean matchesTag(String tag2) {
+    public Boolean hasTag(String tag2) {
         return itemTouchArea.getTag().equals(tag2);
 
     }
@@ -123,7 +123,7 @@ public class OverlayListener extends OverlayWindowView {
         }
         return ok;
     }
-    public Boolean isVisible(){
+    public Boolean isInitiallyVisible(){
         return itemIcon.isShown();
     }
     public BehaviorList getitemBehavior(){
@@ -163,18 +163,18 @@ public class OverlayListener extends OverlayWindowView {
         }
     }
 
-    public void setBlackBackground(){
+    public void prepare(){
         blackBackground=true;
     }
     /**
      * Builds the icon at iconSize * 0.8 using the iconSize already set, or 0 if setIconsize was
      * not called first.
      */
-    public void setWidget(Context ctx, ItemIcon icon, float scale){
+    public void bind(Context ctx, ItemIcon icon, float scale){
         context=ctx;
         setItemViewSized(icon,scale);
     }
-    public void setItemView(ItemIcon icon, float scale){
+    public void setItemIcon(ItemIcon icon, float scale){
         itemIcon=icon;
         this.scale=scale;
         iconView =itemIcon.getOverlayIcon(context,scale,false,this);
@@ -297,7 +297,7 @@ public class OverlayListener extends OverlayWindowView {
      * Dispatches on updatetype, which must be non-null. Unknown types are ignored, and the meaning
      * of data depends on the type.
      */
-    public void handleUpdate(Context context3, String updatetype, String data){
+    public void update(Context context3, String updatetype, String data){
         if (updatetype.equals("updateIconNotifs") ) {
             if (matchesNotification(new NotificationInfo(data))) {
                 refresh(context3);

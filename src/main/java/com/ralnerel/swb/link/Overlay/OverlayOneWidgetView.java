@@ -65,7 +65,7 @@ public class OverlayOneWidgetView extends RelativeLayout {
             // The icon is a third of the screen size.
             float iconsize = AppUtils.getScreenSize() / 3.0F;
             widget.setIconsize(iconsize);
-            widget.load(context, currentitem, AppUtils.getScreenSize());
+            widget.bind(context, currentitem, AppUtils.getScreenSize());
 
             // Delay in seconds. A value of -1 or below keeps the widget until it is hidden
             // elsewhere; 0 hides it on the next loop pass.

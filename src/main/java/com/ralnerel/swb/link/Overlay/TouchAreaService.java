@@ -159,7 +159,7 @@ public class TouchAreaService extends ForegroundService   {
         if (touchWidgets != null) {
             for (Object object : touchWidgets) {
                 TouchAreaWidget widget = (TouchAreaWidget) object;
-                widget.setSelected(false);
+                widget.setselected(false);
             }
         }
     }
@@ -314,7 +314,7 @@ public class TouchAreaService extends ForegroundService   {
      * different content is rebuilt. A new tag is added, and a tag no longer stored is removed.
      * Example: current {A, B}, stored {A', C} removes B, rebuilds A and adds C.
      */
-    public void updateWidgetsWithCheck(String selectTag){
+    public void selectTag(String selectTag){
         AppUtils.log(appContext,logTag,"updateWidgetsWithCheck",selectTag);
         hideWidgets();
 
@@ -397,7 +397,7 @@ public class TouchAreaService extends ForegroundService   {
      * Rebuilds one area from storage; if storage no longer has the tag, the area is simply
      * removed.
      */
-    public void updateOneTouchArea(String atag) {
+    public void refreshTouchArea(String atag) {
         AppUtils.log(appContext,logTag,"updateOneTouchArea",atag);
         hideWidgets();
         removeTouchAreaByTag( atag);
@@ -432,7 +432,7 @@ public class TouchAreaService extends ForegroundService   {
             widgetList = new ArrayList();
         }
         widgetHandle.bind(appContext, item, scale, previewMode);
-        setWidgetVisibility(widgetHandle,widgetHandle.isInitiallyVisible());
+        setWidgetVisibility(widgetHandle,widgetHandle.isShownFlag());
         if (AppUtils.getBooleanFlag("preloadhotspotwidgetsswitch",false)| preloadWidgets){
             setWidgetViewList(item);
             AppUtils.setBooleanFlag("touchareawidgetsrady" + item.getTag(), true);
@@ -518,7 +518,7 @@ public class TouchAreaService extends ForegroundService   {
                 OverlayListener wi = (OverlayListener) icon;
                 ItemIcon it = wi.getItemIcon();
                 if (it.isApp() && it.getApp().getKey().equals(tag)) {
-                    wi.refresh();
+                    wi.refresh(appContext);
                 }
             }
         }
@@ -529,7 +529,7 @@ public class TouchAreaService extends ForegroundService   {
                 OverlayListener wi = (OverlayListener) icon;
                 ItemIcon it = wi.getItemIcon();
                 if (it.isWeather() && it.getWeather().getKey().equals(tag)) {
-                    wi.refresh();
+                    wi.refresh(appContext);
                 }
             }
         }
@@ -577,7 +577,7 @@ public class TouchAreaService extends ForegroundService   {
         // Requires iconWidgets to be non-null.
         for (Object w : iconWidgets) {
             OverlayListener wi = (OverlayListener)w;
-            wi.updateLabel(appContext, tag,label);
+            wi.update(appContext, tag,label);
         }
     }
     /**

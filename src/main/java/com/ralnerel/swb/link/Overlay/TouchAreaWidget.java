@@ -49,7 +49,7 @@ public class TouchAreaWidget extends OverlayWindowView {
 
 
     /**
-     * itemTouchArea stays null until setItem. isShownFlag, setenabled, matchesTag and the touch
+     * itemTouchArea stays null until bind. isShownFlag, setenabled, hasTag and the touch
      * handlers dereference it.
      */
     public TouchAreaWidget(ForegroundService context, int x, int y) {
@@ -80,7 +80,7 @@ public class TouchAreaWidget extends OverlayWindowView {
     public String getItemTouchAreaTag(){
         return itemTouchArea.getTag();
     }
-    public Boolean matchesTag(String tag2){
+    public Boolean hasTag(String tag2){
         return itemTouchArea.getTag().equals(tag2);
 
     }
@@ -168,7 +168,7 @@ public class TouchAreaWidget extends OverlayWindowView {
      * Each call adds another content view to iconLayout. The content starts INVISIBLE.
      */
     @SuppressWarnings("deprecation")
-    public void setItem(Context ctx, SwipeArea mitemTouchArea, float scale, Boolean show){
+    public void bind(Context ctx, SwipeArea mitemTouchArea, float scale, Boolean show){
         itemTouchArea=mitemTouchArea;
         this.scale=scale;
         context=ctx;

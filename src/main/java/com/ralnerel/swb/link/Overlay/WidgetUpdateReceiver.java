@@ -35,7 +35,7 @@ final OverlayListener listener;
     if(message.equals("updatewidgets")){
         String updatetype = intent.getStringExtra("updatetype");
         String data= intent.getStringExtra("data");
-        listener.handleUpdate(context,updatetype, data);
+        listener.update(context,updatetype, data);
     }
     // lastId is recorded for every new id, including messages other than "updatewidgets".
     listener.lastId = id;

@@ -493,7 +493,7 @@ public class WidgetsService extends ForegroundService {
     public void notifyChange(String src, String message) {
         if (WidgetViewList != null) {
             for (OverlayListener listener : (ArrayList<OverlayListener>) WidgetViewList) {
-                listener.updateIcons(context, src, message);
+                listener.update(context, src, message);
             }
         }
         if (widgetGroupViewList != null) {
@@ -543,8 +543,8 @@ public class WidgetsService extends ForegroundService {
             Y = (int)(item.getLocationY()/100.0F * scale) / 2;
         }
         OverlayListener glance = new OverlayListener(instance, X, Y);
-        glance.setItem(item, scale);
-        Boolean shown = glance.shouldShow();
+        glance.setItemIcon(item, scale);
+        Boolean shown = glance.isInitiallyVisible();
         updateWidgetVisibility(glance, shown);
         WidgetViewList.add(glance);
     }
@@ -585,7 +585,7 @@ public class WidgetsService extends ForegroundService {
     void updateWidgetVisibility(OverlayListener listener, Boolean shown) {
         AppUtils.logFlag(context, TAG, "updateOneDisplayedWidgets " + listener.getItemIcon().getType(), shown);
         if (shown) {
-            if (listener.isReady()) {
+            if (listener.isAllowedToShow()) {
                 AppUtils.logFlag(context, TAG, "view.getItemIcon().isTime()", listener.getItemIcon().isTime());
                 listener.getItemIcon().stopTimer();
                 listener.setVisibility(View.VISIBLE);

@@ -622,7 +622,7 @@ public class ItemIcon
 		if (parentPanel != null) {
 			parentPanel.updateIconView(MyApp.appContext, getRef());
 		}
-		else if (overlayView != null) overlayView.update();
+		else if (overlayView != null) overlayView.rebuildIcon();
 	}
 
 	/* **************************************************************

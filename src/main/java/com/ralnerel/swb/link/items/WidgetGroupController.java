@@ -162,7 +162,7 @@ public class WidgetGroupController {
         if (ready) {
             for (Object x : itemViews) {
                 OverlayListener ol = (OverlayListener) x;
-                ol.relayout();
+                ol.rebuildIcon();
             }
         }
     }
