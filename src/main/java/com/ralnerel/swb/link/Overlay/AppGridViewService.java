@@ -29,7 +29,7 @@ public class AppGridViewService extends Service {
 
     public static Activity activity;
     private static Context context,appContext;
-    static GridAppReceiver gridView;
+    static GridAppView gridView;
     /**
      * Set only when a visible grid is hidden.
      */
@@ -128,7 +128,7 @@ public class AppGridViewService extends Service {
      * Needs appContext and activity from start(). The grid is created hidden.
      */
     private static void createGridView() {
-        gridView = new GridAppReceiver((AppGridViewService)appContext, activity);
+        gridView = new GridAppView((AppGridViewService)appContext, activity);
         gridView.setVisibility(View.GONE);
     }
 
@@ -169,7 +169,7 @@ public class AppGridViewService extends Service {
 
 
     /**
-     * Hidden grid: set the action and show it. Visible with the same action: hide it. Visible with
+     * Hidden grid: refresh the list for the action and show it. Visible with the same action: hide it. Visible with
      * a different action: switch the action and stay visible. action must be non-null while the
      * grid is visible.
      */
@@ -180,7 +180,7 @@ public class AppGridViewService extends Service {
 
 
         if (!gridVisible) {
-            gridView.setAction(action);
+            gridView.refreshList(action);
 
             showGridView();
         } else {
@@ -188,7 +188,7 @@ public class AppGridViewService extends Service {
             if (action.equals(gridView.getAction())) {
                 hideGridView();
             } else {
-                gridView.setAction(action);
+                gridView.refreshList(action);
             }
         }
     }
@@ -233,7 +233,7 @@ public class AppGridViewService extends Service {
 
 
 
-    private BroadcastReceiver receiver = new AppGridService(this);
+    private BroadcastReceiver receiver = new AppGridViewReceiver(this);
 
     /**
      * The first call with a non-null notification enters the foreground and stores

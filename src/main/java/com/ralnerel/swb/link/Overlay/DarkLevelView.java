@@ -40,7 +40,7 @@ public class DarkLevelView extends OverlayWindowView {
 
     private BroadcastReceiver messageReceiver = new DarkLevelMessageReceiver(this);
 
-    public DarkLevelView(LockScreenOverlayService2 service) {
+    public DarkLevelView(ForegroundService service) {
         super(service, R.layout.setlumlevel_layout, 1);
         context = LockScreenOverlayService2.instance;
         LocalBroadcastManager.getInstance(context).registerReceiver(messageReceiver, new IntentFilter(logTag));

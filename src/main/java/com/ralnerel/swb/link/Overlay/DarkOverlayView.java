@@ -38,7 +38,7 @@ public class DarkOverlayView extends OverlayWindowView {
      * The context and both views must be assigned before updateDarkLevel, which uses darkLayout
      * and context. The receiver listens on the local broadcast action "DarkAppView".
      */
-    public DarkOverlayView(LockScreenOverlayService2 service, int layoutId) {
+    public DarkOverlayView(ForegroundService service, int layoutId) {
         super(service, layoutId, 1);
         context = LockScreenOverlayService2.appContext;
         darkLayout = (RelativeLayout) findViewById(R.id.dark);

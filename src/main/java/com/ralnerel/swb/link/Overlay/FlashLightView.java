@@ -47,7 +47,7 @@ public class FlashLightView extends OverlayWindowView  {
 
     private BroadcastReceiver messageReceiver;
 
-    public FlashLightView(LockScreenOverlayService2 service) {
+    public FlashLightView(ForegroundService service) {
 
         super(service, R.layout.flashlight_layout, 1);
         messageReceiver = new FlashLightReceiver(this);

@@ -1,6 +1,7 @@
 package com.ralnerel.swb.link.Overlay;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -88,7 +89,7 @@ public class GridAppView extends OverlayWindowView {
 
 
 
-    public GridAppView(AppGridService service, Activity act) {
+    public GridAppView(Service service, Activity act) {
 
         super(service, R.layout.grid_apps_wear, 1);
         receiver = new GridAppReceiver(this);

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ralnerel.swb.link.items.SubPanelItem;
+import com.ralnerel.swb.link.items.StringListBox;
 import com.ralnerel.swb.link.items.event.records.DataRecord;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Service for lock-screen overlays, driven by EventBus messages named "LockScreenOverlayService".
  */
-public class LockScreenOverlayService extends DarkLevelMessageReceiver {
+public class LockScreenOverlayService extends ForegroundService {
 
 
     public static LockScreenOverlayService instance;
@@ -35,19 +35,19 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     public LockScreenOverlayService() {
 
         }
-    OverlayListener shieldView;
-    BaseOverlayView bubbleOverlay;
-    DarkLevelLayerView darkLevelLayer;
-    GridItemClickListener darkLevelView;
+    LockScreenOverlayView shieldView;
+    OverlayDialogView bubbleOverlay;
+    DarkLevelView darkLevelLayer;
+    FlashLightView darkLevelView;
     protected WindowManager windowManager;
 
     DataRecord eventMessage;
     protected WindowManager.LayoutParams layoutParams;
-    private BroadcastReceiver receiver = new OverlayActivityView(this);
-    TimeoutPickerListener dialogOverlay;
-    ViewLongClickListener oneWidgetView;
+    private BroadcastReceiver receiver = new LockScreenOverlayReceiver(this);
+    OverlayActivityView dialogOverlay;
+    OverlayOneWidgetView oneWidgetView;
 
-    GridAppTouchListener frameView;
+    DarkOverlayView frameView;
 
     @Override
     public void onCreate() {
@@ -108,7 +108,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
                 // The shield exists only when "wearshieldon" is true. onDestroy closes it only in
                 // that case.
                 if (AppUtils.getBooleanPref(this, "wearshieldon", false)) {
-                    shieldView = new OverlayListener(this);
+                    shieldView = new LockScreenOverlayView(this);
                 }
 
                 LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("LockScreenOverlayService"));
@@ -120,7 +120,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
                 started = true;
                 AppUtils.logTagged(tag, "test", "test1");
 
-                frameView = new GridAppTouchListener(instance, R.layout.darkframe);
+                frameView = new DarkOverlayView(instance, R.layout.darkframe);
 
                 AppUtils.logTagged(tag, "test", "test2");
 
@@ -167,7 +167,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     final void showDarkLevelLayer() {
         AppUtils.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
 
-        darkLevelLayer = new DarkLevelLayerView(instance);
+        darkLevelLayer = new DarkLevelView(instance);
         darkLevelLayer.setVisibility(View.GONE);
     }
 
@@ -233,7 +233,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
         return eventMessage.getValue("Message2");
     }
 
-    private SubPanelItem getEventPayload() {
+    private StringListBox getEventPayload() {
 
         return eventMessage.getData();
     }
@@ -260,7 +260,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     private void showOneWidgetView() {
 
 
-        oneWidgetView = new ViewLongClickListener(instance , this);
+        oneWidgetView = new OverlayOneWidgetView(instance , this);
 
 
           AppUtils.logBoolean(tag,"setOneWidgetView overlayOneWidgetView == null", oneWidgetView == null);
@@ -269,16 +269,16 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     }
 
     /**
-     * Needs oneWidgetView, which start() creates. onShow runs before the view becomes visible.
+     * Needs oneWidgetView, which start() creates. showWidget runs before the view becomes visible.
      */
     private void showOneWidgetClicked() {
-        oneWidgetView.onShow();
+        oneWidgetView.showWidget();
         oneWidgetView.setVisibility(View.VISIBLE);
     }
 
     public void hideOneWidgetView() {
         if (oneWidgetView != null) {
-            oneWidgetView.onHide();
+            oneWidgetView.hideWidget();
             oneWidgetView.setVisibility(View.GONE);
         }
     }
@@ -286,11 +286,11 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     private void createDarkLevelView() {
         AppUtils.logTagged(tag, "startsetDarkLevelView", "startsetDarkLevelView");
 
-        darkLevelView = new GridItemClickListener(instance);
+        darkLevelView = new FlashLightView(instance);
     }
 
     /**
-     * The first call creates the view. Later calls re-attach the existing one. onShow always runs
+     * The first call creates the view. Later calls re-attach the existing one. restoreLevel always runs
      * before it becomes visible.
      */
     final void showDarkLevelOverlay() {
@@ -306,18 +306,18 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
 
         AppUtils.onDarkLevelShown(context);
 
-        darkLevelView.onShow();
+        darkLevelView.restoreLevel();
 
         darkLevelView.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Does nothing until the view has been created. onHide runs before the view is set to GONE.
+     * Does nothing until the view has been created. saveLevel runs before the view is set to GONE.
      */
     final void hideDarkLevelOverlay() {
 
         if (darkLevelView != null) {
-            darkLevelView.onHide();
+            darkLevelView.saveLevel();
 
 
             AppUtils.onDarkLevelHidden(context);
@@ -331,15 +331,15 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
      * Any previous dialog is closed first, so only one dialog overlay is held at a time. An
      * IllegalArgumentException is printed rather than thrown.
      */
-    private void showDialogOverlay(SubPanelItem pi) {
+    private void showDialogOverlay(StringListBox pi) {
 
         try {
             if (dialogOverlay != null) {
 
-                dialogOverlay.close();
+                dialogOverlay.removeFromWindow();
             }
 
-            dialogOverlay = new TimeoutPickerListener(instance, pi);
+            dialogOverlay = new OverlayActivityView(instance, pi);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     private void hideDialogOverlay() {
 
         if (dialogOverlay != null) {
-            dialogOverlay.close();
+            dialogOverlay.removeFromWindow();
         }
     }
 
@@ -360,14 +360,14 @@ public class LockScreenOverlayService extends DarkLevelMessageReceiver {
     /**
      * Any previous bubble is closed first, so only one bubble overlay is held at a time.
      */
-    private void showBubbleOverlay(SubPanelItem pi) {
+    private void showBubbleOverlay(StringListBox pi) {
 
         try {
             if (bubbleOverlay != null) {
-                bubbleOverlay.close();
+                bubbleOverlay.dismiss();
             }
 
-            bubbleOverlay = new BaseOverlayView(instance , this ,pi);
+            bubbleOverlay = new OverlayDialogView(instance , this ,pi);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

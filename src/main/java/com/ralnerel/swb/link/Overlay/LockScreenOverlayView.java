@@ -23,7 +23,7 @@ public class LockScreenOverlayView extends OverlayWindowView
     Boolean dragging;
     private String tag = "LockScreenAppOverlayView";
 
-    public LockScreenOverlayView(LockScreenOverlayService2 service)
+    public LockScreenOverlayView(ForegroundService service)
     {
         super(service, R.layout.activity_main_wear, Gravity.CENTER_HORIZONTAL);
 

@@ -64,7 +64,7 @@ class LockScreenServiceReceiver extends BroadcastReceiver
                 break;
             case "undark":
                 if (service.darkFrame != null)
-                    service.darkFrame.removeFrame();
+                    service.darkFrame.close();
                 break;
             case "dark":
                 service.darkFrame = new DarkOverlayView(LockScreenOverlayService2.instance, R.layout.darkframe);

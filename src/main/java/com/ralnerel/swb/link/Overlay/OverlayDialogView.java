@@ -36,7 +36,7 @@ public class OverlayDialogView extends RelativeLayout implements OnTouchListener
     StringListBox overlayItem;
 
     Context context;
-    LockScreenOverlayService2 parent;
+    ForegroundService parent;
 
     /**
      * dialogType and overlayItem must be set before init(), which calls bindViews(). It listens on
@@ -44,7 +44,7 @@ public class OverlayDialogView extends RelativeLayout implements OnTouchListener
      * both.
      */
     public OverlayDialogView(Context context,
-                             LockScreenOverlayService2 parent, StringListBox overlayItem) {
+                             ForegroundService parent, StringListBox overlayItem) {
         super(context);
         this.context = context;
         this.parent = parent;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.ralnerel.swb.link.items.BehaviorList;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.SwipeArea;
-import com.ralnerel.swb.link.notifications.NotificationInfo;
+import com.ralnerel.swb.link.notifications.WearNotification;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -116,7 +116,7 @@ public class OverlayListener extends OverlayWindowView {
 
 
 
-    public Boolean matchesNotification(NotificationInfo not){
+    public Boolean matchesNotification(WearNotification not){
         Boolean ok=false;
         if(itemIcon.isNotif()){
             ok= itemIcon.matchesNotif(not);
@@ -299,7 +299,7 @@ public class OverlayListener extends OverlayWindowView {
      */
     public void update(Context context3, String updatetype, String data){
         if (updatetype.equals("updateIconNotifs") ) {
-            if (matchesNotification(new NotificationInfo(data))) {
+            if (matchesNotification(new WearNotification(data))) {
                 refresh(context3);
             }
         }

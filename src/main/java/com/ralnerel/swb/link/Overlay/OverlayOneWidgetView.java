@@ -32,10 +32,10 @@ public class OverlayOneWidgetView extends RelativeLayout {
     private BroadcastReceiver receiver = new OneWidgetReceiver(this);
 
     Context context;
-    LockScreenOverlayService2 parent;
+    ForegroundService parent;
 
     public OverlayOneWidgetView(Context context,
-                                LockScreenOverlayService2 parent) {
+                                ForegroundService parent) {
         super(context);
         this.context = context;
         this.parent = parent;

@@ -123,7 +123,7 @@ final TouchAreaWidget widget;
                     // WidgetsService.panel is dereferenced directly below, so it must exist by
                     // now. The data is set last, after the action has been applied twice.
                     service.showPanel();
-                    WidgetsService.panel.show(true, "sendmessage");
+                    WidgetsService.panel.showContent(true, "sendmessage");
                     WidgetsService.panel.setAction("replyToNotif");
                     service.showPanelWithAction("replyToNotif");
                     WidgetsService.panel.setData(data);
@@ -131,7 +131,7 @@ final TouchAreaWidget widget;
                 } else if (message.equals("startCustomWebPage")) {
                     service.openWebPanel();
                 } else if (message.equals("incomingwebpage")) {
-                    service.showIncomingWebPage();
+                    service.hideIfVisible();
                 } else if (message.equals("closekb")) {
                     service.hideIfShown();
                 }

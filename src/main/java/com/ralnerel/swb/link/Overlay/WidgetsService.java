@@ -18,7 +18,7 @@ import com.ralnerel.swb.link.items.NotifConfig;
 import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.link.items.WidgetGroupController;
 import com.ralnerel.swb.smartwearapp.AppUtils;
-import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
+import com.ralnerel.swb.smartwearapp.LaunchActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
 import java.util.ArrayList;
@@ -83,15 +83,15 @@ public class WidgetsService extends ForegroundService {
         instance = this;
         context = this;
         panelShown =false;
-        launchContext = LaunchServicesActivity.ctx;
-        AppUtils.logFlag(context,TAG, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.ctx == null);
-        if (LaunchServicesActivity.ctx == null ){
-            AppUtils.startActivityWithExtra(context,LaunchServicesActivity.class, "action", "widget");
+        launchContext = LaunchActivity.currentActivity;
+        AppUtils.logFlag(context,TAG, "LaunchServicesActivity.ctx == null", LaunchActivity.currentActivity == null);
+        if (LaunchActivity.currentActivity == null ){
+            AppUtils.startActivityWithExtra(context,LaunchActivity.class, "action", "widget");
             stopService();
          } else {
 
             // The activity is cached once; later starts keep the first one.
-            if (activity ==null) activity = (Activity) LaunchServicesActivity.ctx;
+            if (activity ==null) activity = (Activity) LaunchActivity.currentActivity;
         // A NullPointerException here clears StartingServiceOk and relaunches the activity, but
         // setup below still runs.
         try {
@@ -101,7 +101,7 @@ public class WidgetsService extends ForegroundService {
             Log.e("WidgetsService", "error info", ne);
             AppUtils.savePreference(context, "StartingServiceOk", false);
             running = false;
-            AppUtils.startActivityWithExtra(context, LaunchServicesActivity.class, "action", "widget");
+            AppUtils.startActivityWithExtra(context, LaunchActivity.class, "action", "widget");
         }
             scale = AppUtils.getScale(context);
             AppUtils.sendMessage(context,"LaunchServicesActivity", "Message", "services");
@@ -566,8 +566,8 @@ public class WidgetsService extends ForegroundService {
                 for (ItemIcon currentitem: currentlist) {
                     if (listItem.isSameTag(currentitem)) {
                         found = true;
-                        listItem.setTag(currentitem.isEnabledFlag());
-                        listItem.setLocationString(currentitem.isShown());
+                        listItem.setShown(currentitem.isEnabledFlag());
+                        listItem.setEnabled(currentitem.isShown());
                     }
                 }  newlist1.add(listItem);
            }
