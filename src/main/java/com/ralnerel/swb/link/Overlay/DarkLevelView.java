@@ -20,7 +20,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * Square overlay, screenSize wide, for tuning the level of the "dark" or "darkoff" target.
  * Vertical drags change the level and a tap toggles the buttons.
  */
-public class DarkLevelView extends BaseOverlayView2 {
+public class DarkLevelView extends OverlayWindowView {
 
     RelativeLayout rootLayout;
     private RelativeLayout buttonsLayout;
@@ -40,7 +40,7 @@ public class DarkLevelView extends BaseOverlayView2 {
 
     private BroadcastReceiver messageReceiver = new DarkLevelMessageReceiver(this);
 
-    public DarkLevelView(LockScreenOverlayService2 service) {
+    public DarkLevelView(ForegroundService service) {
         super(service, R.layout.setlumlevel_layout, 1);
         context = LockScreenOverlayService2.instance;
         LocalBroadcastManager.getInstance(context).registerReceiver(messageReceiver, new IntentFilter(logTag));

@@ -19,7 +19,7 @@ import com.ralnerel.swb.smartwearapp.R;
  * State and views are static, so the static methods act on the views of the most recently
  * constructed instance.
  */
-public class DarkOverlayView extends OverlayBaseView {
+public class DarkOverlayView extends OverlayWindowView {
 
     public static Boolean activated = false;
     static ImageView pictureView;
@@ -38,7 +38,7 @@ public class DarkOverlayView extends OverlayBaseView {
      * The context and both views must be assigned before updateDarkLevel, which uses darkLayout
      * and context. The receiver listens on the local broadcast action "DarkAppView".
      */
-    public DarkOverlayView(LockScreenOverlayService2 service, int layoutId) {
+    public DarkOverlayView(ForegroundService service, int layoutId) {
         super(service, layoutId, 1);
         context = LockScreenOverlayService2.appContext;
         darkLayout = (RelativeLayout) findViewById(R.id.dark);

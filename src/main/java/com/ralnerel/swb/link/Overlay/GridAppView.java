@@ -1,6 +1,7 @@
 package com.ralnerel.swb.link.Overlay;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -35,7 +36,7 @@ import java.util.List;
  * Grid overlay of apps, notification bundles or icons. Almost all state is static, so every
  * instance shares one grid, adapter and action.
  */
-public class GridAppView extends TouchOverlayView {
+public class GridAppView extends OverlayWindowView {
 
 
     private static RelativeLayout backgroundLayout;
@@ -69,7 +70,7 @@ public class GridAppView extends TouchOverlayView {
     String pendingLabel = "";
 
 
-    String lastAction = "";
+    String lastIntentId = "";
     Boolean recentFlag = false;
     Boolean frequentFlag = false;
 
@@ -88,12 +89,12 @@ public class GridAppView extends TouchOverlayView {
 
 
 
-    public GridAppView(AppGridService service, Activity act) {
+    public GridAppView(Service service, Activity act) {
 
         super(service, R.layout.grid_apps_wear, 1);
         receiver = new GridAppReceiver(this);
 
-        appContext = AppGridService.serviceContext;
+        appContext = AppGridService.appContext;
 
         activity = act;
 
@@ -110,7 +111,7 @@ public class GridAppView extends TouchOverlayView {
     @Override
     protected void initView(){
 
-        appContext = AppGridService.serviceContext;
+        appContext = AppGridService.appContext;
         context = WearActivity2.activityContext;
         mainContext = MyApp.getAppContext();
 
@@ -140,7 +141,7 @@ public class GridAppView extends TouchOverlayView {
             action = "appsfrequent";
         }
 
-        activity = AppGridService.currentActivity;
+        activity = AppGridService.activity;
 
         // gridConfig must be loaded here, because applyBackground and startGrid both read it.
         gridConfig = AppUtils.getDisplayStyle(appContext);
@@ -482,7 +483,7 @@ public class GridAppView extends TouchOverlayView {
                             iconItems.addAll(placeHolderArray);
                         }else{
                             MyApp.closeCurrentActivity();
-                            AppGridService.closeOverlay();
+                            AppGridService.hideGrid();
 
                         }
                     }else{
@@ -495,7 +496,7 @@ public class GridAppView extends TouchOverlayView {
 
                         }else{
                             MyApp.closeCurrentActivity();
-                            AppGridService.closeOverlay();
+                            AppGridService.hideGrid();
                         }
                     }
 
@@ -668,7 +669,7 @@ public class GridAppView extends TouchOverlayView {
                 AppUtils.vibrate(appContext, 100);
                 MyApp.closeAndStayOn();
 
-                AppGridService.closeOverlay();
+                AppGridService.hideGrid();
                 // True only when the swipe closed the grid. Otherwise the grid keeps handling taps
                 // and scrolling.
                 up = true;

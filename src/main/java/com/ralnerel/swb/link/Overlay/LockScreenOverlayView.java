@@ -15,7 +15,7 @@ import com.ralnerel.swb.smartwearapp.R;
 /**
  * Shield overlay that fires AppUtils.handleSwipe on a left-then-right horizontal gesture.
  */
-public class LockScreenOverlayView extends BaseOverlayView2
+public class LockScreenOverlayView extends OverlayWindowView
 {
     RelativeLayout layout;
     Context context;
@@ -23,7 +23,7 @@ public class LockScreenOverlayView extends BaseOverlayView2
     Boolean dragging;
     private String tag = "LockScreenAppOverlayView";
 
-    public LockScreenOverlayView(LockScreenOverlayService2 service)
+    public LockScreenOverlayView(ForegroundService service)
     {
         super(service, R.layout.activity_main_wear, Gravity.CENTER_HORIZONTAL);
 

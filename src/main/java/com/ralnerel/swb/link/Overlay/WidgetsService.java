@@ -18,7 +18,7 @@ import com.ralnerel.swb.link.items.NotifConfig;
 import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.link.items.WidgetGroupController;
 import com.ralnerel.swb.smartwearapp.AppUtils;
-import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
+import com.ralnerel.swb.smartwearapp.LaunchActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
 import java.util.ArrayList;
@@ -83,15 +83,15 @@ public class WidgetsService extends ForegroundService {
         instance = this;
         context = this;
         panelShown =false;
-        launchContext = LaunchServicesActivity.ctx;
-        AppUtils.logFlag(context,TAG, "LaunchServicesActivity.ctx == null", LaunchServicesActivity.ctx == null);
-        if (LaunchServicesActivity.ctx == null ){
-            AppUtils.startActivityWithExtra(context,LaunchServicesActivity.class, "action", "widget");
+        launchContext = LaunchActivity.currentActivity;
+        AppUtils.logFlag(context,TAG, "LaunchServicesActivity.ctx == null", LaunchActivity.currentActivity == null);
+        if (LaunchActivity.currentActivity == null ){
+            AppUtils.startActivityWithExtra(context,LaunchActivity.class, "action", "widget");
             stopService();
          } else {
 
             // The activity is cached once; later starts keep the first one.
-            if (activity ==null) activity = (Activity) LaunchServicesActivity.ctx;
+            if (activity ==null) activity = (Activity) LaunchActivity.currentActivity;
         // A NullPointerException here clears StartingServiceOk and relaunches the activity, but
         // setup below still runs.
         try {
@@ -101,7 +101,7 @@ public class WidgetsService extends ForegroundService {
             Log.e("WidgetsService", "error info", ne);
             AppUtils.savePreference(context, "StartingServiceOk", false);
             running = false;
-            AppUtils.startActivityWithExtra(context, LaunchServicesActivity.class, "action", "widget");
+            AppUtils.startActivityWithExtra(context, LaunchActivity.class, "action", "widget");
         }
             scale = AppUtils.getScale(context);
             AppUtils.sendMessage(context,"LaunchServicesActivity", "Message", "services");
@@ -493,7 +493,7 @@ public class WidgetsService extends ForegroundService {
     public void notifyChange(String src, String message) {
         if (WidgetViewList != null) {
             for (OverlayListener listener : (ArrayList<OverlayListener>) WidgetViewList) {
-                listener.updateIcons(context, src, message);
+                listener.update(context, src, message);
             }
         }
         if (widgetGroupViewList != null) {
@@ -543,8 +543,8 @@ public class WidgetsService extends ForegroundService {
             Y = (int)(item.getLocationY()/100.0F * scale) / 2;
         }
         OverlayListener glance = new OverlayListener(instance, X, Y);
-        glance.setItem(item, scale);
-        Boolean shown = glance.shouldShow();
+        glance.setItemIcon(item, scale);
+        Boolean shown = glance.isInitiallyVisible();
         updateWidgetVisibility(glance, shown);
         WidgetViewList.add(glance);
     }
@@ -566,8 +566,8 @@ public class WidgetsService extends ForegroundService {
                 for (ItemIcon currentitem: currentlist) {
                     if (listItem.isSameTag(currentitem)) {
                         found = true;
-                        listItem.setTag(currentitem.isEnabledFlag());
-                        listItem.setLocationString(currentitem.isShown());
+                        listItem.setShown(currentitem.isEnabledFlag());
+                        listItem.setEnabled(currentitem.isShown());
                     }
                 }  newlist1.add(listItem);
            }
@@ -585,7 +585,7 @@ public class WidgetsService extends ForegroundService {
     void updateWidgetVisibility(OverlayListener listener, Boolean shown) {
         AppUtils.logFlag(context, TAG, "updateOneDisplayedWidgets " + listener.getItemIcon().getType(), shown);
         if (shown) {
-            if (listener.isReady()) {
+            if (listener.isAllowedToShow()) {
                 AppUtils.logFlag(context, TAG, "view.getItemIcon().isTime()", listener.getItemIcon().isTime());
                 listener.getItemIcon().stopTimer();
                 listener.setVisibility(View.VISIBLE);
