@@ -142,7 +142,7 @@ public class AppGridService  extends Service {
         if( gridView!=null){
             gridView.setVisibility(View.GONE);
             if(gridVisible) {
-                lastShownTime = AppUtils.getTimestamp();
+                lastShownTime = AppUtils.getCurrentTime();
             }
         }
         gridVisible=false;

@@ -1211,6 +1211,8 @@ public class ItemIcon
 	}
 	public boolean isSubPanel() {return type.equals("SubPanel");}
 	public boolean isContact() {return type.equals("Contact");}
+	/** Widgets drawn from this device's own data: the clock and the compass. */
+	public boolean isLocalWidget() {return isTime() || isCompass();}
 	// Kinds that ItemPanel's update passes look for: an icon is of such a kind when its type says
 	// so, and keeps the kind's settings in its properties.
 	public boolean isGroup() {return type.equals("Group");}
