@@ -3,7 +3,7 @@ package com.ralnerel.swb.link.Adapters;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnerel.swb.link.model.NotificationApp;
+import com.ralnerel.swb.link.items.NamedCounter;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 class NotificationsArrayItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class NotificationsArrayItemClickListener implements AdapterView.OnItemClickList
 			long id) {
 
 		// position indexes the static NotificationsArray.notifications list.
-		String application = ((NotificationApp) NotificationsArray.notifications.get(position))
+		String application = ((NamedCounter) NotificationsArray.notifications.get(position))
 				.getName();
 		
 		// Entries named "space" open nothing. Any other entry opens NotificationsList for that

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ralnerel.swb.link.Adapters.KeyGridAdapter;
+import com.ralnerel.swb.link.Adapters.SuggestionsRecyclerViewAdapter;
 import com.ralnerel.swb.link.control.EmoticonCategory;
 import com.ralnerel.swb.link.items.OneKeyItem;
 import com.ralnerel.swb.smartwearapp.AppUtils;
@@ -27,7 +27,7 @@ public class EmoticonsView {
     View rootView;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
-    KeyGridAdapter adapter;
+    SuggestionsRecyclerViewAdapter adapter;
     String logTag = "";
     String label = "";
 
@@ -45,7 +45,7 @@ public class EmoticonsView {
         // loadKeys replaces this.keys, so it must run before the adapter takes the list.
         this.loadKeys();
         this.layoutManager = new GridLayoutManager(context, columns);
-        this.adapter = new KeyGridAdapter(context, keys, R.layout.row_grid_keyboard);
+        this.adapter = new SuggestionsRecyclerViewAdapter(context, keys, R.layout.row_grid_keyboard);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
