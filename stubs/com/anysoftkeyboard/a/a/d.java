@@ -29,6 +29,11 @@ public class d {
         }
     }
 
+    /** The codes the key at a position was added with (a key wheel gives its own letter first). */
+    public int[] getCodesAt(int index) {
+        return codes.get(index);
+    }
+
     /** The word typed so far. */
     public CharSequence c() {
         return typedWord.toString();

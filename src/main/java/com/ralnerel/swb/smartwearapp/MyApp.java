@@ -729,7 +729,7 @@ public class MyApp extends Application implements SensorEventListener,
      * A new player is created on every call. prepare() blocks the calling thread. Any failure is
      * only printed, and nothing plays.
      */
-    public static void playAsset(String asset) {
+    public static void playAssetSound(String asset) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }

@@ -81,7 +81,7 @@ public class AppsListAdapter2 extends ArrayAdapter {
         // The icon is set on every bind, even when null, so a recycled row never keeps the
         // previous item's bitmap.
         holder.iconView.setImageBitmap(item.getIcon(context));
-        holder.nameView.setText(item.getName());
+        holder.nameView.setText(item.getLabel());
 
 
         // A new listener is attached on each bind so it carries this row's current position.

@@ -8,5 +8,5 @@ import android.widget.TextView;
  */
 class ImageRowHolder {
         TextView label;
-        ImageView firstImage;
-        ImageView secondImage; }
+        ImageView leftIcon;
+        ImageView rightIcon; }

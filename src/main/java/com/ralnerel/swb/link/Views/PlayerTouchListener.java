@@ -15,9 +15,9 @@ class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Passes every touch to setControlsTimeOut; returning false leaves the event unconsumed,
+        // Passes every touch to handleTouch; returning false leaves the event unconsumed,
         // so click listeners still fire.
-        owner.setControlsTimeOut(context,event);
+        owner.handleTouch(context,event);
         return false;
     }
 }
