@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 
 import com.ralnerel.swb.link.wizardpager.wizard.model.Page;
 import com.ralnerel.swb.link.wizardpager.wizard.model.WizardPage;
@@ -29,8 +28,8 @@ public class WizardPager extends FragmentActivity implements PageFragmentCallbac
     List pages = new ArrayList();
     ViewPager pager;
     StepPagerStrip stepPagerStrip;
-    Button nextButton;
-    Button prevButton;
+    View nextButton;
+    View prevButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +68,7 @@ public class WizardPager extends FragmentActivity implements PageFragmentCallbac
             }
         });
 
-        nextButton = (Button) findViewById(R.id.next);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +80,7 @@ public class WizardPager extends FragmentActivity implements PageFragmentCallbac
             }
         });
 
-        prevButton = (Button) findViewById(R.id.prev);
+        prevButton = findViewById(R.id.prev);
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,12 +105,10 @@ public class WizardPager extends FragmentActivity implements PageFragmentCallbac
     }
 
     /**
-     * Previous is hidden on the first page; next reads "done" on the last.
+     * Previous is hidden on the first page.
      */
     private void updateButtons() {
-        int position = pager.getCurrentItem();
-        prevButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-        nextButton.setText(position == pages.size() - 1 ? R.string.done : R.string.next);
+        prevButton.setVisibility(pager.getCurrentItem() == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
