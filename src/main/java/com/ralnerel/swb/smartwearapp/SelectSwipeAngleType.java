@@ -133,7 +133,7 @@ public class SelectSwipeAngleType extends Activity  {
 	 */
 	public void saveSwipe(int offset, int length) {
 		// Any type other than "normal" or "defgrid" stores nothing, but the screen still closes.
-		SwipeItem swipeItem = new SwipeItem(config.getRef(), null);
+		SwipeItem swipeItem = new SwipeItem(config.getTypeId(), null);
 		
     	//set offset and length
 		swipeItem.setDangle(offset);
@@ -143,7 +143,7 @@ public class SelectSwipeAngleType extends Activity  {
 			//store swipe to icon 
 			AppUtils.storeSwipe(appContext, swipeItem);
 			//go back to edit icon activity
-			AppUtils.startActivityWithExtras(appContext, EditIconActivity.class, "iconref", config.getIconRef(), "action", "newswipe");			
+			AppUtils.startActivityWithExtras(appContext, EditIconActivity.class, "iconref", config.getType(), "action", "newswipe");			
 		} else if(type.equals("defgrid")) {
 			//add swipe to config
 			List newConf = new ArrayList();
@@ -187,7 +187,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i6.setImageBitmap(shortArrow); 
 		}
 		i6.setRotation(selectedAngle);
-		i6.setOnClickListener(new BaseShortSwipeClickListener(this));
+		i6.setOnClickListener(new SwipeAngleClickListener(this));
 
 		final ImageView i1 = (ImageView) findViewById(R.id.i2);
 		if(hasSwipeAt(offsetZero,lengthTwo)) {
@@ -196,7 +196,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i1.setImageBitmap(longArrow);	
 		}
 		i1.setRotation(selectedAngle);
-		i1.setOnClickListener(new BaseLongSwipeClickListener(this));
+		i1.setOnClickListener(new SwipeAngleClickListener1(this));
 		
 		//angle -1 
 		leftAngle = baseAngle - AppUtils.readInteger(appContext, "swipedeltaangle", 45).intValue();
@@ -212,7 +212,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i2.setImageBitmap(shortArrow);	
 		}
 		i2.setRotation(leftAngle);
-		i2.setOnClickListener(new LeftSwipeClickListener(this));
+		i2.setOnClickListener(new SwipeAngleClickListener2(this));
 
 		//angle +1
 		rightAngle = baseAngle + AppUtils.readInteger(appContext, "swipedeltaangle", 45).intValue();
@@ -228,7 +228,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i3.setImageBitmap(shortArrow);	
 		}
 		i3.setRotation(rightAngle);
-		i3.setOnClickListener(new RightSwipeClickListener(this));
+		i3.setOnClickListener(new SwipeAngleClickListener3(this));
 
 		//lateral left
 		offsetTwo = 2;
@@ -240,7 +240,7 @@ public class SelectSwipeAngleType extends Activity  {
 		}
 		// Both lateral arrows keep the base angle; only their bitmap differs.
 		i4.setRotation(baseAngle);
-		i4.setOnClickListener(new LateralLeftSwipeClickListener(this));
+		i4.setOnClickListener(new SwipeAngleClickListener4(this));
 		
 		//lateral
 		offsetMinusTwo = -2;
@@ -251,7 +251,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i5.setImageBitmap(lateralArrow);	
 		}
 		i5.setRotation(baseAngle); 
-		i5.setOnClickListener(new LateralSwipeClickListener(this));
+		i5.setOnClickListener(new SwipeAngleClickListener5(this));
 		
 	}
 	

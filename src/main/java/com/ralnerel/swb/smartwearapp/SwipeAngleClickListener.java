@@ -15,8 +15,8 @@ class SwipeAngleClickListener implements View.OnClickListener {
 	
 		@Override public void onClick(View v) {
 	        // The check stops repeated clicks from saving the same swipe twice.
-	        if(!type.hasSwipeAt(type.upperAngle,type.angleType))
-	        	type.saveSwipe(type.upperAngle,type.angleType);
+	        if(!type.hasSwipeAt(type.offsetZero,type.lengthOne))
+	        	type.saveSwipe(type.offsetZero,type.lengthOne);
 	   }
 
 }

@@ -15,8 +15,8 @@ class SwipeAngleClickListener1 implements View.OnClickListener {
 	
 	@Override public void onClick(View v) {
 		        // The alternate type is checked on its own, so both types can share this angle.
-		        if(!type.hasSwipeAt(type.upperAngle,type.alternateAngleType))
-		        	type.saveSwipe(type.upperAngle,type.alternateAngleType);
+		        if(!type.hasSwipeAt(type.offsetZero,type.lengthTwo))
+		        	type.saveSwipe(type.offsetZero,type.lengthTwo);
 		   }
 
 }

@@ -15,8 +15,8 @@ class SwipeAngleClickListener2 implements View.OnClickListener {
 	
 	@Override public void onClick(View v) {
 		        // The check stops repeated clicks from saving the same swipe twice.
-		        if(!type.hasSwipeAt(type.upperLeftAngle,type.angleType))
-		        	type.saveSwipe(type.upperLeftAngle,type.angleType);
+		        if(!type.hasSwipeAt(type.offsetOne,type.lengthOne))
+		        	type.saveSwipe(type.offsetOne,type.lengthOne);
 		   }
 
 }

@@ -15,8 +15,8 @@ class SwipeAngleClickListener3 implements View.OnClickListener {
 	
 	@Override public void onClick(View v) {
         // The check stops repeated clicks from saving the same swipe twice.
-        if(!type.hasSwipeAt(type.upperRightAngle,type.angleType))
-        	type.saveSwipe(type.upperRightAngle,type.angleType);
+        if(!type.hasSwipeAt(type.offsetMinusOne,type.lengthOne))
+        	type.saveSwipe(type.offsetMinusOne,type.lengthOne);
    }
 
 }
