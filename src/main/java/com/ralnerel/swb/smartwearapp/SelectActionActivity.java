@@ -29,7 +29,7 @@ public class SelectActionActivity extends Activity {
 	GridView gridView;
 
 	Boolean loaded = false;
-	List actionItems = new ArrayList();
+	List<ItemAction> actionItems = new ArrayList();
 	List infoItems = new ArrayList();
 	Context baseContext;
 	Context activityContext;

@@ -35,7 +35,7 @@ public class SelectAvatarActivity extends Activity  {
 	private ProgressDialog progressDialog;
 	private static  ImageGridAdapter adapter;
 	String filterName;
-    ArrayList avatarFiles = new ArrayList();
+    ArrayList<String> avatarFiles = new ArrayList();
 
 	String logTag = "SelectShorCutActivity";
 	static String parentName;

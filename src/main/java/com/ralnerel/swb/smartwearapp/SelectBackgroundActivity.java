@@ -33,7 +33,7 @@ public class SelectBackgroundActivity extends Activity {
     GridView gridView;
     ThemeSettings settings = null;
     String confName = "Conf";
-    ArrayList backgroundNames = new ArrayList();
+    ArrayList<String> backgroundNames = new ArrayList();
     static com.ralnerel.swb.link.Adapters.IconGridAdapter backgroundAdapter;
     String logTag = "SelectSwappBackgroundActivity";
     Boolean loaded = false;

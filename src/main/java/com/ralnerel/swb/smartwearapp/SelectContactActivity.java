@@ -61,7 +61,7 @@ public class SelectContactActivity extends ListActivity {
     /**
      * This is static, so it outlives any one instance. Each onCreate replaces it.
      */
-    static List contacts = new ArrayList();
+    static List<ContactItem> contacts = new ArrayList();
 
     private BroadcastReceiver receiver = new SelectContactReceiver(SelectContactActivity.this);
 

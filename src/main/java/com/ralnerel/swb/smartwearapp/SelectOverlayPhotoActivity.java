@@ -27,7 +27,7 @@ public class SelectOverlayPhotoActivity extends Activity {
     static Context appContext, activityContext;
     ThemeSettings config = null;
     GridView gridView;
-    ArrayList photoList = new ArrayList();
+    ArrayList<String> photoList = new ArrayList();
     String logTag = "SelectOverlayPhotoActivity";
     static Boolean pendingFlag = false;
     static String iconRef;

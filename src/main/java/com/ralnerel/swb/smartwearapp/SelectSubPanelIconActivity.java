@@ -30,7 +30,7 @@ public class SelectSubPanelIconActivity extends Activity {
     String configName = "Conf";
     static Context appContext, activityContext;
     ThemeSettings config = null;
-    ArrayList iconNames = new ArrayList();
+    ArrayList<String> iconNames = new ArrayList();
     static String  iconRef;
     String logTag = "SelectSubPanelIconActivity";
     private  ProgressDialog progressDialog;

@@ -27,7 +27,7 @@ public class SelectSwappBackgroundActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList backgroundNames = new ArrayList();
+	ArrayList<String> backgroundNames = new ArrayList();
 	String ref;
 	String logTag = "SelectSwappBackgroundActivity";
 	Context baseContext;
@@ -35,7 +35,7 @@ public class SelectSwappBackgroundActivity extends Activity {
 	
 	MaterialDialog waitDialog; 
 	Boolean waitShown = false;
-	private BroadcastReceiver refreshReceiver = new SwappBackgroundMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappBackgroundReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class SelectSwappBackgroundColorActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList colorNames = new ArrayList();
+	ArrayList<String> colorNames = new ArrayList();
 	static String ref;
 	String logTag = "SelectShorCutActivity";
 	static Context baseContext;
@@ -35,7 +35,7 @@ public class SelectSwappBackgroundColorActivity extends Activity {
 	
 	MaterialDialog waitDialog; 
 	static Boolean waitShown = false;
-	private BroadcastReceiver refreshReceiver = new SwappBackgroundColorMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappBackgroundColorReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -27,16 +27,16 @@ public class SelectSwappIconColorActivity extends Activity {
 
     ThemeSettings conf = null;
 	String confName = "Conf";
-	ArrayList colorNames = new ArrayList();
+	ArrayList<String> colorNames = new ArrayList();
 	String colorType;
 	static Context appContext;
 	static Context activity;
 	String logTag = "SelectSwappIconColorActivity";
 	MaterialDialog newSwipeDialog;
 	String parent;
-	static Boolean flag = false;
+	static Boolean waitShown = false;
 	static ItemIcon iconHelper;
-	private BroadcastReceiver refreshReceiver = new SwappIconColorMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SwappIconColorReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,9 +31,9 @@ public class SelectTaskerActivity extends ListActivity {
      * These lists are static and outlive the instance. loadTaskerTasks replaces allTasks and
      * projectNames; filterTasksByProject replaces projectTasks.
      */
-    static List allTasks = new ArrayList();
-    static List projectNames = new ArrayList();
-    static List projectTasks = new ArrayList();
+    static List<String> allTasks = new ArrayList();
+    static List<String> projectNames = new ArrayList();
+    static List<String> projectTasks = new ArrayList();
     
 	ThemeSettings conf = null;
 	String confName = "Conf";
@@ -90,7 +90,7 @@ public class SelectTaskerActivity extends ListActivity {
 		title.setText(R.string.selectproject);	
 		taskAdapter = new InfoListAdapter(this, R.layout.row_list_tasks, projectNames, "projects");
         setListAdapter(taskAdapter);
-        getListView().setOnItemClickListener(new TaskerProjectClickListener(this));
+        getListView().setOnItemClickListener(new TaskerItemClickListener(this));
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class SelectTaskerActivity extends ListActivity {
 		title.setText(R.string.selecttask);	
 		taskAdapter = new InfoListAdapter(this, R.layout.row_list_tasks, projectTasks, "task");
         setListAdapter(taskAdapter);
-        getListView().setOnItemClickListener(new TaskerTaskClickListener(this));
+        getListView().setOnItemClickListener(new TaskerItemClickListener2(this));
 	}	
 	
 	/**
@@ -199,7 +199,7 @@ public class SelectTaskerActivity extends ListActivity {
 	 * Field initializers run before onCreate, so this receiver already exists when onCreate
 	 * registers it.
 	 */
-	private BroadcastReceiver refreshReceiver = new SelectTaskerMessageReceiver(this);
+	private BroadcastReceiver refreshReceiver = new TaskerMessageReceiver2(this);
 	
 	@Override
 	public void onResume() {
