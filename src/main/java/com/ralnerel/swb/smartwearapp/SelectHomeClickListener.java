@@ -13,7 +13,7 @@ class SelectHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.dialog.b();
+        activity.dialog.dismiss();
         AppUtils.startActivityWith(PhoneActivity.appContext, SelectShorCutActivity.class, "iconref", "", "target", "selectHome");
 
     }

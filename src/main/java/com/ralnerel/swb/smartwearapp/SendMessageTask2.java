@@ -18,9 +18,9 @@ class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
 
             String id = message + "$" + String.valueOf(activity.spareIndex++);
             if (message.length() < 500) {
-                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message);
+                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "sendMessage", message);
             } else {
-                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage", message.substring(0, 499));
+                AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "sendMessage", message.substring(0, 499));
             }
 
 
@@ -29,7 +29,7 @@ class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
 
             AppUtils.putString(PhoneActivity.appContext, "lastsentmessage", message);
         } else {
-            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.debugTag, "sendMessage2", "oldmessage");
+            AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "sendMessage2", "oldmessage");
         }
         return null;
     }

@@ -73,7 +73,7 @@ protected void onCreate(Bundle savedInstanceState)
 	@Override
 	public void onMarkerDragEnd(Marker marker) {
 		int parseInt = Integer.parseInt(marker.getTitle());
-		AppUtils.logInt(MyApp.context, logTag, "marker i", parseInt);
+		AppUtils.logInt(MyApp.appContext, logTag, "marker i", parseInt);
 		track.checkpoints.setPosition(parseInt, marker.getPosition());
 		track.save(appContext);
 	}

@@ -255,7 +255,7 @@ public class SetWebPageFragment extends Fragment {
         alert.setMessage(message);
 
         // The input starts with the current URL. Ok hands the edited text to UrlDialogOkListener.
-        final EditText input = new EditText(MyApp.context);
+        final EditText input = new EditText(MyApp.appContext);
         input.setText(getUrl());
         alert.setView(input);
 

@@ -12,7 +12,7 @@ class SosDialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.b();
+        activity.dialog.dismiss();
         activity.sosDialogShown = false;
 
     }

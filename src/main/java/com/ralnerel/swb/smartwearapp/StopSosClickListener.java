@@ -14,7 +14,7 @@ class StopSosClickListener implements View.OnClickListener {
 
         activity.stopSOS();
         activity.sosDialogShown = false;
-        activity.dialog.b();
+        activity.dialog.dismiss();
 
     }
 }

@@ -15,7 +15,7 @@ class StopSosDialogClickListener implements View.OnClickListener {
 
         activity.stopSOS();
         activity.sosDialogShown = false;
-        activity.dialog.b();
+        activity.dialog.dismiss();
 
     }
 }
