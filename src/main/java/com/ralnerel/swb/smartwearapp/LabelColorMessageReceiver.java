@@ -23,7 +23,7 @@ class LabelColorMessageReceiver extends BroadcastReceiver {
             // no-ops until ready is set again.
             if (SelectLabelColorActivity.ready) {
 
-                activity.iconHelper.refresh();
+                activity.iconHelper.dismiss();
 
                 SelectLabelColorActivity.ready = false;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 /**
- * On tap, logs the position and then sends "showhelp" to SelectActionActivity. The position goes
+ * On tap, logs the position and then sends "showhelp" to SelectNotifShortcutActivity. The position goes
  * under the key "Help", not "position" as in the other listeners.
  */
 class ActionHelpListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class ActionHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.logInt(adapter.context, adapter.listName, "CustomListViewAdapterActions", position);
-        AppUtils.sendMessage(adapter.context, "SelectActionActivity","Message", "showhelp", "Help", String.valueOf(position));
+        AppUtils.sendMessage(adapter.context, "SelectNotifShortcutActivity","Message", "showhelp", "Help", String.valueOf(position));
     }
 }

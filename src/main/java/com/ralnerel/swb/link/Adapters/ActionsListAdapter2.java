@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows NotifItem actions with an icon, a name and an optional help button. Help taps go to
- * SelectActionActivity by position.
+ * SelectNotifShortcutActivity by position.
  */
 public class ActionsListAdapter2 extends ArrayAdapter {
 
