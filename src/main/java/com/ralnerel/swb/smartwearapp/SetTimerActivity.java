@@ -100,7 +100,7 @@ public class SetTimerActivity extends Activity {
             backgroundImage.setImageBitmap(null);
             // Color.parseColor throws IllegalArgumentException if the stored colour string cannot
             // be parsed.
-            backgroundLayout.setBackgroundColor(Color.parseColor(PrefsHelper
+            backgroundLayout.setBackgroundColor(Color.parseColor(AppUtils
                     .getPrefString(appContext, "piebackgroundcolor", "#000000")));
         }
     }
