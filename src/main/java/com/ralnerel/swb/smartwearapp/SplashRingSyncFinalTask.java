@@ -14,6 +14,6 @@ class SplashRingSyncFinalTask implements Runnable
 
     public void run() 
     {
-    	AppUtils.writeBoolean(SplashScreen.context, "NoRingSync", false);
+    	AppUtils.writeBoolean(SplashScreen.appContext, "NoRingSync", false);
     }
 }

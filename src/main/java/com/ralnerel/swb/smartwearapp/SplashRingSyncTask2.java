@@ -13,6 +13,6 @@ class SplashRingSyncTask2 implements Runnable
 
 	public void run() 
 	{
-		AppUtils.writeBoolean(SplashScreen.context, "NoRingSync", false);
+		AppUtils.writeBoolean(SplashScreen.appContext, "NoRingSync", false);
 	}
 }

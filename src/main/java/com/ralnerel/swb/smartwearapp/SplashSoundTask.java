@@ -18,12 +18,12 @@ class SplashSoundTask implements Runnable
 	 */
 	public void run() 
 	{
-		SplashScreen.player.stop();
+		SplashScreen.ringtone.stop();
 		AudioManager am = (AudioManager) owner.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
-		am.setRingerMode(SplashScreen.ringerMode);
-		if (AppUtils.readBoolean(SplashScreen.context, "disablesound", false))
+		am.setRingerMode(SplashScreen.savedRingerMode);
+		if (AppUtils.readBoolean(SplashScreen.appContext, "disablesound", false))
 	    {
-            AppUtils.applySoundSetting(SplashScreen.context);	            
+            AppUtils.applySoundSetting(SplashScreen.appContext);	            
 	    }		
 		new Handler().postDelayed(new SplashRingSyncDelayTask(this), 1000);
 	}
