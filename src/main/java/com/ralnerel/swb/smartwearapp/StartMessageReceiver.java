@@ -21,7 +21,7 @@ class StartMessageReceiver extends BroadcastReceiver
 		// Extract data included in the Intent
 		Bundle b = intent.getExtras();
         String message = b.getString("Message");
-        AppUtils.log(context, owner.logTag, "mMessageReceiver", message);
+        AppUtils.log(context, owner.tag, "mMessageReceiver", message);
         String extra = b.getString("id");   
         if (extra != null)
         {
@@ -49,7 +49,7 @@ class StartMessageReceiver extends BroadcastReceiver
 	        }
 	        else
 	        {
-	        	AppUtils.log(context, owner.logTag, "TestActivity ref", "old intent");
+	        	AppUtils.log(context, owner.tag, "TestActivity ref", "old intent");
 	        }
         }
 	}
