@@ -51,7 +51,7 @@ class StealthMessageReceiver extends BroadcastReceiver {
         if (s.equals("try")) {
             // Plays the item's vibration without changing anything stored.
             int j = Integer.parseInt(intent.getStringExtra("position"));
-            ((NotifItem2)activity.stealths.get(j)).getVibrate().play(context);
+            ((NotifItem2)activity.stealths.get(j)).getVibrate().vibrate(context);
             return;
         }
         if (s.equals("refreshtext")) {
