@@ -20,7 +20,7 @@ class SosContactSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The key comes from the store at click time, not when the listener was built.
-		AppUtils.saveContact(SelectSosContactsActivity.appContext,contact.getNumber(),activity.contactStore.getSelectedKey());
+		AppUtils.saveContact(SelectSosContactsActivity.appContext,contact.getNumber(),activity.contactStore.getMessagePos());
 		// Dismiss only after the save has been issued.
 		activity.dialog.dismiss();
 	}

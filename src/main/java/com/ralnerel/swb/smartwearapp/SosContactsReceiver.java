@@ -49,7 +49,7 @@ import com.ralnerel.swb.link.items.ContactItem;
 		else if(message.equals("newLoc")) {
 			// Joins the address text and the location text with one space between them.
 			activity.locationText = AppUtils.getStringValue(context, "locationTextwithAdress", "") + " " + AppUtils.getStringValue(context, "locationText", "");
-			String oldLocation = activity.contactStore.getLocation();
+			String oldLocation = activity.contactStore.getMessagePos();
 			String newLocation = oldLocation + activity.locationText;
 		}
 		

@@ -15,7 +15,7 @@ class SosInfoClickListener implements View.OnClickListener {
         // assigned to the shared activity.dialog field.
         activity.dialog = new MaterialDialog(SelectSosContactsActivity.activityContext)
                 .setTitle(R.string.setmessageinfoshow)
-                .setMessage(activity.contactStore.getMessageInfo())
+                .setMessage(activity.contactStore.getMessagePos())
                 .setPositiveButton(R.string.ok, new SosInfoDismissListener(this));
         activity.dialog.show();
     }

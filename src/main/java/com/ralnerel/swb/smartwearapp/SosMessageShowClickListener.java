@@ -17,7 +17,7 @@ class SosMessageShowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Reads the text at click time, so later edits appear without rebuilding the listener.
-		String messageText = activity.contactStore.getSosMessage(SelectSosContactsActivity.appContext);
+		String messageText = activity.contactStore.getFullMessage(SelectSosContactsActivity.appContext);
 		
 		// An activity context is required for a dialog; activity.dialog is replaced.
 		activity.dialog = new MaterialDialog(SelectSosContactsActivity.activityContext)

@@ -16,8 +16,8 @@ class SosSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
-		// Reads the field itself rather than the passed text; every keystroke filters again.
-		activity.contactStore.filter(activity.delayEdit.getText().toString());		
+		// Reads the field itself rather than the passed text; every keystroke stores the delay again.
+		activity.contactStore.setUpdateDelay(activity.delayEdit.getText().toString());		
 	}
 	
 	/**

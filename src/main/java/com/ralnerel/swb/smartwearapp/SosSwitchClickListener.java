@@ -20,7 +20,7 @@ class SosSwitchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stores the inverse of isChecked() as read at click time.
-		activity.contactStore.setEnabled(!switchButton.isChecked());			
+		activity.contactStore.setUpdate(!switchButton.isChecked());			
 	}
 
 }

@@ -16,6 +16,6 @@ class SosTextConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The text is read at click time, so edits made while the dialog was open are applied.
         String value = text.getText().toString();
-        activity.contactStore.applyText(value);
+        activity.contactStore.setMessage(value);
     }
 }

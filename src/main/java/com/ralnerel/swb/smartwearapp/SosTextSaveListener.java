@@ -16,6 +16,6 @@ class SosTextSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The text is read at click time and passed on as typed, including when it is empty.
         String value = text.getText().toString();
-        activity.contactStore.saveText(value);
+        activity.contactStore.setMessagePos(value);
     }
 }
