@@ -24,10 +24,10 @@ class SelectFacesReceiver extends BroadcastReceiver {
         Log.d("BroadcastReceiver ClockSetupActivity", "Got message: " + action);
 
         if (action.equals("selection")) {
-            activity.showSelection();
+            activity.scanApps();
         } else if (action.equals("select")) {
             int p = Integer.parseInt(intent.getStringExtra("position"));
-            activity.selectFace(p);
+            activity.setFaceIcon(p);
         } else if (action.equals("refreshlist")) {
             // refreshlist is accepted and ignored.
             return;

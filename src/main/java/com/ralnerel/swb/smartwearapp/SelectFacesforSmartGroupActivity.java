@@ -116,7 +116,7 @@ public class SelectFacesforSmartGroupActivity extends Activity {
     // --------------------------------------------------------------
     // dialogues
     // --------------------------------------------------------------
-    private void setFaceIcon(int position) {
+    void setFaceIcon(int position) {
         String filename = (String) faceIcons.get(position);
         // Strips the last four characters, a three-letter extension and its dot, so "face.png"
         // gives "face". Names shorter than four characters throw.

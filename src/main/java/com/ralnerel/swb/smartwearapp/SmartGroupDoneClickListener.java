@@ -19,7 +19,7 @@ class SmartGroupDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean [] selected= activity.facesAdapter.getCheckedStates();
+        boolean [] selected= activity.facesAdapter.getCheckedFaces();
         // anyChecked ends false as soon as any entry is checked; it stays true only when nothing
         // is checked.
         Boolean anyChecked=true;
@@ -34,7 +34,7 @@ class SmartGroupDoneClickListener implements View.OnClickListener {
             // Checked-state indexes are used as indexes into faces, so both must have the same
             // length and order.
             for (int f = 0; f < selected.length; f++) {
-                if (selected[f]) faceList.add(activity.faces.get(f));
+                if (selected[f]) faceList.add(activity.faceIcons.get(f));
             }
             // The selection goes through the static MyApp.pendingNotifs, which must be set before
             // the "selection" message is sent.
