@@ -15,6 +15,6 @@ class SecondTimePickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.datetimepicker.time.d.a(new SecondTimePickerSetListener(this), owner.widgetGroup.getMinute(), 0, 60).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
+        android.datetimepicker.time.d.a(new SecondTimePickerSetListener(this), owner.widgetGroup.getCycleOff(), 0, 60).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
     }
 }

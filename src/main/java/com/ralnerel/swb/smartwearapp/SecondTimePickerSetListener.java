@@ -15,7 +15,7 @@ class SecondTimePickerSetListener implements android.datetimepicker.time.g {
     @Override
     public void a(RadialNumberPickerLayout numberPicker, int minute) {
         // Store, persist, then refresh the behaviour view, mirroring the hour listener.
-        this.openListener.owner.widgetGroup.setMinute(minute);
+        this.openListener.owner.widgetGroup.setCycleOff(minute);
         this.openListener.owner.saveGroup();
         this.openListener.owner.updateBehaviourSettings();
     }

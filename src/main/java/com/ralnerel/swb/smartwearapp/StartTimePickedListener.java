@@ -14,7 +14,7 @@ class StartTimePickedListener implements android.datetimepicker.time.g {
     public void a(RadialNumberPickerLayout view, int hours) {
         // Only the hours value is stored. It is saved at once, then the behaviour settings
         // refresh.
-        clickListener.fragment.widgetGroup.setStartTime(hours);
+        clickListener.fragment.widgetGroup.setTimeoutOn(hours);
         clickListener.fragment.saveGroup();
         clickListener.fragment.updateBehaviourSettings();
     }
