@@ -119,10 +119,10 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                     // The background reloads only when the updated ref is the group currently
                     // open. Faces refresh on every "updateface".
                     if (refToUpdate.equals(activeRef)) {
-                        fragment.widgetGroup.reloadBackground(context);
+                        fragment.widgetGroup.setBackground(AppUtils.getPref(context, "panelbackground" + activeRef, ""));
                         fragment.refreshBackgroundImage();
                     }
-                    fragment.widgetGroup.refreshFaces(context);
+                    fragment.widgetGroup.reloadFace(context);
                 }
 
             } else {
