@@ -216,7 +216,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     final void updateIcons() {
         // A missing background page set is only logged; the rest of the method still runs.
         try {
-            faceImage.setImageBitmap(backgroundInfo.getImage(context));
+            faceImage.setImageBitmap(backgroundInfo.getPreviewBitmap(context));
         } catch (NullPointerException e) {
             Log.e("setBackground", "error info", e);
         }

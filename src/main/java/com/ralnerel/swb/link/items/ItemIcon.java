@@ -654,6 +654,7 @@ public class ItemIcon
 
 	public void setParentType(String parentTypeCustom){setProperty("ParentType",parentTypeCustom);}
 	public String getParentType(){return iconsBox.getString("ParentType");}
+	public void setIsWatchFace(Boolean isWatchFace){setProperty("IsWatchFace",isWatchFace ? "1" : "0");}
 	/* *************************************************************** */
 
 	/* **************************************************************
