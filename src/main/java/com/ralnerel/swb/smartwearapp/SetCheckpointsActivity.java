@@ -74,19 +74,19 @@ protected void onCreate(Bundle savedInstanceState)
 	public void onMarkerDragEnd(Marker marker) {
 		int parseInt = Integer.parseInt(marker.getTitle());
 		AppUtils.logInt(MyApp.appContext, logTag, "marker i", parseInt);
-		track.checkpoints.setPosition(parseInt, marker.getPosition());
+		track.checkpoints.moveLocation(parseInt, marker.getPosition());
 		track.save(appContext);
 	}
 
 	@Override
 	public void onMarkerDragStart(Marker marker) 
 	{	
-	   track.points.addPoint(marker.getPosition());
+	   track.checkpoints.addPoint(marker.getPosition());
 	}
     
     @Override
 	public void onMapClick(LatLng position) 
-   { LatLng point = track.points.addPoint(position).getLatLng();
+   { LatLng point = track.checkpoints.addPoint(position).toLatLng();
      map.addMarker(new MarkerOptions().title("").position(point).draggable(true));
    
    }

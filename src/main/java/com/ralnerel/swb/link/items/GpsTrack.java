@@ -1,5 +1,7 @@
 package com.ralnerel.swb.link.items;
 
+import android.location.Location;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
@@ -54,6 +56,18 @@ public class GpsTrack{
 		AppUtils.logBoolean(MyApp.appContext, tag, "ItemGPSTrack  location == null",(newPoint == null));
 		
 		locations.add(newPoint);	
+		}
+	
+	/**
+	 * Appends a point at that map position (no time, distance 0) and returns it.
+	 */
+	public GpsPoint addPoint(LatLng position){
+		Location location = new Location("dummyprovider");
+		location.setLatitude(position.latitude);
+		location.setLongitude(position.longitude);
+		GpsPoint newPoint = new GpsPoint(location);
+		addLocation(newPoint);
+		return newPoint;
 		}
 	
 	/**
