@@ -89,7 +89,7 @@ public class ShowNotificationActivity extends Activity implements
 		notification = AppUtils.getNotification(appContext, notifId);
 
 		title = notification.getTitle();
-		text = notification.getText();
+		text = notification.getMessage();
 
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
 
@@ -141,7 +141,7 @@ public class ShowNotificationActivity extends Activity implements
 		}
 
 		// Contact photo to display
-		if (notification.getContactPhotoPath().equals("")) {
+		if (notification.getPhoto().equals("")) {
 
 			// An empty contact photo path selects the text layout, with title, text and icon. Any
 			// other path shows only the photo and the title.
@@ -154,19 +154,19 @@ public class ShowNotificationActivity extends Activity implements
 			titleView.setText(notification.getTitle());
 
 			// The text
-			textView.setText(notification.getText());
+			textView.setText(notification.getMessage());
 
 			// The icon
 			Bitmap bitmapIcon = null;
 			if (notification.hasIcon()) {
-				bitmapIcon = notification.getLargeIcon(appContext);
+				bitmapIcon = notification.getIconBitmap();
 			}
 
 			if (bitmapIcon != null) {
-				fullImage.setImageBitmap(AppUtils.loadBitmap(notification.getContactPhotoPath()));
+				fullImage.setImageBitmap(bitmapIcon);
 				fullImage.setVisibility(View.VISIBLE);
 			} else {
-				Bitmap icon = notification.getIcon(appContext);
+				Bitmap icon = notification.getAppIcon(appContext);
 				// With no large icon, the first background is tinted with the icon's default
 				// colour.
 				ColorPalette colorPalette = new ColorPalette(icon);
@@ -187,7 +187,7 @@ public class ShowNotificationActivity extends Activity implements
 			// Display the contact photo
 
 			fullImage.setImageBitmap(AppUtils.loadBitmap(notification
-					.getContactPhotoPath()));
+					.getPhoto()));
 			fullImage.setVisibility(View.VISIBLE);
 
 			contactView.setVisibility(View.VISIBLE);

@@ -176,6 +176,15 @@ public class WearNotification {
 		return answ;
 	}
 
+	public Boolean hasIcon() {
+		Boolean answ=false;
+		if(icon!=null)
+		{
+			answ=!icon.equals("");
+		}
+		return answ;
+	}
+
 	public Bitmap getContactPhoto(Context _cont)
 	{
 		if(hasContact())
