@@ -31,7 +31,7 @@ public class SelectTaskerActivity extends ListActivity {
      * These lists are static and outlive the instance. loadTaskerTasks replaces allTasks and
      * projectNames; filterTasksByProject replaces projectTasks.
      */
-    static List<String> allTasks = new ArrayList();
+    static List allTasks = new ArrayList();
     static List<String> projectNames = new ArrayList();
     static List<String> projectTasks = new ArrayList();
     

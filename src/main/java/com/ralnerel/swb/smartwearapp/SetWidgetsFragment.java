@@ -91,7 +91,6 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
     Boolean loadingFlag = false;
     int pageIndex = 0;
     String lastAction = "";
-    String lastIntentId = "";
     String logTag = "SetWidgetsFragment";
     Boolean needsRefresh = false;
     Boolean navigating = false;
