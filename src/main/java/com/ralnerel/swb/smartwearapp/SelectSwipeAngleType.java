@@ -240,7 +240,7 @@ public class SelectSwipeAngleType extends Activity  {
 		}
 		// Both lateral arrows keep the base angle; only their bitmap differs.
 		i4.setRotation(baseAngle);
-		i4.setOnClickListener(new SwipeAngleClickListener5(this));
+		i4.setOnClickListener(new SwipeAngleClickListener4(this));
 		
 		//lateral
 		offsetMinusTwo = -2;
@@ -251,7 +251,7 @@ public class SelectSwipeAngleType extends Activity  {
 			i5.setImageBitmap(lateralArrow);	
 		}
 		i5.setRotation(baseAngle); 
-		i5.setOnClickListener(new SwipeAngleClickListener4(this));
+		i5.setOnClickListener(new SwipeAngleClickListener5(this));
 		
 	}
 	

@@ -15,8 +15,8 @@ class SwipeAngleClickListener4 implements View.OnClickListener {
 	
 	@Override public void onClick(View v) {
         // The check stops repeated clicks from saving the same swipe twice.
-        if(!type.hasSwipeAt(type.offsetMinusTwo,type.lengthOne))
-        	type.saveSwipe(type.offsetMinusTwo,type.lengthOne);
+        if(!type.hasSwipeAt(type.offsetTwo,type.lengthOne))
+        	type.saveSwipe(type.offsetTwo,type.lengthOne);
    }
 
 }
