@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ralnerel.swb.link.Overlay.SlideMusicView;
+import com.ralnerel.swb.link.Overlay.KeyboardOverlay;
 import com.ralnerel.swb.link.Views.NoMenuEditText;
 
 import java.util.ArrayList;
@@ -89,20 +89,20 @@ public class SendMessageActivity extends Activity {
 
     /**
      * Rebuilds the shown text from c(). Suggestions are read only while a() is positive and used
-     * only when there are at least two. Index 0 is used when isSpaceTerminated holds, otherwise
+     * only when there are at least two. Index 0 is used when the word is known, otherwise
      * index 1.
      */
     final void applySuggestion() {
         String newstring = suggestionEngine.c().toString();
         AppUtils.log(appContext, logTag, "newstring", newstring);
         if (suggestionEngine.a() > 0) {
-            suggestions = SlideMusicView.getSuggestions(suggestionEngine);
+            suggestions = KeyboardOverlay.getSuggestions(suggestionEngine);
             if (suggestions.size() > 1) {
                 for (Object m : suggestions) {
                     CharSequence mot = (CharSequence) m;
                     AppUtils.log(appContext, logTag, "mot", mot.toString());
                 }
-                if (SlideMusicView.isSpaceTerminated(newstring)) {
+                if (KeyboardOverlay.isWordKnown(newstring)) {
                     newstring = suggestions.get(0).toString();
                 } else {
                     newstring = suggestions.get(1).toString();
