@@ -10,8 +10,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.ralnerel.swb.link.Adapters.ContactListAdapter;
-import com.ralnerel.swb.link.items.StayOnTimeListener;
+import com.ralnerel.swb.link.Adapters.AppGridAdapter;
+import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.ThemeSettings;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public class ShowWearAppsGrid extends Activity {
     static Context appContext = null;
     static Context activityContext = null;
-    private static ContactListAdapter gridAdapter;
+    private static AppGridAdapter gridAdapter;
     private GridView gridView;
     private ProgressDialog progressDialog;
     ThemeSettings wearSettings = null;
@@ -56,7 +56,7 @@ public class ShowWearAppsGrid extends Activity {
         AppUtils.saveBoolean(appContext, logTag, "savedBackgrounds0", AppUtils.getBoolean(appContext, "savedBackgrounds", true));
 
         appList = loadApps();
-        gridAdapter = new ContactListAdapter(this, R.layout.row_grid_apps_wear_withtext, appList, MyApp.stayOn(), true, "1");
+        gridAdapter = new AppGridAdapter(this, R.layout.row_grid_apps_wear_withtext, appList, MyApp.getAppContext(), true, "1");
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
@@ -78,9 +78,9 @@ public class ShowWearAppsGrid extends Activity {
         Collections.sort(appList, new GridAppsComparator(this));
         // The spacer entries are added after sorting, so all three always sit at the end.
         if (AppUtils.hasSpacer()) {
-            appList.add(new StayOnTimeListener("space", "space", "space"));
-            appList.add(new StayOnTimeListener("space", "space", "space"));
-            appList.add(new StayOnTimeListener("space", "space", "space"));
+            appList.add(new AppItem("space", "space", "space"));
+            appList.add(new AppItem("space", "space", "space"));
+            appList.add(new AppItem("space", "space", "space"));
         }
         return appList;
     }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RelativeLayout;
 
-import com.ralnerel.swb.link.Adapters.FaceGridAdapter2;
-import com.ralnerel.swb.link.items.StayOnTimeListener;
+import com.ralnerel.swb.link.Adapters.AppsListAdapter;
+import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.ThemeSettings;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ShowWearAppsList extends ListActivity {
     static Context appContext = null;
     static Context activityContext = null;
-    private static FaceGridAdapter2 listAdapter;
+    private static AppsListAdapter listAdapter;
     static List items = new ArrayList<>();
     private ProgressDialog progressDialog;
     ThemeSettings wearSettings = null;
@@ -51,12 +51,12 @@ public class ShowWearAppsList extends ListActivity {
         // A missing extras bundle or a missing "action" makes this or loadItems throw.
         action = b.getString("action");
         items = loadItems();
-        listAdapter = new FaceGridAdapter2(this, R.layout.row_list_apps_wear,
+        listAdapter = new AppsListAdapter(this, R.layout.row_list_apps_wear,
                 items);
         setListAdapter(listAdapter);
 
         getListView().setOnItemLongClickListener(new ItemLongClickListener(this));
-        getListView().setOnItemClickListener(new ItemClickListener(this));
+        getListView().setOnItemClickListener(new ShowWearAppsItemClickListener(this));
 
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver,
                 new IntentFilter(
@@ -77,7 +77,7 @@ public class ShowWearAppsList extends ListActivity {
         }
         if (AppUtils.hasSpacer()) {
             // A single spacer row goes at the end, after any sorting.
-            listItems.add(new StayOnTimeListener("space", "space", "space"));
+            listItems.add(new AppItem("space", "space", "space"));
         }
         return listItems;
     }
