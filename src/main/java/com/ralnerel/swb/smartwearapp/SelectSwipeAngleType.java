@@ -133,7 +133,7 @@ public class SelectSwipeAngleType extends Activity  {
 	 */
 	public void saveSwipe(int offset, int length) {
 		// Any type other than "normal" or "defgrid" stores nothing, but the screen still closes.
-		SwipeItem swipeItem = new SwipeItem(config.getRef(), null);
+		SwipeItem swipeItem = new SwipeItem(config.getTypeId(), null);
 		
     	//set offset and length
 		swipeItem.setDangle(offset);
@@ -143,7 +143,7 @@ public class SelectSwipeAngleType extends Activity  {
 			//store swipe to icon 
 			AppUtils.storeSwipe(appContext, swipeItem);
 			//go back to edit icon activity
-			AppUtils.startActivityWithExtras(appContext, EditIconActivity.class, "iconref", config.getIconRef(), "action", "newswipe");			
+			AppUtils.startActivityWithExtras(appContext, EditIconActivity.class, "iconref", config.getType(), "action", "newswipe");			
 		} else if(type.equals("defgrid")) {
 			//add swipe to config
 			List newConf = new ArrayList();
