@@ -6,9 +6,9 @@ import android.view.View;
  * Back posts the local "exit" message rather than finishing the activity itself.
  */
 class BackClickListener implements View.OnClickListener {
-    final SetLuminosityActivity activity;
+    final android.app.Activity activity;
 
-    BackClickListener(SetLuminosityActivity activity) {
+    BackClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

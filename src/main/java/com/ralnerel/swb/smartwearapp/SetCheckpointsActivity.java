@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -58,7 +58,7 @@ protected void onCreate(Bundle savedInstanceState)
     	{  AppUtils.putString(appContext, "OneTrack2", i);
     	   AppUtils.sendCommand(appContext, "updateTrackInfo/"+i);
     	   track=new GpsTracker(i);
-    	   SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+    	   MapFragment fragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
     	   fragment.getMapAsync(new CheckpointsMapReadyCallback(this));
     	}
 		

@@ -90,7 +90,7 @@ public class ShowWebPageBigView extends Activity {
                 if (item != null) {
 
                     initialZoom = Float.parseFloat(item.createDataObject()
-                            .getInitialZoom());
+                            .getPosition());
 
                 }
             }

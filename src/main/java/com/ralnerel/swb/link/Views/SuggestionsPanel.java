@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ralnerel.swb.link.Adapters.SuggestionsRecyclerViewAdapter;
+import com.ralnerel.swb.link.Adapters.SuggestionGridAdapter;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class SuggestionsPanel {
     List suggestions = new ArrayList();
-    SuggestionsRecyclerViewAdapter adapter;
+    SuggestionGridAdapter adapter;
     /**
      * Static: every new panel replaces the view for all instances.
      */
@@ -37,7 +37,7 @@ public class SuggestionsPanel {
         this.recyclerView = (RecyclerView) this.panelView.findViewById(R.id.recyclerView);
         // Two columns, matching the 2 used when SendMessageView pads suggestions.
         this.layoutManager = new GridLayoutManager(context, 2);
-       this.adapter = new SuggestionsRecyclerViewAdapter(context, this.suggestions, R.layout.row_grid_suggestion);
+       this.adapter = new SuggestionGridAdapter(context, this.suggestions, R.layout.row_grid_suggestion);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
