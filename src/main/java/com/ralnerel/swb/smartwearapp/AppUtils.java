@@ -2689,9 +2689,12 @@ public class AppUtils {
     }
 
     public static boolean isWearConnected(Context context) { return isConnected(context); }
-    public static boolean isAppLinked(Context context) { return isConnected(context); }
-    public static boolean isPhoneLinked(Context context) { return isConnected(context); }
-    public static boolean isWatchLinked(Context context) { return isConnected(context); }
+    /** The install handshake is done on this side: the phone set AppInstalled, the watch firststartdone. */
+    public static boolean isAppLinked(Context context) {
+        return getPrefBoolean(context, isWatch(context) ? "firststartdone" : "AppInstalled", false);
+    }
+    public static boolean isPhoneLinked(Context context) { return isAppLinked(context); }
+    public static boolean isWatchLinked(Context context) { return isAppLinked(context); }
     public static boolean isWatchConnected() { return isConnected(MyApp.appContext); }
 
     /** -1 unknown, 0 not connected, 1 connected. */
@@ -2844,7 +2847,11 @@ public class AppUtils {
         return String.valueOf(level * 100 / scale);
     }
 
-    public static String getBatteryLevel() { return getBatteryLevel(MyApp.appContext); }
+    /** The level as BatteryEstimator records it: negative while charging. */
+    public static String getBatteryLevel() {
+        String level = getBatteryLevel(MyApp.appContext);
+        return level.equals("") || !getBatteryStatus(MyApp.appContext).equals("charging") ? level : "-" + level;
+    }
 
     /** "charging", "discharging", "full", "notcharging" or "unknown". */
     public static String getBatteryStatus(Context context) {

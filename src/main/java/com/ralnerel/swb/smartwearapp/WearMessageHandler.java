@@ -75,6 +75,7 @@ public class WearMessageHandler {
                 case "WearInstalled":
                     AppUtils.logInfo(actionTag, "WearInstalled", "WearInstalled");
                     AppUtils.setFlag("WearInstalled", true);
+                    AppUtils.sendLocalMessage("FirstLaunch", "wearinstalled");
                     break;
 
                 case "YatseControl":
