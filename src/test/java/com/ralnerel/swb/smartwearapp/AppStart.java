@@ -1,12 +1,8 @@
 package com.ralnerel.swb.smartwearapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,12 +10,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric, its host here, and prints what its screens show. Not part of
@@ -30,47 +24,50 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** The device's battery, which Android always reports and Robolectric leaves out. */
+    private static Application device() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        return app;
+    }
+
     @Test
     public void phone() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = device();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launcher: " + launch.getComponent().getClassName());
-        follow(launch);
+        app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        follow();
     }
 
     @Test
     @Config(qualifiers = "watch")
     public void watch() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = device();
         System.out.println("broadcast: " + Intent.ACTION_BOOT_COMPLETED);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        follow(shadowOf(app).getNextStartedActivity());
+        Host.idle(1);
+        follow();
+        System.out.println("\nthe phone answers the first run with its app list; the watch boots again");
+        Peer.deliver("remoteallApp", "");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        Host.idle(4);
+        follow();
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    /** Starts each activity in turn, as the system would, and prints its screen. */
-    private static void follow(Intent intent) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; intent != null && i < 8; i++) {
-            Intent service;
-            while ((service = app.getNextStartedService()) != null) {
-                System.out.println("service started: " + service.getComponent().getShortClassName());
+    /** Starts what the app starts, as the system would, and prints each screen. */
+    private static void follow() {
+        for (int round = 0; round < 3; round++) {
+            for (Object component : Host.runStarted(40)) {
+                if (component instanceof Activity) {
+                    System.out.println("\n== " + component.getClass().getSimpleName());
+                    print(((Activity) component).getWindow().getDecorView(), "");
+                } else {
+                    System.out.println("service started: " + component.getClass().getSimpleName());
+                }
             }
-            ComponentName component = intent.getComponent();
-            System.out.println("\n== " + component.getShortClassName());
-            try {
-                Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-                shadowOf(Looper.getMainLooper()).idle();
-                print(controller.get().getWindow().getDecorView(), "");
-            } catch (ClassNotFoundException e) {
-                System.out.println("not found: " + e.getMessage());
-            }
-            intent = app.getNextStartedActivity();
-        }
-        Intent service;
-        while ((service = app.getNextStartedService()) != null) {
-            System.out.println("service started: " + service.getComponent().getShortClassName());
+            Host.idle(4);
         }
     }
 

@@ -111,6 +111,7 @@ public class WidgetsService extends ForegroundService {
             createPanel(true);
         }
         loadWidgetGroups();
+        loadItems();
         // Guards against registering the receiver twice when onStartCommand repeats.
         if (!receiverRegistered) {
             LocalBroadcastManager.getInstance(WidgetsService.this).registerReceiver(receiver,

@@ -1,0 +1,74 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnerel.swb.link.Overlay.AppGridService;
+import com.ralnerel.swb.link.Overlay.LockScreenOverlayService2;
+import com.ralnerel.swb.link.Overlay.SlideViewService3;
+import com.ralnerel.swb.link.Overlay.TouchAreaService;
+import com.ralnerel.swb.link.Overlay.WidgetsService;
+import com.ralnerel.swb.link.Receivers.ScreenOnOffService;
+import com.ralnerel.swb.link.Receivers.SendMessageService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The watch's overlay services (J51), started one by one once the first-run handshake is done. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "watch")
+public class WatchServicesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void watchWithBattery() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60).putExtra("scale", 100));
+    }
+
+    private List<Class<?>> boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        Host.idle(4);
+        List<Class<?>> started = new ArrayList<>();
+        // what the started components post for later runs too (e.g. the second run's 3 s delay)
+        for (int round = 0; round < 3; round++) {
+            for (Object component : Host.runStarted(40)) started.add(component.getClass());
+            Host.idle(4);
+        }
+        return started;
+    }
+
+    /** The first boot, then the phone's answer to the first run: its app list. */
+    private void handshake() {
+        boot();
+        Peer.deliver("remoteallApp", "");
+    }
+
+    @Test
+    public void afterTheHandshakeTheOverlayServicesStartOneByOne() {
+        handshake();
+        List<Class<?>> started = boot();
+        assertTrue(AppUtils.getPrefBoolean(app, "firststartdone", false));
+        int launch = started.indexOf(LaunchActivity.class);
+        assertTrue(launch >= 0);
+        List<Class<?>> chain = started.subList(launch, started.size());
+        int touch = chain.indexOf(TouchAreaService.class), lock = chain.indexOf(LockScreenOverlayService2.class),
+                grid = chain.indexOf(AppGridService.class), widgets = chain.indexOf(WidgetsService.class);
+        assertTrue(chain.toString(), 0 < touch && touch < lock && lock < grid && grid < widgets);
+        assertTrue(AppUtils.isServiceRunning(app, SendMessageService.class) && AppUtils.isServiceRunning(app, ScreenOnOffService.class));
+        assertEquals(app.getString(R.string.swsready), ShadowToast.getTextOfLatestToast());
+        // the default page set is made on this pass, so the next start adds the widget panel service
+        assertTrue(!AppUtils.getPrefString(app, "ItemPageSet1", "").equals(""));
+    }
+}
