@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Lowers an integer preference by baseValue and refreshes the title for the two keys that display
  * their value.
  */
-class DecrementClickListener implements View.OnClickListener {
+public class DecrementClickListener implements View.OnClickListener {
     final OptionsListAdapter owner;
     final String prefKey;
     final ConfItemLine setting;
     final int baseValue;
     final View titleView;
 
-    DecrementClickListener(OptionsListAdapter owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
+    public DecrementClickListener(OptionsListAdapter owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
         this.owner = owner;
         this.prefKey = prefKey;
         this.setting = setting;

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Sends a help request for one config item.
  */
-class HelpListClickListener implements View.OnClickListener {
+public class HelpListClickListener implements View.OnClickListener {
     final OptionsListAdapter fragment;
     final ConfigItem item;
 
-    HelpListClickListener(OptionsListAdapter fragment, ConfigItem item) {
+    public HelpListClickListener(OptionsListAdapter fragment, ConfigItem item) {
         this.fragment = fragment;
         this.item = item;
     }

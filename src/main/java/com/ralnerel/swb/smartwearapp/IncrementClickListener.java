@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Raises an integer preference by baseValue with no upper bound and refreshes the title for the
  * two keys that display their value.
  */
-class IncrementClickListener implements View.OnClickListener {
+public class IncrementClickListener implements View.OnClickListener {
     final OptionsListAdapter owner;
     final String prefKey;
     final ConfItemLine setting;
     final int baseValue;
     final View titleView;
 
-    IncrementClickListener(OptionsListAdapter owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
+    public IncrementClickListener(OptionsListAdapter owner, String prefKey, ConfItemLine setting, int baseValue, View titleView) {
         this.owner = owner;
         this.prefKey = prefKey;
         this.setting = setting;

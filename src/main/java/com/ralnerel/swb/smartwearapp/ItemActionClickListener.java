@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Reads item.getKey() at click time, not at construction, and opens that item.
  */
-class ItemActionClickListener implements View.OnClickListener {
+public class ItemActionClickListener implements View.OnClickListener {
     final ConfItemLine item;
     final OptionsListAdapter outer;
 
-    ItemActionClickListener(OptionsListAdapter contactsStore, ConfItemLine item) {
+    public ItemActionClickListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

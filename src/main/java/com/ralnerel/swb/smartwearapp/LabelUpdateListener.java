@@ -5,12 +5,12 @@ import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-class LabelUpdateListener implements View.OnClickListener {
+public class LabelUpdateListener implements View.OnClickListener {
     final OptionsListAdapter fragment;
     final ConfItemLine item;
     final TextView label;
 
-    LabelUpdateListener(OptionsListAdapter fragment, ConfItemLine item, TextView label) {
+    public LabelUpdateListener(OptionsListAdapter fragment, ConfItemLine item, TextView label) {
         this.fragment = fragment;
         this.item = item;
         this.label = label;

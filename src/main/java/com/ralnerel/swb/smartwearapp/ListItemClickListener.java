@@ -4,11 +4,11 @@ import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
 
 import android.view.View;
 
-class ListItemClickListener implements android.view.View.OnClickListener {
+public class ListItemClickListener implements android.view.View.OnClickListener {
     final OptionsListAdapter store;
     final ConfItemLine item;
 
-    ListItemClickListener(OptionsListAdapter contactsstore, ConfItemLine confitemline) {
+    public ListItemClickListener(OptionsListAdapter contactsstore, ConfItemLine confitemline) {
         store = contactsstore;
         item = confitemline;
     }

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Calls owner.select with its fixed text on every click.
  */
-class NamedClickListener implements View.OnClickListener {
+public class NamedClickListener implements View.OnClickListener {
     final OptionsListAdapter owner;
     final String text;
-    NamedClickListener(OptionsListAdapter $, String value) {
+    public NamedClickListener(OptionsListAdapter $, String value) {
         owner = $;
         text = value;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Sets a named flag to "1" on click.
  */
-class PanelSettingClickListener implements View.OnClickListener {
+public class PanelSettingClickListener implements View.OnClickListener {
 	
 	final OptionsListAdapter owner;
 	final String value;
 	
-	PanelSettingClickListener(OptionsListAdapter owner, String value) {
+	public PanelSettingClickListener(OptionsListAdapter owner, String value) {
 		this.owner = owner;
 		this.value = value;
 	}

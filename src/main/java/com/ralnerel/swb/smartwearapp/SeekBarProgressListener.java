@@ -8,12 +8,12 @@ import android.widget.SeekBar;
  * Passes every progress change to the item, including programmatic ones, since fromUser is
  * ignored. The checked flag is fixed when the listener is built.
  */
-class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
+public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
     final ConfItemLine item;
     final OptionsListAdapter outer;
     final Boolean checked;
 
-    SeekBarProgressListener(OptionsListAdapter contactsStore, ConfItemLine item, Boolean checked) {
+    public SeekBarProgressListener(OptionsListAdapter contactsStore, ConfItemLine item, Boolean checked) {
         this.outer = contactsStore;
         this.item = item;
         this.checked = checked;

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens SelectShorCutActivity with the item's key as iconref and target set to "Selectapp".
  */
-class SelectAppListener implements View.OnClickListener {
+public class SelectAppListener implements View.OnClickListener {
     final ConfItemLine item;
     final OptionsListAdapter outer;
 
-    SelectAppListener(OptionsListAdapter contactsStore, ConfItemLine item) {
+    public SelectAppListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

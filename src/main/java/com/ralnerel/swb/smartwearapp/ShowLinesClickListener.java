@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
  * Shows the lines layout and sets key+"linesenabledvisible" to true. This listener only reveals;
  * it never hides.
  */
-class ShowLinesClickListener implements View.OnClickListener {
+public class ShowLinesClickListener implements View.OnClickListener {
     final LinearLayout layout;
     final String key;
     final OptionsListAdapter outer;
 
-    ShowLinesClickListener(OptionsListAdapter contactsStore, LinearLayout linearLayout2, String key) {
+    public ShowLinesClickListener(OptionsListAdapter contactsStore, LinearLayout linearLayout2, String key) {
         this.outer = contactsStore;
         this.layout = linearLayout2;
         this.key = key;

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 /**
  * Saves the selected spinner position under the item's key.
  */
-class SpinnerSaveListener implements AdapterView.OnItemSelectedListener {
+public class SpinnerSaveListener implements AdapterView.OnItemSelectedListener {
     final ConfItemLine item;
     final OptionsListAdapter outer;
 
-    SpinnerSaveListener(OptionsListAdapter contactsStore, ConfItemLine item) {
+    public SpinnerSaveListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
  * Hands the selected position to the item. Android also reports the initial selection after
  * layout, so this runs without any user action.
  */
-class SpinnerSplitListener implements AdapterView.OnItemSelectedListener {
+public class SpinnerSplitListener implements AdapterView.OnItemSelectedListener {
     final ConfItemLine item;
     final OptionsListAdapter outer;
 
-    SpinnerSplitListener(OptionsListAdapter contactsStore, ConfItemLine item) {
+    public SpinnerSplitListener(OptionsListAdapter contactsStore, ConfItemLine item) {
         this.outer = contactsStore;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import android.widget.AdapterView;
  * Stores the position under the key and the parsed value at that position under key+"val". values
  * must line up with the spinner entries and hold integers, or indexing or parseInt throws.
  */
-class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
+public class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
     final String[] values;
     final ConfItemLine item;
     final OptionsListAdapter outer;
 
-    SpinnerValueListener(OptionsListAdapter contactsStore, ConfItemLine item, String[] values) {
+    public SpinnerValueListener(OptionsListAdapter contactsStore, ConfItemLine item, String[] values) {
         this.outer = contactsStore;
         this.item = item;
         this.values = values;

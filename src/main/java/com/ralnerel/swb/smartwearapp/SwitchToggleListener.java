@@ -7,14 +7,14 @@ import android.view.View;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Stores the negation of button.isChecked(), read at click time, under key.
+ * Stores button.isChecked() under key: the switch has already toggled when the click reaches it.
  */
-class SwitchToggleListener implements View.OnClickListener {
+public class SwitchToggleListener implements View.OnClickListener {
     final SwitchButton button;
     final OptionsListAdapter outer;
     final String key;
 
-    SwitchToggleListener(OptionsListAdapter contactsStore, String key, SwitchButton button) {
+    public SwitchToggleListener(OptionsListAdapter contactsStore, String key, SwitchButton button) {
         this.outer = contactsStore;
         this.key = key;
         this.button = button;
@@ -22,6 +22,6 @@ class SwitchToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.setBoolean(outer.context, key, !button.isChecked());
+        AppUtils.setBoolean(outer.context, key, button.isChecked());
     }
 }

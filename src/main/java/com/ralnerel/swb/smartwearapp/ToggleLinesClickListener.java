@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
  * Flips visibility using key+"linesenabledvisible" (default false) as the state, not the view's
  * own visibility.
  */
-class ToggleLinesClickListener implements View.OnClickListener {
+public class ToggleLinesClickListener implements View.OnClickListener {
     final String key;
     final LinearLayout layout;
     final OptionsListAdapter outer;
 
-    ToggleLinesClickListener(OptionsListAdapter contactsStore, String key, LinearLayout linearLayout) {
+    public ToggleLinesClickListener(OptionsListAdapter contactsStore, String key, LinearLayout linearLayout) {
         this.outer = contactsStore;
         this.key = key;
         this.layout = linearLayout;

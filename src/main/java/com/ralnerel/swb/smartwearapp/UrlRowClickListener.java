@@ -5,12 +5,12 @@ import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-class UrlRowClickListener implements View.OnClickListener {
+public class UrlRowClickListener implements View.OnClickListener {
     final OptionsListAdapter urlOwner;
     final ConfItemLine owner;
     final TextView textView;
 
-    UrlRowClickListener(OptionsListAdapter urlOwner, ConfItemLine owner, TextView textView) {
+    public UrlRowClickListener(OptionsListAdapter urlOwner, ConfItemLine owner, TextView textView) {
         this.urlOwner = urlOwner;
         this.owner = owner;
         this.textView = textView;

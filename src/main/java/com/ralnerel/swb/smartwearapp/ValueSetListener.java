@@ -4,11 +4,11 @@ import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
 
 import android.view.View;
 
-class ValueSetListener implements View.OnClickListener {
+public class ValueSetListener implements View.OnClickListener {
     final OptionsListAdapter owner;
     final String value;
 
-    ValueSetListener(OptionsListAdapter owner, String value) {
+    public ValueSetListener(OptionsListAdapter owner, String value) {
         this.owner = owner;
         this.value = value;
     }

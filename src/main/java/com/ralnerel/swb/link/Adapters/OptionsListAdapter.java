@@ -11,7 +11,10 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -21,8 +24,31 @@ import com.ralnerel.swb.link.wizardpager.WizardPager;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.ConfItemLine;
 import com.ralnerel.swb.smartwearapp.ConfigItem;
+import com.ralnerel.swb.smartwearapp.DecrementClickListener;
+import com.ralnerel.swb.smartwearapp.HelpListClickListener;
+import com.ralnerel.swb.smartwearapp.IncrementClickListener;
+import com.ralnerel.swb.smartwearapp.ItemActionClickListener;
+import com.ralnerel.swb.smartwearapp.LabelUpdateListener;
+import com.ralnerel.swb.smartwearapp.ListItemClickListener;
+import com.ralnerel.swb.smartwearapp.MakeWatchMakerTaskActivity;
+import com.ralnerel.swb.smartwearapp.ManageHarmonyActivity;
+import com.ralnerel.swb.smartwearapp.MyApp;
+import com.ralnerel.swb.smartwearapp.NamedClickListener;
+import com.ralnerel.swb.smartwearapp.PanelSettingClickListener;
 import com.ralnerel.swb.smartwearapp.R;
+import com.ralnerel.swb.smartwearapp.SeekBarProgressListener;
+import com.ralnerel.swb.smartwearapp.SelectAppListener;
 import com.ralnerel.swb.smartwearapp.SelectAppsActivity;
+import com.ralnerel.swb.smartwearapp.SelectSosContactsActivity;
+import com.ralnerel.swb.smartwearapp.SetStealthActivity;
+import com.ralnerel.swb.smartwearapp.ShowLinesClickListener;
+import com.ralnerel.swb.smartwearapp.SpinnerSaveListener;
+import com.ralnerel.swb.smartwearapp.SpinnerSplitListener;
+import com.ralnerel.swb.smartwearapp.SpinnerValueListener;
+import com.ralnerel.swb.smartwearapp.SwitchToggleListener;
+import com.ralnerel.swb.smartwearapp.ToggleLinesClickListener;
+import com.ralnerel.swb.smartwearapp.UrlRowClickListener;
+import com.ralnerel.swb.smartwearapp.ValueSetListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,6 +125,9 @@ public class OptionsListAdapter extends ArrayAdapter {
         final ConfigItem item = (ConfigItem) options.get(position);
         String title = item.getTitle();
 
+        // The app's settings list has no item behind it.
+        if (settings == null)
+            return buildSettingView(parent, item);
 
         if (title.equals("Options"))
             return buildOptionView(position, convertView, parent, item);
@@ -122,7 +151,153 @@ public class OptionsListAdapter extends ArrayAdapter {
             AppUtils.launchActivityWithExtra(context, SelectAppsActivity.class, "action", "vibrate");
         else if (pref.equals("fwdnotifselect")) {
             AppUtils.launchActivityWithExtra(context, SelectAppsActivity.class, "action", "fwd");
+        } else if (pref.equals("stealth"))
+            AppUtils.launchActivity(context, SetStealthActivity.class);
+        else if (pref.equals("sos"))
+            AppUtils.launchActivityWithExtra(context, SelectSosContactsActivity.class, "action", "edit");
+        else if (pref.equals("harmonysettings"))
+            AppUtils.launchActivityWithExtra(context, ManageHarmonyActivity.class, "type", "manage");
+        else if (pref.equals("clockface"))
+            AppUtils.launchActivity(context, MakeWatchMakerTaskActivity.class);
+        else if (pref.equals("showwatchinfo"))
+            MyApp.showActionDialog();
+        else if (pref.equals("editmediaplayer"))
+            AppUtils.sendMessage(context, "PhoneActivity", "Message", "editplayeron");
+        else if (pref.equals("ismediaplayeroffenabled"))
+            AppUtils.sendMessage(context, "PhoneActivity", "Message", "editplayeroff");
+    }
+
+    /**
+     * A row of the settings list: every value is a plain preference. An "Options" row has its
+     * main switch (name + "enabled", default locked) when visible, and its lines; the lines of a
+     * row that does not show them open with the title or the more icon. An "Icone" row opens its
+     * screen when tapped. The help icon shows on enabled rows.
+     */
+    private View buildSettingView(ViewGroup parent, ConfigItem item) {
+        String name = item.getName();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        View row = inflater.inflate(layoutRes, parent, false);
+
+        ImageView info = (ImageView) row.findViewById(R.id.info);
+        info.setImageBitmap(AppUtils.getIconBitmap(context, "help"));
+        info.setVisibility(item.getEnabled() ? View.VISIBLE : View.GONE);
+        info.setOnClickListener(new HelpListClickListener(this, item));
+
+        ImageView lineicon = (ImageView) row.findViewById(R.id.lineicon);
+        lineicon.setImageBitmap(AppUtils.getIconBitmap(context, item.getSubtitle()));
+        if (item.getSubtitle().equals("")) lineicon.setVisibility(View.GONE);
+
+        TextView titre = (TextView) row.findViewById(R.id.titre);
+        titre.setText(item.getPosition());
+
+        SwitchButton enabled = (SwitchButton) row.findViewById(R.id.lineenabled);
+        LinearLayout targets = (LinearLayout) row.findViewById(R.id.linetargets);
+        ImageView more = (ImageView) row.findViewById(R.id.more);
+        more.setVisibility(View.GONE);
+        if (!item.getTitle().equals("Options")) {
+            enabled.setVisibility(View.GONE);
+            targets.setVisibility(View.GONE);
+            row.setOnClickListener(new NamedClickListener(this, name));
+            return row;
         }
+        if (item.getVisible()) {
+            enabled.setChecked(AppUtils.getPrefBoolean(context, name + "enabled", item.getLocked()));
+            enabled.setOnClickListener(new SwitchToggleListener(this, name + "enabled", enabled));
+        } else {
+            enabled.setVisibility(View.GONE);
+        }
+
+        ArrayList lines = item.getLines();
+        if (!item.getShowLines() && lines.size() > 0) {
+            more.setVisibility(View.VISIBLE);
+            more.setImageBitmap(AppUtils.getIconBitmap(context, "more"));
+            more.setOnClickListener(new ToggleLinesClickListener(this, name, targets));
+            titre.setOnClickListener(new ShowLinesClickListener(this, targets, name));
+        }
+        targets.setVisibility(item.getShowLines() || AppUtils.getPrefBoolean(context, name + "linesenabledvisible", false) ? View.VISIBLE : View.GONE);
+        for (Object line : lines) {
+            View lineView = buildSettingLine(inflater, (ConfItemLine) line);
+            if (lineView != null) targets.addView(lineView);
+        }
+        return row;
+    }
+
+    /**
+     * One line of a settings row, by its type. A "switch" line is kept under its key + "switch",
+     * the other switches and the values under their key; the two choices of a "radio" line are
+     * "0" and "1" under its key + "radio". A "button" line shows the icon named by its key, the
+     * other buttons the icon named by their extra.
+     */
+    private View buildSettingLine(LayoutInflater inflater, ConfItemLine line) {
+        String key = line.getKey();
+        String type = line.getType();
+        View rl;
+        if (type.equals("switch") || type.equals("switch2") || type.equals("switchbutton")) {
+            rl = inflater.inflate(type.equals("switchbutton") ? R.layout.option_switchbutton : R.layout.option_switch, null, false);
+            String prefKey = type.equals("switch") ? key + type : key;
+            SwitchButton enabled = (SwitchButton) rl.findViewById(R.id.enabled);
+            enabled.setChecked(AppUtils.getPrefBoolean(context, prefKey, line.getFlag()));
+            enabled.setOnClickListener(new SwitchToggleListener(this, prefKey, enabled));
+            if (!line.getEnabled()) enabled.setVisibility(View.GONE);
+            if (type.equals("switchbutton")) {
+                ImageView button = (ImageView) rl.findViewById(R.id.button);
+                button.setImageBitmap(AppUtils.getIconBitmap(context, line.getExtra()));
+                button.setOnClickListener(new ListItemClickListener(this, line));
+            }
+        } else if (type.equals("button") || type.equals("button2") || type.equals("selectapp")) {
+            rl = inflater.inflate(R.layout.option_button, null, false);
+            ImageView button = (ImageView) rl.findViewById(R.id.button);
+            button.setImageBitmap(AppUtils.getIconBitmap(context, type.equals("button") ? key : line.getExtra()));
+            if (type.equals("selectapp")) button.setOnClickListener(new SelectAppListener(this, line));
+            else button.setOnClickListener(new ItemActionClickListener(this, line));
+        } else if (type.equals("moinsplus")) {
+            rl = inflater.inflate(R.layout.option_moins_plus, null, false);
+            int pas = Integer.parseInt(line.getHint());
+            rl.findViewById(R.id.moins).setOnClickListener(new DecrementClickListener(this, key, line, pas, rl));
+            rl.findViewById(R.id.plus).setOnClickListener(new IncrementClickListener(this, key, line, pas, rl));
+        } else if (type.equals("moinsplus1") || type.equals("moinsplus2")) {
+            rl = inflater.inflate(R.layout.option_moins_plus, null, false);
+            TextView title = (TextView) rl.findViewById(R.id.title);
+            rl.findViewById(R.id.moins).setOnClickListener(new UrlRowClickListener(this, line, title));
+            rl.findViewById(R.id.plus).setOnClickListener(new LabelUpdateListener(this, line, title));
+        } else if (type.equals("radio")) {
+            rl = inflater.inflate(R.layout.option_radio, null, false);
+            RadioButton first = (RadioButton) rl.findViewById(R.id.radio1);
+            RadioButton second = (RadioButton) rl.findViewById(R.id.radio2);
+            first.setText(line.getSequence());
+            second.setText(line.getIndex());
+            if (AppUtils.getPrefString(context, key + type, line.getOptions()).equals("1")) second.setChecked(true);
+            else first.setChecked(true);
+            first.setOnClickListener(new ValueSetListener(this, key + type));
+            second.setOnClickListener(new PanelSettingClickListener(this, key + type));
+        } else if (type.equals("spinner") || type.equals("spinner2") || type.equals("spinnerInt")) {
+            rl = inflater.inflate(R.layout.option_spinner, null, false);
+            String[] values = line.getHint().split(";");
+            Spinner spinner = (Spinner) rl.findViewById(R.id.spinner);
+            spinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, values));
+            if (type.equals("spinner")) {
+                spinner.setSelection(line.findOptionIndex(context));
+                spinner.setOnItemSelectedListener(new SpinnerSplitListener(this, line));
+            } else if (type.equals("spinner2")) {
+                spinner.setSelection(line.getDefaultValue(context));
+                spinner.setOnItemSelectedListener(new SpinnerSaveListener(this, line));
+            } else {
+                spinner.setSelection(line.getDefaultValue(context));
+                spinner.setOnItemSelectedListener(new SpinnerValueListener(this, line, values));
+            }
+        } else if (type.equals("progress2")) {
+            rl = inflater.inflate(R.layout.option_progress, null, false);
+            SeekBar seekBar = (SeekBar) rl.findViewById(R.id.seekbar);
+            seekBar.setProgress(line.getPercent(context));
+            seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this, line, true));
+        } else {
+            return null;
+        }
+        TextView title = (TextView) rl.findViewById(R.id.title);
+        if (type.equals("moinsplus1") || type.equals("moinsplus2")) title.setText(line.getLabel(context));
+        else if (key.equals("addvibrate_strengh")) title.setText(context.getString(R.string.strength) + ": " + String.valueOf(AppUtils.getIntPref(context, key, line.getOptions()) * 50) + " ms");
+        else title.setText(line.getLabelRes());
+        return rl;
     }
 
     /**

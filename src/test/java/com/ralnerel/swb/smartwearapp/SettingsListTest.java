@@ -1,0 +1,130 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The hub's settings and notification options lists, and the screens their rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class SettingsListTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PhoneActivity hub;
+
+    @Before
+    public void setUp() {
+        AppUtils.putBoolean(app, "AppInstalled", true);
+        AppUtils.putBoolean(app, "firstlaunchdone", true);
+        AppUtils.putBoolean(app, "disclaimermessageShown", true);
+        hub = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drawer entry with this title, as the user opens a screen of the hub. */
+    private void openDrawerEntry(int index) {
+        String title = hub.getResources().getStringArray(R.array.navigation_drawer_items_array)[index];
+        click(find(hub.findViewById(R.id.drawer), title));
+    }
+
+    /** The row of the list on show whose title is this text. */
+    private View row(int titleRes) {
+        ListView list = (ListView) hub.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.titre);
+            if (title.getText().toString().equals(hub.getString(titleRes))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + hub.getString(titleRes));
+    }
+
+    /** The view holding this text, or the line of a row whose title starts with it. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest of its parents that takes taps. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The line of a row (its title text) and one of its views. */
+    private View line(View row, int titleRes, int viewId) {
+        return ((View) find(row, hub.getString(titleRes)).getParent()).findViewById(viewId);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsChangesAreSaved() {
+        openDrawerEntry(8);
+        View haptic = row(R.string.hapticiconfeedback);
+        click(haptic.findViewById(R.id.lineenabled));
+        assertEquals("false", AppUtils.getPrefString(app, "hapticiconfeedbackenabled", ""));
+
+        View performance = row(R.string.performancesettings);
+        View lines = performance.findViewById(R.id.linetargets);
+        assertEquals(View.GONE, lines.getVisibility());
+        click(performance.findViewById(R.id.more));
+        assertEquals(View.VISIBLE, lines.getVisibility());
+        click(line(performance, R.string.preloadwidgets, R.id.enabled));
+        assertEquals("false", AppUtils.getPrefString(app, "preloadwidgetsswitch", ""));
+
+        Spinner size = (Spinner) line(performance, R.string.widgetssize, R.id.spinner);
+        size.setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(128, (int) AppUtils.getPrefInt(app, "widgetssizeval", 0));
+    }
+
+    @Test
+    public void notificationOptionsAreSavedAndOpenTheirScreens() {
+        openDrawerEntry(7);
+        View forward = row(R.string.fwdnotif);
+        click(forward.findViewById(R.id.lineenabled));
+        assertEquals("true", AppUtils.getPrefString(app, "fwdnotifenabled", ""));
+        click(line(forward, R.string.selectapps, R.id.button));
+        Intent select = nextStarted();
+        assertEquals(SelectAppsActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("fwd", select.getStringExtra("action"));
+
+        View vibrate = row(R.string.addvibrate);
+        click(line(vibrate, R.string.strength, R.id.plus));
+        assertEquals("6", AppUtils.getPrefString(app, "addvibrate_strengh", ""));
+        assertEquals(hub.getString(R.string.strength) + ": 300 ms",
+                ((TextView) find(vibrate, hub.getString(R.string.strength))).getText().toString());
+
+        click(row(R.string.setstealthfeature));
+        assertEquals(SetStealthActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
