@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.ralnerel.swb.link.Adapters.OptionsListAdapter;
+import com.ralnerel.swb.link.items.AppItem;
+import com.ralnerel.swb.link.items.ItemFormula;
+import com.ralnerel.swb.link.wizardpager.WizardPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +135,103 @@ public class SettingsListTest {
 
         click(row(R.string.setstealthfeature));
         assertEquals(SetStealthActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void strengthStepsDownToZeroOnly() {
+        AppUtils.putString(app, "addvibrate_strengh", "1");
+        openDrawerEntry(7);
+        View vibrate = row(R.string.addvibrate);
+        click(line(vibrate, R.string.strength, R.id.moins));
+        click(line(vibrate, R.string.strength, R.id.moins));
+        assertEquals("0", AppUtils.getPrefString(app, "addvibrate_strengh", ""));
+        assertEquals(hub.getString(R.string.strength) + ": 0 ms",
+                ((TextView) find(vibrate, hub.getString(R.string.strength))).getText().toString());
+    }
+
+    @Test
+    public void unitChoiceIsSavedAndConvertsWeatherTemperatures() {
+        openDrawerEntry(8);
+        click(line(row(R.string.units), R.string.tempunit, R.id.radio2));
+        assertEquals("1", AppUtils.getPrefString(app, "weathertempunitradio", ""));
+        AppUtils.putString(app, "localweatherParis", "WCT:20");
+        assertEquals("68", new ItemFormula(app, "#WCT#", "Paris").format());
+
+        openDrawerEntry(8);
+        assertTrue(((RadioButton) line(row(R.string.units), R.string.tempunit, R.id.radio2)).isChecked());
+        assertFalse(((RadioButton) line(row(R.string.units), R.string.speedunit, R.id.radio2)).isChecked());
+    }
+
+    @Test
+    public void helpIconShowsTheRowsTip() {
+        openDrawerEntry(8);
+        click(row(R.string.performancesettings).findViewById(R.id.info));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals(hub.getString(R.string.performancesettings), ((TextView) help.findViewById(R.id.title)).getText().toString());
+        assertEquals(hub.getString(R.string.powersettingstip), ((TextView) help.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, row(R.string.hapticiconfeedback).findViewById(R.id.info).getVisibility());
+    }
+
+    @Test
+    public void iconRowsOpenTheirScreens() {
+        openDrawerEntry(8);
+        click(row(R.string.setsosfeature));
+        Intent sos = nextStarted();
+        assertEquals(SelectSosContactsActivity.class.getName(), sos.getComponent().getClassName());
+        assertEquals("edit", sos.getStringExtra("action"));
+
+        click(row(R.string.contactdev));
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("mailto", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getScheme());
+    }
+
+    @Test
+    public void defaultPlayerIsPickedFromThePhoneApps() {
+        openDrawerEntry(8);
+        View music = row(R.string.musicremotecontrol);
+        click(music.findViewById(R.id.more));
+        click(line(music, R.string.defaultplayer, R.id.button));
+        Intent pick = nextStarted();
+        assertEquals("defaultplayer", pick.getStringExtra("iconref"));
+        assertEquals("Selectapp", pick.getStringExtra("target"));
+
+        AppUtils.putString(app, "AllApp", new AppItem("Player", "org.example.player", "org.example.player.Main").toJsonString());
+        SelectShorCutActivity picker = Robolectric.buildActivity(SelectShorCutActivity.class, pick).setup().get();
+        shadowOf(picker.getListView()).performItemClick(0);
+        assertEquals("org.example.player.Main", new AppItem(AppUtils.getPrefString(app, "defaultplayer", "")).getActivity());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void ambientPlayerIsSwitchedAndOpensItsEditor() {
+        openDrawerEntry(8);
+        View music = row(R.string.musicremotecontrol);
+        click(music.findViewById(R.id.more));
+        click(line(music, R.string.ambientmode, R.id.enabled));
+        assertEquals("true", AppUtils.getPrefString(app, "ismediaplayeroffenabled", ""));
+        click(line(music, R.string.ambientmode, R.id.button));
+        assertEquals("SetMusicPlayerFragmentOff", PhoneActivity.currentFragmentName);
+        assertEquals("off", AppUtils.getPrefString(app, "musicplayertype", ""));
+    }
+
+    @Test
+    public void wizardStepsThroughItsPages() {
+        openDrawerEntry(8);
+        ((OptionsListAdapter) ((ListView) hub.findViewById(R.id.listview)).getAdapter()).openItem("showwizard");
+        Intent start = nextStarted();
+        assertEquals(WizardPager.class.getName(), start.getComponent().getClassName());
+
+        WizardPager wizard = Robolectric.buildActivity(WizardPager.class, start).setup().get();
+        ViewPager pager = (ViewPager) wizard.findViewById(R.id.pager);
+        int pages = hub.getResources().getStringArray(R.array.wizardtitles).length;
+        assertEquals(pages, pager.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, wizard.findViewById(R.id.prev).getVisibility());
+        for (int i = 1; i < pages; i++) click(wizard.findViewById(R.id.next));
+        assertEquals(pages - 1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.prev).getVisibility());
+        assertFalse(wizard.isFinishing());
+        click(wizard.findViewById(R.id.next));
+        assertTrue(wizard.isFinishing());
     }
 }

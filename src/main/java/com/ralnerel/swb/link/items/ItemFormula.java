@@ -195,8 +195,8 @@ public class ItemFormula {
 			rep = AppUtils.getTimeZoneShort(context);	
 		if(str.equals("Dzzzz"))// TimeZone name
 			rep = AppUtils.getTimeZoneName(context);
-		// WM reads the "tempunits" preference. The conversion below reads a different preference,
-		// "weathertempunit".
+		// WM reads the "tempunits" preference. The conversion below reads the settings list's unit,
+		// "weathertempunitradio".
 		if(str.equals("WM")){// Local tempunit
 			String tempUnit = AppUtils.getStringPref(context, "tempunits", "0");
 			if(tempUnit.equals("0"))
@@ -206,9 +206,9 @@ public class ItemFormula {
 			}
 		else if(str.startsWith("W")){// Weather
 			rep = getWeatherValue(str);
-			// adapt temperature values to the weathertempunit preference
+			// adapt temperature values to the weathertempunitradio preference
 			if(((str.equals("WCT") | str.endsWith("H")) | (str.endsWith("L") & !str.equals("WLC"))) 
-					&& AppUtils.getStringPref(context, "weathertempunit", "0").equals("1")){//temp value requested and preference is 1: Celsius to Fahrenheit
+					&& AppUtils.getStringPref(context, "weathertempunitradio", "0").equals("1")){//temp value requested and preference is 1: Celsius to Fahrenheit
 					try{
 					rep = String.valueOf(Math.round((Integer.parseInt(rep) * 1.8) + 32));
 					}
