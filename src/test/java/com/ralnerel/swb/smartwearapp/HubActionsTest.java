@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ralnerel.swb.link.notifications.WearMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,8 @@ public class HubActionsTest {
     private final List<String> sent = new ArrayList<String>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        resetLocalBroadcasts();
         AppUtils.putBoolean(app, "AppInstalled", true);
         AppUtils.putBoolean(app, "firstlaunchdone", true);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -56,6 +59,21 @@ public class HubActionsTest {
                 sent.add(message.getMessageText() + "/" + message.getMessageData());
             }
         }, new IntentFilter("SendMessageService"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetLocalBroadcasts();
+    }
+
+    /**
+     * LocalBroadcastManager is one per process and keeps the receivers of the screens of earlier
+     * tests, which Robolectric does not destroy: each test starts with a new one.
+     */
+    static void resetLocalBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private PhoneActivity startHub() {

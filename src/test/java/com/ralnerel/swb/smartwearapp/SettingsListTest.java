@@ -22,6 +22,7 @@ import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.ItemFormula;
 import com.ralnerel.swb.link.wizardpager.WizardPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,8 @@ public class SettingsListTest {
     private PhoneActivity hub;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HubActionsTest.resetLocalBroadcasts();
         AppUtils.putBoolean(app, "AppInstalled", true);
         AppUtils.putBoolean(app, "firstlaunchdone", true);
         AppUtils.putBoolean(app, "disclaimermessageShown", true);
@@ -93,6 +95,11 @@ public class SettingsListTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HubActionsTest.resetLocalBroadcasts();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,15 @@ public class StartChecksTest {
     /** The paths the country web service was asked for. */
     private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
+    @Before
+    public void setUp() throws Exception {
+        HubActionsTest.resetLocalBroadcasts();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) server.stop(0);
+        HubActionsTest.resetLocalBroadcasts();
     }
 
     /** A country web service on this machine, answering every call with this status and body. */

@@ -23,6 +23,7 @@ import com.ralnerel.swb.link.brightness.WatchControlDialog;
 import com.ralnerel.swb.link.items.StringListBox;
 import com.ralnerel.swb.link.notifications.WearMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,8 @@ public class WatchStatusTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HubActionsTest.resetLocalBroadcasts();
         AppUtils.putString(app, "devicetype", "0");
     }
 
@@ -52,6 +54,11 @@ public class WatchStatusTest {
     private Notification statusNotification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HubActionsTest.resetLocalBroadcasts();
     }
 
     @Test
