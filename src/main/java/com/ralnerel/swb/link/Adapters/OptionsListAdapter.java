@@ -115,7 +115,8 @@ public class OptionsListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Only items titled "Options" get a built row; any other item returns convertView unchanged.
+     * The settings list gets its rows from buildSettingView. Of an item's options, only items titled
+     * "Options" get a built row; any other item returns convertView unchanged.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
