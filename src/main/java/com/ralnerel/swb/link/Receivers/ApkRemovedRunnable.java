@@ -19,9 +19,9 @@ class ApkRemovedRunnable implements Runnable {
         // "Recent" means under 200000 ms (200 s) since "LastPackageadeddTime" was stored.
         final Boolean recentadd = AppUtils.elapsedSinceStored(context, "LastPackageadeddTime").longValue() < 200000;
 
-        // The list is rebuilt only when a different package was added within that window. &
-        // evaluates both flags.
-        if (differentpackage & recentadd) {
+        // The list is rebuilt unless this same package was added again within that window (an
+        // update). | evaluates both flags.
+        if (differentpackage | !recentadd) {
             AppUtils.updateAppListData(context);
             AppUtils.logEvent(context, receiver.tag, "PACKAGE_REMOVED updateAppListData", receiver.packageName);
         } else {

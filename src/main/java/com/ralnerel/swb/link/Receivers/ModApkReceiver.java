@@ -35,8 +35,8 @@ public class ModApkReceiver extends BroadcastReceiver {
 		{
 			AppUtils.setPrefString(context,"LastPackageadedd",packageName);
 			AppUtils.setPrefString(context,"LastPackageadeddTime",AppUtils.getTimestamp());
-			if (!packageName.equals(AppUtils.getPrefString(context,"LastPackageRemoved","")) & 
-					AppUtils.getElapsedTime(context,"LastPackageRemovedTime").longValue()<35000)
+			if (!(packageName.equals(AppUtils.getPrefString(context,"LastPackageRemoved","")) & 
+					AppUtils.getElapsedTime(context,"LastPackageRemovedTime").longValue()<35000))
 			{ 
 				new Handler().postDelayed(new ApkAddedRunnable(this,context), 30 * 1000);
 			}else{
