@@ -160,6 +160,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.ralnerel.swb.link.Receivers.HarmonyService;
+import com.ralnerel.swb.link.Receivers.SMSUtils;
 import com.ralnerel.swb.link.Receivers.SendMessageService;
 import com.ralnerel.swb.link.items.ActivityItem;
 import com.ralnerel.swb.link.items.AppItem;
@@ -5236,12 +5237,11 @@ public class AppUtils {
         return number != null && PhoneNumberUtils.isGlobalPhoneNumber(PhoneNumberUtils.stripSeparators(number));
     }
 
-    /** Sends an SMS; false when it could not be handed over. */
+    /** Sends an SMS (SMSUtils marks a failed send); false when it could not be handed over. */
     public static boolean sendSms(Context context, String number, String text) {
         try {
-            SmsManager sms = SmsManager.getDefault();
-            sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null);
-            return true;
+            SMSUtils.sendSms(context, number, text);
+            return SMSUtils.hasTelephony(context);
         } catch (RuntimeException e) {
             log("AppUtils", "sendSms " + number, e.toString());
             return false;
