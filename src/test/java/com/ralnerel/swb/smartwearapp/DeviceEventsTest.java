@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +36,30 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
 
     @Before
     public void battery() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
     }
 
-    /** The Message extras of the local broadcasts to target. */
+    @After
+    public void unregister() {
+        for (BroadcastReceiver receiver : receivers) LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+    }
+
+    /** The Message extras of the local broadcasts to target (the message type for the peer's "Send"). */
     private List<String> local(String target) {
         final List<String> messages = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra("Message");
                 messages.add("Send".equals(message) ? new WearMessage(context, intent.getStringExtra("Data")).getMessageText() : message);
             }
-        }, new IntentFilter(target));
+        };
+        receivers.add(receiver);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(target));
         return messages;
     }
 

@@ -52,24 +52,28 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class PeerServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> sent = new ArrayList<>();
+    private final BroadcastReceiver peer = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("Send".equals(intent.getStringExtra("Message"))) {
+                sent.add(new WearMessage(context, intent.getStringExtra("Data")).getMessageText());
+            }
+        }
+    };
 
     @Before
     public void phone() {
         AppUtils.putPref(app, "devicetype", "0");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if ("Send".equals(intent.getStringExtra("Message"))) {
-                    sent.add(new WearMessage(context, intent.getStringExtra("Data")).getMessageText());
-                }
-            }
-        }, new IntentFilter("SendMessageService"));
+        LocalBroadcastManager.getInstance(app).registerReceiver(peer, new IntentFilter("SendMessageService"));
+        // the watch answered "/start": messages go to it (and none waits for the node list)
+        SendMessageService.wearableClient = watch(true);
     }
 
     @After
     public void forgetPeer() {
         SendMessageService.wearableClient = null;
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(peer);
     }
 
     private static Node watch(final boolean nearby) {
@@ -148,12 +152,11 @@ public class PeerServicesTest {
         assertFalse(AppUtils.getPrefBoolean(app, "isNearby", true));
     }
 
-    /** J106: the "Send" command reaches the Wearable API, addressed to the peer the "/start" reply recorded. */
+    /** J106: the "Send" command reaches the Wearable API, addressed to the recorded peer. */
     @Test
     public void sendCommandHandsTheMessageToTheWearableApi() {
         Robolectric.setupService(SendMessageService.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SendMessageService.wearableClient = watch(true);
 
         AppUtils.sendToWatch(app, "FindMyPhone/0");
         shadowOf(Looper.getMainLooper()).idle();
