@@ -99,7 +99,10 @@ public class PhoneBroadcastsTest {
         return false;
     }
 
-    /** A package broadcast goes to the receivers the manifest resolves for it (with its package: data). */
+    /**
+     * A package broadcast, delivered to the receivers the manifest resolves for it (Robolectric's
+     * sendBroadcast drops the filter's "package" scheme, so it would reach none).
+     */
     private void packageBroadcast(String action, String pkg) throws Exception {
         Intent intent = new Intent(action, Uri.parse("package:" + pkg));
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
