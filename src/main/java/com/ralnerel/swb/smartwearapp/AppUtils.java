@@ -491,8 +491,9 @@ public class AppUtils {
     public static void savePrefString(Context context, String key, String value) { putPref(context, key, value); }
     public static void saveValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void setPrefString(Context context, String key, String value) { putPref(context, key, value); }
-    public static void setString(Context context, String key, String value) { putPref(context, key, value); }
-    public static void setStringPref(Context context, String key, String value) { putPref(context, key, value); }
+    /** A setting the user changed: stored, and sent to the other device (syncPref). */
+    public static void setString(Context context, String key, String value) { putPref(context, key, value); syncPref(context, "String", key, value); }
+    public static void setStringPref(Context context, String key, String value) { setString(context, key, value); }
     public static void setStatusValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void setTarget(Context context, String key, String value) { putPref(context, key, value); }
     public static void setFlag(Context context, String key, String value) { putPref(context, key, value); }
@@ -564,12 +565,13 @@ public class AppUtils {
     public static void putSetting(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void putStatus(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void saveBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
-    public static void saveBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static void saveBooleanPref(Context context, String key, boolean value) { setBoolean(context, key, value); }
     public static void saveBooleanPreference(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void savePreference(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void saveFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void saveStateFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }
-    public static void setBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    /** A switch the user changed: stored, and sent to the other device (syncPref). */
+    public static void setBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); syncPref(context, "Boolean", key, String.valueOf(value)); }
     public static void setBooleanPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void setPrefBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static void setFlag(Context context, String key, boolean value) { putBoolean(context, key, value); }

@@ -100,11 +100,24 @@ public class SettingsListTest {
     }
 
     @Test
-    public void settingsChangesAreSaved() {
+    public void settingsChangesAreSaved() throws Exception {
+        final StringBuilder sent = new StringBuilder();
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                sent.append(intent.getStringExtra("Data"));
+            }
+        }, new android.content.IntentFilter("SendMessageService"));
         openDrawerEntry(8);
         View haptic = row(R.string.hapticiconfeedback);
         click(haptic.findViewById(R.id.lineenabled));
         assertEquals("false", AppUtils.getPrefString(app, "hapticiconfeedbackenabled", ""));
+        // the change goes to the watch as a "newpreference" message
+        for (int i = 0; i < 50 && !sent.toString().contains("hapticiconfeedbackenabled"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sent.toString(), sent.toString().contains("newpreference"));
 
         View performance = row(R.string.performancesettings);
         View lines = performance.findViewById(R.id.linetargets);
