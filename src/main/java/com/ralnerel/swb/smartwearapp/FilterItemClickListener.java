@@ -25,8 +25,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
             activity.filter.setItemFilterSet(activity.filters.get(positionx));
             ItemIcon item=new ItemIcon(activity.iconRef,activity.filter);
-            // With the sound dialog enabled, the icon is left for the dialog callbacks to save.
-            if (AppUtils.isSoundDialogEnabled()) activity.showFilterDialog(item,activity.filters.get(positionx).getName());
+            // With the sound dialog enabled, the icon is left for the dialog callbacks to save,
+            // and the screen stays open under its dialog.
+            if (AppUtils.isSoundDialogEnabled()) { activity.showFilterDialog(item,activity.filters.get(positionx).getName()); return; }
             else {
                 AppUtils.saveIcon(SelectCustomFilterActivity.baseContext,item);
                 activity.finish();
@@ -38,7 +39,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             ItemFilterSet sfl=activity.filters.get(positionx);
             AppUtils.startActivity(SelectCustomFilterActivity.baseContext,SelectVibratePatternActivity.class,"action","add","data",sfl.serialize());
         }
-        // This finish runs after every branch, including the dialog path.
+        // This finish runs after the other branches.
         activity.finish();
     }
 }

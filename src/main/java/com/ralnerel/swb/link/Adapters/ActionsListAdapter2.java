@@ -80,8 +80,8 @@ public class ActionsListAdapter2 extends ArrayAdapter {
         }
 
         NotifItem item = (NotifItem) items.get(position);
-        // A null bitmap leaves the icon view unchanged.
-        Bitmap bitmap = item.getIcon(context);
+        // The icon is requested with opaque black. A null bitmap leaves the icon view unchanged.
+        Bitmap bitmap = item.getNotifIcon(context, Color.parseColor("#000000"));
         if(bitmap != null) {
             holder.iconView.setImageBitmap(bitmap);
         }
