@@ -676,8 +676,8 @@ public class AppUtils {
         return context.getResources().getInteger(resId);
     }
 
-    /** The vibration code played from the settings: ";"-separated tokens, "0" a dot, others a dash. */
-    public static String getStoredCode(Context context) { return getPrefString(context, "vibratecode", ""); }
+    /** The vibration code played from the settings before each coded alert: the prefix pattern (getPrefix). */
+    public static String getStoredCode(Context context) { return getPrefix(context); }
 
     /** The edit screens are in edit mode while "editmode" is set. */
     public static boolean isEditMode(Context context) { return getPrefBoolean(context, "editmode", false); }
