@@ -1385,7 +1385,8 @@ public class AppUtils {
     }
 
     public static void openApplication(Context context, String pkg) { launchPackage(context, pkg); }
-    public static void launchApp(Context context, String pkg) { launchPackage(context, pkg); }
+    /** The app of a watch notification opens on the phone ("open on phone"). */
+    public static void launchApp(Context context, String pkg) { launchRemotePackage(context, pkg); }
 
     /** An app of this device, before AppItem.launch: recorded as the last app opened. */
     public static void launchApp(Context context, AppItem app) { putPref(context, "lastapp", app.getPkg()); }

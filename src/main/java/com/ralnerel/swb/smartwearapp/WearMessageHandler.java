@@ -1805,7 +1805,7 @@ public class WearMessageHandler {
 
         if (notification.hasImage() & AppUtils.getBooleanPref(context, "showimagepopupenabled", false))
 
-            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.getSwapId(), "autocloseme", "1");
+            AppUtils.launchActivityWithExtras(context, NotificationPagerActivity2.class, "notifid", notification.serialize(), "autocloseme", "1");
 
 
         AppUtils.setUpdatedNotificationId(context, notification.getSwapId());

@@ -90,8 +90,8 @@ public class NLService extends NotificationListenerService {
         AppUtils.logBoolean(context, TAG, "notificationExtraPic", notificationExtraPic != null);
         if (notificationExtraPic != null) {
             String picstr;
-            if ((notificationExtraPic.getHeight() > R.integer.contactphotomaxsize) & (notificationExtraPic.getWidth() > R.integer.contactphotomaxsize)) {
-                Bitmap scaledBitmap = AppUtils.scaleBitmap(notificationExtraPic, R.integer.contactphotomaxsize, R.integer.contactphotomaxsize);
+            if ((notificationExtraPic.getHeight() > context.getResources().getInteger(R.integer.contactphotomaxsize)) & (notificationExtraPic.getWidth() > context.getResources().getInteger(R.integer.contactphotomaxsize))) {
+                Bitmap scaledBitmap = AppUtils.scaleBitmap(notificationExtraPic, context.getResources().getInteger(R.integer.contactphotomaxsize), context.getResources().getInteger(R.integer.contactphotomaxsize));
                 picstr = AppUtils.encodeBitmap(scaledBitmap, 70);
             } else {
                 picstr = AppUtils.encodeBitmap(notificationExtraPic, 70);
@@ -105,8 +105,8 @@ public class NLService extends NotificationListenerService {
         AppUtils.logBoolean(context, TAG, "notificationLargeIcon", notificationLargeIcon != null);
         if (notificationLargeIcon != null) {
             String picstr;
-            if ((notificationLargeIcon.getHeight()>R.integer.contactphotomaxsize) & (notificationLargeIcon.getWidth()>R.integer.contactphotomaxsize)){
-                Bitmap scaledBitmap = AppUtils.scaleBitmap(notificationLargeIcon, R.integer.contactphotomaxsize, R.integer.contactphotomaxsize);
+            if ((notificationLargeIcon.getHeight()>context.getResources().getInteger(R.integer.contactphotomaxsize)) & (notificationLargeIcon.getWidth()>context.getResources().getInteger(R.integer.contactphotomaxsize))){
+                Bitmap scaledBitmap = AppUtils.scaleBitmap(notificationLargeIcon, context.getResources().getInteger(R.integer.contactphotomaxsize), context.getResources().getInteger(R.integer.contactphotomaxsize));
                 picstr = AppUtils.encodeBitmap(scaledBitmap, 60);
         	}else{
         		picstr = AppUtils.encodeBitmap(notificationLargeIcon, 60);
