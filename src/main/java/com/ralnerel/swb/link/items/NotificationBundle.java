@@ -19,8 +19,8 @@ public class NotificationBundle {
 	
 	
 	/**
-	 * extras are not parsed from text, so on the watch side launch sends nothing for bundles built
-	 * here.
+	 * extras are not parsed from text: a bundle built here (on the watch, or from a reply) has
+	 * none.
 	 */
 	public NotificationBundle(String complete){
 		this.app = AppUtils.extractTag(complete,"app");
@@ -91,9 +91,10 @@ public class NotificationBundle {
 	}
 	
 	public void launch(Context context){
-		// On the phone app the bundle is sent as a request. Elsewhere the message is delivered as
-		// the reply text of the first notification action.
-		if (EventTracker.isPhoneApp(context)){
+		// On the watch the bundle is sent to the phone as a validity request. On the phone, which
+		// holds the notification's actions, the message is delivered as the reply text of the
+		// first action.
+		if (!EventTracker.isPhoneApp(context)){
 			EventTracker.sendRequest("IsItemBundleValid/"+this.toJsonString());
 		} else {
 			AppUtils.logText("ItemBundleNotif", "Launch", message);
