@@ -5471,7 +5471,7 @@ public class AppUtils {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
-    /** The newest WhatsApp picture, the image of an image notification; "" when none. */
+    /** The newest WhatsApp picture, the image of an image notification, as a path under the external storage ("/…"); "" when none. */
     public static String getNotificationImageSource(Context context) {
         File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images").listFiles();
         File newest = null;
@@ -5480,7 +5480,7 @@ public class AppUtils {
                 if (file.isFile() && (newest == null || file.lastModified() > newest.lastModified())) newest = file;
             }
         }
-        return newest == null ? "" : newest.getPath();
+        return newest == null ? "" : "/WhatsApp/Media/WhatsApp Images/" + newest.getName();
     }
 
     /** The notification bundles the phone sent ("NewItemBundleList", "::itembundle::"-joined). */
