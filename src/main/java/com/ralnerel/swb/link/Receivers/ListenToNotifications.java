@@ -18,6 +18,9 @@ public class ListenToNotifications extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		AppUtils.log(context,tag,"ListenToNotifications","ListenToNotifications");
+		// The listener's "list" command answers on this action with "notification_event" lines,
+		// which are no notification.
+		if (intent.hasExtra("notification_event")) return;
 		
 		if (AppUtils.isSettingEnabled(context,"enableswapp",true )){		
 			
