@@ -676,8 +676,8 @@ public class AppUtils {
         return context.getResources().getInteger(resId);
     }
 
-    /** The vibration code played from the settings before each coded alert: the prefix pattern (getPrefix). */
-    public static String getStoredCode(Context context) { return getPrefix(context); }
+    /** The vibration code played from the settings: ";"-separated tokens, "0" a dot, others a dash. */
+    public static String getStoredCode(Context context) { return getPrefString(context, "vibratecode", ""); }
 
     /** The edit screens are in edit mode while "editmode" is set. */
     public static boolean isEditMode(Context context) { return getPrefBoolean(context, "editmode", false); }
@@ -843,9 +843,9 @@ public class AppUtils {
     public static String getResString(int resId) { return getString(resId); }
     public static String getStringRes(int resId) { return getString(resId); }
 
-    /** The string resource named name; the name itself when there is none. */
+    /** The string resource named name; the name itself when there is none (a number, such as a phone type code, included). */
     public static String getStringByName(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = context.getResources().getIdentifier(context.getPackageName() + ":string/" + name, null, null);
         return id == 0 ? name : context.getString(id);
     }
 

@@ -135,7 +135,7 @@ public class SosAlert {
 
             int delay = AppUtils.getStartDelay(context);
             final Handler handler0 = new Handler();
-            // The first step plays the stored code from settings, not this alert's code.
+            // The first steps play the prefix pattern from the settings, then this alert's code.
             final Runnable r0 = new SosStepRunnable(this, context);
             handler0.postDelayed(r0, delay);
         }
@@ -177,11 +177,11 @@ public class SosAlert {
     }
 
     /**
-     * The same stepping over the stored code. Past the end it schedules ResetRefreshTask after
-     * 1000 ms instead of clearing the flag here.
+     * The same stepping over the stored prefix pattern (the stealth screen's prefix). Past the end
+     * it schedules ResetRefreshTask after 1000 ms, which plays this alert's own code.
      */
     final void playStepFromSettings(Context context) {
-        String[] decode = AppUtils.getStoredCode(context).split(";");
+        String[] decode = AppUtils.getPrefix(context).split(";");
         AppUtils.logInt(context, sosTag, "current", current);
         AppUtils.logInt(context, sosTag, "decode.length", decode.length);
 
