@@ -30,15 +30,17 @@ class SelectNotifShortcutItemClickListener implements AdapterView.OnItemClickLis
         }
         else {
             ItemIcon itemIcon = new ItemIcon(activity.iconRef, notifItem);
-            if (AppUtils.isEditMode())
+            // In edit mode the screen stays open under the sound dialog, whose choice saves the icon.
+            if (AppUtils.isEditMode()) {
                 activity.showConfirmDialog(itemIcon, "");
-            else {
+                return;
+            } else {
                 AppUtils.saveItem(activity.appContext, itemIcon);
                 activity.finish();
             }
         }
 
-        // This runs for every type, so this screen also closes when a picker was opened.
+        // This runs for the other branches, so this screen also closes when a picker was opened.
         activity.finish();
     }
 }
