@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.android.gms.wearable.MessageEvent;
+import com.ralnerel.swb.link.notifications.WearMessage;
 
 import org.robolectric.Robolectric;
 
@@ -18,7 +19,12 @@ public final class Peer {
     private Peer() {
     }
 
-    /** Delivers one message from the peer and lets the main looper run what it started. */
+    /** A command as the peer's AppUtils builds it: a WearMessage of that type and data. */
+    public static void deliver(String type, String data) {
+        deliver(new WearMessage(org.robolectric.RuntimeEnvironment.getApplication(), type, data).serialize());
+    }
+
+    /** Delivers one raw path from the peer (e.g. "/start") and lets the main looper run what it started. */
     public static void deliver(String message) {
         DataLayerListenerService service = Robolectric.setupService(DataLayerListenerService.class);
         final String path = message + "$" + (counter++ % 100);

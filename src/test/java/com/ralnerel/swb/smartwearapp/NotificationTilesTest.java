@@ -1,0 +1,204 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.NotifItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40: the notification tiles of a watch icon and their pickers (app, contact, custom filter, sound). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTilesTest {
+
+    private static final List<ActivityController<?>> open = new ArrayList<ActivityController<?>>();
+
+    /** Starts a screen as the system does, with the intent its caller built. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        open.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper, then destroys the screens that finished, as the system does. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Iterator<ActivityController<?>> i = open.iterator(); i.hasNext(); ) {
+            ActivityController<?> controller = i.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
+    static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Types the text in the open dialog's field and presses its positive button. */
+    static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A launcher app of the phone, in the app list as AppListLoadTask stores it. */
+    static void installApp(String pkg, String label) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        new AppListLoadTask(app).doInBackground();
+    }
+
+    static ItemIcon savedIcon(String ref) {
+        Application app = RuntimeEnvironment.getApplication();
+        String icons = AppUtils.getPrefString(app, "IconsData" + ref.substring(0, ref.lastIndexOf(';')), "");
+        return new ItemIcon(app, icons, false);
+    }
+
+    @Test
+    public void appTileBecomesTheIcon() {
+        installApp("org.example.chat", "Chat");
+        SelectNotifShortcutActivity tiles = start(SelectNotifShortcutActivity.class, new Intent().putExtra("iconref", "1;0;3"));
+        click(tiles.getListView(), 0);
+        assertTrue(tiles.isDestroyed());
+        Intent picker = next();
+        assertEquals("notifapp", picker.getStringExtra("action"));
+        SelectNotifAppActivity apps = start(SelectNotifAppActivity.class, picker);
+        click(apps.getListView(), 0);
+
+        NotifItem notif = savedIcon("1;0;3").getNotif();
+        assertEquals("app", notif.getType());
+        assertEquals("org.example.chat", notif.getTarget());
+        assertTrue(apps.isDestroyed());
+    }
+
+    @Test
+    public void filterTileIsBuiltThenGetsItsSound() {
+        Application app = RuntimeEnvironment.getApplication();
+        SelectNotifShortcutActivity tiles = start(SelectNotifShortcutActivity.class, new Intent().putExtra("iconref", "1;0;3"));
+        click(tiles.getListView(), 2);
+        SelectCustomFilterActivity custom = start(SelectCustomFilterActivity.class, next());
+        // No filter set yet: a new one is opened, named, then given a text filter.
+        SelectNotifFilteredActivity set = start(SelectNotifFilteredActivity.class, next());
+        answer("Family");
+        SelectFilterActivity kinds = start(SelectFilterActivity.class, next());
+        click((ListView) kinds.findViewById(R.id.listview), 2);
+        answer("dinner");
+        set.findViewById(R.id.done).performClick();
+        idle();
+        assertTrue(AppUtils.getPrefString(app, "FilterSets", "").contains("::name::Family::name::"));
+
+        click(custom.getListView(), 0);
+        DialogFragment sound = (DialogFragment) custom.getFragmentManager().findFragmentByTag("");
+        sound.getDialog().findViewById(R.id.ringtone).performClick();
+        idle();
+        SelectNotifSoundActivity sounds = start(SelectNotifSoundActivity.class, next());
+        RecyclerView list = (RecyclerView) sounds.findViewById(R.id.recyclerView);
+        list.getChildAt(1).performClick();
+        idle();
+
+        NotifItem notif = savedIcon("1;0;3").getNotif();
+        assertEquals("Family", notif.getFilterName(app));
+        assertEquals("notifsounds/" + sounds.sounds.get(1), notif.getNotifSound());
+    }
+
+    @Test
+    public void filterSetNeedsAFreeNameAndOneFilter() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.putPref(app, "FilterSets", "::name::Family::name::::icone::::icone::::itemFilterList::::itemFilterList::");
+        SelectNotifFilteredActivity set = start(SelectNotifFilteredActivity.class, new Intent().putExtra("action", "add"));
+        answer("Family");
+        assertEquals(app.getString(R.string.thisnameistaken), ShadowToast.getTextOfLatestToast());
+        answer("Work");
+        assertEquals(SelectFilterActivity.class.getName(), next().getComponent().getClassName());
+        set.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals(app.getString(R.string.addfilterfirst), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppUtils.loadFilterSets(app).size());
+    }
+
+    /** The phone's contacts, one phone number each. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE});
+            cursor.addRow(new Object[]{"Zoe", "+15551230000", "2"});
+            cursor.addRow(new Object[]{"anna", "+15551234567", "2"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contactTileWithoutAvatarAsksForOne() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(info);
+        SelectNotifShortcutActivity tiles = start(SelectNotifShortcutActivity.class, new Intent().putExtra("iconref", "1;0;4"));
+        click(tiles.getListView(), 1);
+        SelectNotifContactActivity contacts = start(SelectNotifContactActivity.class, next());
+        // Sorted by name whatever the case: anna first.
+        click(contacts.getListView(), 0);
+
+        Intent avatar = next();
+        assertEquals(SelectAvatarActivity.class.getName(), avatar.getComponent().getClassName());
+        assertEquals("SelectNotifContactActivity", avatar.getStringExtra("parent"));
+        assertEquals("anna", AppUtils.getPendingIcon(RuntimeEnvironment.getApplication()).getNotif().getTarget());
+    }
+}
