@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J42-J44, J49: the phone captures notifications and SMS and forwards them to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardingTest {
+
+    @Before
+    public void fresh() throws Exception {
+        new NotificationTilesTest().fresh();
+    }
 
     static final String LISTENER = "com.ralnerel.swapps.link.NOTIFICATION_LISTENER";
 

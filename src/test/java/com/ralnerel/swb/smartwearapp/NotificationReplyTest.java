@@ -30,11 +30,11 @@ public class NotificationReplyTest {
     private Application app;
 
     @Before
-    public void phone() {
+    public void phone() throws Exception {
+        new NotificationTilesTest().fresh();
         app = RuntimeEnvironment.getApplication();
         AppUtils.putPref(app, "devicetype", "0");
         AppUtils.putBoolean(app, "replytonotifenabled", true);
-        MyApp.itemBundles.clear();
     }
 
     /** A notification of the app whose wearable action takes a typed reply. */

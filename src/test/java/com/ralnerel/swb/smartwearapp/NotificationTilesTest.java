@@ -21,6 +21,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,10 +29,12 @@ import android.widget.ListView;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.NotifItem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,21 @@ import org.robolectric.shadows.ShadowToast;
 public class NotificationTilesTest {
 
     private static final List<ActivityController<?>> open = new ArrayList<ActivityController<?>>();
+
+    /**
+     * Each test starts with a new LocalBroadcastManager (one per process, it keeps the first
+     * test's context and receivers), no open screens, and none of the earlier tests' watch icons or
+     * reply bundles.
+     */
+    @Before
+    public void fresh() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        open.clear();
+        MyApp.menuItems.clear();
+        MyApp.itemBundles.clear();
+    }
 
     /** Starts a screen as the system does, with the intent its caller built. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {

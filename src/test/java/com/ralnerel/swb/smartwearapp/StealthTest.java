@@ -20,6 +20,7 @@ import com.ralnerel.swb.link.items.NotifItem2;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J41: coded vibrations per notification filter (stealth mode). */
 @RunWith(RobolectricTestRunner.class)
 public class StealthTest {
+
+    @Before
+    public void fresh() throws Exception {
+        new NotificationTilesTest().fresh();
+    }
 
     static final String FAMILY = "::name::Family::name::::icone::::icone::::itemFilterList::"
             + "::type::text::type::::value::dinner::value::::label::dinner::label::::include::1::include::::itemFilterList::";

@@ -50,7 +50,8 @@ public class WatchNotificationsTest {
     private Application app;
 
     @Before
-    public void watch() {
+    public void watch() throws Exception {
+        new NotificationTilesTest().fresh();
         app = RuntimeEnvironment.getApplication();
         AppUtils.putPref(app, "devicetype", "2");
     }
