@@ -5066,14 +5066,12 @@ public class AppUtils {
     public static Bitmap loadContactBitmap(Context context, String name) { return getContactPhoto(context, name); }
     public static Bitmap getSourceIcon(Context context, String name, String activity) { return getContactPhoto(context, name); }
 
-    /** The picture of the contact of the latest notification. */
+    /**
+     * The picture of a WhatsApp image notification, which ContactPhotoRunnable sends two seconds
+     * after it came: the newest WhatsApp picture.
+     */
     public static Bitmap getContactPhoto(Context context) {
-        WearNotification latest = null;
-        for (Object item : notifications(context).getAll()) {
-            WearNotification notification = (WearNotification) item;
-            if (latest == null || notification.getTime() > latest.getTime()) latest = notification;
-        }
-        return latest == null ? null : getContactPhoto(context, latest.getContactName());
+        return loadBitmap(context, getNotificationImageSource(context));
     }
 
     public static void saveContactBitmap(Context context, String name, Bitmap bitmap) {
