@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -21,8 +22,11 @@ import com.ralnerel.swb.link.notifications.WearMessage;
 import com.ralnerel.swb.link.notifications.WearNotification;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,5 +201,26 @@ public class NotificationForwardingTest {
         app.sendBroadcast(new Intent(LISTENER + "_SERVICE").putExtra("command", "clearall"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, service.getActiveNotifications().length);
+    }
+
+    @Test
+    public void whatsappImageIsForwardedWithThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        forwardApp("com.whatsapp");
+        File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images");
+        folder.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(folder, "IMG-1.jpg"));
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        post("com.whatsapp", chat("Anna", "Image").build());
+        // The picture is sent two seconds later, from the listener's own thread.
+        for (int i = 0; i < 50 && AppUtils.getNotifications(app).isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+
+        WearNotification kept = AppUtils.getNotifications(app).get(0);
+        assertEquals("Anna", kept.getTitle());
+        assertEquals(app.getResources().getInteger(R.integer.contactphotomaxsize), kept.getImage().getWidth());
     }
 }
