@@ -5427,9 +5427,13 @@ public class AppUtils {
         sendMessage(context, "NewNotification/" + notification.serialize());
     }
 
-    /** On the watch a forwarded notification opens ShowNotificationActivity; the phone shows nothing. */
+    /**
+     * On the watch a forwarded notification opens ShowNotificationActivity; on the phone it plays
+     * the coded alerts (stealth mode) whose filter it matches.
+     */
     public static void showNotification(Context context, WearNotification notification) {
         if (isWatch(context)) startActivityWithExtra(context, ShowNotificationActivity.class, "notifid", notification.getSwapId());
+        else for (Object stealth : loadStealths(context)) ((NotifItem2) stealth).handleEvent(context, notification);
     }
 
     /** The watch has the notification: it is marked as sent. */
