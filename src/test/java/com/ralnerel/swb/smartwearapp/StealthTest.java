@@ -15,8 +15,11 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
 
+import com.ralnerel.swb.link.items.ItemFilterSet;
 import com.ralnerel.swb.link.items.NotifItem2;
+import com.ralnerel.swb.link.items.SosAlert;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -81,5 +84,27 @@ public class StealthTest {
         assertEquals(AppUtils.getShortVibration(app), shadowOf(vibrator).getMilliseconds());
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         assertEquals(AppUtils.getLongVibration(app), shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void matchingNotificationSendsItsCodedAlert() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.putPref(app, "devicetype", "0");
+        ArrayList<NotifItem2> stealths = new ArrayList<NotifItem2>();
+        stealths.add(new NotifItem2(new SosAlert("Hello", "1;0"), new ItemFilterSet(FAMILY)));
+        AppUtils.saveStealths(app, stealths);
+        NotificationForwardingTest.forwardApp("org.example.chat");
+        List<String> sent = NotificationForwardingTest.outbox();
+
+        NotificationForwardingTest.post("org.example.chat", NotificationForwardingTest.chat("Bob", "Invoice").build());
+        assertEquals(0, steaths(sent));
+        NotificationForwardingTest.post("org.example.chat", NotificationForwardingTest.chat("Anna", "Dinner at eight?").build());
+        assertEquals(1, steaths(sent));
+    }
+
+    private static int steaths(List<String> sent) {
+        int n = 0;
+        for (String message : sent) if (message.startsWith("Steath/") && message.contains("::code::1;0::code::")) n++;
+        return n;
     }
 }
