@@ -846,9 +846,9 @@ public class AppUtils {
     public static String getResString(int resId) { return getString(resId); }
     public static String getStringRes(int resId) { return getString(resId); }
 
-    /** The string resource named name; the name itself when there is none. */
+    /** The string resource named name; the name itself when there is none (a number, such as a phone type code, included). */
     public static String getStringByName(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = context.getResources().getIdentifier(context.getPackageName() + ":string/" + name, null, null);
         return id == 0 ? name : context.getString(id);
     }
 
@@ -1388,7 +1388,8 @@ public class AppUtils {
     }
 
     public static void openApplication(Context context, String pkg) { launchPackage(context, pkg); }
-    public static void launchApp(Context context, String pkg) { launchPackage(context, pkg); }
+    /** The app of a watch notification opens on the phone ("open on phone"). */
+    public static void launchApp(Context context, String pkg) { launchRemotePackage(context, pkg); }
 
     /** An app of this device, before AppItem.launch: recorded as the last app opened. */
     public static void launchApp(Context context, AppItem app) { putPref(context, "lastapp", app.getPkg()); }
@@ -5075,14 +5076,12 @@ public class AppUtils {
     public static Bitmap loadContactBitmap(Context context, String name) { return getContactPhoto(context, name); }
     public static Bitmap getSourceIcon(Context context, String name, String activity) { return getContactPhoto(context, name); }
 
-    /** The picture of the contact of the latest notification. */
+    /**
+     * The picture of a WhatsApp image notification, which ContactPhotoRunnable sends two seconds
+     * after it came: the newest WhatsApp picture.
+     */
     public static Bitmap getContactPhoto(Context context) {
-        WearNotification latest = null;
-        for (Object item : notifications(context).getAll()) {
-            WearNotification notification = (WearNotification) item;
-            if (latest == null || notification.getTime() > latest.getTime()) latest = notification;
-        }
-        return latest == null ? null : getContactPhoto(context, latest.getContactName());
+        return loadBitmap(context, getNotificationImageSource(context));
     }
 
     public static void saveContactBitmap(Context context, String name, Bitmap bitmap) {
@@ -5437,9 +5436,13 @@ public class AppUtils {
         sendMessage(context, "NewNotification/" + notification.serialize());
     }
 
-    /** On the watch a forwarded notification opens ShowNotificationActivity; the phone shows nothing. */
+    /**
+     * On the watch a forwarded notification opens ShowNotificationActivity; on the phone it plays
+     * the coded alerts (stealth mode) whose filter it matches.
+     */
     public static void showNotification(Context context, WearNotification notification) {
         if (isWatch(context)) startActivityWithExtra(context, ShowNotificationActivity.class, "notifid", notification.getSwapId());
+        else for (Object stealth : loadStealths(context)) ((NotifItem2) stealth).handleEvent(context, notification);
     }
 
     /** The watch has the notification: it is marked as sent. */
@@ -5479,7 +5482,7 @@ public class AppUtils {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
-    /** The newest WhatsApp picture, the image of an image notification; "" when none. */
+    /** The newest WhatsApp picture, the image of an image notification, as a path under the external storage ("/…"); "" when none. */
     public static String getNotificationImageSource(Context context) {
         File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images").listFiles();
         File newest = null;
@@ -5488,7 +5491,7 @@ public class AppUtils {
                 if (file.isFile() && (newest == null || file.lastModified() > newest.lastModified())) newest = file;
             }
         }
-        return newest == null ? "" : newest.getPath();
+        return newest == null ? "" : "/WhatsApp/Media/WhatsApp Images/" + newest.getName();
     }
 
     /** The notification bundles the phone sent ("NewItemBundleList", "::itembundle::"-joined). */
