@@ -679,8 +679,8 @@ public class AppUtils {
     /** The vibration code played from the settings: ";"-separated tokens, "0" a dot, others a dash. */
     public static String getStoredCode(Context context) { return getPrefString(context, "vibratecode", ""); }
 
-    /** The edit screens are in edit mode while "editmode" is set. */
-    public static boolean isEditMode(Context context) { return getPrefBoolean(context, "editmode", false); }
+    /** The phone shows panels and icons only in its editors, so there an icon tap edits it; the watch runs it. */
+    public static boolean isEditMode(Context context) { return isPhone(context); }
     public static boolean isEditMode() { return isEditMode(MyApp.appContext); }
 
     /** The store is read live, so there is nothing to reload. */
@@ -1656,10 +1656,14 @@ public class AppUtils {
     public static void refreshAutoRun(Context context) { notifyWidgets(context, "updatesmartgroups", ""); }
     public static void applyAutoRun(ItemIcon icon, boolean on) { refreshAutoRun(MyApp.appContext); }
 
-    /** The icon chosen in a picker replaces the one being edited, and the editor hears of it. */
+    /**
+     * The icon chosen in a picker replaces the one being edited, and the editor hears of it; its
+     * label, colours and feedback are then set in EditIconSetupActivity, on the staged icon.
+     */
     public static void applyIcon(Context context, ItemIcon icon) {
         addIcon(context, icon);
         localBroadcast(context, "EditIconActivity", "Message", "itemiconupdated");
+        startActivity(context, EditIconSetupActivity.class);
     }
 
     /** The icon whose item is being picked is kept as the pending icon. */
@@ -3627,7 +3631,9 @@ public class AppUtils {
     /**
      * Stores the icon in its panel: it replaces the icon of the same ref in "IconsData"+panelRef
      * (and in the panel saved under "ItemPanel"+panelRef), or is appended. It also becomes the
-     * staged icon that getItemIcon and its aliases return.
+     * staged icon that getItemIcon and its aliases return. On the phone the editor of its page set
+     * then takes it in ("addwidget"): the widget group editor for a "-1;" ref, the main panel
+     * editor for a main panel ref.
      */
     public static void saveItem(Context context, ItemIcon item) {
         if (item == null) return;
@@ -3653,6 +3659,8 @@ public class AppUtils {
             }
         }
         storePendingItem(context, item);
+        if (isPhone(context) && !item.getRef().startsWith("-")) localBroadcast(context, "SetPieFragment", "Message", "addwidget");
+        if (isPhone(context) && item.getRef().startsWith("-1;")) localBroadcast(context, "SetWidgetsFragment", "Message", "addwidget");
     }
 
     public static void saveItemIcon(Context context, ItemIcon item) { saveItem(context, item); }

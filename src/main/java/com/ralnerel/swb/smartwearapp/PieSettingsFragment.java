@@ -87,7 +87,8 @@ public class PieSettingsFragment extends Fragment {
     final void loadPageSet() {
         pageSetRef = AppUtils.getStringPref(activity, "lastItemPagesetref", "1");
         AppUtils.createDefaultPageSet(activity);
-        pageSet = AppUtils.loadPageSet(activity, pageSetRef, true);
+        // the keyed form reads the sub panels too (loadPageSet's form leaves them out)
+        pageSet = new PageSet(activity, pageSetRef, AppUtils.getStringPref(activity, "ItemPageSet" + pageSetRef, ""));
         panels = pageSet.getItems();
         for (ItemPanel item : (List<ItemPanel>) panels) {
             item.initView(activity);
@@ -129,9 +130,42 @@ public class PieSettingsFragment extends Fragment {
                 "itempanel");
     }
 
+    /**
+     * A tapped sub panel icon opens its sub panel (a long press edits it, "editicon"); any other
+     * icon opens the icon editor.
+     */
     final void onIconClicked() {
         ItemIcon icon = PhoneActivity.clickedIcon;
-        editIcon(icon.getRef());
+        if (icon.isSubPanel()) {
+            openPanel(icon.getRef());
+        } else {
+            editIcon(icon.getRef());
+        }
+    }
+
+    /**
+     * Puts the icon saved by an icon picker into its slot, in a panel or a sub panel of the set,
+     * then saves the set, which sends it to the watch. A new sub panel icon also gets its sub
+     * panel (of default slots, under the icon's ref). An icon of no slot here changes nothing.
+     */
+    final void takeIcon(ItemIcon icon) {
+        List all = new java.util.ArrayList(panels);
+        all.addAll(subPanels);
+        for (ItemPanel item : (List<ItemPanel>) all) {
+            if (item.findIconByRef(icon.getRef()) != null) {
+                item.updateOneItemIcon(icon);
+                boolean hasPanel = false;
+                for (ItemPanel sub : (List<ItemPanel>) subPanels) {
+                    hasPanel |= sub.getRef().equals(icon.getRef());
+                }
+                if (icon.isSubPanel() && !hasPanel) {
+                    pageSet.addSubPanel(activity, new ItemPanel(activity, icon.getRef(), true));
+                }
+                savePageSet();
+                reload();
+                return;
+            }
+        }
     }
 
     /**

@@ -28,6 +28,10 @@ class PieSettingsReceiver extends BroadcastReceiver {
             if (mes.equals("clickicon")) {
                 fragment.onIconClicked();
 
+            } else if (mes.equals("addwidget")) {
+                // an icon picker saved the staged icon (AppUtils.saveItem)
+                fragment.takeIcon(AppUtils.getItemIcon(context));
+
             } else if (mes.equals("editicon")) {
                 fragment.editIcon(b.getString("reftoupdate"));
 
