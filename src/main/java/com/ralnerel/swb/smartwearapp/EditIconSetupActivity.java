@@ -54,7 +54,11 @@ public class EditIconSetupActivity extends Activity {
         bindViews();
         refreshViews();
 
-        LocalBroadcastManager.getInstance(appContext).registerReceiver(refreshReceiver, new IntentFilter("EditIconSetupActivity"));
+        // The colour pickers reply to the panel editors, under their names.
+        IntentFilter filter = new IntentFilter("EditIconSetupActivity");
+        filter.addAction("SetPieFragment");
+        filter.addAction("SetWidgetsFragment");
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(refreshReceiver, filter);
     }
 
     final void refreshViews() {

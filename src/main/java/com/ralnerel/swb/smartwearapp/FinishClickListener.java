@@ -16,5 +16,7 @@ class FinishClickListener implements View.OnClickListener {
         // EditIconActivity is told first, then WearFragment.
         AppUtils.sendLocalMessage(EditIconSetupActivity.appContext, "EditIconActivity", "Message", "finish");
         AppUtils.sendLocalMessage(EditIconSetupActivity.appContext, "WearFragment", "Message", "update");
+        // EditIconActivity has finished when its picker opened; the setup screen closes here.
+        activity.finish();
     }
 }

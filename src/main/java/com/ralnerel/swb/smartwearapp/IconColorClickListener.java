@@ -12,9 +12,9 @@ class IconColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         // Stores the item first. The "backfromiconcolor" reply then only overwrites the icon
-        // color.
+        // color. The reply goes to the editor on show, the parent.
         AppUtils.storeEditedItem(EditIconSetupActivity.appContext, EditIconSetupActivity.itemToSet);
         AppUtils.startActivityWithExtra(EditIconSetupActivity.appContext,
-                SelectSwappIconColorActivity.class, "colortype", "coloricon");
+                SelectSwappIconColorActivity.class, "colortype", "coloricon", "parent", PhoneActivity.currentFragmentName);
     }
 }

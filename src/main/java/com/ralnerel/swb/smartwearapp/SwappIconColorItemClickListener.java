@@ -30,9 +30,9 @@ class SwappIconColorItemClickListener implements AdapterView.OnItemClickListener
    		AppUtils.persistHelper(SelectSwappIconColorActivity.appContext, SelectSwappIconColorActivity.iconHelper);
    	  	//notify parent and finish this activity
    	  	if(activity.parent.equals("SetPieFragment"))
-   	  		AppUtils.sendMessage(SelectSwappIconColorActivity.appContext,"SetPieFragment","Message","backfromiconcolor");
+   	  		AppUtils.sendMessage(SelectSwappIconColorActivity.appContext,"SetPieFragment","Message","backfromiconcolor","Color",colorName);
    		else if(activity.parent.equals("SetWidgetsFragment"))
-   			AppUtils.sendMessage(SelectSwappIconColorActivity.appContext,"SetWidgetsFragment","Message", "backfromiconcolor");
+   			AppUtils.sendMessage(SelectSwappIconColorActivity.appContext,"SetWidgetsFragment","Message", "backfromiconcolor","Color",colorName);
    	    activity.finish();   
 	}
 

@@ -16,5 +16,7 @@ class UpdateClickListener implements View.OnClickListener {
         // Here WearFragment is told before EditIconActivity, the reverse of FinishClickListener.
         AppUtils.sendLocalMessage(EditIconSetupActivity.appContext, "WearFragment", "Message", "update");
         AppUtils.sendLocalMessage(EditIconSetupActivity.appContext, "EditIconActivity", "Message", "finish");
+        // EditIconActivity has finished when its picker opened; the setup screen closes here.
+        activity.finish();
     }
 }
