@@ -4203,12 +4203,19 @@ public class AppUtils {
         return "/" + context.getPackageName() + "/appicons/" + pkg + "_" + activity + ".png";
     }
 
-    /** The names in an asset folder (the icon folders under "newicons", the icons of one folder). */
+    /**
+     * The names in an asset folder (the icon folders under "newicons", the icons of one folder),
+     * each once; a list that names the files of sub-folders ("devices/tv.png") gives the folder.
+     */
     public static ArrayList getIconNames(Context context, String path) {
         ArrayList names = new ArrayList();
         try {
             String[] files = context.getAssets().list(path);
-            if (files != null) Collections.addAll(names, files);
+            if (files != null) {
+                for (String file : files) {
+                    if (!names.contains(file.split("/")[0])) names.add(file.split("/")[0]);
+                }
+            }
         } catch (IOException e) {
             log("AppUtils", "getIconNames", e.toString());
         }

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -34,6 +35,9 @@ final class Editors {
         AppUtils.putPref(app, "devicetype", "0");
         AppUtils.putBoolean(app, "isconnected", true);
         AppUtils.putBoolean(app, "sendInitDatatoWeardone", true);
+        // a phone has a battery (MyApp's status notification reads it)
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         final List<String> sent = new ArrayList<String>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -115,6 +119,21 @@ final class Editors {
         if (item instanceof com.ralnerel.swb.link.items.ItemAction) return ((com.ralnerel.swb.link.items.ItemAction) item).getTagName();
         if (item instanceof com.ralnerel.swb.link.items.AppItem) return ((com.ralnerel.swb.link.items.AppItem) item).getName();
         return String.valueOf(item);
+    }
+
+    /** Opens the drawer entry of that index, as a tap on its row. */
+    static void drawer(PhoneActivity phone, int index) {
+        String title = phone.getResources().getStringArray(R.array.navigation_drawer_items_array)[index];
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        phone.findViewById(R.id.drawer).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        idle();
+    }
+
+    /** Lays the list out, so that its rows exist. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
     }
 
     /** A finger tap: down and up at the same place. */

@@ -98,4 +98,26 @@ public class IconPickersTest {
         Editors.idle();
         assertEquals("#4caf50", PanelEditorTest.storedIcon("1", "1;0;2").getColorIcon());
     }
+
+    @Test
+    public void stopwatchTakesAnIconFromTheFolders() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        GridView grid = (GridView) editIcon("1;0;4", "itempanel").findViewById(R.id.mGridView);
+        Editors.clickRow(grid, "Time");
+        Editors.clickRow(grid, "stopwatch");
+        SelectIconActivity icons = Editors.next(SelectIconActivity.class);
+        android.support.v7.widget.RecyclerView folders = (android.support.v7.widget.RecyclerView) icons.findViewById(R.id.recyclerView);
+        folders.measure(0, 0);
+        folders.layout(0, 0, 480, 800);
+        folders.getChildAt(0).performClick();
+        Editors.idle();
+        GridView iconGrid = (GridView) icons.findViewById(R.id.gridView);
+        Editors.clickRow(iconGrid, "lamp.png");
+
+        assertTrue(icons.isFinishing());
+        ItemIcon icon = PanelEditorTest.storedIcon("1", "1;0;4");
+        assertTrue(icon.getTime().isStopwatch());
+        assertTrue(icon.getTime().serialize().contains("::icone::devices/lamp.png::icone::"));
+    }
 }

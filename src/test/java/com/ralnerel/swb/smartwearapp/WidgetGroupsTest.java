@@ -1,0 +1,98 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ItemPanel;
+import com.ralnerel.swb.link.items.PageSet;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J23–J26: widget groups, their editor and behaviour, and the group, web page and smart group shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetGroupsTest {
+
+    static Fragment shown(PhoneActivity phone) {
+        return phone.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    static PageSet group(String ref) {
+        return AppUtils.loadPageSet(RuntimeEnvironment.getApplication(), ref, true);
+    }
+
+    static String currentGroup() {
+        return AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "currentWidgetGroup", "");
+    }
+
+    /** The first row of the widget groups screen (drawer entry 2), or of its presets after the add button. */
+    static void openFirstRow(PhoneActivity phone, boolean presets) {
+        Editors.drawer(phone, 2);
+        WidgetPresetsFragment groups = (WidgetPresetsFragment) shown(phone);
+        if (presets) groups.getView().findViewById(R.id.fab).performClick();
+        RecyclerView list = (RecyclerView) groups.getView().findViewById(R.id.TouchrecyclerView);
+        Editors.layout(list);
+        list.getChildAt(0).performClick();
+        Editors.idle();
+    }
+
+    @Test
+    public void presetMakesANewGroupInTheEditor() {
+        List<String> sent = Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+
+        assertTrue(shown(phone) instanceof SetWidgetsFragment);
+        String ref = currentGroup();
+        assertTrue(ref, ref.startsWith("-1;"));
+        ItemIcon widget = (ItemIcon) ((ItemPanel) group(ref).getItems().get(0)).getIconList().get(0);
+        assertEquals("batterylevel", widget.getAction().getTagName());
+        assertTrue(Editors.message(sent, "newItemPageSet").startsWith("newItemPageSet/" + ref + ":"));
+    }
+
+    @Test
+    public void editorMovesAndAddsWidgetsAndSavesItsPreview() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        String ref = currentGroup();
+        openFirstRow(phone, false);
+        SetWidgetsFragment editor = (SetWidgetsFragment) shown(phone);
+        assertEquals(ref, editor.currentGroupRef);
+
+        ItemIcon battery = (ItemIcon) editor.widgets.get(0);
+        Editors.tap(editor.getView().findViewWithTag(battery.getRef()).findViewById(R.id.r2));
+        assertEquals("widgetsettinglayout", editor.currentPanel);
+        int x = editor.widget.getLocationX();
+        editor.getView().findViewById(R.id.moveright).performClick();
+        assertEquals(x + 10, ((ItemPanel) group(ref).getItems().get(0)).findIconByRef(battery.getRef()).getLocationX());
+
+        editor.getView().findViewById(R.id.fab).performClick();
+        EditIconActivity icons = Editors.next(EditIconActivity.class);
+        assertEquals("addwidget", icons.action);
+        Editors.clickRow((GridView) icons.findViewById(R.id.mGridView), "Information");
+        SelectActionActivity infos = Editors.next(SelectActionActivity.class);
+        Editors.clickRow((GridView) infos.findViewById(R.id.mGridView), "nextalarm");
+        List panelIcons = ((ItemPanel) group(ref).getItems().get(0)).getIconList();
+        assertEquals(2, panelIcons.size());
+        assertEquals("nextalarm", ((ItemIcon) panelIcons.get(1)).getAction().getTagName());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Editors.drawer(phone, 1);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "/sws/widgetgroups/widgetgroup" + ref + ".png").exists());
+    }
+}
