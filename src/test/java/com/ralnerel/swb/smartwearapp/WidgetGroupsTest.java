@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.ralnerel.swb.link.items.BehaviorList;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.ItemPanel;
 import com.ralnerel.swb.link.items.PageSet;
@@ -94,5 +95,75 @@ public class WidgetGroupsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Editors.drawer(phone, 1);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "/sws/widgetgroups/widgetgroup" + ref + ".png").exists());
+    }
+
+    @Test
+    public void behaviourDelayIsSavedOnTheWidget() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        SetWidgetsFragment editor = (SetWidgetsFragment) shown(phone);
+        ItemIcon widget = (ItemIcon) editor.widgets.get(0);
+        widget.setItemBehavior(new BehaviorList("::OneBehaviorlist::::name::on::name::::OneBehavior::"
+                + "::name::onlynewnotif::name::::OneBehaviorlist::::type::widget::type::"));
+        AppUtils.setIconToEdit(RuntimeEnvironment.getApplication(), widget);
+        AppUtils.sendActivityMessage(RuntimeEnvironment.getApplication(), "PhoneActivity", "Message", "startActivity",
+                "classe", "SetWidgetBehaviourActivityNew", "isnew", "1");
+        Editors.idle();
+        SetWidgetBehaviourActivity behaviour = Editors.next(SetWidgetBehaviourActivity.class);
+        android.widget.ListView options = (android.widget.ListView) behaviour.findViewById(R.id.listview);
+        Editors.layout(options);
+        ((android.widget.EditText) options.getChildAt(0).findViewById(R.id.input)).setText("12");
+        Editors.idle();
+        behaviour.findViewById(R.id.check).performClick();
+        Editors.idle();
+
+        assertTrue(behaviour.isFinishing());
+        ItemIcon saved = ((ItemPanel) group(currentGroup()).getItems().get(0)).findIconByRef(widget.getRef());
+        assertEquals("12", saved.getItemBehavior().getBehaviorName("on"));
+    }
+
+    @Test
+    public void groupShortcutGoesToTheSlotAndTakesAnIcon() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        String ref = currentGroup();
+        Editors.drawer(phone, 1);
+
+        EditIconActivity icons = Editors.start(EditIconActivity.class,
+                Editors.intent(EditIconActivity.class, "iconref", "1;0;6", "action", "itempanel"));
+        Editors.clickRow((GridView) icons.findViewById(R.id.mGridView), "WidgetGroup");
+        SelectWidgetGroupActivity groups = Editors.next(SelectWidgetGroupActivity.class);
+        Editors.clickRow((GridView) groups.findViewById(R.id.gridView), ref);
+        ItemIcon slot = PanelEditorTest.storedIcon("1", "1;0;6");
+        assertTrue(slot.getShortcut().isWidgetGroup());
+        assertEquals(ref, slot.getShortcut().getRef());
+
+        SelectTaskerIconActivity images = Editors.next(SelectTaskerIconActivity.class);
+        Editors.clickRow((GridView) images.findViewById(R.id.gridView), "add.png");
+        assertEquals("add.png", PanelEditorTest.storedIcon("1", "1;0;6").getShortcut().getIcone());
+    }
+
+    @Test
+    public void smartGroupShortcutGoesToTheSlot() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        AppUtils.savePageSet(RuntimeEnvironment.getApplication(), new PageSet(RuntimeEnvironment.getApplication(), "-2;7", "", true));
+        EditIconActivity icons = Editors.start(EditIconActivity.class,
+                Editors.intent(EditIconActivity.class, "iconref", "1;0;7", "action", "itempanel"));
+        GridView grid = (GridView) icons.findViewById(R.id.mGridView);
+        Editors.clickRow(grid, "SmartGroups");
+        Editors.clickRow(grid, "facegroup");
+        SelectSmartGroupActivity groups = Editors.next(SelectSmartGroupActivity.class);
+        RecyclerView list = (RecyclerView) groups.findViewById(R.id.TouchrecyclerView);
+        Editors.layout(list);
+        list.getChildAt(0).performClick();
+        Editors.idle();
+
+        assertTrue(groups.isFinishing());
+        ItemIcon slot = PanelEditorTest.storedIcon("1", "1;0;7");
+        assertEquals("-2;7", slot.getShortcut().getRef());
+        assertTrue(slot.getShortcut().isSmartGroup());
     }
 }
