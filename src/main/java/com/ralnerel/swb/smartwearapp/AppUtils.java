@@ -843,9 +843,12 @@ public class AppUtils {
     public static String getResString(int resId) { return getString(resId); }
     public static String getStringRes(int resId) { return getString(resId); }
 
-    /** The string resource named name; the name itself when there is none. */
+    /**
+     * The string resource named name; the name itself when there is none. A number (a phone type
+     * such as "2") names no resource: getIdentifier would take it for a resource id.
+     */
     public static String getStringByName(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = name.matches("[0-9]+") ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? name : context.getString(id);
     }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.notifications.WearMessage;
 
 import java.util.List;
 
@@ -119,5 +121,96 @@ public class IconPickersTest {
         ItemIcon icon = PanelEditorTest.storedIcon("1", "1;0;4");
         assertTrue(icon.getTime().isStopwatch());
         assertTrue(icon.getTime().serialize().contains("::icone::devices/lamp.png::icone::"));
+    }
+
+    @Test
+    public void watchAppFromTheWatchListGoesToTheSlot() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        // as the watch sends it: a WearMessage "remoteallApp" with its apps
+        Peer.deliver(new WearMessage(RuntimeEnvironment.getApplication(), "remoteallApp",
+                "::name::Stopwatch::name::::pkg::com.watch.timer::pkg::::activity::com.watch.timer.Main::activity::"
+                + "::oneapp::::name::Agenda::name::::pkg::com.watch.agenda::pkg::::activity::com.watch.agenda.Main::activity::").serialize());
+        SelectShorCutActivity apps = Editors.start(SelectShorCutActivity.class,
+                Editors.intent(SelectShorCutActivity.class, "iconref", "1;0;1", "target", "watch"));
+        assertEquals(2, apps.getListView().getAdapter().getCount());
+        Editors.clickRow(apps.getListView(), "Stopwatch");
+
+        assertTrue(apps.isFinishing());
+        ItemIcon slot = PanelEditorTest.storedIcon("1", "1;0;1");
+        assertEquals("com.watch.timer.Main", slot.getApp().getActivity());
+        assertTrue(slot.getApp().isWatch());
+    }
+
+    /** The phone's contacts, as the contacts provider answers the two queries SelectContactActivity makes. */
+    public static class Contacts extends android.content.ContentProvider {
+        static final List<String[]> ROWS = new java.util.ArrayList<String[]>(); // name, number
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean phones = uri.toString().startsWith(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(phones
+                    ? new String[]{"contact_id", "data1", "data2"}
+                    : new String[]{"_id", "display_name", "photo_uri", "starred", "lookup", "has_phone_number"});
+            for (int i = 0; i < ROWS.size(); i++) {
+                String id = String.valueOf(i + 1);
+                if (!phones) cursor.addRow(new Object[]{id, ROWS.get(i)[0], null, "0", "key" + id, "1"});
+                else if (args[0].equals(id)) cursor.addRow(new Object[]{id, ROWS.get(i)[1], "2"});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contactWithoutAvatarTakesOneAndGoesToTheSlot() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        Contacts.ROWS.clear();
+        Contacts.ROWS.add(new String[]{"Zoe", "+33612345678"});
+        Contacts.ROWS.add(new String[]{"Adam", "+33698765432"});
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = android.provider.ContactsContract.AUTHORITY;
+        org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(info);
+
+        SelectContactActivity contacts = Editors.start(SelectContactActivity.class,
+                Editors.intent(SelectContactActivity.class, "iconref", "1;0;5"));
+        assertEquals(2, contacts.getListView().getAdapter().getCount());
+        assertEquals("Adam", SelectContactActivity.contacts.get(0).getName());
+        contacts.getListView().performItemClick(null, 1, 1);
+        SelectAvatarActivity avatars = Editors.next(SelectAvatarActivity.class);
+        Editors.clickRow((GridView) avatars.findViewById(R.id.gridView), "woman.png");
+
+        assertTrue(avatars.isFinishing() && contacts.isFinishing());
+        ItemIcon slot = PanelEditorTest.storedIcon("1", "1;0;5");
+        assertEquals("Zoe", slot.getContact().getName());
+        assertEquals("+33612345678", slot.getContact().getNumber());
+        Editors.next(EditIconSetupActivity.class);
+    }
+
+    @Test
+    public void folderIconMakesASubPanelThatOpensAndCloses() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        GridView grid = (GridView) editIcon("1;0;3", "itempanel").findViewById(R.id.mGridView);
+        Editors.clickRow(grid, "SubPanel");
+        SelectSubPanelIconActivity folders = Editors.next(SelectSubPanelIconActivity.class);
+        Editors.clickRow((GridView) folders.findViewById(R.id.gridView), "foldermusic.png");
+
+        assertTrue(PanelEditorTest.storedIcon("1", "1;0;3").isSubPanel());
+        String stored = AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "ItemPageSet1", "");
+        assertTrue(stored.contains("::subpanellistdata::::ref::1;0;3::ref::"));
+        View pager = phone.findViewById(R.id.pager);
+        Editors.tap(phone.getWindow().getDecorView().findViewWithTag("1;0;3").findViewById(R.id.r2));
+        assertEquals(View.GONE, pager.getVisibility());
+        assertTrue(phone.findViewById(R.id.subpanel).findViewWithTag("1;0;3;0") != null);
+        phone.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        Editors.idle();
+        assertEquals(View.VISIBLE, pager.getVisibility());
     }
 }
