@@ -213,4 +213,43 @@ public class IconPickersTest {
         Editors.idle();
         assertEquals(View.VISIBLE, pager.getVisibility());
     }
+
+    private static java.util.Set<String> rows(android.widget.AdapterView<?> list) {
+        java.util.Set<String> labels = new java.util.HashSet<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            labels.add(item instanceof com.ralnerel.swb.link.items.ListItem ? ((com.ralnerel.swb.link.items.ListItem) item).getLabel()
+                    : ((com.ralnerel.swb.link.items.ItemAction) item).getTagName());
+        }
+        return labels;
+    }
+
+    @Test
+    public void categoriesAndActionsFollowTheSlotAndTheDevice() {
+        Editors.linkedPhone();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.util.Set<String> oneTap = rows((GridView) editIcon("1;0;2", "onetap").findViewById(R.id.mGridView));
+        assertFalse(oneTap.contains("Information") || oneTap.contains("Weather") || oneTap.contains("WidgetGroup"));
+        // a widget group is offered only when there is one besides the group being edited
+        AppUtils.savePageSet(app, new com.ralnerel.swb.link.items.PageSet(app, "-1;5", "", true));
+        AppUtils.saveString(app, "parentgroupref", "-1;5");
+        assertFalse(rows((GridView) editIcon("-1;5;1", "addwidget").findViewById(R.id.mGridView)).contains("WidgetGroup"));
+        AppUtils.saveString(app, "parentgroupref", "-1;6");
+        assertTrue(rows((GridView) editIcon("1;0;2", "itempanel").findViewById(R.id.mGridView)).contains("WidgetGroup"));
+
+        SelectActionActivity phone = Editors.start(SelectActionActivity.class,
+                Editors.intent(SelectActionActivity.class, "iconref", "1;0;2", "type", "Action", "target", "phone"));
+        java.util.Set<String> phoneActions = rows((GridView) phone.findViewById(R.id.mGridView));
+        java.util.Set<String> watchActions = rows((GridView) Editors.start(SelectActionActivity.class,
+                Editors.intent(SelectActionActivity.class, "iconref", "1;0;2", "type", "Action", "target", "watch")).findViewById(R.id.mGridView));
+        assertTrue(phoneActions.contains("quick_wifi") && !watchActions.contains("quick_wifi"));
+        assertTrue(watchActions.contains("swspanel") && !phoneActions.contains("swspanel"));
+        assertTrue(watchActions.contains("quick_stayon") && phoneActions.contains("quick_stayon"));
+        assertFalse(watchActions.contains("magnet") || watchActions.contains("lastwhatsapppic"));
+
+        // Back goes to the categories of the same slot
+        phone.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(phone.isFinishing());
+        assertEquals("1;0;2", Editors.next(EditIconActivity.class).iconRef);
+    }
 }

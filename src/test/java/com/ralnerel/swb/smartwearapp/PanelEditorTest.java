@@ -48,4 +48,17 @@ public class PanelEditorTest {
         assertTrue(message, message.startsWith("newItemPageSet/1:") && message.contains("replytonotif"));
         assertTrue(phone.getWindow().getDecorView().findViewWithTag("1;0;3") != null);
     }
+
+    @Test
+    public void anIconOfNoSlotOfTheSetLeavesItAsItIs() {
+        List<String> sent = Editors.linkedPhone();
+        Editors.phoneActivity();
+        String before = AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "ItemPageSet1", "");
+        SelectActionActivity actions = Editors.start(SelectActionActivity.class,
+                Editors.intent(SelectActionActivity.class, "iconref", "1;4;2", "type", "Player"));
+        Editors.clickRow((GridView) actions.findViewById(R.id.mGridView), "playremote");
+
+        assertEquals(before, AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "ItemPageSet1", ""));
+        assertEquals(null, Editors.message(sent, "newItemPageSet"));
+    }
 }

@@ -166,4 +166,23 @@ public class WidgetGroupsTest {
         assertEquals("-2;7", slot.getShortcut().getRef());
         assertTrue(slot.getShortcut().isSmartGroup());
     }
+
+    @Test
+    public void nudgeStopsAtTheEdgeAndADeletedWidgetComesBackOnUndo() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        SetWidgetsFragment editor = (SetWidgetsFragment) shown(phone);
+        ItemIcon battery = (ItemIcon) editor.widgets.get(0);
+        Editors.tap(editor.getView().findViewWithTag(battery.getRef()).findViewById(R.id.r2));
+        for (int i = 0; i < 12; i++) editor.getView().findViewById(R.id.moveright).performClick();
+        assertEquals(100, ((ItemPanel) group(currentGroup()).getItems().get(0)).findIconByRef(battery.getRef()).getLocationX());
+
+        editor.getView().findViewById(R.id.widgetsettinglayout).findViewById(R.id.delete).performClick();
+        Editors.idle();
+        assertEquals(0, ((ItemPanel) group(currentGroup()).getItems().get(0)).getIconList().size());
+        phone.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Editors.idle();
+        assertEquals(1, ((ItemPanel) group(currentGroup()).getItems().get(0)).getIconList().size());
+    }
 }
