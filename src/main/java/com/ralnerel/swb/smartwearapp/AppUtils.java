@@ -1776,7 +1776,7 @@ public class AppUtils {
     public static void startWearServices() { log("AppUtils", "startWearServices", ""); }
     public static void initApp(Context context) { log("AppUtils", "initApp", ""); }
     public static void initAfterFirstLaunch(Context context) { log("AppUtils", "initAfterFirstLaunch", ""); }
-    public static void initItemPages(Context context) { log("AppUtils", "initItemPages", ""); }
+    public static void initItemPages(Context context) { createDefaultPageSet(context); }
     public static void onLinkStart(Context context) { log("AppUtils", "onLinkStart", ""); }
     public static void onWidgetGroupDataOld(Context context, String ref) { log("AppUtils", "onWidgetGroupDataOld", ref); }
     public static void refreshAction(Context context, String action) { log("AppUtils", "refreshAction", action); }

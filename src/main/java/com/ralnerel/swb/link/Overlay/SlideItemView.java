@@ -1,6 +1,8 @@
 package com.ralnerel.swb.link.Overlay;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -9,10 +11,13 @@ import com.ralnerel.swb.link.items.ItemPanel;
 import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
+import java.util.List;
+
 /**
  * Slide-panel window of one page set: the widget pager (setPieView) or one widget group
  * (setItemPageSet). It adds itself to its service's window; the service re-adds it on top to show
- * it. The panel views are built on setWidgetGroupView, or on loadViews at the first show.
+ * it. The panel views are built on setPieView or setWidgetGroupView, or on loadViews at the first
+ * show.
  */
 public class SlideItemView extends RelativeLayout {
     String logTag = "SlideItemView";
@@ -36,11 +41,19 @@ public class SlideItemView extends RelativeLayout {
     }
 
     /**
-     * The pager shows the page set stored under ref.
+     * The pager shows the page set stored under ref, one page per panel, as the phone's editor
+     * shows it.
      */
     public void setPieView(String ref) {
         AppUtils.log(logTag, "setPieView", ref);
         setItemPageSet(AppUtils.findPageSet(getContext(), ref, true));
+        removeAllViews();
+        if (itemPageSet != null) {
+            ViewPager pager = new ViewPager(getContext());
+            pager.setAdapter(new PanelPageAdapter(itemPageSet.getItems()));
+            addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        viewsLoaded = true;
     }
 
     public void setItemPageSet(PageSet pageSet) {
@@ -90,6 +103,37 @@ public class SlideItemView extends RelativeLayout {
             windowManager.removeView(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The pages of the pager: the root view of each panel of the set. */
+    static class PanelPageAdapter extends PagerAdapter {
+        final List panels;
+
+        PanelPageAdapter(List panels) {
+            this.panels = panels;
+        }
+
+        @Override
+        public Object instantiateItem(android.view.ViewGroup container, int position) {
+            View view = ((ItemPanel) panels.get(position)).getRootView(container.getContext());
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getCount() {
+            return panels.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }
