@@ -1446,7 +1446,10 @@ public class AppUtils {
     }
 
     public static void openWidgetPanel(Context context) { localBroadcast(context, "SlideViewService", "Message", "open"); }
-    public static void openWidgetGroup(Context context, String ref) { localBroadcast(context, "SlideViewService", "Message", "openwidgetgroup", "ref", ref); }
+    public static void openWidgetGroup(Context context, String ref) {
+        localBroadcast(context, "SlideViewService", "Message", "openwidgetgroup", "ref", ref);
+        localBroadcast(context, "WidgetsService", "Message", "openwidgetgroup", "ref", ref);
+    }
     public static void openMediaPlayer(Context context) { localBroadcast(context, "SlideViewService", "Message", "openmediaplayer"); }
     public static void openTouchAreaWidgets(Context context, String tag) { localBroadcast(context, "TouchAreasService", "Message", "showtouchareawidgets", "tag", tag); }
 
@@ -3858,17 +3861,19 @@ public class AppUtils {
     }
 
     /**
-     * The widget groups in use: the refs of "WidgetGroupList" (sent by the phone), or of
-     * "ActiveWidgetGroupList" (built here) when that is empty; refs with nothing stored are left out.
+     * The widget groups in use that are visible or not: the refs of "WidgetGroupList" (sent by the
+     * phone), or of "ActiveWidgetGroupList" (built here) when that is empty; refs with nothing
+     * stored are left out. The slide services take the visible groups (a panel with its
+     * background), WidgetsService the others (icons floating on their own), as their updates do.
      */
-    public static ArrayList getWidgetGroups(Context context, boolean loadIcons) {
+    public static ArrayList getWidgetGroups(Context context, boolean visible) {
         String refs = getPrefString(context, "WidgetGroupList", "");
         if (refs.equals("")) refs = getPrefString(context, "ActiveWidgetGroupList", "");
         ArrayList result = new ArrayList();
         if (refs.equals("")) return result;
         for (String ref : split(refs, "::widgetpanel::")) {
-            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, loadIcons);
-            if (pageSet != null) result.add(pageSet);
+            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, true);
+            if (pageSet != null && pageSet.isVisible() == visible) result.add(pageSet);
         }
         return result;
     }

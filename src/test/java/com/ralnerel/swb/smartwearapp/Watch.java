@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.ralnerel.swb.link.Receivers.ScreenOnOffService;
+import com.ralnerel.swb.link.notifications.WearMessage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -25,11 +28,14 @@ public final class Watch {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A watch past its first start (SchedulerLauncher sets devicetype, SecondRunRunnable firststartdone). */
+    /**
+     * The watch as WatchApp started it (tests run with {@code @Config(application = WatchApp.class)}):
+     * what its start launched is set aside.
+     */
     public static Context setUp() {
-        AppUtils.putPref(app(), "devicetype", "2");
-        AppUtils.writeBool("firststartdone", true);
+        screenService = null;
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return app();
     }
 
@@ -44,9 +50,12 @@ public final class Watch {
             AppUtils.writeBool("LaunchServicesRunning", false);
             Robolectric.buildActivity(LaunchActivity.class,
                     new Intent(app(), LaunchActivity.class).putExtra("action", action)).setup();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent().getClassName().equals(type.getName())) started = next;
+            }
         }
-        org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
+        org.junit.Assert.assertNotNull(type.getName(), started);
         S service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
         idle();
         return service;
@@ -61,6 +70,20 @@ public final class Watch {
         idle();
     }
 
+    /** A command from the phone, as its AppUtils builds it: a WearMessage of that type and data. */
+    public static void fromPhone(String type, String data) {
+        Peer.deliver(new WearMessage(app(), type, data).serialize());
+    }
+
+    /** The screen turns on or off: the system's broadcast reaches ScreenOnOffService's receiver. */
+    public static void screen(boolean on) {
+        if (screenService == null) screenService = Robolectric.setupService(ScreenOnOffService.class);
+        app().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+        idle();
+    }
+
+    private static ScreenOnOffService screenService;
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,5 +92,75 @@ public final class Watch {
     public static List<View> windows() {
         ShadowWindowManagerImpl manager = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
         return manager.getViews();
+    }
+
+    /** The windows of a type that are shown. */
+    public static <V extends View> List<V> shown(Class<V> type) {
+        List<V> result = new java.util.ArrayList<V>();
+        for (View view : windows()) {
+            if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) result.add(type.cast(view));
+        }
+        return result;
+    }
+
+    /**
+     * Robolectric keeps one class loader for the tests of a run, so the static state the overlay
+     * services and MyApp kept in an earlier test is set back, before the app starts, as a new
+     * process has it: views, contexts and windows are dropped, lists and boxes emptied, flags and
+     * counters cleared.
+     */
+    static void resetStatics() {
+        String[] classes = {"com.ralnerel.swb.smartwearapp.MyApp", "com.ralnerel.swb.smartwearapp.LaunchActivity",
+                "com.ralnerel.swb.link.Overlay.SlideViewService3", "com.ralnerel.swb.link.Overlay.WidgetsService",
+                "com.ralnerel.swb.link.Overlay.AppGridService", "com.ralnerel.swb.link.Overlay.GridAppView",
+                "com.ralnerel.swb.link.Overlay.TouchAreaService", "com.ralnerel.swb.link.Overlay.LockScreenOverlayService2",
+                "com.ralnerel.swb.link.Overlay.DarkOverlayView", "com.ralnerel.swb.link.Overlay.KeyboardOverlay",
+                "com.ralnerel.swb.link.Overlay.AppOverlayService"};
+        // the fields whose first value is not the cleared one
+        Object[] initial = {"MyApp.screenOn", true, "MyApp.notifInfoUpdate", true, "MyApp.cacheEnabled", true,
+                "MyApp.refreshRate", 1000, "MyApp.lastActivityTime", "0", "MyApp.lastStayOnValue", "0",
+                "WidgetsService.running", null, "DarkOverlayView.screenOn", true, "DarkOverlayView.updatesEnabled", true,
+                "GridAppView.action", "all", "KeyboardOverlay.keyboardType", "alpha"};
+        java.util.Map<String, Object> firsts = new java.util.HashMap<String, Object>();
+        for (int i = 0; i < initial.length; i += 2) firsts.put((String) initial[i], initial[i + 1]);
+        // the receivers and subscribers of the earlier app go with their singletons
+        for (Class<?> type : new Class<?>[]{LocalBroadcastManager.class, org.greenrobot.eventbus.EventBus.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() != type || !java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        for (String name : classes) {
+            try {
+                for (java.lang.reflect.Field field : Class.forName(name).getDeclaredFields()) {
+                    int mods = field.getModifiers();
+                    if (!java.lang.reflect.Modifier.isStatic(mods) || java.lang.reflect.Modifier.isFinal(mods)) continue;
+                    field.setAccessible(true);
+                    String key = field.getDeclaringClass().getSimpleName() + "." + field.getName();
+                    Object value = field.get(null);
+                    if (firsts.containsKey(key)) field.set(null, firsts.get(key));
+                    else if (value instanceof String || value instanceof Runnable) continue;
+                    else if (value instanceof List) field.set(null, new java.util.ArrayList());
+                    else if (value != null && value.getClass() == com.ralnerel.swb.link.items.StringListBox.class)
+                        field.set(null, new com.ralnerel.swb.link.items.StringListBox());
+                    else if (value instanceof Boolean) field.set(null, false);
+                    else if (value instanceof Long) field.set(null, 0L);
+                    else if (field.getType().isPrimitive()) {
+                        if (field.getType() == int.class) field.setInt(null, 0);
+                        else if (field.getType() == float.class) field.setFloat(null, 0f);
+                        else if (field.getType() == boolean.class) field.setBoolean(null, false);
+                    } else field.set(null, null);
+                }
+            } catch (ClassNotFoundException e) {
+                // not in this build
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -110,6 +110,7 @@ public class WidgetsService extends ForegroundService {
         if (AppUtils.getPreference("preloadkeyboardswitch", false)){
             createPanel(true);
         }
+        loadItems();
         loadWidgetGroups();
         // Guards against registering the receiver twice when onStartCommand repeats.
         if (!receiverRegistered) {

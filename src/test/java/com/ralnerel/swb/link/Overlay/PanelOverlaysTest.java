@@ -7,16 +7,24 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralnerel.swb.link.items.PageSet;
+import com.ralnerel.swb.smartwearapp.MyApp;
 import com.ralnerel.swb.smartwearapp.R;
 import com.ralnerel.swb.smartwearapp.Watch;
+import com.ralnerel.swb.smartwearapp.WatchApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The widget panel pager, the widget groups and the media player host (SlideViewService3, WidgetsService). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = WatchApp.class)
 public class PanelOverlaysTest {
 
     @Before
@@ -33,5 +41,62 @@ public class PanelOverlaysTest {
         ViewPager pager = (ViewPager) SlideViewService3.pagerView.getChildAt(0);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(8, ((ViewGroup) pager.getChildAt(0).findViewById(R.id.icones)).getChildCount());
+    }
+
+    /** The phone's battery preset as a widget group. */
+    static PageSet preset() throws Exception {
+        java.io.InputStream in = Watch.app().getAssets().open("presets/battery.txt");
+        return new PageSet(Watch.app(), "", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next(), true);
+    }
+
+    /** The phone sends a widget group under a new ref, and the list of groups in use with it alone. */
+    static String sendWidgetGroup(PageSet group) {
+        String ref = "-1;" + (++groups);
+        Watch.fromPhone("WidgetGroupData", group.serializeWithItems(Watch.app()).replace("-1;0", ref));
+        Watch.fromPhone("WidgetGroupList", ref);
+        return ref;
+    }
+
+    static int groups;
+
+    /** A group with its background shown slides in as a panel; one without floats as its icons. */
+    @Test
+    public void widgetGroupOpensAsPanelOrFloatingIcons() throws Exception {
+        String panelRef = sendWidgetGroup(preset());
+        PageSet floating = preset();
+        floating.setVisible(false);
+        String floatingRef = sendWidgetGroup(floating);
+        Watch.fromPhone("WidgetGroupList", panelRef + "::widgetpanel::" + floatingRef);
+        Watch.start("slide", SlideViewService3.class);
+        Watch.start("widget", WidgetsService.class);
+
+        MyApp.openActivityNamed("widgetgroup", panelRef);
+        Watch.idle();
+        SlideItemView panel = Watch.shown(SlideItemView.class).get(0);
+        assertEquals(panelRef, panel.getRef());
+        assertEquals(1, ((ViewGroup) panel.getChildAt(0).findViewById(R.id.icones)).getChildCount());
+        assertEquals(0, Watch.shown(OverlayListener.class).size());
+
+        MyApp.openActivityNamed("widgetgroup", floatingRef);
+        Watch.idle();
+        assertEquals(1, Watch.shown(OverlayListener.class).size());
+    }
+
+    @Test
+    public void autoOnGroupShowsOnScreenOnUntilItsTimeout() throws Exception {
+        PageSet group = preset();
+        group.setAutoOnActive(true);
+        group.setTimeoutEnabledOn(true);
+        group.setTimeoutOn(5);
+        group.setVisible(false);
+        sendWidgetGroup(group);
+        Watch.start("widget", WidgetsService.class);
+        Watch.screen(true);
+        int icons = Watch.shown(OverlayListener.class).size();
+        assertTrue(icons > 0);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(icons, Watch.shown(OverlayListener.class).size());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, Watch.shown(OverlayListener.class).size());
     }
 }

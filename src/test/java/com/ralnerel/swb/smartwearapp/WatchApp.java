@@ -1,0 +1,23 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.preference.PreferenceManager;
+
+/**
+ * The app on a watch past its first start: SchedulerLauncher has set the device type and
+ * SecondRunRunnable the first-start flag before the app is created again; the battery state is there. Tests take it with
+ * {@code @Config(application = WatchApp.class)}.
+ */
+public class WatchApp extends MyApp {
+    @Override
+    public void onCreate() {
+        Watch.resetStatics();
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("devicetype", "2").putBoolean("firststartdone", true).commit();
+        // A device always holds the sticky battery state.
+        sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        super.onCreate();
+    }
+}
