@@ -24,7 +24,7 @@ public final class Watch {
     private Watch() {
     }
 
-    public static Context app() {
+    public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -34,6 +34,16 @@ public final class Watch {
      */
     public static Context setUp() {
         screenService = null;
+        sent.clear();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("Send".equals(intent.getStringExtra("Message"))) {
+                    WearMessage message = new WearMessage(context, intent.getStringExtra("Data"));
+                    sent.add(message.getMessageText() + "/" + message.getMessageData());
+                }
+            }
+        }, new android.content.IntentFilter("SendMessageService"));
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return app();
@@ -61,6 +71,29 @@ public final class Watch {
         return service;
     }
 
+    /**
+     * Another app with a launcher activity is installed, and the watch builds its app list again as
+     * its start does (AppListLoadTask, run here on the calling thread).
+     */
+    public static void installApp(String pkg, String activity) {
+        android.content.pm.PackageManager pm = app().getPackageManager();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(pm).installPackage(info);
+        android.content.ComponentName component = new android.content.ComponentName(pkg, activity);
+        shadowOf(pm).addActivityIfNotPresent(component);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(component, launcher);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            @Override public void execute(Runnable command) { command.run(); }
+        });
+        AppUtils.updateAppList(app());
+        idle();
+    }
+
     /** A local message, as the app's screens send them: action = target, extra Message. */
     public static void local(String target, String... extras) {
         Intent intent = new Intent(target).putExtra("id", AppUtils.uniqueId());
@@ -83,6 +116,9 @@ public final class Watch {
     }
 
     private static ScreenOnOffService screenService;
+
+    /** The messages handed to SendMessageService for the phone, as "Type/Data". */
+    public static final List<String> sent = new java.util.ArrayList<String>();
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -163,7 +163,8 @@ public class AppItem {
    
 	public void launch(Context context){
 		if (isPhone()){
-			if (AppUtils.isWatchDevice(context)) AppUtils.launchPackage(context,pkg);
+			// A phone app opens here on the phone, and through the phone from the watch.
+			if (AppUtils.isPhoneDevice(context)) AppUtils.launchPackage(context,pkg);
 			else AppUtils.launchRemotePackage(context, pkg);
 		} else {
 			// These packages are started by package name, not by explicit activity.

@@ -35,7 +35,8 @@ public class PanelOverlaysTest {
     @Test
     public void openShowsThePanelPagerWindow() {
         Watch.start("slide", SlideViewService3.class);
-        Watch.local("SlideViewService", "open");
+        MyApp.openActivityNamed("widgetpanel");
+        Watch.idle();
         assertTrue(Watch.windows().contains(SlideViewService3.pagerView));
         assertEquals(View.VISIBLE, SlideViewService3.pagerView.getVisibility());
         ViewPager pager = (ViewPager) SlideViewService3.pagerView.getChildAt(0);
