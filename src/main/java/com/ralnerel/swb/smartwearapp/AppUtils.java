@@ -1267,7 +1267,7 @@ public class AppUtils {
     }
 
     public static void sendWidgetGroupList(Context context) { new WidgetGroupListTask(context).execute(); }
-    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreasList", "")); }
+    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreas" + ref, "")); }
     public static void sendApplicationHistory(Context context) { sendMessage(context, "ApplicationHistory/" + getPrefString(context, "ApplicationHistory", "")); }
     public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
     public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
@@ -1738,13 +1738,15 @@ public class AppUtils {
         localBroadcast(context, "WidgetsService", "Message", "updateOneWidgetFromPhone", "data", data);
     }
 
+    /** The touch areas from the phone are the set "0" that getTouchAreas reads; the service builds them again. */
     public static void updateTouchAreaList(Context context, String data) {
-        putPref(context, "TouchAreasList", data);
-        localBroadcast(context, "TouchAreasService", "Message", "refresh");
+        putPref(context, "TouchAreas0", data);
+        localBroadcast(context, "TouchAreasService", "Message", "updatefromphone", "tag", "0");
     }
 
+    /** One touch area from the phone replaces the stored one of its tag, and the service shows it again. */
     public static void updateTouchAreaData(Context context, String data) {
-        localBroadcast(context, "TouchAreasService", "Message", "updateOneTouchArea", "tag", new SwipeArea(data, context).getTag());
+        resetTouchArea(context, new SwipeArea(data, context));
     }
 
     public static void updateIconListData(Context context, String data) {

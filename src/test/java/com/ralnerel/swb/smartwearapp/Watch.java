@@ -130,6 +130,15 @@ public final class Watch {
         return manager.getViews();
     }
 
+    /** The windows of a type, shown or not. */
+    public static <V extends View> List<V> shownOrHidden(Class<V> type) {
+        List<V> result = new java.util.ArrayList<V>();
+        for (View view : windows()) {
+            if (type.isInstance(view)) result.add(type.cast(view));
+        }
+        return result;
+    }
+
     /** The windows of a type that are shown. */
     public static <V extends View> List<V> shown(Class<V> type) {
         List<V> result = new java.util.ArrayList<V>();

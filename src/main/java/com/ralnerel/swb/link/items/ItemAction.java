@@ -944,7 +944,9 @@ public class ItemAction {
         AudioManager audioManager;
         if (canPerformAction) {
 
-            if (AppUtils.isPhone()) {
+            // The watch runs the tile (its overlays, its brightness, quick settings sent to the
+            // phone); the phone's editor only opens the stay-on picker or forwards the tag.
+            if (AppUtils.isWatch()) {
                 if (type.equals("notification")) {
                     if(AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
                         AppUtils.showToast(context, R.string.nonewnotificationyet);
