@@ -233,23 +233,24 @@ public class WearMessageHandler {
                     providername = context.getString(R.string.facebookstatusshort);
                     break;
             }
+            // The flag is kept under the provider, as the keyboard panel reads it before a new send.
             switch (state) {
                 case "1":
 
-                    AppUtils.putBooleanPref(context, "Last" + providername + "Sent", true);
+                    AppUtils.putBooleanPref(context, "Last" + provider + "Sent", true);
                     AppUtils.showToastShort(context, providername + context.getString(R.string.sent));
 
 
                     break;
                 case "0":
 
-                    AppUtils.putBooleanPref(context, "Last" + providername + "Sent", false);
+                    AppUtils.putBooleanPref(context, "Last" + provider + "Sent", false);
                     AppUtils.showToastShort(context, context.getString(R.string.sending) + providername);
 
                     break;
                 case "-1":
 
-                    AppUtils.putBooleanPref(context, "Last" + providername + "Sent", false);
+                    AppUtils.putBooleanPref(context, "Last" + provider + "Sent", false);
                     AppUtils.showToastShort(context, providername + context.getString(R.string.notsent));
 
                     break;
