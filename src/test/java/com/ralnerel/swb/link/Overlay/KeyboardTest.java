@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.StringListBox;
 import com.ralnerel.swb.smartwearapp.MyApp;
 import com.ralnerel.swb.smartwearapp.R;
@@ -87,10 +89,13 @@ public class KeyboardTest {
         Watch.idle();
     }
 
-    /** An address typed on the ring opens on the phone and here; text that is no address opens nothing. */
+    /**
+     * The "any web page" tile opens the address entry: an address typed on the ring opens on the
+     * phone and here; text that is no address opens nothing.
+     */
     @Test
     public void typedAddressOpensOnlyWhenValid() {
-        MyApp.openActivityNamed("startCustomWebPage");
+        new ItemIcon("1;0;0", new ItemAction("anywebpage", Watch.app())).launch(Watch.app());
         Watch.idle();
         KeyboardOverlay panel = Watch.shown(KeyboardOverlay.class).get(0);
         type(panel, "example");
