@@ -3972,7 +3972,7 @@ public class AppUtils {
     }
 
     /**
-     * The default page set "1" when none is stored: one panel "1;0" of default icons, saved as the
+     * The default page set "1" when none is stored: one default panel "1;0" (8 icons), saved as the
      * page set last used.
      */
     public static void createDefaultPageSet(Context context) {
@@ -3980,7 +3980,7 @@ public class AppUtils {
         if (!getPrefString(context, "ItemPageSet" + ref, "").equals("")) return;
         PageSet pageSet = new PageSet(context, ref, "", true);
         ItemPanel panel = new ItemPanel(true, ref + ";0");
-        panel.addIcons(context, 8);
+        panel.loadDefaultPanel(context);
         pageSet.setSingleItem(panel);
         savePageSet(context, pageSet);
         putPref(context, "lastItemPagesetref", ref);

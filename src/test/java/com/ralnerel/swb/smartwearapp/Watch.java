@@ -120,6 +120,16 @@ public final class Watch {
     /** The messages handed to SendMessageService for the phone, as "Type/Data". */
     public static final List<String> sent = new java.util.ArrayList<String>();
 
+    /** Real time passes (the app times some steps on the wall clock), and the main looper runs. */
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

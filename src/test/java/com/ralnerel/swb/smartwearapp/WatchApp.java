@@ -6,7 +6,8 @@ import android.preference.PreferenceManager;
 
 /**
  * The app on a watch past its first start: SchedulerLauncher has set the device type and
- * SecondRunRunnable the first-start flag before the app is created again; the battery state is there. Tests take it with
+ * SecondRunRunnable the first-start flag before the app is created again; the user's brightness and
+ * the battery state are there. Tests take it with
  * {@code @Config(application = WatchApp.class)}.
  */
 public class WatchApp extends MyApp {
@@ -15,7 +16,8 @@ public class WatchApp extends MyApp {
         Watch.resetStatics();
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("devicetype", "2").putBoolean("firststartdone", true).commit();
-        // A device always holds the sticky battery state.
+        // The user's screen brightness, and the sticky battery state a device always holds.
+        android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 200);
         sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         super.onCreate();

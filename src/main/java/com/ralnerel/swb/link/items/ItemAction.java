@@ -1109,7 +1109,7 @@ public class ItemAction {
                         AppUtils.applyState(context, state);
                         AppUtils.applyAction(context, action);
                     } else if (tag.equals("dark0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         // All three dark flags are set together, and all three tiles are refreshed
                         // so they show the same state.
                         if (AppUtils.getStoredString(context, tag, "0").equals("0")) {
@@ -1131,7 +1131,7 @@ public class ItemAction {
 
                         AppUtils.applyAction(context, action);
                     }else if (tag.equals("darkon0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         if (AppUtils.matchesValue( "darkon0100","0","0" )) {
 
                             AppUtils.putPrefString(context, "darkon0100", "1");
@@ -1145,7 +1145,7 @@ public class ItemAction {
                         AppUtils.refreshItem(context, tag);
                         AppUtils.applyAction(context, action);
                     }else if (tag.equals("darkoff0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         if (AppUtils.getStoredString(context, tag, "0").equals("0")) {
 
                             AppUtils.putPrefString(context, "darkoff0100", "1");
