@@ -1133,9 +1133,14 @@ public class AppUtils {
         EventBus.getDefault().post(new MessageRecord(name, box));
     }
 
-    /** Icons of the given type whose sub-item (an action's tag, a timer's ref) is name redraw themselves. */
+    /**
+     * Icons of the given type whose sub-item (an action's tag, a timer's ref) is name redraw
+     * themselves; a command to the overlay service ("LockScreenOverlayService": OverlayActivityOff,
+     * showWidgetClicked, hideWidgetClicked) reaches it as a record of that name, as sendBox sends.
+     */
     public static void sendCommand(String type, String name) {
         EventBus.getDefault().post(new NamePair(type, name));
+        EventBus.getDefault().post(new DataRecord(type, new StringListBox("Message", name)));
     }
 
     /** The icon of the action tag redraws itself. */

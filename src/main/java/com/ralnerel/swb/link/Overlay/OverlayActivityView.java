@@ -251,9 +251,10 @@ public class OverlayActivityView extends RelativeLayout implements OnTouchListen
                 timeout = AppUtils.getInt(context, "stayontimeoutm", 0);
                 break;
         }
-        // Keeps whole minutes counted in seconds and the remainder as seconds: a stored 125 gives
-        // timesecs 120 and timeout 5. Any other action name leaves both at 0.
-        timesecs = (timeout / 60) * 60;
+        // Splits the stored seconds into the picker's minutes and seconds, which
+        // TimeoutPickerListener reads back as minute * 60 + second: a stored 125 gives timesecs 2
+        // (minutes) and timeout 5. Any other action name leaves both at 0.
+        timesecs = timeout / 60;
         timeout = timeout % 60;
         ag tpd = new ag(new TimeoutPickerListener(this, action, currentitem),
                 0,

@@ -1434,7 +1434,9 @@ public class ItemAction {
                 break;
         }
 
-        int hour = defaulttimeout / 60 * 60;
+        // The timeout is kept in seconds and the picker's two wheels hold its minutes and seconds,
+        // which StayOnTimeListener reads back as hours * 60 + minutes: a stored 125 shows 2 and 5.
+        int hour = defaulttimeout / 60;
         int min = defaulttimeout % 60;
 
             android.datetimepicker.time.w.a(new StayOnTimeListener(this),0, hour, min, true, false, R.string.settimout, "stayontimeout") .show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");

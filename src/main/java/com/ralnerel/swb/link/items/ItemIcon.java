@@ -2085,6 +2085,8 @@ public class ItemIcon
 				bigText.setTextColor(getColorLabelInt());
 				String bigtext = getExtraText(context);
 				if (isTime()) {
+					// The timer shown here gets the ticks and keeps its state under its ref.
+					timeItem.register2();
 					timeItem.updateDisplay();
 					ThemeSettings settings = AppUtils.getThemeSettings(context);
 					bigText.setTypeface(settings.getTypeface(context, "timer"));
