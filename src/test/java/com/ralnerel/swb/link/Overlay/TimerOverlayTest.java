@@ -1,6 +1,7 @@
 package com.ralnerel.swb.link.Overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
@@ -21,6 +24,9 @@ import com.ralnerel.swb.smartwearapp.MyApp;
 import com.ralnerel.swb.smartwearapp.R;
 import com.ralnerel.swb.smartwearapp.Watch;
 import com.ralnerel.swb.smartwearapp.WatchApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +90,57 @@ public class TimerOverlayTest {
         OverlayActivityView alert = Watch.shown(OverlayActivityView.class).get(0);
         assertEquals("0:05", ((TextView) alert.findViewById(R.id.timertext)).getText().toString());
         assertEquals(255, ShieldDarkTest.brightness());
+    }
+
+    /** The number wheels of a picker (minutes and seconds here), in their order. */
+    static List<NumberPicker> wheels(View view) {
+        List<NumberPicker> result = new ArrayList<NumberPicker>();
+        if (view instanceof NumberPicker) result.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) result.addAll(wheels(((ViewGroup) view).getChildAt(i)));
+        }
+        return result;
+    }
+
+    static Button button(View view, int text) {
+        List<View> found = new ArrayList<View>();
+        view.findViewsWithText((ArrayList<View>) (List) found, Watch.app().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return (Button) found.get(0);
+    }
+
+    /** The stay-on tile opens the timeout picker at the stored seconds; the one picked is saved in seconds. */
+    @Test
+    public void stayOnTilePicksTheTimeoutInMinutesAndSeconds() {
+        AppUtils.putInt(Watch.app(), "stayontimeout", 125);
+        ShieldDarkTest.tile("quick_stayon");
+        OverlayActivityView picker = Watch.shown(OverlayActivityView.class).get(0);
+        List<NumberPicker> wheels = wheels(picker);
+        assertEquals(2, wheels.get(1).getValue());
+        assertEquals(5, wheels.get(2).getValue());
+
+        wheels.get(1).setValue(3);
+        wheels.get(2).setValue(0);
+        button(picker, android.R.string.ok).performClick();
+        Watch.idle();
+        assertEquals(180, AppUtils.getIntPref(Watch.app(), "stayontimeout", 0));
+        assertFalse(Watch.windows().contains(picker));
+    }
+
+    /** The brightness tile's dialog: a drag up raises the screen-on level, the check mark keeps it. */
+    @Test
+    public void brightnessTileDragsTheLevelAndKeepsIt() {
+        ShieldDarkTest.tile("watchluminosity");
+        OverlayActivityView dialog = Watch.shown(OverlayActivityView.class).get(0);
+        long t = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.tlevel)).getText().toString());
+        assertEquals(255, ShieldDarkTest.brightness());
+
+        dialog.findViewById(R.id.check).performClick();
+        Watch.idle();
+        assertEquals(100, AppUtils.getBrightnessLevel(true));
+        assertFalse(Watch.windows().contains(dialog));
     }
 }
