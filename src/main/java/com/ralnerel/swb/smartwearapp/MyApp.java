@@ -1249,7 +1249,8 @@ public class MyApp extends Application implements SensorEventListener,
      */
     public static void postScreenOff(int delai) {
         final String postOffTime = AppUtils.nowString();
-        AppUtils.writeContextString(appContext, "lastpostOff", AppUtils.nowString());
+        // The stamp stored is the one the runnable holds, so the release matches it.
+        AppUtils.writeContextString(appContext, "lastpostOff", postOffTime);
         AppUtils.logIntWithContext(appContext, logTag, "postOff delai", delai);
         Handler handler = new Handler();
         handler.postDelayed(new PostOffRunnable(postOffTime), delai * 1000);
