@@ -1,14 +1,32 @@
 package com.ralnerel.swb.smartwearapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnerel.swb.link.Overlay.AppOverlayService;
+import com.ralnerel.swb.link.Overlay.FlashLightView;
+import com.ralnerel.swb.link.Overlay.HotZoneLeftView;
+import com.ralnerel.swb.link.Overlay.HotZoneRightView;
+import com.ralnerel.swb.link.Overlay.LockScreenOverlayService2;
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,5 +67,58 @@ public class ScreenSensorsTest {
         assertTrue(MyApp.wakeLock.isHeld());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(MyApp.wakeLock.isHeld());
+    }
+
+    static int brightness() {
+        return Settings.System.getInt(Watch.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+    }
+
+    static void touch(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        Watch.idle();
+    }
+
+    /** The flashlight tile: a white screen at full brightness, dimmed by a drag; the level is kept for next time. */
+    @Test
+    public void flashlightTileLightsTheScreenAndKeepsItsLevel() {
+        Watch.start("lock", LockScreenOverlayService2.class);
+        ItemIcon tile = new ItemIcon("1;0;0", new ItemAction("quick_flashlight", Watch.app()));
+        tile.launch(Watch.app());
+        Watch.idle();
+        FlashLightView light = Watch.shown(FlashLightView.class).get(0);
+        assertEquals(255, brightness());
+
+        touch(light, 100, 100, 0, AppUtils.getScreenWidth(Watch.app()) / 2);
+        assertEquals(165, brightness());
+        Watch.pause(1600);
+        touch(light, 100, 100, 0, 0);
+        light.findViewById(R.id.close).performClick();
+        Watch.idle();
+        assertEquals(View.GONE, light.getVisibility());
+        assertEquals(65, AppUtils.getIntPref(Watch.app(), "lastflashlightlevel", 100));
+    }
+
+    /** The hot zone sits on the edge the phone sets, moves when it changes, and opens the watch entry. */
+    @Test
+    public void hotZoneOnTheChosenEdgeOpensTheWatchEntry() {
+        Watch.start("lock", LockScreenOverlayService2.class);
+        Watch.fromPhone("hotzonepref", "2");
+        Peer.deliver("updatehotzone");
+        Intent started = Watch.startedService(AppOverlayService.class);
+        assertEquals("update", started.getStringExtra("Message"));
+        ServiceController<AppOverlayService> zone = Robolectric.buildService(AppOverlayService.class, started).create().startCommand(0, 1);
+        HotZoneLeftView left = Watch.shown(HotZoneLeftView.class).get(0);
+        touch(left, 5, 100, 0, 0);
+        assertEquals(WearActivity2.class.getName(), shadowOf(Watch.app()).getNextStartedActivity().getComponent().getClassName());
+
+        Watch.fromPhone("hotzonepref", "0");
+        assertEquals(AppOverlayService.class.getName(), shadowOf(Watch.app()).getNextStoppedService().getComponent().getClassName());
+        zone.destroy();
+        Robolectric.buildService(AppOverlayService.class, Watch.startedService(AppOverlayService.class)).create().startCommand(0, 1);
+        assertTrue(Watch.shownOrHidden(HotZoneLeftView.class).isEmpty());
+        assertEquals(1, Watch.shown(HotZoneRightView.class).size());
     }
 }

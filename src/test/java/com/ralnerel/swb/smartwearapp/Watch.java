@@ -60,10 +60,7 @@ public final class Watch {
             AppUtils.writeBool("LaunchServicesRunning", false);
             Robolectric.buildActivity(LaunchActivity.class,
                     new Intent(app(), LaunchActivity.class).putExtra("action", action)).setup();
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if (next.getComponent().getClassName().equals(type.getName())) started = next;
-            }
+            started = startedService(type);
         }
         org.junit.Assert.assertNotNull(type.getName(), started);
         S service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
@@ -92,6 +89,16 @@ public final class Watch {
         });
         AppUtils.updateAppList(app());
         idle();
+    }
+
+    /** The last start of a service of that type among the starts the app asked for since the last look. */
+    public static Intent startedService(Class<?> type) {
+        Intent started = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent().getClassName().equals(type.getName())) started = next;
+        }
+        return started;
     }
 
     /** A local message, as the app's screens send them: action = target, extra Message. */

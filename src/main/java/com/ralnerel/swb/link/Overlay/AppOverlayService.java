@@ -9,19 +9,19 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.ralnerel.swb.smartwearapp.AppUtils;
-import com.ralnerel.swb.smartwearapp.LaunchServicesActivity;
+import com.ralnerel.swb.smartwearapp.LaunchActivity;
 
 /**
  * Service that creates one hot-zone overlay, chosen by the "hotzonepref" setting.
  */
-public class AppOverlayService extends DarkLevelMessageReceiver {
+public class AppOverlayService extends ForegroundService {
 
-    private BroadcastReceiver receiver = new AppGridMessageReceiver(this);
+    private BroadcastReceiver receiver = new HotZoneReceiver(this);
 
-    FlashLightView zone0Overlay;
-    DarkOverlayView zone1Overlay;
-    OverlayBaseView zone2Overlay;
-    FlashLightCloseListener zone3Overlay;
+    HotZoneRightView zone0Overlay;
+    HotZoneBottomView zone1Overlay;
+    HotZoneLeftView zone2Overlay;
+    HotZoneTopView zone3Overlay;
 
     static Activity activity;
     public static AppOverlayService instance;
@@ -44,9 +44,9 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
             AppUtils.logEvent(instance,tag, "AppOverlayService", "starting");
 
             if (activity == null) {
-                // The activity is taken from LaunchServicesActivity.instance only once and kept in
-                // a static field.
-                activity =  (Activity) LaunchServicesActivity.instance;
+                // The activity is taken from the launcher of the overlay services only once and kept
+                // in a static field.
+                activity =  (Activity) LaunchActivity.currentActivity;
             }
 
             AppUtils.putBooleanPref(this, "AppOverlayServiceOn", true);
@@ -77,16 +77,16 @@ public class AppOverlayService extends DarkLevelMessageReceiver {
             // create the overlay for the chosen hot zone
             switch (pref) {
                 case 0:
-                    zone0Overlay = new FlashLightView(this);
+                    zone0Overlay = new HotZoneRightView(this);
                     break;
                 case 1:
-                    zone1Overlay = new DarkOverlayView(this);
+                    zone1Overlay = new HotZoneBottomView(this);
                     break;
                 case 2:
-                    zone2Overlay = new OverlayBaseView(this);
+                    zone2Overlay = new HotZoneLeftView(this);
                     break;
                 case 3:
-                    zone3Overlay = new FlashLightCloseListener(this);
+                    zone3Overlay = new HotZoneTopView(this);
                     break;
             }
 
