@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,5 +100,19 @@ public class PanelOverlaysTest {
         assertEquals(icons, Watch.shown(OverlayListener.class).size());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(0, Watch.shown(OverlayListener.class).size());
+    }
+
+    /** The media player tile opens the music remote; a tap on its button is a play/pause for the phone. */
+    @Test
+    public void musicRemoteSendsPlayPauseToThePhone() {
+        Watch.start("slide", SlideViewService3.class);
+        ShieldDarkTest.tile("mediaplayer");
+        SlideMusicView player = Watch.shown(SlideMusicView.class).get(0);
+        View button = player.findViewById(R.id.playPauseButton);
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 20, 20, 0));
+        Watch.idle();
+        assertTrue(Watch.sent.toString(), Watch.sent.contains("MediaControlRequest/togglepause"));
     }
 }
