@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.ralnerel.swb.link.Overlay.AppOverlayService;
 import com.ralnerel.swb.link.Overlay.FlashLightView;
 import com.ralnerel.swb.link.Overlay.HotZoneLeftView;
 import com.ralnerel.swb.link.Overlay.HotZoneRightView;
 import com.ralnerel.swb.link.Overlay.LockScreenOverlayService2;
+import com.ralnerel.swb.link.items.CompassItem;
 import com.ralnerel.swb.link.items.ItemAction;
 import com.ralnerel.swb.link.items.ItemIcon;
 
@@ -28,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -120,5 +128,43 @@ public class ScreenSensorsTest {
         Robolectric.buildService(AppOverlayService.class, Watch.startedService(AppOverlayService.class)).create().startCommand(0, 1);
         assertTrue(Watch.shownOrHidden(HotZoneLeftView.class).isEmpty());
         assertEquals(1, Watch.shown(HotZoneRightView.class).size());
+    }
+
+    /** The phone brightness tile: the slider's percent goes to the phone as a level of 0 to 255, auto as -1. */
+    @Test
+    public void phoneBrightnessSliderSetsThePhonesLevel() {
+        new ItemIcon("1;0;0", new ItemAction("phoneluminosity", Watch.app())).launch(Watch.app());
+        Intent opened = shadowOf(Watch.app()).getNextStartedActivity();
+        assertEquals("phoneluminosity", opened.getStringExtra("type"));
+        SetLuminosityActivity screen = Robolectric.buildActivity(SetLuminosityActivity.class, opened).setup().get();
+        ((SeekBar) screen.findViewById(R.id.luminosityvalue)).setProgress(50);
+        Watch.idle();
+        assertTrue(Watch.sent.contains("quicksetting/phoneluminosity:127"));
+        screen.findViewById(R.id.auto).performClick();
+        Watch.idle();
+        assertTrue(Watch.sent.contains("quicksetting/phoneluminosity:-1"));
+    }
+
+    static void sense(int type, float value) {
+        SensorManager manager = (SensorManager) Watch.app().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = Shadow.extract(manager);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(manager.getDefaultSensor(type)).setValues(new float[]{value, 0, 0}).setTimestamp(1).build());
+        Watch.idle();
+    }
+
+    /** The step counter the watch's start listens to, and the compass a shown compass tile turns on. */
+    @Test
+    public void stepAndCompassReadingsAreStored() {
+        sense(Sensor.TYPE_STEP_COUNTER, 1234);
+        assertEquals(1234, AppUtils.readInt("StepCounterSensor", 0));
+
+        Robolectric.buildActivity(WearActivity2.class).setup();
+        CompassItem compass = new CompassItem(Watch.app(), "");
+        compass.createView(Watch.app(), new ItemIcon("1;0;0", true), 100);
+        compass.onResume();
+        Watch.idle();
+        sense(Sensor.TYPE_ORIENTATION, 183.7f);
+        assertEquals(183, AppUtils.getIntPref(Watch.app(), "compassvalue", 0));
     }
 }
