@@ -113,7 +113,7 @@ public class ScreenSensorsTest {
     @Test
     public void hotZoneOnTheChosenEdgeOpensTheWatchEntry() {
         Watch.start("lock", LockScreenOverlayService2.class);
-        Watch.fromPhone("hotzonepref", "2");
+        Watch.fromPeer("hotzonepref", "2");
         Peer.deliver("updatehotzone");
         Intent started = Watch.startedService(AppOverlayService.class);
         assertEquals("update", started.getStringExtra("Message"));
@@ -122,7 +122,7 @@ public class ScreenSensorsTest {
         touch(left, 5, 100, 0, 0);
         assertEquals(WearActivity2.class.getName(), shadowOf(Watch.app()).getNextStartedActivity().getComponent().getClassName());
 
-        Watch.fromPhone("hotzonepref", "0");
+        Watch.fromPeer("hotzonepref", "0");
         assertEquals(AppOverlayService.class.getName(), shadowOf(Watch.app()).getNextStoppedService().getComponent().getClassName());
         zone.destroy();
         Robolectric.buildService(AppOverlayService.class, Watch.startedService(AppOverlayService.class)).create().startCommand(0, 1);

@@ -19,7 +19,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** The watch side as its start leaves it, and the overlay services as LaunchActivity starts them. */
+/**
+ * The device under test (the watch, or the phone with PhoneApp) as its start leaves it, the overlay
+ * services as LaunchActivity starts them, and what reaches them from the other device.
+ */
 public final class Watch {
     private Watch() {
     }
@@ -110,8 +113,8 @@ public final class Watch {
         idle();
     }
 
-    /** A command from the phone, as its AppUtils builds it: a WearMessage of that type and data. */
-    public static void fromPhone(String type, String data) {
+    /** A command from the other device, as its AppUtils builds it: a WearMessage of that type and data. */
+    public static void fromPeer(String type, String data) {
         Peer.deliver(new WearMessage(app(), type, data).serialize());
     }
 

@@ -64,7 +64,7 @@ public class KeyboardTest {
         Watch.idle();
         Watch.local("SlideKeyboardView", "suggestion", "data", "one");
         button("kbutil1", "3");
-        Watch.fromPhone("LastMessagehasBeenSent", new StringListBox("provider", "twitter", "state", "0").toJson());
+        Watch.fromPeer("LastMessagehasBeenSent", new StringListBox("provider", "twitter", "state", "0").toJson());
         int sent = Watch.sent.size();
         MyApp.openActivityNamed("startMessaging", "twitter");
         Watch.idle();

@@ -54,8 +54,8 @@ public class PanelOverlaysTest {
     /** The phone sends a widget group under a new ref, and the list of groups in use with it alone. */
     static String sendWidgetGroup(PageSet group) {
         String ref = "-1;" + (++groups);
-        Watch.fromPhone("WidgetGroupData", group.serializeWithItems(Watch.app()).replace("-1;0", ref));
-        Watch.fromPhone("WidgetGroupList", ref);
+        Watch.fromPeer("WidgetGroupData", group.serializeWithItems(Watch.app()).replace("-1;0", ref));
+        Watch.fromPeer("WidgetGroupList", ref);
         return ref;
     }
 
@@ -68,7 +68,7 @@ public class PanelOverlaysTest {
         PageSet floating = preset();
         floating.setVisible(false);
         String floatingRef = sendWidgetGroup(floating);
-        Watch.fromPhone("WidgetGroupList", panelRef + "::widgetpanel::" + floatingRef);
+        Watch.fromPeer("WidgetGroupList", panelRef + "::widgetpanel::" + floatingRef);
         Watch.start("slide", SlideViewService3.class);
         Watch.start("widget", WidgetsService.class);
 

@@ -43,7 +43,7 @@ public class TouchAreaTest {
     /** The phone sends an area whose one swipe (zone 1: straight down) opens the app list. */
     static TouchAreaWidget appListArea() {
         SwipeArea area = new SwipeArea(Watch.app(), new ItemIcon("1:2", new ItemAction("applist", Watch.app())));
-        Watch.fromPhone("TouchAreasListUpdate", area.serialize());
+        Watch.fromPeer("TouchAreasListUpdate", area.serialize());
         Watch.start("touch", TouchAreaService.class);
         TouchAreaWidget widget = Watch.shownOrHidden(TouchAreaWidget.class).get(0);
         assertEquals(area.getTag(), widget.getItemTouchAreaTag());

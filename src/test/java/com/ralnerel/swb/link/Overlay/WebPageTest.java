@@ -38,7 +38,7 @@ public class WebPageTest {
     public void pageAskedByTheWatchLoadsInTheHiddenOverlay() {
         Watch.setUp();
         Robolectric.buildService(SlideViewService2.class).create().startCommand(0, 1);
-        Watch.fromPhone("OpenWebPage", "127.0.0.1:8080/page.html");
+        Watch.fromPeer("OpenWebPage", "127.0.0.1:8080/page.html");
         WebPageOverlay overlay = Watch.shown(WebPageOverlay.class).get(0);
         WebView web = (WebView) overlay.findViewById(R.id.webView);
         assertEquals("HTTP://127.0.0.1:8080/page.html", shadowOf(web).getLastLoadedUrl());
@@ -54,9 +54,9 @@ public class WebPageTest {
         page.eraseColor(Color.BLUE);
         String data = AppUtils.encodeBitmap(page, 90);
         String first = data.substring(0, data.length() / 2);
-        Watch.fromPhone("BigBitmap", "::info::webpage7::info::::index::1::index::::indexmax::2::indexmax::::data::" + first + "::data::");
+        Watch.fromPeer("BigBitmap", "::info::webpage7::info::::index::1::index::::indexmax::2::indexmax::::data::" + first + "::data::");
         assertEquals(null, shadowOf(Watch.app()).getNextStartedActivity());
-        Watch.fromPhone("BigBitmap", "::info::webpage7::info::::index::2::index::::indexmax::2::indexmax::::data::"
+        Watch.fromPeer("BigBitmap", "::info::webpage7::info::::index::2::index::::indexmax::2::indexmax::::data::"
                 + data.substring(first.length()) + "::data::");
 
         Intent opened = shadowOf(Watch.app()).getNextStartedActivity();
