@@ -1136,9 +1136,14 @@ public class AppUtils {
         EventBus.getDefault().post(new MessageRecord(name, box));
     }
 
-    /** Icons of the given type whose sub-item (an action's tag, a timer's ref) is name redraw themselves. */
+    /**
+     * Icons of the given type whose sub-item (an action's tag, a timer's ref) is name redraw
+     * themselves; a command to the overlay service ("LockScreenOverlayService": OverlayActivityOff,
+     * showWidgetClicked, hideWidgetClicked) reaches it as a record of that name, as sendBox sends.
+     */
     public static void sendCommand(String type, String name) {
         EventBus.getDefault().post(new NamePair(type, name));
+        EventBus.getDefault().post(new DataRecord(type, new StringListBox("Message", name)));
     }
 
     /** The icon of the action tag redraws itself. */
@@ -1270,7 +1275,7 @@ public class AppUtils {
     }
 
     public static void sendWidgetGroupList(Context context) { new WidgetGroupListTask(context).execute(); }
-    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreasList", "")); }
+    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreas" + ref, "")); }
     public static void sendApplicationHistory(Context context) { sendMessage(context, "ApplicationHistory/" + getPrefString(context, "ApplicationHistory", "")); }
     public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
     public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
@@ -1450,7 +1455,10 @@ public class AppUtils {
     }
 
     public static void openWidgetPanel(Context context) { localBroadcast(context, "SlideViewService", "Message", "open"); }
-    public static void openWidgetGroup(Context context, String ref) { localBroadcast(context, "SlideViewService", "Message", "openwidgetgroup", "ref", ref); }
+    public static void openWidgetGroup(Context context, String ref) {
+        localBroadcast(context, "SlideViewService", "Message", "openwidgetgroup", "ref", ref);
+        localBroadcast(context, "WidgetsService", "Message", "openwidgetgroup", "ref", ref);
+    }
     public static void openMediaPlayer(Context context) { localBroadcast(context, "SlideViewService", "Message", "openmediaplayer"); }
     public static void openTouchAreaWidgets(Context context, String tag) { localBroadcast(context, "TouchAreasService", "Message", "showtouchareawidgets", "tag", tag); }
 
@@ -1743,13 +1751,15 @@ public class AppUtils {
         localBroadcast(context, "WidgetsService", "Message", "updateOneWidgetFromPhone", "data", data);
     }
 
+    /** The touch areas from the phone are the set "0" that getTouchAreas reads; the service builds them again. */
     public static void updateTouchAreaList(Context context, String data) {
-        putPref(context, "TouchAreasList", data);
-        localBroadcast(context, "TouchAreasService", "Message", "refresh");
+        putPref(context, "TouchAreas0", data);
+        localBroadcast(context, "TouchAreasService", "Message", "updatefromphone", "tag", "0");
     }
 
+    /** One touch area from the phone replaces the stored one of its tag, and the service shows it again. */
     public static void updateTouchAreaData(Context context, String data) {
-        localBroadcast(context, "TouchAreasService", "Message", "updateOneTouchArea", "tag", new SwipeArea(data, context).getTag());
+        resetTouchArea(context, new SwipeArea(data, context));
     }
 
     public static void updateIconListData(Context context, String data) {
@@ -3877,17 +3887,19 @@ public class AppUtils {
     }
 
     /**
-     * The widget groups in use: the refs of "WidgetGroupList" (sent by the phone), or of
-     * "ActiveWidgetGroupList" (built here) when that is empty; refs with nothing stored are left out.
+     * The widget groups in use that are visible or not: the refs of "WidgetGroupList" (sent by the
+     * phone), or of "ActiveWidgetGroupList" (built here) when that is empty; refs with nothing
+     * stored are left out. The slide services take the visible groups (a panel with its
+     * background), WidgetsService the others (icons floating on their own), as their updates do.
      */
-    public static ArrayList getWidgetGroups(Context context, boolean loadIcons) {
+    public static ArrayList getWidgetGroups(Context context, boolean visible) {
         String refs = getPrefString(context, "WidgetGroupList", "");
         if (refs.equals("")) refs = getPrefString(context, "ActiveWidgetGroupList", "");
         ArrayList result = new ArrayList();
         if (refs.equals("")) return result;
         for (String ref : split(refs, "::widgetpanel::")) {
-            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, loadIcons);
-            if (pageSet != null) result.add(pageSet);
+            PageSet pageSet = ref.equals("") ? null : loadPageSet(context, ref, true);
+            if (pageSet != null && pageSet.isVisible() == visible) result.add(pageSet);
         }
         return result;
     }
@@ -3984,7 +3996,7 @@ public class AppUtils {
     }
 
     /**
-     * The default page set "1" when none is stored: one panel "1;0" of default icons, saved as the
+     * The default page set "1" when none is stored: one default panel "1;0" (8 icons), saved as the
      * page set last used.
      */
     public static void createDefaultPageSet(Context context) {
@@ -3992,7 +4004,7 @@ public class AppUtils {
         if (!getPrefString(context, "ItemPageSet" + ref, "").equals("")) return;
         PageSet pageSet = new PageSet(context, ref, "", true);
         ItemPanel panel = new ItemPanel(true, ref + ";0");
-        panel.addIcons(context, 8);
+        panel.loadDefaultPanel(context);
         pageSet.setSingleItem(panel);
         savePageSet(context, pageSet);
         putPref(context, "lastItemPagesetref", ref);

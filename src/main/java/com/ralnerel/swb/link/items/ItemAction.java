@@ -944,7 +944,9 @@ public class ItemAction {
         AudioManager audioManager;
         if (canPerformAction) {
 
-            if (AppUtils.isPhone()) {
+            // The watch runs the tile (its overlays, its brightness, quick settings sent to the
+            // phone); the phone's editor only opens the stay-on picker or forwards the tag.
+            if (AppUtils.isWatch()) {
                 if (type.equals("notification")) {
                     if(AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
                         AppUtils.showToast(context, R.string.nonewnotificationyet);
@@ -1107,7 +1109,7 @@ public class ItemAction {
                         AppUtils.applyState(context, state);
                         AppUtils.applyAction(context, action);
                     } else if (tag.equals("dark0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         // All three dark flags are set together, and all three tiles are refreshed
                         // so they show the same state.
                         if (AppUtils.getStoredString(context, tag, "0").equals("0")) {
@@ -1129,7 +1131,7 @@ public class ItemAction {
 
                         AppUtils.applyAction(context, action);
                     }else if (tag.equals("darkon0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         if (AppUtils.matchesValue( "darkon0100","0","0" )) {
 
                             AppUtils.putPrefString(context, "darkon0100", "1");
@@ -1143,7 +1145,7 @@ public class ItemAction {
                         AppUtils.refreshItem(context, tag);
                         AppUtils.applyAction(context, action);
                     }else if (tag.equals("darkoff0100")) {
-                        AppUtils.logTrace("DarkAppView", "updateDarkView", "tag", tag);
+                        AppUtils.sendMessage(context, "DarkAppView", "Message", "updateDarkView", "tag", tag);
                         if (AppUtils.getStoredString(context, tag, "0").equals("0")) {
 
                             AppUtils.putPrefString(context, "darkoff0100", "1");
@@ -1432,7 +1434,9 @@ public class ItemAction {
                 break;
         }
 
-        int hour = defaulttimeout / 60 * 60;
+        // The timeout is kept in seconds and the picker's two wheels hold its minutes and seconds,
+        // which StayOnTimeListener reads back as hours * 60 + minutes: a stored 125 shows 2 and 5.
+        int hour = defaulttimeout / 60;
         int min = defaulttimeout % 60;
 
             android.datetimepicker.time.w.a(new StayOnTimeListener(this),0, hour, min, true, false, R.string.settimout, "stayontimeout") .show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
