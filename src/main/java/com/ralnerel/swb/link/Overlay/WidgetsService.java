@@ -112,7 +112,6 @@ public class WidgetsService extends ForegroundService {
         }
         loadItems();
         loadWidgetGroups();
-        loadItems();
         // Guards against registering the receiver twice when onStartCommand repeats.
         if (!receiverRegistered) {
             LocalBroadcastManager.getInstance(WidgetsService.this).registerReceiver(receiver,
