@@ -326,7 +326,8 @@ public class AppUtils {
     /** Two strings: a tag and a message. */
     public static void logEvent(String tag, String message) { log(tag, message, ""); }
     public static void logTrace(String tag, String message) { log(tag, message, ""); }
-    public static void logVerbose(String tag, String message) { log(tag, message, ""); }
+    /** Not a log: both callers hand a command to a screen (HarmonyHubScanner "enterip", StartServicesRunnable "StartHarmonyService"). */
+    public static void logVerbose(String target, String command) { sendLocalMessage(target, command); }
 
     public static void logTrace(String tag, String label, String name, String value) {
         log(tag, label + " " + name, value);
