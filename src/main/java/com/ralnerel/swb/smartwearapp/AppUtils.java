@@ -1453,11 +1453,12 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- files, assets, resources
     // A relative directory ("saves/", the R.string.*path settings) lies in the app's files
-    // directory; an absolute one is used as it is.
+    // directory; an absolute one ("/sws/...", the R.string.*path values) lies under the external
+    // storage root, as the bitmap paths do.
 
     public static File getDirectory(Context context, String dir) {
         File file = new File(dir);
-        return file.isAbsolute() ? file : new File(context.getFilesDir(), dir);
+        return file.isAbsolute() ? fileUnderExternalStorage(dir) : new File(context.getFilesDir(), dir);
     }
 
     public static void ensureDirectory(Context context, String dir) { getDirectory(context, dir).mkdirs(); }
