@@ -377,6 +377,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 	public static void resetLights() {
 		// Obtain references to the bridge and state snapshot
 		com.k.a.b.c bridge = hueBridge.i();
+		if (bridge == null) return; // no bridge connected: no light to change
 		
 		hueBridge.a(bridge, 10000L);
 		
@@ -395,6 +396,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 	public static void setHue(int i) {
 		// Obtain references to the bridge and state snapshot
 		com.k.a.b.c bridge = hueBridge.i();
+		if (bridge == null) return; // no bridge connected: no light to change
 		hueBridge.a(bridge, 10000L);
 		List<com.k.a.b.j> lights = (List<com.k.a.b.j>) bridge.a().f();
 		int hue = (int) (AppUtils.getHue(i) / 360.0F * 65535.0F);
@@ -417,6 +419,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 	public static void setHueLum(int i,int lum ,Boolean changed ) {
 		// Obtain references to the bridge and state snapshot
 		com.k.a.b.c bridge = hueBridge.i();
+		if (bridge == null) return; // no bridge connected: no light to change
 		List<com.k.a.b.j> lights = (List<com.k.a.b.j>) bridge.a().f();
 		
 		int hue = (int) (AppUtils.getHue(i) / 360.0F * 65535.0F);
@@ -444,6 +447,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 	public static void setLum(int i,int newLum, int oldLum ) {
 		// Obtain references to the bridge and state snapshot
 		com.k.a.b.c bridge = hueBridge.i();
+		if (bridge == null) return; // no bridge connected: no light to change
 		List<com.k.a.b.j> lights = (List<com.k.a.b.j>) bridge.a().f();
 		
 		int hue = (int) (AppUtils.getHue(i) / 360.0F * 65535.0F);

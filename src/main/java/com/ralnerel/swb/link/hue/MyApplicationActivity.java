@@ -25,6 +25,7 @@ public class MyApplicationActivity extends Activity {
 	}	
 	public void randomizeLights() {
 		com.k.a.b.c modelRetriever = bridge.i();
+		if (modelRetriever == null) return; // no bridge connected, as in onDestroy
 
 		List<com.k.a.b.j> lights = modelRetriever.a().f();
 
