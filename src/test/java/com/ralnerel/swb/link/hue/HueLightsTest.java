@@ -1,4 +1,4 @@
-package com.ralnerel.swb.link.Receivers;
+package com.ralnerel.swb.link.hue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.ralnerel.swb.link.hue.Camera;
-import com.ralnerel.swb.link.hue.MyApplicationActivity;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.R;
 
