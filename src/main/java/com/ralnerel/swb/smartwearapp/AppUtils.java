@@ -154,8 +154,6 @@ import android.telephony.SmsManager;
 import android.view.KeyEvent;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
@@ -4470,21 +4468,10 @@ public class AppUtils {
     public static String getIftttKey(Context context) { return getPrefString(context, "IftttKey", ""); }
     public static void setIftttKey(Context context, String key) { putPref(context, "IftttKey", key); }
 
-    /** Calls the address of the item (a GET request through Volley); the answer is only logged. */
+    /** Calls the address of the item (a GET request through Volley); the answer is kept by ResponseListener. */
     public static void launchIftttItem(Context context, IftttItem item) {
-        final String name = item.getName();
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, item.getUrl(context),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        log("AppUtils", "launchIftttItem done", name);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        log("AppUtils", "launchIftttItem failed " + name, error.toString());
-                    }
-                }));
+                new ResponseListener(context), new ErrorMessageListener()));
     }
 
     public static void testIftttItem(Context context, IftttItem item) { launchIftttItem(context, item); }

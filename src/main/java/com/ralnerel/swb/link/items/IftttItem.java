@@ -147,7 +147,8 @@ public class IftttItem {
 
 		if (isIfttt()) {
 			String iftttkey = AppUtils.getPrefString(context, "IftttKey", "");
-			res += "http://maker.ifttt.com/trigger/" + getEventName()
+			// the web hooks' host is a setting, as for the other web calls
+			res += AppUtils.getPrefString(context, "webservicehost", "http://maker.ifttt.com") + "/trigger/" + getEventName()
 					+ "/with/key/" + iftttkey;
 			// the key is kept out of the log
 			loggedUrl = "http://maker.ifttt.com/trigger/" + getEventName() + "/with/key/***";
