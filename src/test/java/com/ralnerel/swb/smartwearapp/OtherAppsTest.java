@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.StringListBox;
 import com.ralnerel.swb.link.items.TaskerItem;
 
 import java.util.List;
@@ -26,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J94: a Tasker task picked for a tile, and the task run when the tile is tapped. */
+/** J94, J96: other apps reached by the intent the app sends (Tasker tasks, Yatse remote commands). */
 @RunWith(RobolectricTestRunner.class)
-public class TaskerTest {
+public class OtherAppsTest {
 
     /** Tasker's task list, as the other app's provider serves it. */
     public static class Tasks extends ContentProvider {
@@ -86,5 +87,17 @@ public class TaskerTest {
         assertEquals("Lights on", run.getStringExtra("task_name"));
         assertEquals("[%level]", run.getStringArrayListExtra("varNames").toString());
         assertEquals("[80]", run.getStringArrayListExtra("varValues").toString());
+    }
+
+    @Test
+    public void aYatseCommandFromTheWatchIsHandedToYatse() {
+        StringListBox box = new StringListBox("action", "YatseControl");
+        box.add("playpause");
+        Peer.deliver("RemoteH/" + box.toJson());
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent command = sent.get(sent.size() - 1);
+        assertEquals("org.leetzone.android.yatsewidget.ACTION_COMMAND", command.getAction());
+        assertEquals("playpause", command.getStringExtra("command"));
     }
 }
