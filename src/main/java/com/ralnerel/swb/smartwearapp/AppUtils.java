@@ -4670,12 +4670,17 @@ public class AppUtils {
     }
 
     /**
-     * Fetches current weather and forecast of a location through WeatherFetcher, unless a fetch of
-     * it is running ("gettingWeatherInfo"+location, which ForecastWeatherCallback clears) and force
-     * is not set.
+     * Fetches current weather and forecast of a location through WeatherFetcher (the device's own
+     * place: current weather through WeatherTask), unless a fetch of it is running
+     * ("gettingWeatherInfo"+location, which ForecastWeatherCallback clears) and force is not set.
      */
     public static void requestWeather(Context context, String location, boolean force) {
         if (!force && getPrefBoolean(context, "gettingWeatherInfo" + location, false)) return;
+        // The device's own place ("", no coordinates to give): the app's weather client asks by GPS.
+        if (location.equals("")) {
+            new WeatherTask().execute(new String[]{location, "en"});
+            return;
+        }
         putBoolean(context, "gettingWeatherInfo" + location, true);
         LatLng latLng = getLatLng(context, location);
         WeatherFetcher.getCurrentWeather(context, location, latLng);

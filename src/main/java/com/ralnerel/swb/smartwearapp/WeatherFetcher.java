@@ -26,7 +26,7 @@ public class WeatherFetcher{
             config.unitSystem = com.survivingwithandroid.weather.lib.WeatherConfig.UNIT_SYSTEM.M;
             config.lang = "en";
             config.ApiKey = "YOUR_OPENWEATHERMAP_API_KEY";
-            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.ralnerel.swb.link.weather.WebServiceWeatherClient.class)
                     .provider(new OpenweathermapProviderType()).config(config).build()
                     .getCurrentCondition(new com.survivingwithandroid.weather.lib.request.WeatherRequest(latLng.longitude, latLng.latitude), new CurrentWeatherCallback(context, location));
         }
@@ -47,7 +47,7 @@ public class WeatherFetcher{
             config.lang = "en";
             config.numDays = 8;
             config.ApiKey = "YOUR_OPENWEATHERMAP_API_KEY";
-            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.ralnerel.swb.link.weather.WebServiceWeatherClient.class)
                     .provider(new OpenweathermapProviderType()).config(config).build()
                     .getForecastWeather(new com.survivingwithandroid.weather.lib.request.WeatherRequest(latLng.longitude, latLng.latitude), new ForecastWeatherCallback(location, context));
         }
@@ -67,7 +67,7 @@ public class WeatherFetcher{
             com.survivingwithandroid.weather.lib.WeatherConfig config = new com.survivingwithandroid.weather.lib.WeatherConfig();
             config.unitSystem = com.survivingwithandroid.weather.lib.WeatherConfig.UNIT_SYSTEM.M;
             config.lang = "en";
-            new WeatherClient.ClientBuilder().attach(context).httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class).provider(new WeatherUndergroundProviderType())
+            new WeatherClient.ClientBuilder().attach(context).httpClient(com.ralnerel.swb.link.weather.WebServiceWeatherClient.class).provider(new WeatherUndergroundProviderType())
                     .config(config).build().searchCity(location, new CitySearchCallback(context));
         }
         catch (Throwable t){
