@@ -849,7 +849,15 @@ public class AppUtils {
     }
 
     public static String getLocalizedString(Context context, String name) { return getStringByName(context, name); }
-    public static String resolveLabel(Context context, String name) { return getStringByName(context, name); }
+
+    /**
+     * A label: for a contact's phone type (its Phone.TYPE code, e.g. "2") the type's label
+     * ("Mobile"), else the string resource named name.
+     */
+    public static String resolveLabel(Context context, String name) {
+        if (name.matches("[0-9]+")) return ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), Integer.parseInt(name), "").toString();
+        return getStringByName(context, name);
+    }
 
     /** The value of the static int field name of the class; 0 when there is none. */
     public static int resolveId(String name, Class<?> type) {
