@@ -38,6 +38,7 @@ public class RunTrackerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		appContext = getBaseContext();
 		activityContext = this;
+		setContentView(R.layout.runtrackeractivity);
 		
 
 		String data = AppUtils.getStringPref(appContext,"OneTrack", "");
