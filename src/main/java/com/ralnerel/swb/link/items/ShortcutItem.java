@@ -838,9 +838,10 @@ public class ShortcutItem {
 
     public void saveWebPage(Context context, Boolean syncToPhone) {
         String itemStr = serialize();
-        // Saved as the webpage resource string plus ref plus ".txt". The same serialized text is
-        // sent to the paired device only on a handheld and when syncToPhone is set.
-        AppUtils.saveToFile(context, R.string.webpagespath, context.getString(R.string.webpage) + ref + ".txt", context.getString(R.string.webpage) + ref, itemStr);
+        // Saved as the webpage resource string plus ref plus ".txt", and kept under "WebPage" plus
+        // ref, where the readers look. The same serialized text is sent to the paired device only
+        // on a handheld and when syncToPhone is set.
+        AppUtils.saveToFile(context, R.string.webpagespath, context.getString(R.string.webpage) + ref + ".txt", "WebPage" + ref, itemStr);
         if (AppUtils.isHandheld(context) & syncToPhone) {
             AppUtils.sendMessage(context, "newWebPage/" + ref + ":" + itemStr);
         }
