@@ -16,12 +16,14 @@ import com.ralnerel.swb.link.notifications.WearMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J97: posting to Twitter and Facebook from the watch, with the sign-in stand-in: never signed in. */
@@ -44,6 +46,9 @@ public class SocialPostTest {
 
     @Test
     public void aTweetFromTheWatchIsReportedAsNotSentWhenNotSignedIn() {
+        // play services never connect on this host, so the service's node lookup waits for ever:
+        // on threads of its own, not on the executor the app's other tasks share
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         Robolectric.buildService(SendMessageService.class).create().startCommand(0, 0);
         List<WearMessage> sent = outbox();
 

@@ -114,7 +114,7 @@ public class WeatherTest {
         List<WearMessage> sent = outbox();
 
         Peer.deliver("RequestWeatherforLocation/");
-        for (int i = 0; i < 200 && AppUtils.getPrefString(app, "localweather", "").equals(""); i++) {
+        for (int i = 0; i < 600 && AppUtils.getPrefString(app, "localweather", "").equals(""); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

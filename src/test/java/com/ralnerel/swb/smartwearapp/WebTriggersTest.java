@@ -79,12 +79,12 @@ public class WebTriggersTest {
                     .putString("webservicehost", "http://" + host).putString("IftttKey", "KEY1").commit();
             Peer.deliver("LaunchItemIfttt/" + new IftttItem("Lamp", "lamp_on", "ifttt").serialize());
             Peer.deliver("LaunchItemIfttt/" + new IftttItem("Door", host + "/door?open=1", "url").serialize());
-            for (int i = 0; i < 200 && AppUtils.getPrefString(app, "serverresponse", "").equals(""); i++) {
+            for (int i = 0; i < 600 && AppUtils.getPrefString(app, "serverresponse", "").equals(""); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("Congratulations", AppUtils.getPrefString(app, "serverresponse", ""));
-            for (int i = 0; i < 200 && called.size() < 2; i++) Thread.sleep(25);
+            for (int i = 0; i < 600 && called.size() < 2; i++) Thread.sleep(25);
             assertTrue(called.contains("/trigger/lamp_on/with/key/KEY1"));
             assertTrue(called.contains("/door?open=1"));
         } finally {

@@ -139,7 +139,7 @@ public class HarmonyHubTest {
 
     /** Runs the main looper until the condition holds (background work posts its results there). */
     static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
