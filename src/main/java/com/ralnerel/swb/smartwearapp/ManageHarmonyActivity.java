@@ -242,12 +242,13 @@ public class ManageHarmonyActivity extends Activity {
     }
 
     /**
-     * The toolbar is shown only when visible is true AND navState is "home". In any other state it
-     * is hidden. toolbarShown still records what was asked for.
+     * The toolbar is shown only when visible is true AND navState is "home" or "commands", the
+     * states setupNavButtons binds buttons for. In any other state it is hidden. toolbarShown still
+     * records what was asked for.
      */
     private void setToolbarVisible(Boolean visible) {
 
-        if (visible & navState.equals("home")) {
+        if (visible & (navState.equals("home") | navState.equals("commands"))) {
             setupNavButtons();
             fabToolbar.setVisibility(View.VISIBLE);
         } else {

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.ralnerel.swb.link.items.ActivityItem;
 import com.ralnerel.swb.link.items.ControlItem;
+import com.ralnerel.swb.link.items.HomeConfiguration;
 import com.ralnerel.swb.link.items.StringListBox;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.ManageHarmonyActivity;
@@ -146,8 +148,14 @@ public class HarmonyHubTest {
         assertTrue(condition.call());
     }
 
+    private static RecyclerView laidOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return (RecyclerView) list;
+    }
+
     @Test
-    public void aChannelLogoOfTheCountryIsSavedAsAFavourite() throws Exception {
+    public void aTvChannelWithItsLogoBecomesAFavouriteOfTheTv() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String host = "http://127.0.0.1:" + server.getAddress().getPort();
         final List<String> asked = new ArrayList<>();
@@ -171,21 +179,37 @@ public class HarmonyHubTest {
         try {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("webservicehost", host)
                     .putString("theUserCountry", "France").commit();
-            final SelectTvLogoActivity activity = Robolectric.buildActivity(SelectTvLogoActivity.class,
-                    new Intent(app, SelectTvLogoActivity.class).putExtra("data", "")).setup().get();
-            final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+            // a hub set up with a TV whose keys 0 to 9 it knows
+            HomeConfiguration hub = new HomeConfiguration();
+            ActivityItem tv = new ActivityItem("tv1", "TV");
+            for (int key = 0; key < 10; key++) tv.addFunction(new ControlItem(String.valueOf(key), "tv1", String.valueOf(key)));
+            hub.addSecondaryActivity(tv);
+            Peer.deliver("harmonyconf/" + hub.serialize());
+            onWifi("home");
+            AppUtils.saveHarmonySettings("127.0.0.1", "home", "", "");
+
+            ManageHarmonyActivity manage = openManage();
+            laidOut(manage.findViewById(R.id.recyclerView)).getChildAt(1).performClick(); // the TV
+            shadowOf(Looper.getMainLooper()).idle();
+            manage.findViewById(R.id.reload).performClick(); // add a favourite
+            Intent pick = shadowOf((android.app.Application) app).getNextStartedActivity();
+            final SelectTvLogoActivity logos = Robolectric.buildActivity(SelectTvLogoActivity.class, pick).setup().get();
+            final RecyclerView list = (RecyclerView) logos.findViewById(R.id.recyclerView);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
             assertEquals("/api/json/v1/1/tvchannel.php?c=France", asked.get(0));
 
-            list.measure(0, 0);
-            list.layout(0, 0, 300, 300);
-            list.getChildAt(0).performClick();
-            final View image = activity.findViewById(R.id.onechannelimage);
+            laidOut(list).getChildAt(0).performClick();
+            final View image = logos.findViewById(R.id.onechannelimage);
             waitFor(() -> ((android.widget.ImageView) image).getDrawable() != null);
-            ((EditText) activity.findViewById(R.id.onechanneledittext)).setText("7");
-            activity.findViewById(R.id.onechannelok).performClick();
-            assertTrue(activity.isFinishing());
+            ((EditText) logos.findViewById(R.id.onechanneledittext)).setText("7");
+            logos.findViewById(R.id.onechannelok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(logos.isFinishing());
             assertTrue(AppUtils.loadBitmap(app, "channelfavPNGArte") != null);
+            List favourites = AppUtils.getFunctionList("tv1");
+            assertEquals("channelfav7", ((ControlItem) favourites.get(0)).getCommand());
+            assertEquals("Arte", ((ControlItem) favourites.get(0)).getLabel());
         } finally {
             server.stop(0);
         }
