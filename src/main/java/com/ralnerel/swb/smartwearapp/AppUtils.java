@@ -154,6 +154,8 @@ import android.telephony.SmsManager;
 import android.view.KeyEvent;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
@@ -842,22 +844,14 @@ public class AppUtils {
     public static String getResString(int resId) { return getString(resId); }
     public static String getStringRes(int resId) { return getString(resId); }
 
-    /** The string resource named name; the name itself when there is none. */
+    /** The string resource named name; the name itself when there is none (a number, such as a phone type code, included). */
     public static String getStringByName(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = context.getResources().getIdentifier(context.getPackageName() + ":string/" + name, null, null);
         return id == 0 ? name : context.getString(id);
     }
 
     public static String getLocalizedString(Context context, String name) { return getStringByName(context, name); }
-
-    /**
-     * A label: for a contact's phone type (its Phone.TYPE code, e.g. "2") the type's label
-     * ("Mobile"), else the string resource named name.
-     */
-    public static String resolveLabel(Context context, String name) {
-        if (name.matches("[0-9]+")) return ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), Integer.parseInt(name), "").toString();
-        return getStringByName(context, name);
-    }
+    public static String resolveLabel(Context context, String name) { return getStringByName(context, name); }
 
     /** The value of the static int field name of the class; 0 when there is none. */
     public static int resolveId(String name, Class<?> type) {

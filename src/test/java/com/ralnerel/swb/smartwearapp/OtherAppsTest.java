@@ -79,7 +79,7 @@ public class OtherAppsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isconnected", true).commit();
         TaskerItem task = new TaskerItem("Home", "Lights on");
         task.addVariable("level", "80");
-        Peer.deliver("tasker/" + task.serialize());
+        Peer.deliver("tasker", task.serialize());
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent run = sent.get(sent.size() - 1);
@@ -93,7 +93,7 @@ public class OtherAppsTest {
     public void aYatseCommandFromTheWatchIsHandedToYatse() {
         StringListBox box = new StringListBox("action", "YatseControl");
         box.add("playpause");
-        Peer.deliver("RemoteH/" + box.toJson());
+        Peer.deliver("RemoteH", box.toJson());
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent command = sent.get(sent.size() - 1);

@@ -52,7 +52,7 @@ public class RunTrackerTest {
         assertEquals(2, saved.checkpoints.size());
         assertEquals(2, saved.track.size());
 
-        Peer.deliver("RunTrackerActivity/");
+        Peer.deliver("RunTrackerActivity", "");
         Intent open = shadowOf(app).getNextStartedActivity();
         RunTrackerActivity run = Robolectric.buildActivity(RunTrackerActivity.class, open).setup().get();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("allowgps", true).commit();

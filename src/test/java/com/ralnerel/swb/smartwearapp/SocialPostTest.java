@@ -52,7 +52,7 @@ public class SocialPostTest {
         Robolectric.buildService(SendMessageService.class).create().startCommand(0, 0);
         List<WearMessage> sent = outbox();
 
-        Peer.deliver("SendTweet/Hello");
+        Peer.deliver("SendTweet", "Hello");
         WearMessage state = sent.get(sent.size() - 1);
         assertEquals("LastMessagehasBeenSent", state.getMessageText());
         StringListBox box = new StringListBox(state.getMessageData());
@@ -61,7 +61,7 @@ public class SocialPostTest {
         assertFalse(AppUtils.getPrefBoolean(app, "twitterisallowed", false));
 
         // the watch shows that the tweet is still being sent
-        Peer.deliver("LastMessagehasBeenSent/" + state.getMessageData());
+        Peer.deliver("LastMessagehasBeenSent", state.getMessageData());
         String tweet = app.getString(R.string.tweet);
         assertEquals(app.getString(R.string.sending) + tweet, ShadowToast.getTextOfLatestToast());
         assertFalse(AppUtils.getPrefBoolean(app, "Last" + tweet + "Sent", true));

@@ -95,7 +95,7 @@ public class WeatherTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("latlngParis", "48.85;2.35").commit();
         List<WearMessage> sent = outbox();
 
-        Peer.deliver("RequestWeatherforLocation/Paris");
+        Peer.deliver("RequestWeatherforLocation", "Paris");
 
         assertTrue(asked.toString(), asked.contains("/data/2.5/weather"));
         String weather = AppUtils.getPrefString(app, "localweatherParis", "");
@@ -113,7 +113,7 @@ public class WeatherTest {
     public void theDevicesOwnPlaceIsAskedByGpsThroughTheAppsWeatherClient() throws Exception {
         List<WearMessage> sent = outbox();
 
-        Peer.deliver("RequestWeatherforLocation/");
+        Peer.deliver("RequestWeatherforLocation", "");
         for (int i = 0; i < 600 && AppUtils.getPrefString(app, "localweather", "").equals(""); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -77,8 +77,8 @@ public class WebTriggersTest {
             String host = "127.0.0.1:" + server.getAddress().getPort();
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("webservicehost", "http://" + host).putString("IftttKey", "KEY1").commit();
-            Peer.deliver("LaunchItemIfttt/" + new IftttItem("Lamp", "lamp_on", "ifttt").serialize());
-            Peer.deliver("LaunchItemIfttt/" + new IftttItem("Door", host + "/door?open=1", "url").serialize());
+            Peer.deliver("LaunchItemIfttt", new IftttItem("Lamp", "lamp_on", "ifttt").serialize());
+            Peer.deliver("LaunchItemIfttt", new IftttItem("Door", host + "/door?open=1", "url").serialize());
             for (int i = 0; i < 600 && AppUtils.getPrefString(app, "serverresponse", "").equals(""); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -52,7 +52,7 @@ public class WebPageTileTest {
         WearMessage tap = sent.get(sent.size() - 1);
         assertEquals("UpateWebPage/w1", tap.getMessageText() + "/" + tap.getMessageData());
 
-        Peer.deliver("UpateWebPage/w1");
+        Peer.deliver("UpateWebPage", "w1");
         WebPageOverlay overlay = SlideViewService2.instance.slideState;
         assertEquals("HTTP://127.0.0.1:8080/news", shadowOf(overlay.webView).getLastLoadedUrl());
     }

@@ -74,7 +74,7 @@ public class HarmonyHubTest {
     @Test
     public void hubAddressTypedInIsSavedAndTheHubIsListedOnceConnected() {
         onWifi("home");
-        Peer.deliver("harmonyconf/" + CONFIG);
+        Peer.deliver("harmonyconf", CONFIG);
         ManageHarmonyActivity activity = openManage();
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -133,7 +133,7 @@ public class HarmonyHubTest {
         StringListBox box = new StringListBox("action", "HCommand");
         box.add("channelfav12");
         box.add(favourite.getRef());
-        Peer.deliver("RemoteH/" + box.toJson());
+        Peer.deliver("RemoteH", box.toJson());
         assertEquals("[tv1:1]", hub.pressed.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("[tv1:1, tv1:2]", hub.pressed.toString());
@@ -184,7 +184,7 @@ public class HarmonyHubTest {
             ActivityItem tv = new ActivityItem("tv1", "TV");
             for (int key = 0; key < 10; key++) tv.addFunction(new ControlItem(String.valueOf(key), "tv1", String.valueOf(key)));
             hub.addSecondaryActivity(tv);
-            Peer.deliver("harmonyconf/" + hub.serialize());
+            Peer.deliver("harmonyconf", hub.serialize());
             onWifi("home");
             AppUtils.saveHarmonySettings("127.0.0.1", "home", "", "");
 
