@@ -327,7 +327,8 @@ public class AppUtils {
     /** Two strings: a tag and a message. */
     public static void logEvent(String tag, String message) { log(tag, message, ""); }
     public static void logTrace(String tag, String message) { log(tag, message, ""); }
-    public static void logVerbose(String tag, String message) { log(tag, message, ""); }
+    /** Not a log: both callers hand a command to a screen (HarmonyHubScanner "enterip", StartServicesRunnable "StartHarmonyService"). */
+    public static void logVerbose(String target, String command) { sendLocalMessage(target, command); }
 
     public static void logTrace(String tag, String label, String name, String value) {
         log(tag, label + " " + name, value);
@@ -1464,11 +1465,12 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- files, assets, resources
     // A relative directory ("saves/", the R.string.*path settings) lies in the app's files
-    // directory; an absolute one is used as it is.
+    // directory; an absolute one ("/sws/...", the R.string.*path values) lies under the external
+    // storage root, as the bitmap paths do.
 
     public static File getDirectory(Context context, String dir) {
         File file = new File(dir);
-        return file.isAbsolute() ? file : new File(context.getFilesDir(), dir);
+        return file.isAbsolute() ? fileUnderExternalStorage(dir) : new File(context.getFilesDir(), dir);
     }
 
     public static void ensureDirectory(Context context, String dir) { getDirectory(context, dir).mkdirs(); }
@@ -4506,21 +4508,10 @@ public class AppUtils {
     public static String getIftttKey(Context context) { return getPrefString(context, "IftttKey", ""); }
     public static void setIftttKey(Context context, String key) { putPref(context, "IftttKey", key); }
 
-    /** Calls the address of the item (a GET request through Volley); the answer is only logged. */
+    /** Calls the address of the item (a GET request through Volley); the answer is kept by ResponseListener. */
     public static void launchIftttItem(Context context, IftttItem item) {
-        final String name = item.getName();
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, item.getUrl(context),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        log("AppUtils", "launchIftttItem done", name);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        log("AppUtils", "launchIftttItem failed " + name, error.toString());
-                    }
-                }));
+                new ResponseListener(context), new ErrorMessageListener()));
     }
 
     public static void testIftttItem(Context context, IftttItem item) { launchIftttItem(context, item); }
@@ -4719,12 +4710,17 @@ public class AppUtils {
     }
 
     /**
-     * Fetches current weather and forecast of a location through WeatherFetcher, unless a fetch of
-     * it is running ("gettingWeatherInfo"+location, which ForecastWeatherCallback clears) and force
-     * is not set.
+     * Fetches current weather and forecast of a location through WeatherFetcher (the device's own
+     * place: current weather through WeatherTask), unless a fetch of it is running
+     * ("gettingWeatherInfo"+location, which ForecastWeatherCallback clears) and force is not set.
      */
     public static void requestWeather(Context context, String location, boolean force) {
         if (!force && getPrefBoolean(context, "gettingWeatherInfo" + location, false)) return;
+        // The device's own place ("", no coordinates to give): the app's weather client asks by GPS.
+        if (location.equals("")) {
+            new WeatherTask().execute(new String[]{location, "en"});
+            return;
+        }
         putBoolean(context, "gettingWeatherInfo" + location, true);
         LatLng latLng = getLatLng(context, location);
         WeatherFetcher.getCurrentWeather(context, location, latLng);
