@@ -32,7 +32,7 @@ final class SendMessageTask extends AsyncTask<Void , Integer, Void> {
             if (SendMessageService.wearableClient == null) {
 
                 AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage3 4", "sendMessage3 4");
-                final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await();
+                final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await(5, java.util.concurrent.TimeUnit.SECONDS);
 
                 for (com.google.android.gms.wearable.Node node : (List<com.google.android.gms.wearable.Node>) nodes.getNodes()) {
 

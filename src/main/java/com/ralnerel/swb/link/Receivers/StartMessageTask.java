@@ -15,7 +15,7 @@ final class StartMessageTask extends AsyncTask<Void , Integer, Void> {
 
         final StartMessageTask task = this;
         AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendStartMessage", "sendStartMessage");
-        final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await();
+        final com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodes = (com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(SendMessageService.googleApiClient).await(5, java.util.concurrent.TimeUnit.SECONDS);
        for (com.google.android.gms.wearable.Node node : (List<com.google.android.gms.wearable.Node>) nodes.getNodes())
         {
             AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "Node: ", node.getId());
