@@ -1,0 +1,122 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralnerel.swb.link.items.StringListBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J71 the link handshake and the device shape; J76 the RemoteH sub-commands. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkHandshakeTest {
+    private Application app;
+    private Outbox outbox;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        outbox = Outbox.open();
+    }
+
+    private void side(String devicetype) {
+        AppUtils.putPref(app, "devicetype", devicetype);
+    }
+
+    private static String remoteH(String... values) {
+        StringListBox box = new StringListBox("action", values[0]);
+        for (int k = 1; k < values.length; k++) box.add(values[k]);
+        return "RemoteH/" + box.toJson();
+    }
+
+    @Test
+    public void phoneAnswersStartAndRecordsTheWatchShapeAndModel() {
+        side("0");
+        Peer.deliverPath("/start");
+        Peer.deliver("iamRound/");
+        Peer.deliver("iamnot360/");
+        Peer.deliver("WatchModel/Round Watch");
+        Peer.deliver("enablefeature/harmony");
+
+        assertEquals("ok", outbox.sent.get(0));
+        assertTrue(outbox.sent.contains("RoundOk"));
+        assertTrue(outbox.sent.contains("360Ok"));
+        assertTrue(AppUtils.getPrefBoolean(app, "isconnected", false));
+        assertTrue(AppUtils.isRoundScreen(app));
+        assertTrue(AppUtils.getPrefBoolean(app, "remoteisRoundset", false));
+        assertEquals(false, AppUtils.isScreen360(app));
+        assertEquals("Round Watch", AppUtils.getPrefString(app, "RemoteDeviceName", ""));
+        assertTrue(AppUtils.getPrefBoolean(app, "harmonyenabled", false));
+    }
+
+    @Test
+    public void watchReportsItsShapeOnOkUntilThePhoneAcknowledges() {
+        side("2");
+        Peer.deliver("ok");
+        assertEquals("[iamnotRound, iamnot360, WatchModel/" + android.os.Build.MODEL + "]", outbox.sent.toString());
+
+        Peer.deliver("RoundOk");
+        Peer.deliver("360Ok");
+        outbox.sent.clear();
+        Peer.deliver("ok");
+        assertTrue(outbox.sent.isEmpty());
+    }
+
+    @Test
+    public void shapeSetOnThePhoneIsKeptButStillAcknowledged() {
+        side("0");
+        Peer.deliver("iamnotRound/");
+        Peer.deliver("iamRound/");
+        assertEquals(false, AppUtils.isRoundScreen(app));
+        assertEquals("[RoundOk, RoundOk]", outbox.sent.toString());
+    }
+
+    @Test
+    public void startWearOpensTheWatchScreenOnlyUntilItHasRun() {
+        side("2");
+        Peer.deliver("StartWear");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WearActivity2.class.getName(), started.getComponent().getClassName());
+
+        AppUtils.putBoolean(app, "stopstarwear", true);
+        Peer.deliver("StartWear");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wearStartingResetsTheFeatureFlags() {
+        side("0");
+        Peer.deliver("enablefeature/replytonotif");
+        assertTrue(AppUtils.getPrefBoolean(app, "replytonotifenabled", false));
+        Peer.deliver("WearStarting");
+        assertEquals(false, AppUtils.getPrefBoolean(app, "replytonotifenabled", true));
+    }
+
+    @Test
+    public void remoteHSubCommandsSetTheirStateAndAnswer() {
+        side("0");
+        Peer.deliver(remoteH("WearInstalled"));
+        Peer.deliver(remoteH("sendInitDatatoWeardone"));
+        Peer.deliver(remoteH("WatchIconState", "quick_wifi", "1"));
+        Peer.deliver(remoteH("WatchIconText", "battery", "80 %"));
+        Peer.deliver(remoteH("requestnewapplist"));
+
+        assertTrue(AppUtils.getPrefBoolean(app, "WearInstalled", false));
+        assertTrue(AppUtils.getPrefBoolean(app, "sendInitDatatoWeardone", false));
+        assertEquals("1", AppUtils.getPrefString(app, "watchstatequick_wifi", ""));
+        assertEquals("80 %", AppUtils.getPrefString(app, "watchtextbattery", ""));
+        assertTrue(AppUtils.getPrefBoolean(app, "sendappsdata", false));
+        String answer = outbox.find("RemoteH");
+        assertNotNull(answer);
+        assertEquals("requestnewapplistok", new StringListBox(answer.substring(8)).getString("action"));
+    }
+}

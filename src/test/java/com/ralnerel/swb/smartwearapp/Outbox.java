@@ -1,0 +1,45 @@
+package com.ralnerel.swb.smartwearapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ralnerel.swb.link.notifications.WearMessage;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the app hands to SendMessageService for the other device (local broadcast
+ * "SendMessageService", Message "Send", Data the serialized WearMessage), read back as "Type/Data".
+ */
+public final class Outbox extends BroadcastReceiver {
+    public final List<String> sent = new ArrayList<>();
+
+    public static Outbox open() {
+        Outbox outbox = new Outbox();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(outbox, new IntentFilter("SendMessageService"));
+        return outbox;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("Send".equals(intent.getStringExtra("Message"))) {
+            WearMessage message = new WearMessage(context, intent.getStringExtra("Data"));
+            sent.add(message.getMessageText() + (message.getMessageData().isEmpty() ? "" : "/" + message.getMessageData()));
+        }
+    }
+
+    /** The first message of that type, "Type/Data", or null. */
+    public String find(String type) {
+        for (String message : sent) {
+            if (message.equals(type) || message.startsWith(type + "/")) return message;
+        }
+        return null;
+    }
+}
