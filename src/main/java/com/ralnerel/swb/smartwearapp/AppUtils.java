@@ -360,7 +360,17 @@ public class AppUtils {
     public static String extractTag(String data, String key) { return getTagValue(data, key); }
     public static String extractValue(String data, String key) { return getTagValue(data, key); }
     public static String getField(String data, String key) { return getTagValue(data, key); }
-    public static String getTagContent(String data, String key) { return getTagValue(data, key); }
+    /** The whole content of the key tag, up to its last mark: data that holds a record with the same tag stays whole. */
+    public static String getTagContent(String data, String key) {
+        if (data == null) return "";
+        String mark = "::" + key + "::";
+        int start = data.indexOf(mark);
+        if (start < 0) return "";
+        start += mark.length();
+        int end = data.lastIndexOf(mark);
+        return end < start ? data.substring(start) : data.substring(start, end);
+    }
+
     public static String extractTagData(String data, String key) { return getTagValue(data, key); }
     public static String extractTaggedField(String data, String key) { return getTagValue(data, key); }
     public static String getConfigValue(String data, String key) { return getTagValue(data, key); }

@@ -1,9 +1,12 @@
 package com.ralnerel.swb.smartwearapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnerel.swb.link.notifications.WearMessage;
@@ -33,6 +36,15 @@ public final class Outbox extends BroadcastReceiver {
             WearMessage message = new WearMessage(context, intent.getStringExtra("Data"));
             sent.add(message.getMessageText() + (message.getMessageData().isEmpty() ? "" : "/" + message.getMessageData()));
         }
+    }
+
+    /** Waits (at most 15 s) for a message of that type that a background task hands on, and returns it. */
+    public String await(String type) throws InterruptedException {
+        for (int i = 0; i < 150 && find(type) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return find(type);
     }
 
     /** The first message of that type, "Type/Data", or null. */

@@ -73,7 +73,7 @@ public class BigMessage {
 		AppUtils.logInt(logTag, "send i", i);
 	    AppUtils.logText(logTag, "send liste.get(i).getData()",((StringListBox)parts.get(i)).toJson());
 	    AppUtils.logInt(logTag, "send size", ((StringListBox)parts.get(i)).toJson().getBytes().length);
-		AppUtils.sendMessage("BigMessagePart", ((StringListBox)parts.get(i)).toJson());
+		AppUtils.sendKeyValue("BigMessagePart", ((StringListBox)parts.get(i)).toJson());
 	}
 	
 	public String getId(){
