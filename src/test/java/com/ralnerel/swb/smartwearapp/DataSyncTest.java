@@ -1,0 +1,197 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * What the two sides keep in step: J72 app list and app icons, J73 settings, J74 pictures, J75
+ * widget groups and page sets, J88 the panel background. One store serves both sides here, so a
+ * test clears it where the other device takes over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSyncTest {
+    private Application app;
+    private Outbox outbox;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        outbox = Outbox.open();
+    }
+
+    /** The other device takes over: its own store, its side. */
+    private void device(String devicetype) {
+        AppUtils.prefs(app).edit().clear().commit();
+        AppUtils.putPref(app, "devicetype", devicetype);
+        outbox.sent.clear();
+    }
+
+    private static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        return bitmap;
+    }
+
+    @Test
+    public void watchAppListIsKeptOnThePhone() throws Exception {
+        device("2");
+        Peer.deliver("getupdatedapps");
+        String list = outbox.await("remoteallApp");
+        assertNotNull(list);
+        assertTrue(list.contains(StartActivity.class.getName()));
+
+        device("0");
+        Peer.deliver(list);
+        Peer.deliver(list);
+        assertEquals(list.substring("remoteallApp/".length()), AppUtils.getPrefString(app, "remoteAllApp", ""));
+        assertEquals("[FirstRemoteAllAppReceived]", outbox.sent.toString());
+    }
+
+    @Test
+    public void appIconAskedForComesBackAndIsKept() {
+        device("0");
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.maps", new BitmapDrawable(app.getResources(), picture()));
+        Peer.deliver("RequestAppBitmap/com.example.maps:com.example.maps.Main");
+        Peer.deliver("RequestAppBitmap/com.example.none:com.example.none.Main");
+        assertEquals(1, outbox.sent.size());
+        String answer = outbox.sent.get(0);
+        assertTrue(answer.startsWith("NewAppBitmap/com.example.maps:com.example.maps.Main:data:"));
+
+        device("2");
+        Peer.deliver(answer);
+        assertEquals(4, AppUtils.decodeBitmap(AppUtils.getPrefString(app, "com.example.maps.MainBitmap", "")).getWidth());
+        assertTrue(AppUtils.hasAppIcon(app, "com.example.maps", "com.example.maps.Main"));
+    }
+
+    @Test
+    public void settingChangedOnTheWatchIsMirroredAndServedByThePhone() throws Exception {
+        device("2");
+        AppUtils.syncPref(app, "Int", "stayontimeout", "30");
+        String sent = outbox.await("newpreference");
+        assertEquals("newpreference/Int:part:stayontimeout:part:30", sent);
+
+        device("0");
+        Peer.deliver(sent);
+        assertEquals("30", AppUtils.getPrefString(app, "stayontimeout", ""));
+        Peer.deliver("RequestPref/stayontimeout");
+        Peer.deliver("RequestPref/unknownkey");
+        assertEquals("[newpreference/String:part:stayontimeout:part:30]", outbox.sent.toString());
+    }
+
+    @Test
+    public void aSettingIsSentOnlyWhenItChanges() throws Exception {
+        device("2");
+        AppUtils.syncPref(app, "Int", "stayontimeout", "30");
+        outbox.await("newpreference");
+        outbox.sent.clear();
+        AppUtils.syncPref(app, "Int", "stayontimeout", "30");
+        AppUtils.syncPref(app, "Int", "stayontimeout", "45");
+        assertEquals("newpreference/Int:part:stayontimeout:part:45", outbox.await("newpreference"));
+        assertEquals(1, outbox.sent.size());
+        assertEquals("Int:part:stayontimeout:part:45", AppUtils.getPrefString(app, "thepreferences", ""));
+
+        device("0");
+        Peer.deliverPath("curpref/Int:part:stayontimeout:part:45:pref:String:part:hotzonepref:part:left");
+        assertEquals("45", AppUtils.getPrefString(app, "stayontimeout", ""));
+        assertEquals("left", AppUtils.getPrefString(app, "hotzonepref", ""));
+    }
+
+    @Test
+    public void avatarAskedForByTheWatchIsSavedThere() {
+        device("0");
+        Peer.deliver("RequestAvatar/boy.png");
+        String answer = outbox.find("NewAvatarsBitmap");
+        assertNotNull(answer);
+        assertTrue(answer.startsWith("NewAvatarsBitmap/boy.png:"));
+
+        device("2");
+        assertFalse(AppUtils.hasAvatar(app, "boy.png"));
+        Peer.deliver(answer);
+        assertTrue(AppUtils.hasAvatar(app, "boy.png"));
+    }
+
+    @Test
+    public void faceIconIsSavedOnlyInsideItsFolder() {
+        device("2");
+        String image = AppUtils.encodeBitmap(picture());
+        Peer.deliver("NewFaceIcon/face1.jpg:" + image);
+        Peer.deliver("NewFaceIcon/../evil.jpg:" + image);
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(new File(root, "sws/faceicons/face1.jpg").isFile());
+        assertFalse(new File(root, "sws/evil.jpg").exists());
+    }
+
+    @Test
+    public void widgetGroupAskedForByTheWatchIsStoredThere() {
+        device("0");
+        AppUtils.putPref(app, "ItemPageSet5", "::ref::5::ref::::face::myface::face::");
+        Peer.deliver("RequestWidgetGroupData/5");
+        String answer = outbox.find("WidgetGroupData");
+        assertNotNull(answer);
+
+        device("2");
+        Peer.deliver(answer);
+        assertTrue(AppUtils.getPrefString(app, "ItemPageSet5", "").contains("::face::myface::face::"));
+        assertEquals("myface", AppUtils.getItemPageSet(app, "5").serialize(app).split("::face::")[1]);
+    }
+
+    @Test
+    public void unknownWidgetGroupIsMarkedOld() {
+        device("0");
+        Peer.deliver("RequestWidgetGroupData/9");
+        Peer.deliver("RequestWidgetGroupData/9");
+        Peer.deliver("RequestSmartGroupData/9");
+        assertEquals("[WidgetGroupDataIsOld/9, WidgetGroupDataIsOld/9]", outbox.sent.toString());
+        assertTrue(AppUtils.getPrefBoolean(app, "WidgetGroupDataIsOld9", false));
+    }
+
+    @Test
+    public void pageSetAskedForIsStoredByTheOtherSide() {
+        device("0");
+        AppUtils.putPref(app, "ItemPageSet1", "::ref::1::ref::::alphabackground::80::alphabackground::");
+        Peer.deliver("requestPageSetData");
+        String answer = outbox.find("updateItemPageSet");
+
+        device("2");
+        Peer.deliver(answer);
+        assertEquals("::ref::1::ref::::alphabackground::80::alphabackground::", AppUtils.getPrefString(app, "ItemPageSet1", ""));
+    }
+
+    @Test
+    public void backgroundIsFetchedOnlyWhenItsTimeDiffers() {
+        device("0");
+        AppUtils.putPref(app, "piebackground", "bg1");
+        Peer.deliver("requestupdatebackground");
+        String background = outbox.find("updateBackground");
+        String time = outbox.find("updateBackgroundtime");
+        assertEquals("updateBackground/bg1", background);
+
+        device("2");
+        Peer.deliver("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
+        assertEquals("[requestupdatebackground]", outbox.sent.toString());
+        Peer.deliver(background);
+        Peer.deliver(time);
+        assertEquals("bg1", AppUtils.getPrefString(app, "piebackground", ""));
+        outbox.sent.clear();
+        Peer.deliver("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
+        assertTrue(outbox.sent.isEmpty());
+    }
+}
