@@ -47,6 +47,7 @@ public class WearMessageHandler {
     public WearMessageHandler(Context context, WearMessage message) {
 
         this.context = context;
+        prefs = AppUtils.prefs(context);
 
         messageId = message.getMessageTime();
         messageSource = message.getMessageId();
@@ -2245,7 +2246,7 @@ public class WearMessageHandler {
             telephonyService.endCall();
 
 
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             // Many things can go wrong with reflection calls
 
             System.out.println("error on end call : " + e.getMessage());

@@ -106,21 +106,21 @@ public class StatusSnapshot {
      */
     public StatusSnapshot(Context context, String args) {
         item = "";
-        iconUpdateTime = AppUtils.extractField(args, "iconupdatetime");
-        wifiState = AppUtils.extractField(args, "wifi");
-        wifiHotspotState = AppUtils.extractField(args, "wifihotspot");
-        flashlightState = AppUtils.extractField(args, "flashlight");
-        dataState = AppUtils.extractField(args, "data");
-        btState = AppUtils.extractField(args, "bt");
-        alarmTime = AppUtils.extractField(args, "alarm");
-        ringState = AppUtils.extractField(args, "ring");
-        ringVolume = AppUtils.extractField(args, "ringvol");
-        brightness = AppUtils.extractField(args, "brightness");
-        autoBrightness = AppUtils.extractField(args, "autobrightness");
-        missedCallsCount = AppUtils.extractField(args, "nbmissedcalls");
-        wifiLevel = AppUtils.extractField(args, "wifilevel");
-        cellularLevel = AppUtils.extractField(args, "cellularlevel");
-        batteryLevel = AppUtils.extractField(args, "batlevel");
+        iconUpdateTime = field(args, "iconupdatetime");
+        wifiState = field(args, "wifi");
+        wifiHotspotState = field(args, "wifihotspot");
+        flashlightState = field(args, "flashlight");
+        dataState = field(args, "data");
+        btState = field(args, "bt");
+        alarmTime = field(args, "alarm");
+        ringState = field(args, "ring");
+        ringVolume = field(args, "ringvol");
+        brightness = field(args, "brightness");
+        autoBrightness = field(args, "autobrightness");
+        missedCallsCount = field(args, "nbmissedcalls");
+        wifiLevel = field(args, "wifilevel");
+        cellularLevel = field(args, "cellularlevel");
+        batteryLevel = field(args, "batlevel");
     }
 
     /**
@@ -240,18 +240,31 @@ public class StatusSnapshot {
                 "::nbmissedcalls::" + missedCallsCount;
     }
 
+    /**
+     * The value of key in the "::key::value" list that serialize() writes: it runs up to the next
+     * "::" ("" when the key is absent).
+     */
+    private static String field(String args, String key) {
+        String mark = "::" + key + "::";
+        int start = args.indexOf(mark);
+        if (start < 0) return "";
+        start += mark.length();
+        int end = args.indexOf("::", start);
+        return end < 0 ? args.substring(start) : args.substring(start, end);
+    }
+
     public String getValue(String keyname) {
         // Accepts quick-setting names as well as field keys.
         keyname = resolveKey(keyname);
         String args = serialize();
-        return AppUtils.extractField(args, keyname);
+        return field(args, keyname);
     }
 
     public String getValueOrDefault(String keyname, String value) {
         keyname = resolveKey(keyname);
         String args = serialize();
-        return !AppUtils.extractField(args, keyname).equals("") ?
-                AppUtils.extractField(args, keyname) :
+        return !field(args, keyname).equals("") ?
+                field(args, keyname) :
                 value;
     }
 
@@ -260,8 +273,8 @@ public class StatusSnapshot {
         String args = serialize();
         // A non-empty value must be an integer, or Integer.parseInt throws. The alarm text is one
         // such non-integer value.
-        return !AppUtils.extractField(args, keyname).equals("") ?
-                Integer.parseInt(AppUtils.extractField(args, keyname)) :
+        return !field(args, keyname).equals("") ?
+                Integer.parseInt(field(args, keyname)) :
                 value;
     }
 
@@ -299,7 +312,7 @@ public class StatusSnapshot {
     public String toggleSetting(Context context, String keyname) {
         keyname = resolveKey(keyname);
 
-        String oldValue = AppUtils.extractField(serialize(), keyname);
+        String oldValue = field(serialize(), keyname);
         String newValue = toggleValue(oldValue);
 
         updateField(keyname, newValue);
