@@ -3467,7 +3467,13 @@ public class AppUtils {
                 wifiManagerOf(context).setWifiEnabled(on);
                 break;
             case "quick_wifi_hotspot":
-                setHotspot(context, on);
+                // Wi-Fi goes off first; DelayedActionRunnable starts the hotspot 4 s later, and again 4 s after.
+                if (on) {
+                    wifiManagerOf(context).setWifiEnabled(false);
+                    new Thread(new DelayedActionRunnable(context, name)).start();
+                } else {
+                    setHotspot(context, false);
+                }
                 break;
             case "quick_bt":
                 setWatchBluetooth(context, on);
@@ -4947,15 +4953,15 @@ public class AppUtils {
         audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** Sets a stream volume: "Max", "up", "down" or a number (the index, kept in range). */
+    /** Sets a stream volume: "Max", "Up", "Down" (in any case) or a number (the index, kept in range). */
     public static void setStreamVolume(Context context, int stream, String value) {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(stream);
         if (value.equalsIgnoreCase("Max")) {
             audio.setStreamVolume(stream, max, 0);
-        } else if (value.equals("up") || value.equals("volumeup")) {
+        } else if (value.equalsIgnoreCase("up") || value.equals("volumeup")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_RAISE, 0);
-        } else if (value.equals("down") || value.equals("volumedown")) {
+        } else if (value.equalsIgnoreCase("down") || value.equals("volumedown")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_LOWER, 0);
         } else {
             try {

@@ -660,7 +660,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
             m.setAccessible(true);
             ITelephony telephonyService = (ITelephony) m.invoke(tm);
             telephonyService.endCall();
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             System.out.println("error on end call : " + e.getMessage());
             e.printStackTrace();
         }
