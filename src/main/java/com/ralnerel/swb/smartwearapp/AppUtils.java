@@ -5274,13 +5274,17 @@ public class AppUtils {
         putPref(context, "lastsmsreceived", getCurrentTime().toString());
     }
 
-    /** The new missed calls of the call log: "name;number;date" entries joined by ",". */
+    /**
+     * The new missed calls of the call log: "name;number;date;type" entries joined by ",", the type
+     * being the label of the number (as MissedCallActivity shows it).
+     */
     public static String getMissedCallList(Context context) {
         String list = "";
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-                    new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE},
+                    new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
+                            CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_NUMBER_LABEL},
                     CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
                     new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, CallLog.Calls.DATE);
         } catch (SecurityException e) {
@@ -5289,7 +5293,8 @@ public class AppUtils {
         if (cursor == null) return list;
         while (cursor.moveToNext()) {
             String name = cursor.getString(0) == null ? "" : cursor.getString(0);
-            list = appendWithSeparator(list, ",", name + ";" + cursor.getString(1) + ";" + cursor.getLong(2));
+            String type = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), cursor.getInt(3), cursor.getString(4)).toString();
+            list = appendWithSeparator(list, ",", name + ";" + cursor.getString(1) + ";" + cursor.getLong(2) + ";" + type);
         }
         cursor.close();
         return list;

@@ -722,11 +722,11 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
                                     callerContact = c.getString(2);
 
 
-                                    // Remotecall passes the number through the "RemotecallRequest"
-                                    // preference and closes at once.
+                                    // Remotecall sends the number to the other device as
+                                    // "RemotecallRequest/<number>" and closes at once.
                                     if (action.equals("Remotecall")) {
                                         Log.i("RemotecallRemotecall", number);
-                                        AppUtils.setString(appContext, "RemotecallRequest", number);
+                                        AppUtils.sendValue(appContext, "RemotecallRequest", number);
                                         finish();
                                     } else if (action.equals("RemoteSMS")) {
                                         callerNumber = number;
@@ -828,7 +828,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
                     if (smsText.equals("")) {
                         showToast("Enter textView first");
                     } else {
-                        AppUtils.setString(appContext, "RemoteClipBoardSend", smsText);
+                        AppUtils.sendValue(appContext, "RemoteClipBoardSend", smsText);
                         Log.i("SplashScreen", smsText);
                         finish();
                     }
@@ -844,7 +844,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
             Integer tag = (Integer) view.getTag();
             Log.i("CallMenu", String.valueOf(tag));
             if (tag == 3) {
-                AppUtils.setString(appContext, "RemotecallRequest", callerNumber);
+                AppUtils.sendValue(appContext, "RemotecallRequest", callerNumber);
                 Log.i("CallMenu", "RemotecallRequest");
                 finish();
             }
@@ -869,7 +869,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
             Integer tag = (Integer) view.getTag();
             if (tag != null) {
                 if (tag == 1) {
-                    AppUtils.setString(appContext, "TakeCallLoud", "");
+                    AppUtils.sendValue(appContext, "TakeCallLoud", "");
                     Log.i("TakeCall", "TakeCallLoud");
                     finish();
                 }
