@@ -56,4 +56,17 @@ public class LargePayloadTest {
         assertTrue(parts > 4);
         assertEquals(model.toString(), AppUtils.getPrefString(app, "RemoteDeviceName", ""));
     }
+
+    @Test
+    public void bigBitmapPartsAreKeptAndJoinedWhenTheLastArrives() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.putPref(app, "devicetype", "2");
+        String first = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
+        String second = "BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+        Peer.deliver("BigBitmap/::info::webpage7::info::::index::1::index::::indexmax::2::indexmax::::data::" + first + "::data::");
+        assertEquals("", AppUtils.getPrefString(app, "BigViewwebpage7", ""));
+        Peer.deliver("BigBitmap/::info::webpage7::info::::index::2::index::::indexmax::2::indexmax::::data::" + second + "::data::");
+        assertEquals(first + second, AppUtils.getPrefString(app, "BigViewwebpage7", ""));
+        assertEquals("7", AppUtils.getPrefString(app, "WebPageBigViewRef", ""));
+    }
 }

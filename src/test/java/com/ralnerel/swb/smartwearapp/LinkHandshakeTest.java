@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.ralnerel.swb.link.Receivers.SendMessageService;
 import com.ralnerel.swb.link.items.StringListBox;
+import com.ralnerel.swb.link.notifications.WearMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,5 +122,18 @@ public class LinkHandshakeTest {
         String answer = outbox.find("RemoteH");
         assertNotNull(answer);
         assertEquals("requestnewapplistok", new StringListBox(answer.substring(8)).getString("action"));
+    }
+
+    @Test
+    public void outgoingMessageIsRecordedWithNoConnectedClient() throws Exception {
+        Robolectric.setupService(SendMessageService.class);
+        AppUtils.sendMessage(app, "WatchModel/Round Watch");
+        for (int i = 0; i < 150 && !AppUtils.getPrefString(app, "lastsentmessage", "").contains("WatchModel"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WearMessage sent = new WearMessage(app, AppUtils.getPrefString(app, "lastsentmessage", ""));
+        assertEquals("WatchModel", sent.getMessageText());
+        assertEquals("Round Watch", sent.getMessageData());
     }
 }
