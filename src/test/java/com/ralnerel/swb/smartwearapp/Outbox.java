@@ -13,6 +13,7 @@ import com.ralnerel.swb.link.notifications.WearMessage;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,19 @@ import java.util.List;
 public final class Outbox extends BroadcastReceiver {
     public final List<String> sent = new ArrayList<>();
 
+    /**
+     * Local broadcasts start afresh with this test's app: the support library keeps one manager for
+     * the whole run, tied to the app of the first test that used it (the app's own receivers,
+     * registered before, are dropped with it).
+     */
     public static Outbox open() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Outbox outbox = new Outbox();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .registerReceiver(outbox, new IntentFilter("SendMessageService"));
