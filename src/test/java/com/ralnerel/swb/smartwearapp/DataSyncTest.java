@@ -53,14 +53,14 @@ public class DataSyncTest {
     @Test
     public void watchAppListIsKeptOnThePhone() throws Exception {
         device("2");
-        Peer.deliver("getupdatedapps");
+        Outbox.relay("getupdatedapps");
         String list = outbox.await("remoteallApp");
         assertNotNull(list);
         assertTrue(list.contains(StartActivity.class.getName()));
 
         device("0");
-        Peer.deliver(list);
-        Peer.deliver(list);
+        Outbox.relay(list);
+        Outbox.relay(list);
         assertEquals(list.substring("remoteallApp/".length()), AppUtils.getPrefString(app, "remoteAllApp", ""));
         assertEquals("[FirstRemoteAllAppReceived]", outbox.sent.toString());
     }
@@ -69,14 +69,14 @@ public class DataSyncTest {
     public void appIconAskedForComesBackAndIsKept() {
         device("0");
         shadowOf(app.getPackageManager()).setApplicationIcon("com.example.maps", new BitmapDrawable(app.getResources(), picture()));
-        Peer.deliver("RequestAppBitmap/com.example.maps:com.example.maps.Main");
-        Peer.deliver("RequestAppBitmap/com.example.none:com.example.none.Main");
+        Outbox.relay("RequestAppBitmap/com.example.maps:com.example.maps.Main");
+        Outbox.relay("RequestAppBitmap/com.example.none:com.example.none.Main");
         assertEquals(1, outbox.sent.size());
         String answer = outbox.sent.get(0);
         assertTrue(answer.startsWith("NewAppBitmap/com.example.maps:com.example.maps.Main:data:"));
 
         device("2");
-        Peer.deliver(answer);
+        Outbox.relay(answer);
         assertEquals(4, AppUtils.decodeBitmap(AppUtils.getPrefString(app, "com.example.maps.MainBitmap", "")).getWidth());
         assertTrue(AppUtils.hasAppIcon(app, "com.example.maps", "com.example.maps.Main"));
     }
@@ -89,10 +89,10 @@ public class DataSyncTest {
         assertEquals("newpreference/Int:part:stayontimeout:part:30", sent);
 
         device("0");
-        Peer.deliver(sent);
+        Outbox.relay(sent);
         assertEquals("30", AppUtils.getPrefString(app, "stayontimeout", ""));
-        Peer.deliver("RequestPref/stayontimeout");
-        Peer.deliver("RequestPref/unknownkey");
+        Outbox.relay("RequestPref/stayontimeout");
+        Outbox.relay("RequestPref/unknownkey");
         assertEquals("[newpreference/String:part:stayontimeout:part:30]", outbox.sent.toString());
     }
 
@@ -109,7 +109,7 @@ public class DataSyncTest {
         assertEquals("Int:part:stayontimeout:part:45", AppUtils.getPrefString(app, "thepreferences", ""));
 
         device("0");
-        Peer.deliverPath("curpref/Int:part:stayontimeout:part:45:pref:String:part:hotzonepref:part:left");
+        Peer.deliver("curpref/Int:part:stayontimeout:part:45:pref:String:part:hotzonepref:part:left");
         assertEquals("45", AppUtils.getPrefString(app, "stayontimeout", ""));
         assertEquals("left", AppUtils.getPrefString(app, "hotzonepref", ""));
     }
@@ -117,14 +117,14 @@ public class DataSyncTest {
     @Test
     public void avatarAskedForByTheWatchIsSavedThere() {
         device("0");
-        Peer.deliver("RequestAvatar/boy.png");
+        Outbox.relay("RequestAvatar/boy.png");
         String answer = outbox.find("NewAvatarsBitmap");
         assertNotNull(answer);
         assertTrue(answer.startsWith("NewAvatarsBitmap/boy.png:"));
 
         device("2");
         assertFalse(AppUtils.hasAvatar(app, "boy.png"));
-        Peer.deliver(answer);
+        Outbox.relay(answer);
         assertTrue(AppUtils.hasAvatar(app, "boy.png"));
     }
 
@@ -132,8 +132,8 @@ public class DataSyncTest {
     public void faceIconIsSavedOnlyInsideItsFolder() {
         device("2");
         String image = AppUtils.encodeBitmap(picture());
-        Peer.deliver("NewFaceIcon/face1.jpg:" + image);
-        Peer.deliver("NewFaceIcon/../evil.jpg:" + image);
+        Outbox.relay("NewFaceIcon/face1.jpg:" + image);
+        Outbox.relay("NewFaceIcon/../evil.jpg:" + image);
         File root = Environment.getExternalStorageDirectory();
         assertTrue(new File(root, "sws/faceicons/face1.jpg").isFile());
         assertFalse(new File(root, "sws/evil.jpg").exists());
@@ -143,12 +143,12 @@ public class DataSyncTest {
     public void widgetGroupAskedForByTheWatchIsStoredThere() {
         device("0");
         AppUtils.putPref(app, "ItemPageSet5", "::ref::5::ref::::face::myface::face::");
-        Peer.deliver("RequestWidgetGroupData/5");
+        Outbox.relay("RequestWidgetGroupData/5");
         String answer = outbox.find("WidgetGroupData");
         assertNotNull(answer);
 
         device("2");
-        Peer.deliver(answer);
+        Outbox.relay(answer);
         assertTrue(AppUtils.getPrefString(app, "ItemPageSet5", "").contains("::face::myface::face::"));
         assertEquals("myface", AppUtils.getItemPageSet(app, "5").serialize(app).split("::face::")[1]);
     }
@@ -156,9 +156,9 @@ public class DataSyncTest {
     @Test
     public void unknownWidgetGroupIsMarkedOld() {
         device("0");
-        Peer.deliver("RequestWidgetGroupData/9");
-        Peer.deliver("RequestWidgetGroupData/9");
-        Peer.deliver("RequestSmartGroupData/9");
+        Outbox.relay("RequestWidgetGroupData/9");
+        Outbox.relay("RequestWidgetGroupData/9");
+        Outbox.relay("RequestSmartGroupData/9");
         assertEquals("[WidgetGroupDataIsOld/9, WidgetGroupDataIsOld/9]", outbox.sent.toString());
         assertTrue(AppUtils.getPrefBoolean(app, "WidgetGroupDataIsOld9", false));
     }
@@ -167,11 +167,11 @@ public class DataSyncTest {
     public void pageSetAskedForIsStoredByTheOtherSide() {
         device("0");
         AppUtils.putPref(app, "ItemPageSet1", "::ref::1::ref::::alphabackground::80::alphabackground::");
-        Peer.deliver("requestPageSetData");
+        Outbox.relay("requestPageSetData");
         String answer = outbox.find("updateItemPageSet");
 
         device("2");
-        Peer.deliver(answer);
+        Outbox.relay(answer);
         assertEquals("::ref::1::ref::::alphabackground::80::alphabackground::", AppUtils.getPrefString(app, "ItemPageSet1", ""));
     }
 
@@ -179,19 +179,19 @@ public class DataSyncTest {
     public void backgroundIsFetchedOnlyWhenItsTimeDiffers() {
         device("0");
         AppUtils.putPref(app, "piebackground", "bg1");
-        Peer.deliver("requestupdatebackground");
+        Outbox.relay("requestupdatebackground");
         String background = outbox.find("updateBackground");
         String time = outbox.find("updateBackgroundtime");
         assertEquals("updateBackground/bg1", background);
 
         device("2");
-        Peer.deliver("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
+        Outbox.relay("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
         assertEquals("[requestupdatebackground]", outbox.sent.toString());
-        Peer.deliver(background);
-        Peer.deliver(time);
+        Outbox.relay(background);
+        Outbox.relay(time);
         assertEquals("bg1", AppUtils.getPrefString(app, "piebackground", ""));
         outbox.sent.clear();
-        Peer.deliver("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
+        Outbox.relay("updateBackgroundtimecheck/" + time.substring(time.indexOf('/') + 1));
         assertTrue(outbox.sent.isEmpty());
     }
 }

@@ -50,7 +50,7 @@ public class LargePayloadTest {
                 assertEquals("getBigMessagePart", new StringListBox(message.substring(8)).getString("action"));
                 MyApp.bigMessages = sender;
             }
-            Peer.deliver(message);
+            Outbox.relay(message);
         }
 
         assertTrue(parts > 4);
@@ -63,9 +63,9 @@ public class LargePayloadTest {
         AppUtils.putPref(app, "devicetype", "2");
         String first = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
         String second = "BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
-        Peer.deliver("BigBitmap/::info::webpage7::info::::index::1::index::::indexmax::2::indexmax::::data::" + first + "::data::");
+        Outbox.relay("BigBitmap/::info::webpage7::info::::index::1::index::::indexmax::2::indexmax::::data::" + first + "::data::");
         assertEquals("", AppUtils.getPrefString(app, "BigViewwebpage7", ""));
-        Peer.deliver("BigBitmap/::info::webpage7::info::::index::2::index::::indexmax::2::indexmax::::data::" + second + "::data::");
+        Outbox.relay("BigBitmap/::info::webpage7::info::::index::2::index::::indexmax::2::indexmax::::data::" + second + "::data::");
         assertEquals(first + second, AppUtils.getPrefString(app, "BigViewwebpage7", ""));
         assertEquals("7", AppUtils.getPrefString(app, "WebPageBigViewRef", ""));
     }

@@ -45,11 +45,11 @@ public class LinkHandshakeTest {
     @Test
     public void phoneAnswersStartAndRecordsTheWatchShapeAndModel() {
         side("0");
-        Peer.deliverPath("/start");
-        Peer.deliver("iamRound/");
-        Peer.deliver("iamnot360/");
-        Peer.deliver("WatchModel/Round Watch");
-        Peer.deliver("enablefeature/harmony");
+        Peer.deliver("/start");
+        Outbox.relay("iamRound/");
+        Outbox.relay("iamnot360/");
+        Outbox.relay("WatchModel/Round Watch");
+        Outbox.relay("enablefeature/harmony");
 
         assertEquals("ok", outbox.sent.get(0));
         assertTrue(outbox.sent.contains("RoundOk"));
@@ -65,21 +65,21 @@ public class LinkHandshakeTest {
     @Test
     public void watchReportsItsShapeOnOkUntilThePhoneAcknowledges() {
         side("2");
-        Peer.deliver("ok");
+        Outbox.relay("ok");
         assertEquals("[iamnotRound, iamnot360, WatchModel/" + android.os.Build.MODEL + "]", outbox.sent.toString());
 
-        Peer.deliver("RoundOk");
-        Peer.deliver("360Ok");
+        Outbox.relay("RoundOk");
+        Outbox.relay("360Ok");
         outbox.sent.clear();
-        Peer.deliver("ok");
+        Outbox.relay("ok");
         assertTrue(outbox.sent.isEmpty());
     }
 
     @Test
     public void shapeSetOnThePhoneIsKeptButStillAcknowledged() {
         side("0");
-        Peer.deliver("iamnotRound/");
-        Peer.deliver("iamRound/");
+        Outbox.relay("iamnotRound/");
+        Outbox.relay("iamRound/");
         assertEquals(false, AppUtils.isRoundScreen(app));
         assertEquals("[RoundOk, RoundOk]", outbox.sent.toString());
     }
@@ -87,32 +87,32 @@ public class LinkHandshakeTest {
     @Test
     public void startWearOpensTheWatchScreenOnlyUntilItHasRun() {
         side("2");
-        Peer.deliver("StartWear");
+        Outbox.relay("StartWear");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WearActivity2.class.getName(), started.getComponent().getClassName());
 
         AppUtils.putBoolean(app, "stopstarwear", true);
-        Peer.deliver("StartWear");
+        Outbox.relay("StartWear");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void wearStartingResetsTheFeatureFlags() {
         side("0");
-        Peer.deliver("enablefeature/replytonotif");
+        Outbox.relay("enablefeature/replytonotif");
         assertTrue(AppUtils.getPrefBoolean(app, "replytonotifenabled", false));
-        Peer.deliver("WearStarting");
+        Outbox.relay("WearStarting");
         assertEquals(false, AppUtils.getPrefBoolean(app, "replytonotifenabled", true));
     }
 
     @Test
     public void remoteHSubCommandsSetTheirStateAndAnswer() {
         side("0");
-        Peer.deliver(remoteH("WearInstalled"));
-        Peer.deliver(remoteH("sendInitDatatoWeardone"));
-        Peer.deliver(remoteH("WatchIconState", "quick_wifi", "1"));
-        Peer.deliver(remoteH("WatchIconText", "battery", "80 %"));
-        Peer.deliver(remoteH("requestnewapplist"));
+        Outbox.relay(remoteH("WearInstalled"));
+        Outbox.relay(remoteH("sendInitDatatoWeardone"));
+        Outbox.relay(remoteH("WatchIconState", "quick_wifi", "1"));
+        Outbox.relay(remoteH("WatchIconText", "battery", "80 %"));
+        Outbox.relay(remoteH("requestnewapplist"));
 
         assertTrue(AppUtils.getPrefBoolean(app, "WearInstalled", false));
         assertTrue(AppUtils.getPrefBoolean(app, "sendInitDatatoWeardone", false));

@@ -43,6 +43,15 @@ public final class Outbox extends BroadcastReceiver {
         return outbox;
     }
 
+    /**
+     * Hands "Type/Data" from the other device to the app, as the peer's AppUtils.sendMessage sends
+     * it: the type is what comes before the first "/", the data what follows.
+     */
+    public static void relay(String message) {
+        int slash = message.indexOf('/');
+        Peer.deliver(slash < 0 ? message : message.substring(0, slash), slash < 0 ? "" : message.substring(slash + 1));
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("Send".equals(intent.getStringExtra("Message"))) {

@@ -8,11 +8,10 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.ralnerel.swb.link.notifications.WearMessage;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The other device, as the Wearable host would be: its messages are delivered to the app's
- * DataLayerListenerService.onMessageReceived, with the path that the sender builds and "$n".
+ * DataLayerListenerService.onMessageReceived, with the path "Type/Data$n" that the sender builds.
  */
 public final class Peer {
     private static int counter;
@@ -20,18 +19,13 @@ public final class Peer {
     private Peer() {
     }
 
-    /**
-     * Delivers "Type/Data" as the peer's AppUtils.sendMessage sends it: a serialized WearMessage,
-     * the type before the first "/", the data after it.
-     */
-    public static void deliver(String message) {
-        int slash = message.indexOf('/');
-        deliverPath(new WearMessage(RuntimeEnvironment.getApplication(), slash < 0 ? message : message.substring(0, slash),
-                slash < 0 ? "" : message.substring(slash + 1)).serialize());
+    /** A command as the peer's AppUtils builds it: a WearMessage of that type and data. */
+    public static void deliver(String type, String data) {
+        deliver(new WearMessage(org.robolectric.RuntimeEnvironment.getApplication(), type, data).serialize());
     }
 
-    /** Delivers a path the peer sends as it is ("/start", "curpref/..."), and lets the main looper run what it started. */
-    public static void deliverPath(String message) {
+    /** Delivers one raw path from the peer (e.g. "/start") and lets the main looper run what it started. */
+    public static void deliver(String message) {
         DataLayerListenerService service = Robolectric.setupService(DataLayerListenerService.class);
         final String path = message + "$" + (counter++ % 100);
         service.onMessageReceived(new MessageEvent() {

@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Binder;
@@ -23,8 +24,9 @@ final class PhoneHost {
     private PhoneHost() {
     }
 
-    /** The SMS service answers (subscription 1, no choice asked); the messages are read from the shadow. */
-    static ShadowSmsManager smsService() {
+    /** A phone with telephony whose SMS service answers (subscription 1, no choice asked); the messages are read from the shadow. */
+    static ShadowSmsManager smsService(Context context) {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class},
                 (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
                         : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? Boolean.FALSE : null);

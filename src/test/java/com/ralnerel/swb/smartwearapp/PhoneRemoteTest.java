@@ -52,10 +52,10 @@ public class PhoneRemoteTest {
     public void quickSettingsFromTheWatchChangeThePhoneAndAreEchoed() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        Peer.deliver("quicksetting/quick_wifi:0");
-        Peer.deliver("quicksetting/quick_bt:1");
-        Peer.deliver("quicksetting/quick_ring:" + AudioManager.RINGER_MODE_VIBRATE);
-        Peer.deliver("quicksetting/phoneluminosity:128");
+        Outbox.relay("quicksetting/quick_wifi:0");
+        Outbox.relay("quicksetting/quick_bt:1");
+        Outbox.relay("quicksetting/quick_ring:" + AudioManager.RINGER_MODE_VIBRATE);
+        Outbox.relay("quicksetting/phoneluminosity:128");
 
         assertFalse(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -69,26 +69,26 @@ public class PhoneRemoteTest {
 
     @Test
     public void brightnessMinusOneIsAutomaticAndHotspotTurnsWifiOffFirst() {
-        Peer.deliver("quicksetting/phoneluminosity:-1");
+        Outbox.relay("quicksetting/phoneluminosity:-1");
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, systemSetting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        Peer.deliver("quicksetting/phoneluminosity:200");
+        Outbox.relay("quicksetting/phoneluminosity:200");
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, systemSetting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        Peer.deliver("quicksetting/quick_wifi_hotspot:1");
+        Outbox.relay("quicksetting/quick_wifi_hotspot:1");
         assertFalse(wifi.isWifiEnabled());
-        Peer.deliver("quicksetting/unknown:1");
+        Outbox.relay("quicksetting/unknown:1");
         assertEquals(4, outbox.sent.size());
     }
 
     @Test
     public void playerCommandFromTheWatchWithNoDefaultPlayerIsReported() {
-        Peer.deliver("MediaControl/next");
+        Outbox.relay("MediaControl/next");
         assertEquals("[MediaControlRequest/next]", outbox.sent.toString());
         outbox.sent.clear();
 
-        Peer.deliver("MediaControlRequest/next");
+        Outbox.relay("MediaControlRequest/next");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[NoDefMusicPlayer]", outbox.sent.toString());
     }
@@ -97,7 +97,7 @@ public class PhoneRemoteTest {
     public void trackAndVolumeReachTheOtherSide() {
         AppUtils.putPref(app, "PlayingTrack", "Song");
         AppUtils.putPref(app, "PlayingArtist", "Band");
-        Peer.deliver("MediaControlUpdate");
+        Outbox.relay("MediaControlUpdate");
         assertEquals("[MediaControlUpdateTrack/Song, MediaControlUpdateAlbum, MediaControlUpdateArtist/Band, MediaControlUpdateButton]",
                 outbox.sent.toString());
 
@@ -109,23 +109,23 @@ public class PhoneRemoteTest {
             }
         }, new IntentFilter("MediaControl"));
         AppUtils.putPref(app, "devicetype", "2");
-        Peer.deliver("MediaControlUpdateTrack/Song");
+        Outbox.relay("MediaControlUpdateTrack/Song");
         assertEquals("Song", AppUtils.getPrefString(app, "RemotePlayingTrack", ""));
         assertEquals(1, player.size());
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        Peer.deliver("MediaControlVolume/Up");
+        Outbox.relay("MediaControlVolume/Up");
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        Peer.deliver("MediaControlVolume/Down");
+        Outbox.relay("MediaControlVolume/Down");
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void callIsAnsweredSetLoudMutedAndRejected() {
-        Peer.deliver("TakeCall");
+        Outbox.relay("TakeCall");
         assertEquals("[TakeCallRequest]", outbox.sent.toString());
 
-        Peer.deliver("TakeCallRequest");
+        Outbox.relay("TakeCallRequest");
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(2, broadcasts.size());
         KeyEvent down = broadcasts.get(0).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
@@ -134,18 +134,18 @@ public class PhoneRemoteTest {
         assertEquals(KeyEvent.KEYCODE_HEADSETHOOK, down.getKeyCode());
         assertEquals(KeyEvent.ACTION_UP, up.getAction());
 
-        Peer.deliver("SetLoudRequest");
+        Outbox.relay("SetLoudRequest");
         assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
         assertTrue(audio.isSpeakerphoneOn());
-        Peer.deliver("SetMicOffRequest");
+        Outbox.relay("SetMicOffRequest");
         assertTrue(audio.isMicrophoneMute());
-        Peer.deliver("SetLoudOffRequest");
-        Peer.deliver("SetMicOnRequest");
+        Outbox.relay("SetLoudOffRequest");
+        Outbox.relay("SetMicOnRequest");
         assertFalse(audio.isSpeakerphoneOn());
         assertFalse(audio.isMicrophoneMute());
 
-        Peer.deliver("RejectCall");
+        Outbox.relay("RejectCall");
         assertEquals("RejectCallRequest", outbox.sent.get(1));
-        Peer.deliver("RejectCallRequest");
+        Outbox.relay("RejectCallRequest");
     }
 }

@@ -100,12 +100,12 @@ public class RemoteActionsTest {
     @Test
     public void missedCallShownOnTheWatchIsCalledBackByThePhone() {
         device("0");
-        Peer.deliver("requestmissedcallsupdate");
+        Outbox.relay("requestmissedcallsupdate");
         String update = outbox.find("missedcallsupdate");
         assertEquals("missedcallsupdate/Bob;@@@@@@33612345678;1700000000000;Mobile", update);
 
         device("2");
-        Peer.deliver(update);
+        Outbox.relay(update);
         assertEquals("Bob;+33612345678;1700000000000;Mobile", AppUtils.getPrefString(app, "remotemissedcalllist", ""));
         MissedCallActivity screen = Robolectric.buildActivity(MissedCallActivity.class).setup().get();
         assertEquals("Bob", text(screen, R.id.name));
@@ -118,7 +118,7 @@ public class RemoteActionsTest {
         assertEquals("RemotecallRequestReceived/+33612345678", call);
 
         device("0");
-        Peer.deliver(call);
+        Outbox.relay(call);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:+33612345678", dial.getDataString());
@@ -127,7 +127,7 @@ public class RemoteActionsTest {
     @Test
     public void contactPickedForARemoteCallGoesToThePeerAndComesBackAsACall() {
         device("0");
-        Peer.deliver("Remotecall");
+        Outbox.relay("Remotecall");
         SplashScreen picker = started(SplashScreen.class);
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -139,15 +139,15 @@ public class RemoteActionsTest {
         assertEquals("RemotecallRequest/+33612345678", request);
 
         device("2");
-        Peer.deliver(request);
+        Outbox.relay(request);
         assertEquals("[RemotecallRequestReceived/+33612345678]", outbox.sent.toString());
     }
 
     @Test
     public void smsAskedForByTheWatchIsSentByThePhone() {
-        ShadowSmsManager sms = PhoneHost.smsService();
+        ShadowSmsManager sms = PhoneHost.smsService(app);
         device("0");
-        Peer.deliver("RemoteSendSMSRequest/+33612345678:See you at 10:30");
+        Outbox.relay("RemoteSendSMSRequest/+33612345678:See you at 10:30");
         assertEquals("+33612345678", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertEquals("[See you at 10:30]", sms.getLastSentMultipartTextMessageParams().getParts().toString());
     }
@@ -157,7 +157,7 @@ public class RemoteActionsTest {
         device("2");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText("draft");
-        Peer.deliver("RemoteClipBoard");
+        Outbox.relay("RemoteClipBoard");
         SplashScreen compose = started(SplashScreen.class);
         EditText field = compose.findViewById(R.id.smstext);
         assertEquals("draft", field.getText().toString());
@@ -168,12 +168,12 @@ public class RemoteActionsTest {
         assertEquals("RemoteClipBoardSend/meeting at 10", send);
 
         device("0");
-        Peer.deliver(send);
+        Outbox.relay(send);
         String received = outbox.find("RemoteClipBoardReceived");
 
         device("2");
         WearActivity2.activityContext = compose;
-        Peer.deliver(received);
+        Outbox.relay(received);
         assertEquals("meeting at 10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("\nmeeting at 10"));
     }
@@ -184,7 +184,7 @@ public class RemoteActionsTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
-        Peer.deliver("FindMyPhone/0");
+        Outbox.relay("FindMyPhone/0");
         FindMyPhoneActivity screen = started(FindMyPhoneActivity.class);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
@@ -204,7 +204,7 @@ public class RemoteActionsTest {
         device("2");
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        Peer.deliver("OLinkFindMyPhone");
+        Outbox.relay("OLinkFindMyPhone");
         SplashScreen screen = started(SplashScreen.class);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         screen.findViewById(R.id.toucharea).performClick();
@@ -215,11 +215,11 @@ public class RemoteActionsTest {
     @Test
     public void utilityCommandsVibrateSpeakAndShowAToast() {
         device("0");
-        Peer.deliver("DoVibrate");
-        Peer.deliver("speakOut/Battery low");
-        Peer.deliver("ShowToastShort/Done");
-        Peer.deliver("LauncherHomePkg/com.example.launcher");
-        Peer.deliver("RequestLauncherHomePkg");
+        Outbox.relay("DoVibrate");
+        Outbox.relay("speakOut/Battery low");
+        Outbox.relay("ShowToastShort/Done");
+        Outbox.relay("LauncherHomePkg/com.example.launcher");
+        Outbox.relay("RequestLauncherHomePkg");
 
         assertTrue(((ShadowVibrator) shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE))).isVibrating());
         assertEquals("Battery low", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -231,7 +231,7 @@ public class RemoteActionsTest {
     public void applicationOpenedFromTheWatchStartsAndIsRecorded() {
         device("0");
         AppUtils.putPref(app, "ApplicationHistory", "com.example.maps");
-        Peer.deliver("OpenApplication/" + app.getPackageName());
+        Outbox.relay("OpenApplication/" + app.getPackageName());
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals("[ApplicationHistory/com.example.maps]", outbox.sent.toString());

@@ -81,7 +81,7 @@ public class SosTest {
     @Test
     @Config(shadows = RivoliGeocoder.class)
     public void phoneSendsThePositionToTheContactsAndRepeats() {
-        ShadowSmsManager sms = PhoneHost.smsService();
+        ShadowSmsManager sms = PhoneHost.smsService(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
         device("0");
@@ -91,8 +91,8 @@ public class SosTest {
         sos.addContact(app, new ContactItem("Alice", "+33600000001", "2", ""));
         Robolectric.buildActivity(PhoneActivity.class).setup();
 
-        Peer.deliver("startGPS");
-        Peer.deliver("SOS");
+        Outbox.relay("startGPS");
+        Outbox.relay("SOS");
         assertTrue(AppUtils.getPrefBoolean(app, "onGoingSOS", false));
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.85);
@@ -140,14 +140,14 @@ public class SosTest {
     @Test
     public void sosStoppedFromEitherSideEnds() {
         device("0");
-        Peer.deliver("SOS");
+        Outbox.relay("SOS");
         assertTrue(AppUtils.getPrefBoolean(app, "onGoingSOS", false));
-        Peer.deliver("stopSOS");
+        Outbox.relay("stopSOS");
         assertFalse(AppUtils.getPrefBoolean(app, "onGoingSOS", true));
 
         device("2");
         AppUtils.putBoolean(app, "SosTriggered", true);
-        Peer.deliver("PhoneStopSOS");
+        Outbox.relay("PhoneStopSOS");
         assertFalse(AppUtils.getPrefBoolean(app, "SosTriggered", true));
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /** J78 the phone's state shown on the watch; J79 the battery level asked for and the low-battery alert. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchStatusTest {
+public class StatusSyncTest {
     private Application app;
     private Outbox outbox;
     private final List<String> widgetUpdates = new ArrayList<>();
@@ -67,7 +67,7 @@ public class WatchStatusTest {
         device("0");
         AppUtils.putBoolean(app, "firstlaunchdone", true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        Peer.deliver("QuickSettingsStateRequest");
+        Outbox.relay("QuickSettingsStateRequest");
         String state = outbox.find("QuickSettingsState");
         assertNotNull(state);
         String snapshot = state.substring("QuickSettingsState/".length());
@@ -75,7 +75,7 @@ public class WatchStatusTest {
 
         device("2");
         AppUtils.putPref(app, "RemoteSysInfo", snapshot.replace("::wifi::1::", "::wifi::0::"));
-        Peer.deliver(state);
+        Outbox.relay(state);
         assertEquals(snapshot, AppUtils.getPrefString(app, "RemoteSysInfo", ""));
         assertEquals("updatequicksettings ::wifi::1", widgetUpdates.get(widgetUpdates.size() - 1));
     }
@@ -85,24 +85,24 @@ public class WatchStatusTest {
         device("2");
         AppUtils.putBoolean(app, "quickstatechange", true);
         AppUtils.putPref(app, "quickstatechangetime", AppUtils.currentTimeString());
-        Peer.deliver("QuickSettingsState/::wifi::1::ring::2");
+        Outbox.relay("QuickSettingsState/::wifi::1::ring::2");
         assertEquals("", AppUtils.getPrefString(app, "RemoteSysInfo", ""));
 
-        Peer.deliver("QuickSettingsStateOk/::wifi::1::ring::2");
+        Outbox.relay("QuickSettingsStateOk/::wifi::1::ring::2");
         assertEquals(false, AppUtils.getPrefBoolean(app, "quickstatechange", true));
-        Peer.deliver("QuickSettingsState/::wifi::0::ring::2");
+        Outbox.relay("QuickSettingsState/::wifi::0::ring::2");
         assertEquals("::wifi::0::ring::2", AppUtils.getPrefString(app, "RemoteSysInfo", ""));
     }
 
     @Test
     public void watchReportsItsStatesAndSensors() {
         device("2");
-        Peer.deliver("getwatchstates");
+        Outbox.relay("getwatchstates");
         assertEquals("[watchstatessent]", outbox.sent.toString());
 
         device("0");
-        Peer.deliver("HeartRate/72");
-        Peer.deliver("WatchInformations/Round Watch, 44 mm");
+        Outbox.relay("HeartRate/72");
+        Outbox.relay("WatchInformations/Round Watch, 44 mm");
         assertEquals(72, (int) AppUtils.getPrefInt(app, "HeartRateSensor", 0));
         assertEquals("Round Watch, 44 mm", AppUtils.getPrefString(app, "WatchInformations", ""));
         assertTrue(widgetUpdates.contains("updatequicksettings "));
@@ -111,16 +111,16 @@ public class WatchStatusTest {
     @Test
     public void batteryLevelAskedForIsShownBigOnTheAskingDevice() {
         device("2");
-        Peer.deliver("BatteryLevel");
+        Outbox.relay("BatteryLevel");
         assertEquals("[BatteryLevelRequest]", outbox.sent.toString());
 
         device("0");
-        Peer.deliver("BatteryLevelRequest");
+        Outbox.relay("BatteryLevelRequest");
         String answer = outbox.find("BatteryLevelReceived");
         assertEquals("BatteryLevelReceived/55", answer);
 
         device("2");
-        Peer.deliver(answer);
+        Outbox.relay(answer);
         Activity screen = startedScreen();
         assertEquals("55 %", ((TextView) screen.findViewById(R.id.number)).getText().toString());
     }
@@ -128,19 +128,19 @@ public class WatchStatusTest {
     @Test
     public void lowBatteryIsAnnouncedAtMostEveryFiveMinutes() {
         device("0");
-        Peer.deliver("LowBattery");
+        Outbox.relay("LowBattery");
         assertEquals("[LowBatteryRequest/55]", outbox.sent.toString());
         Time now = new Time();
         now.setToNow();
         AppUtils.prefs(app).edit().putLong("Lowbattime", now.toMillis(false) - 60000).commit();
-        Peer.deliver("LowBattery");
+        Outbox.relay("LowBattery");
         assertEquals(1, outbox.sent.size());
         AppUtils.prefs(app).edit().putLong("Lowbattime", now.toMillis(false) - 301000).commit();
-        Peer.deliver("LowBattery");
+        Outbox.relay("LowBattery");
         assertEquals(2, outbox.sent.size());
 
         device("2");
-        Peer.deliver("LowBatteryRequest/12");
+        Outbox.relay("LowBatteryRequest/12");
         Activity screen = startedScreen();
         assertEquals("Low Battery on Linked", ((TextView) screen.findViewById(R.id.contact)).getText().toString());
         assertEquals("12 %", ((TextView) screen.findViewById(R.id.number)).getText().toString());
