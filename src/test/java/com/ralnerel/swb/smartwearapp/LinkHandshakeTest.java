@@ -65,6 +65,7 @@ public class LinkHandshakeTest {
     @Test
     public void watchReportsItsShapeOnOkUntilThePhoneAcknowledges() {
         side("2");
+        AppUtils.putBoolean(app, "firststartdone", true);
         Outbox.relay("ok");
         assertEquals("[iamnotRound, iamnot360, WatchModel/" + android.os.Build.MODEL + "]", outbox.sent.toString());
 
