@@ -362,7 +362,17 @@ public class AppUtils {
     public static String extractTag(String data, String key) { return getTagValue(data, key); }
     public static String extractValue(String data, String key) { return getTagValue(data, key); }
     public static String getField(String data, String key) { return getTagValue(data, key); }
-    public static String getTagContent(String data, String key) { return getTagValue(data, key); }
+    /** The whole content of the key tag, up to its last mark: data that holds a record with the same tag stays whole. */
+    public static String getTagContent(String data, String key) {
+        if (data == null) return "";
+        String mark = "::" + key + "::";
+        int start = data.indexOf(mark);
+        if (start < 0) return "";
+        start += mark.length();
+        int end = data.lastIndexOf(mark);
+        return end < start ? data.substring(start) : data.substring(start, end);
+    }
+
     public static String extractTagData(String data, String key) { return getTagValue(data, key); }
     public static String extractTaggedField(String data, String key) { return getTagValue(data, key); }
     public static String getConfigValue(String data, String key) { return getTagValue(data, key); }
@@ -3484,7 +3494,13 @@ public class AppUtils {
                 wifiManagerOf(context).setWifiEnabled(on);
                 break;
             case "quick_wifi_hotspot":
-                setHotspot(context, on);
+                // Wi-Fi goes off first; DelayedActionRunnable starts the hotspot 4 s later, and again 4 s after.
+                if (on) {
+                    wifiManagerOf(context).setWifiEnabled(false);
+                    new Thread(new DelayedActionRunnable(context, name)).start();
+                } else {
+                    setHotspot(context, false);
+                }
                 break;
             case "quick_bt":
                 setWatchBluetooth(context, on);
@@ -4971,15 +4987,15 @@ public class AppUtils {
         audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** Sets a stream volume: "Max", "up", "down" or a number (the index, kept in range). */
+    /** Sets a stream volume: "Max", "Up", "Down" (in any case) or a number (the index, kept in range). */
     public static void setStreamVolume(Context context, int stream, String value) {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(stream);
         if (value.equalsIgnoreCase("Max")) {
             audio.setStreamVolume(stream, max, 0);
-        } else if (value.equals("up") || value.equals("volumeup")) {
+        } else if (value.equalsIgnoreCase("up") || value.equals("volumeup")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_RAISE, 0);
-        } else if (value.equals("down") || value.equals("volumedown")) {
+        } else if (value.equalsIgnoreCase("down") || value.equals("volumedown")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_LOWER, 0);
         } else {
             try {
@@ -5289,13 +5305,17 @@ public class AppUtils {
         putPref(context, "lastsmsreceived", getCurrentTime().toString());
     }
 
-    /** The new missed calls of the call log: "name;number;date" entries joined by ",". */
+    /**
+     * The new missed calls of the call log: "name;number;date;type" entries joined by ",", the type
+     * being the label of the number (as MissedCallActivity shows it).
+     */
     public static String getMissedCallList(Context context) {
         String list = "";
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-                    new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE},
+                    new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
+                            CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_NUMBER_LABEL},
                     CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
                     new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, CallLog.Calls.DATE);
         } catch (SecurityException e) {
@@ -5304,7 +5324,8 @@ public class AppUtils {
         if (cursor == null) return list;
         while (cursor.moveToNext()) {
             String name = cursor.getString(0) == null ? "" : cursor.getString(0);
-            list = appendWithSeparator(list, ",", name + ";" + cursor.getString(1) + ";" + cursor.getLong(2));
+            String type = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), cursor.getInt(3), cursor.getString(4)).toString();
+            list = appendWithSeparator(list, ",", name + ";" + cursor.getString(1) + ";" + cursor.getLong(2) + ";" + type);
         }
         cursor.close();
         return list;

@@ -1,0 +1,140 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralnerel.swb.link.Receivers.SendMessageService;
+import com.ralnerel.swb.link.items.StringListBox;
+import com.ralnerel.swb.link.notifications.WearMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J71 the link handshake and the device shape; J76 the RemoteH sub-commands. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkHandshakeTest {
+    private Application app;
+    private Outbox outbox;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        outbox = Outbox.open();
+    }
+
+    private void side(String devicetype) {
+        AppUtils.putPref(app, "devicetype", devicetype);
+    }
+
+    private static String remoteH(String... values) {
+        StringListBox box = new StringListBox("action", values[0]);
+        for (int k = 1; k < values.length; k++) box.add(values[k]);
+        return "RemoteH/" + box.toJson();
+    }
+
+    @Test
+    public void phoneAnswersStartAndRecordsTheWatchShapeAndModel() {
+        side("0");
+        Peer.deliver("/start");
+        Outbox.relay("iamRound/");
+        Outbox.relay("iamnot360/");
+        Outbox.relay("WatchModel/Round Watch");
+        Outbox.relay("enablefeature/harmony");
+
+        assertEquals("ok", outbox.sent.get(0));
+        assertTrue(outbox.sent.contains("RoundOk"));
+        assertTrue(outbox.sent.contains("360Ok"));
+        assertTrue(AppUtils.getPrefBoolean(app, "isconnected", false));
+        assertTrue(AppUtils.isRoundScreen(app));
+        assertTrue(AppUtils.getPrefBoolean(app, "remoteisRoundset", false));
+        assertEquals(false, AppUtils.isScreen360(app));
+        assertEquals("Round Watch", AppUtils.getPrefString(app, "RemoteDeviceName", ""));
+        assertTrue(AppUtils.getPrefBoolean(app, "harmonyenabled", false));
+    }
+
+    @Test
+    public void watchReportsItsShapeOnOkUntilThePhoneAcknowledges() {
+        side("2");
+        AppUtils.putBoolean(app, "firststartdone", true);
+        Outbox.relay("ok");
+        assertEquals("[iamnotRound, iamnot360, WatchModel/" + android.os.Build.MODEL + "]", outbox.sent.toString());
+
+        Outbox.relay("RoundOk");
+        Outbox.relay("360Ok");
+        outbox.sent.clear();
+        Outbox.relay("ok");
+        assertTrue(outbox.sent.isEmpty());
+    }
+
+    @Test
+    public void shapeSetOnThePhoneIsKeptButStillAcknowledged() {
+        side("0");
+        Outbox.relay("iamnotRound/");
+        Outbox.relay("iamRound/");
+        assertEquals(false, AppUtils.isRoundScreen(app));
+        assertEquals("[RoundOk, RoundOk]", outbox.sent.toString());
+    }
+
+    @Test
+    public void startWearOpensTheWatchScreenOnlyUntilItHasRun() {
+        side("2");
+        Outbox.relay("StartWear");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WearActivity2.class.getName(), started.getComponent().getClassName());
+
+        AppUtils.putBoolean(app, "stopstarwear", true);
+        Outbox.relay("StartWear");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wearStartingResetsTheFeatureFlags() {
+        side("0");
+        Outbox.relay("enablefeature/replytonotif");
+        assertTrue(AppUtils.getPrefBoolean(app, "replytonotifenabled", false));
+        Outbox.relay("WearStarting");
+        assertEquals(false, AppUtils.getPrefBoolean(app, "replytonotifenabled", true));
+    }
+
+    @Test
+    public void remoteHSubCommandsSetTheirStateAndAnswer() {
+        side("0");
+        Outbox.relay(remoteH("WearInstalled"));
+        Outbox.relay(remoteH("sendInitDatatoWeardone"));
+        Outbox.relay(remoteH("WatchIconState", "quick_wifi", "1"));
+        Outbox.relay(remoteH("WatchIconText", "battery", "80 %"));
+        Outbox.relay(remoteH("requestnewapplist"));
+
+        assertTrue(AppUtils.getPrefBoolean(app, "WearInstalled", false));
+        assertTrue(AppUtils.getPrefBoolean(app, "sendInitDatatoWeardone", false));
+        assertEquals("1", AppUtils.getPrefString(app, "watchstatequick_wifi", ""));
+        assertEquals("80 %", AppUtils.getPrefString(app, "watchtextbattery", ""));
+        assertTrue(AppUtils.getPrefBoolean(app, "sendappsdata", false));
+        String answer = outbox.find("RemoteH");
+        assertNotNull(answer);
+        assertEquals("requestnewapplistok", new StringListBox(answer.substring(8)).getString("action"));
+    }
+
+    @Test
+    public void outgoingMessageIsRecordedWithNoConnectedClient() throws Exception {
+        Robolectric.setupService(SendMessageService.class);
+        AppUtils.sendMessage(app, "WatchModel/Round Watch");
+        for (int i = 0; i < 150 && !AppUtils.getPrefString(app, "lastsentmessage", "").contains("WatchModel"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WearMessage sent = new WearMessage(app, AppUtils.getPrefString(app, "lastsentmessage", ""));
+        assertEquals("WatchModel", sent.getMessageText());
+        assertEquals("Round Watch", sent.getMessageData());
+    }
+}
