@@ -1267,7 +1267,7 @@ public class AppUtils {
     }
 
     public static void sendWidgetGroupList(Context context) { new WidgetGroupListTask(context).execute(); }
-    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreasList", "")); }
+    public static void sendTouchAreas(Context context, String ref) { sendMessage(context, "TouchAreasListUpdate/" + getPrefString(context, "TouchAreas" + ref, "")); }
     public static void sendApplicationHistory(Context context) { sendMessage(context, "ApplicationHistory/" + getPrefString(context, "ApplicationHistory", "")); }
     public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
     public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
@@ -1736,7 +1736,7 @@ public class AppUtils {
     }
 
     public static void updateTouchAreaList(Context context, String data) {
-        putPref(context, "TouchAreasList", data);
+        putPref(context, "TouchAreas0", data);
         localBroadcast(context, "TouchAreasService", "Message", "refresh");
     }
 

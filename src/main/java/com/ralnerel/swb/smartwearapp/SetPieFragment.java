@@ -26,7 +26,9 @@ import java.util.List;
  * of the watch screen (the main page set's background with the touch areas drawn on it, a tap
  * selects one) over the list of areas (SwipeAreaAdapter). Its messages come as local broadcasts
  * with the action "SetSwipeAreaFragment" (SwipeAreaEditReceiver). The areas are the set the
- * editors save under "0".
+ * editors save under "0"; the watch gets them on every save and shows them while this editor is
+ * open ("isEditingTouchAreas"). With no area yet, PhoneActivity starts SelectDefTouchAreaType to
+ * place the first one.
  */
 public class SetPieFragment extends Fragment {
 
@@ -68,6 +70,24 @@ public class SetPieFragment extends Fragment {
         updatePreview();
         LocalBroadcastManager.getInstance(context).registerReceiver(messageReceiver,
                 new IntentFilter(logTag));
+        AppUtils.sendMessage(context, "isEditingTouchAreas/1");
+        if (swipeAreas.isEmpty()) {
+            AppUtils.sendMessage(context, "PhoneActivity", "Message", "startActivity", "classe", "SelectDefTouchAreaType");
+        }
+    }
+
+    /**
+     * Back from SelectDefTouchAreaType or SelectSwipeAngleType, which save the areas themselves:
+     * the list is read again and sent to the watch.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        swipeAreas.clear();
+        swipeAreas.addAll(AppUtils.getSwipeAreas(context));
+        adapter.notifyDataSetChanged();
+        AppUtils.sendTouchAreas(context, "0");
+        updatePreview();
     }
 
     /**
@@ -92,6 +112,7 @@ public class SetPieFragment extends Fragment {
 
     public void saveAreas() {
         AppUtils.saveSwipeAreas(context, swipeAreas, "0");
+        AppUtils.sendTouchAreas(context, "0");
         updatePreview();
     }
 
@@ -122,6 +143,7 @@ public class SetPieFragment extends Fragment {
             recyclerView.scrollToPosition(position);
         }
         saveAreas();
+        AppUtils.sendMessage(context, "SelectTouchArea/" + tag);
     }
 
     final void deleteArea(int position) {
@@ -153,5 +175,6 @@ public class SetPieFragment extends Fragment {
         super.onDestroy();
         AppUtils.log(context, logTag, "SetSwipeAreaFragment", "onDestroy");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
+        AppUtils.sendMessage(context, "isEditingTouchAreas/0");
     }
 }

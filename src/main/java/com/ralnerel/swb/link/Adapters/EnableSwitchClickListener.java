@@ -23,8 +23,9 @@ class EnableSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
+        // The switch has already toggled when the click arrives: its new state is the area's.
         String isenabled = "0";
-        if (!((SwitchButton) v).isChecked()) {
+        if (((SwitchButton) v).isChecked()) {
             isenabled = "1";
         }
 
