@@ -3530,8 +3530,10 @@ public class AppUtils {
         return data.equals("") ? new DisplayStyle() : new DisplayStyle(data);
     }
 
+    /** Kept here and sent to the watch, whose app grid reads it. */
     public static void saveDisplayStyle(Context context, DisplayStyle style) {
         putPref(context, "DisplayStyle", style.serialize());
+        syncPref(context, "String", "DisplayStyle", style.serialize());
     }
 
     // ---------------------------------------------------------------- data model: item icons

@@ -11,8 +11,9 @@ class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Saves the inverse of isChecked as read when the click arrives, then rebuilds and saves.
-        fragment.settings.setLabelEnabled(!fragment.enabledSwitch.isChecked());
+        // The switch has already toggled when the click arrives: its state is saved, then the grid
+        // is rebuilt and the settings saved.
+        fragment.settings.setLabelEnabled(fragment.enabledSwitch.isChecked());
         fragment.refreshGrid();
         fragment.settings.save(SetSwipeAreaFragment.context);
     }

@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Executor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +37,18 @@ final class Screens {
     }
 
     /**
-     * LocalBroadcastManager keeps its one instance, with the first test's application, in a static
-     * field: the screens of an earlier test would hear this one's broadcasts. Each test starts a new
-     * one.
+     * Each test starts with a new LocalBroadcastManager (it keeps its one instance, with the first
+     * test's application, in a static field: the screens of an earlier test would hear this one's
+     * broadcasts), and the app's background tasks run where they are started, so their results are
+     * there when the test looks.
      */
-    static void freshBroadcasts() {
+    static void fresh() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
         try {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);

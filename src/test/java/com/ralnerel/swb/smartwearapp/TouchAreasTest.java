@@ -30,7 +30,7 @@ public class TouchAreasTest {
 
     @Before
     public void setUp() {
-        freshBroadcasts();
+        fresh();
     }
 
     @Test
