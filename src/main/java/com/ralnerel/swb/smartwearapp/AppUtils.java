@@ -1452,11 +1452,12 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- files, assets, resources
     // A relative directory ("saves/", the R.string.*path settings) lies in the app's files
-    // directory; an absolute one is used as it is.
+    // directory; an absolute one ("/sws/...", the R.string.*path values) lies under the external
+    // storage root, as the bitmap paths do.
 
     public static File getDirectory(Context context, String dir) {
         File file = new File(dir);
-        return file.isAbsolute() ? file : new File(context.getFilesDir(), dir);
+        return file.isAbsolute() ? fileUnderExternalStorage(dir) : new File(context.getFilesDir(), dir);
     }
 
     public static void ensureDirectory(Context context, String dir) { getDirectory(context, dir).mkdirs(); }
@@ -2392,19 +2393,17 @@ public class AppUtils {
     }
 
     /**
-     * A background in the colour: the group's background with the colour drawn under it (a plain
-     * 320 x 320 colour without one), kept as a PNG in the user backgrounds folder. Returns its
-     * path under the external storage root.
+     * The file of the background picked by name (SelectBackgroundActivity, through
+     * PhoneActivity.updateBackground): a user's ("userbgd...") is in the user backgrounds folder; a
+     * bundled one (assets "backgrounds/") is written to the material backgrounds folder; with no
+     * name, the group's background (bitmap) is written there. Returns its path under the external
+     * storage root.
      */
-    public static String buildBackgroundPath(Bitmap bitmap, String color) {
-        int c = Color.parseColor(color);
-        Bitmap result;
-        if (bitmap == null) {
-            result = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
-            result.eraseColor(c);
-        } else result = colorUnder(bitmap, c);
-        String path = MyApp.appContext.getString(R.string.userbackgroundspath) + "userbgdcolor" + color.replace("#", "") + ".png";
-        saveBitmap(result, path);
+    public static String buildBackgroundPath(Bitmap bitmap, String name) {
+        Context context = MyApp.appContext;
+        if (name.startsWith("userbgd")) return context.getString(R.string.userbackgroundspath) + name;
+        String path = context.getString(R.string.materialbackgroundspath) + (name.equals("") ? "current.png" : name);
+        saveBitmap(name.equals("") ? bitmap : loadAssetBitmap(context, "backgrounds/" + name), path);
         return path;
     }
 

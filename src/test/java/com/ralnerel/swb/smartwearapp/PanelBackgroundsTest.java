@@ -1,0 +1,86 @@
+package com.ralnerel.swb.smartwearapp;
+
+import static com.ralnerel.swb.smartwearapp.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.soundcloud.android.crop.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** J27-J29: the background of a panel set: own photos or bundled images, material patterns, faces. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelBackgroundsTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
+
+    @Test
+    public void ownPhotoIsCroppedSquareAndBecomesTheBackground() throws Exception {
+        PhoneActivity phone = phone().get();
+        AppUtils.sendMessage(app(), "PhoneActivity", "Message", "newwidgetgroup", "ref", "emptygroup");
+        idle();
+        click(phone.findViewById(R.id.swapppng));
+        SelectBackgroundActivity backgrounds = next(SelectBackgroundActivity.class);
+        click(backgrounds.findViewById(R.id.fab));
+
+        PickImageActivity pick = next(PickImageActivity.class);
+        ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo(300, 200)));
+        ShadowActivity.IntentForResult crop = shadowOf(pick).getNextStartedActivityForResult();
+        CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        click(cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        shadowOf(pick).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        idle();
+        assertTrue(pick.isFinishing());
+
+        List files = AppUtils.listFilesInPath(app(), R.string.userbackgroundspath);
+        assertEquals(1, files.size());
+        GridView grid = backgrounds.findViewById(R.id.gridView);
+        assertEquals(files.get(0), grid.getAdapter().getItem(0));
+        grid.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(backgrounds.isFinishing());
+
+        ImageView background = phone.findViewById(R.id.backgroundimage);
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertEquals(AppUtils.iconSize, shown.getWidth());
+        assertEquals(AppUtils.iconSize, shown.getHeight());
+    }
+
+    /** A picture in the gallery, as the picker hands it back. */
+    private static Uri photo(int width, int height) throws Exception {
+        File file = new File(app().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+}
