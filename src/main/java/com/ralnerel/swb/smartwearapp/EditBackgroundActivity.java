@@ -25,12 +25,17 @@ public class EditBackgroundActivity extends Activity {
 	String tag = "EditBackgroundActivity";
 	private String logTag = "EditBackgroundActivity";
 	String label = "";
+	/**
+	 * The page set whose background is edited, as its starter gives it; handed on to the pickers.
+	 */
+	String ref;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		appContext = getBaseContext();
 		activity = this;
+		ref = getIntent().getStringExtra("ref");
 
 		setContentView(R.layout.editbackground);
 

@@ -136,15 +136,18 @@ public class PieSettingsFragment extends Fragment {
 
     /**
      * Names starting with "userbgd" are the user's own backgrounds; the others come from the
-     * bundled assets under "backgrounds/". An empty name means the background was stored already.
+     * bundled assets under "backgrounds/". An empty name means the background was stored already,
+     * under "panelbackground" + ref (the material background and colour pickers).
      */
     final void applyBackground(String background) {
         if (!background.equals("")) {
             Bitmap bmp = pageSet.getBackgroundBitmap(activity);
             String bgdPath = AppUtils.buildBackgroundPath(bmp, background);
             pageSet.setBackground(AppUtils.encodeBackgroundPath(bgdPath));
-            savePageSet();
+        } else {
+            pageSet.setBackground(AppUtils.defaultBackground(activity, pageSetRef));
         }
+        savePageSet();
         reload();
     }
 

@@ -72,6 +72,8 @@ public class SelectSwappBackgroundActivity extends Activity {
 		if(!AppUtils.readBoolean(baseContext, "savedBackgrounds", true)) {
 		} 
 
+		// The grid shows the coloured copies of the backgrounds, made here when missing.
+		AppUtils.initCurrentBackground(baseContext);
 		backgroundNames = loadBackgroundNames();
 		// The "backgrounds/" prefix must name the same asset folder that loadBackgroundNames
 		// lists.

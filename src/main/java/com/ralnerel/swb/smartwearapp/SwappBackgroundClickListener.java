@@ -3,7 +3,8 @@ package com.ralnerel.swb.smartwearapp;
 import android.view.View;
 
 /**
- * Opens SelectSwappBackgroundActivity via the static appContext, then finishes the editor.
+ * Opens SelectSwappBackgroundActivity for the editor's ref via the static appContext, then
+ * finishes the editor.
  */
 class SwappBackgroundClickListener implements View.OnClickListener {
     final EditBackgroundActivity activity;
@@ -15,7 +16,7 @@ class SwappBackgroundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-         AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundActivity.class);
+         AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundActivity.class,"ref",activity.ref);
         activity.finish();
     }
 }

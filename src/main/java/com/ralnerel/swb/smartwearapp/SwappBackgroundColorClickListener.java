@@ -15,7 +15,7 @@ class SwappBackgroundColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundColorActivity.class);
+        AppUtils.startActivity(EditBackgroundActivity.appContext,SelectSwappBackgroundColorActivity.class,"ref",activity.ref);
         activity.finish();
     }
 }

@@ -73,6 +73,49 @@ public class PanelBackgroundsTest {
         assertEquals(AppUtils.iconSize, shown.getHeight());
     }
 
+    @Test
+    public void materialPatternThenColourBecomeTheMainBackground() {
+        PhoneActivity phone = phone().get();
+        List<String> pie = localMessages("SetPieFragment");
+        EditBackgroundActivity editor = Robolectric.buildActivity(EditBackgroundActivity.class,
+                new Intent(app(), EditBackgroundActivity.class).putExtra("ref", "1")).setup().get();
+        click(editor.findViewById(R.id.swapppng));
+        SelectSwappBackgroundActivity patterns = next(SelectSwappBackgroundActivity.class);
+        GridView grid = patterns.findViewById(R.id.gridView);
+        assertEquals("material1.png", grid.getAdapter().getItem(0));
+        grid.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("material1.png", AppUtils.getPrefString(app(), "currentbgdfilename", ""));
+        assertEquals(coloured("material1.pngf44336"), AppUtils.getPrefString(app(), "panelbackground1", ""));
+        assertEquals(coloured("material1.pngf44336"), mainBackground());
+
+        editor = Robolectric.buildActivity(EditBackgroundActivity.class,
+                new Intent(app(), EditBackgroundActivity.class).putExtra("ref", "1")).setup().get();
+        click(editor.findViewById(R.id.colorpng));
+        SelectSwappBackgroundColorActivity colours = next(SelectSwappBackgroundColorActivity.class);
+        grid = colours.findViewById(R.id.gridView);
+        assertEquals("e91e63", grid.getAdapter().getItem(1));
+        grid.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(colours.isFinishing());
+        assertEquals("e91e63", AppUtils.getPrefString(app(), "currentbgdcolor", ""));
+        assertEquals(coloured("material1.pnge91e63"), mainBackground());
+        assertTrue(pie.contains("updatebackground"));
+    }
+
+    /** The coloured copy of a material background, as stored for a page set (base64). */
+    private static String coloured(String nameAndColour) {
+        String path = app().getString(R.string.materialbackgroundspath) + "backgroundcolored" + nameAndColour + ".png";
+        String encoded = AppUtils.encodeBase64(AppUtils.readFileBytes(app(), path));
+        assertFalse(encoded.isEmpty());
+        return encoded;
+    }
+
+    /** The background saved in the main page set, which the main panel editor shows. */
+    private static String mainBackground() {
+        return AppUtils.extractTag(AppUtils.getPrefString(app(), "ItemPageSet1", ""), "background");
+    }
+
     /** A picture in the gallery, as the picker hands it back. */
     private static Uri photo(int width, int height) throws Exception {
         File file = new File(app().getCacheDir(), "photo.png");

@@ -118,6 +118,18 @@ final class Screens {
         return activity;
     }
 
+    /** Records the "Message" of the local broadcasts to that target (action = its name). */
+    static List<String> localMessages(String target) {
+        final List<String> heard = new ArrayList<String>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("Message"));
+            }
+        }, new IntentFilter(target));
+        return heard;
+    }
+
     /** A message from the other device, in the form its sender builds (a serialized WearMessage). */
     static void fromPeer(String type, String data) {
         Peer.deliver(new WearMessage(app(), type, data).serialize());
