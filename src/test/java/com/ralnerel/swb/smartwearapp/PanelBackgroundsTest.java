@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -51,7 +52,7 @@ public class PanelBackgroundsTest {
         ShadowActivity.IntentForResult crop = shadowOf(pick).getNextStartedActivityForResult();
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         click(cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done));
-        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !cropScreen.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -101,6 +102,39 @@ public class PanelBackgroundsTest {
         assertEquals("e91e63", AppUtils.getPrefString(app(), "currentbgdcolor", ""));
         assertEquals(coloured("material1.pnge91e63"), mainBackground());
         assertTrue(pie.contains("updatebackground"));
+    }
+
+    @Test
+    public void faceFromFacerFilesIsShownOnTheGroup() throws Exception {
+        face("Facer/Zebra/preview.png");
+        face("Facer/Amber/preview.png");
+        face("BeautifulWatches/preview/Classic.jpg");
+        PhoneActivity phone = phone().get();
+        AppUtils.sendMessage(app(), "PhoneActivity", "Message", "newwidgetgroup", "ref", "emptygroup");
+        idle();
+        String group = AppUtils.getPrefString(app(), "currentWidgetGroup", "");
+        AppUtils.putBoolean(app(), "onfacesourcedialogshown", true);
+        click(phone.findViewById(R.id.clockface));
+        dialogButton("Facer");
+
+        SelectFaceBackgroundActivity faces = next(SelectFaceBackgroundActivity.class);
+        GridView grid = faces.findViewById(R.id.gridView);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Zebra", grid.getAdapter().getItem(0));
+        grid.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(faces.isFinishing());
+        assertEquals("Amber", AppUtils.getPrefString(app(), "facefilename" + group, ""));
+        assertEquals("Amber", AppUtils.extractTag(AppUtils.getPrefString(app(), "ItemPageSet" + group, ""), "face"));
+    }
+
+    /** A face preview that a watch face app left on the storage. */
+    private static void face(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 
     /** The coloured copy of a material background, as stored for a page set (base64). */

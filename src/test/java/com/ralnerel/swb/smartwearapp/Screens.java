@@ -84,9 +84,10 @@ final class Screens {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
-    /** The hub, as the launcher opens it once the app is installed. */
+    /** The hub, as the launcher opens it once the app is installed and the watch has its data. */
     static ActivityController<PhoneActivity> phone() {
         AppUtils.putPref(app(), "AppInstalled", "true");
+        AppUtils.putPref(app(), "sendInitDatatoWeardone", "true");
         ActivityController<PhoneActivity> phone = Robolectric.buildActivity(PhoneActivity.class).setup();
         idle();
         while (shadowOf(app()).getNextStartedActivity() != null) {
