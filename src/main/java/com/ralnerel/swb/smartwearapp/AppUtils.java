@@ -1480,17 +1480,22 @@ public class AppUtils {
     public static boolean fileExists(Context context, String dir, String name) { return new File(getDirectory(context, dir), name).exists(); }
     public static boolean hasFile(Context context, String dir, String name) { return fileExists(context, dir, name); }
 
-    /** The text of the file; "" when it cannot be read. */
-    public static String readFileContent(String path) {
+    /** The descriptor of a WatchMaker face ("<face>.xml" beside the previews' folder); "" when missing. */
+    public static String readFileContent(String face) {
+        return readText(new File(watchMakerDir(), face + ".xml"));
+    }
+
+    /** The text of the file name in the directory dir; "" when it cannot be read. */
+    public static String readFile(Context context, String dir, String name) {
+        return readText(new File(getDirectory(context, dir), name));
+    }
+
+    private static String readText(File file) {
         try {
-            return new String(readBytes(getDirectory(MyApp.appContext, path)), "UTF-8");
+            return new String(readBytes(file), "UTF-8");
         } catch (IOException e) {
             return "";
         }
-    }
-
-    public static String readFile(Context context, String dir, String name) {
-        return readFileContent(new File(getDirectory(context, dir), name).getAbsolutePath());
     }
 
     public static String readFileText(Context context, String dir, String name) { return readFile(context, dir, name); }
