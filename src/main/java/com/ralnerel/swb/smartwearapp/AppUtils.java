@@ -4555,8 +4555,11 @@ public class AppUtils {
     /** The face descriptors, "<face>.xml". */
     public static ArrayList getTaskFiles() { return listNames(watchMakerDir(), ".xml"); }
 
-    /** The face previews, "<face>.jpg". */
-    public static ArrayList getFaceFiles() { return listNames(getWatchMakerFolder(MyApp.appContext), ".jpg"); }
+    /**
+     * The faces a smart group can take (SelectFacesforSmartGroupActivity), in the form its faces are
+     * kept ("project;task", as getWatchFaces gives them).
+     */
+    public static ArrayList getFaceFiles() { return getWatchFaces(); }
 
     /** The name a face descriptor gives its watch (Watch name="…"), else the face file name. */
     public static String getThemeName(String face) {
