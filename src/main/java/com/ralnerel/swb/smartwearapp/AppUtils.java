@@ -495,7 +495,11 @@ public class AppUtils {
     public static void setStatusValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void setTarget(Context context, String key, String value) { putPref(context, key, value); }
     public static void setFlag(Context context, String key, String value) { putPref(context, key, value); }
-    public static void storeString(Context context, String key, String value) { putPref(context, key, value); }
+    /**
+     * The stored value; def when absent. Its one caller, SetWebPageFragment, reads "currentwebpage"
+     * as PhoneActivity set it for the page to edit.
+     */
+    public static String storeString(Context context, String key, String def) { return getPrefString(context, key, def); }
     public static void storeValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void writeContextString(Context context, String key, String value) { putPref(context, key, value); }
     public static void g(Context context, String key, String value) { putPref(context, key, value); }
