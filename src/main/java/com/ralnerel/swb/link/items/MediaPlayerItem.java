@@ -757,7 +757,17 @@ public class MediaPlayerItem {
 
     public void setListening(Boolean v) {
         listening = v;
+        if (v) {
+            AppUtils.prefs(MyApp.appContext).registerOnSharedPreferenceChangeListener(prefListener);
+        } else {
+            AppUtils.prefs(MyApp.appContext).unregisterOnSharedPreferenceChangeListener(prefListener);
+        }
     }
+
+    /**
+     * Kept here, as the preferences hold their listeners weakly.
+     */
+    private PlayerPrefListener prefListener = new PlayerPrefListener(this);
 
 
     public void inflateView(Context appContext) {
