@@ -9,11 +9,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
-import com.ralnerel.swb.link.items.ListItem;
 import com.ralnerel.swb.link.items.TaskerItem;
 
 import org.junit.Before;
@@ -89,12 +87,6 @@ public class FaceShortcutsTest {
         assertEquals("Classic", task.getIconName());
     }
 
-    private static int position(ListAdapter adapter, String label) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((ListItem) adapter.getItem(i)).getLabel().equals(label)) return i;
-        }
-        throw new AssertionError(label);
-    }
 
     /** A WatchMaker face on the storage: its descriptor and its preview. */
     static void watchMakerFace(String name, String descriptor) throws Exception {

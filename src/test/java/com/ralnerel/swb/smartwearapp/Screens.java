@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.ralnerel.swb.link.items.ListItem;
 
 import com.ralnerel.swb.link.notifications.WearMessage;
 
@@ -82,6 +85,14 @@ final class Screens {
     /** Taps the button of that text on the dialog shown last. */
     static void dialogButton(String text) {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** The row of an item list (EditIconActivity's kinds) whose label is this. */
+    static int position(ListAdapter adapter, String label) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((ListItem) adapter.getItem(i)).getLabel().equals(label)) return i;
+        }
+        throw new AssertionError(label);
     }
 
     /** The hub, as the launcher opens it once the app is installed and the watch has its data. */
