@@ -22,10 +22,11 @@ class SelectAppToggleListener implements View.OnClickListener {
         SwitchButton cb = (SwitchButton) v;
         AppItem item = (AppItem) cb.getTag();
         AppUtils.logValue(owner.context, owner.selectAppsTag, "cb gettag", item.getName());
+        // The switch has already toggled when the click arrives: its new state is the app's.
         if(owner.mode.equals("vibrate")){
-            AppUtils.setItemVibrate(owner.context, item, Boolean.valueOf(!cb.isChecked()));
+            AppUtils.setItemVibrate(owner.context, item, Boolean.valueOf(cb.isChecked()));
         }else{
-            AppUtils.setItemEnabled(owner.context, item, Boolean.valueOf(!cb.isChecked()));
+            AppUtils.setItemEnabled(owner.context, item, Boolean.valueOf(cb.isChecked()));
         }
         owner.loadSelection();
     }
