@@ -51,8 +51,9 @@ public class PanelBackgroundsTest {
         shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo(300, 200)));
         ShadowActivity.IntentForResult crop = shadowOf(pick).getNextStartedActivityForResult();
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        click(cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        // The crop screen readies its frame in the background; Done does nothing before that.
         for (int i = 0; i < 500 && !cropScreen.isFinishing(); i++) {
+            click(cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done));
             Thread.sleep(20);
             idle();
         }
