@@ -508,7 +508,11 @@ public class AppUtils {
     public static void setStatusValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void setTarget(Context context, String key, String value) { putPref(context, key, value); }
     public static void setFlag(Context context, String key, String value) { putPref(context, key, value); }
-    public static void storeString(Context context, String key, String value) { putPref(context, key, value); }
+    /**
+     * The stored value; def when absent. Its one caller, SetWebPageFragment, reads "currentwebpage"
+     * as PhoneActivity set it for the page to edit.
+     */
+    public static String storeString(Context context, String key, String def) { return getPrefString(context, key, def); }
     public static void storeValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void writeContextString(Context context, String key, String value) { putPref(context, key, value); }
     public static void g(Context context, String key, String value) { putPref(context, key, value); }
@@ -1503,17 +1507,22 @@ public class AppUtils {
     public static boolean fileExists(Context context, String dir, String name) { return new File(getDirectory(context, dir), name).exists(); }
     public static boolean hasFile(Context context, String dir, String name) { return fileExists(context, dir, name); }
 
-    /** The text of the file; "" when it cannot be read. */
-    public static String readFileContent(String path) {
+    /** The descriptor of a WatchMaker face ("<face>.xml" beside the previews' folder); "" when missing. */
+    public static String readFileContent(String face) {
+        return readText(new File(watchMakerDir(), face + ".xml"));
+    }
+
+    /** The text of the file name in the directory dir; "" when it cannot be read. */
+    public static String readFile(Context context, String dir, String name) {
+        return readText(new File(getDirectory(context, dir), name));
+    }
+
+    private static String readText(File file) {
         try {
-            return new String(readBytes(getDirectory(MyApp.appContext, path)), "UTF-8");
+            return new String(readBytes(file), "UTF-8");
         } catch (IOException e) {
             return "";
         }
-    }
-
-    public static String readFile(Context context, String dir, String name) {
-        return readFileContent(new File(getDirectory(context, dir), name).getAbsolutePath());
     }
 
     public static String readFileText(Context context, String dir, String name) { return readFile(context, dir, name); }
@@ -1767,6 +1776,7 @@ public class AppUtils {
     public static void updateTouchAreaList(Context context, String data) {
         putPref(context, "TouchAreas0", data);
         localBroadcast(context, "TouchAreasService", "Message", "updatefromphone", "tag", "0");
+        localBroadcast(context, "TouchAreasService", "Message", "refresh");
     }
 
     /** One touch area from the phone replaces the stored one of its tag, and the service shows it again. */
@@ -2422,19 +2432,17 @@ public class AppUtils {
     }
 
     /**
-     * A background in the colour: the group's background with the colour drawn under it (a plain
-     * 320 x 320 colour without one), kept as a PNG in the user backgrounds folder. Returns its
-     * path under the external storage root.
+     * The file of the background picked by name (SelectBackgroundActivity, through
+     * PhoneActivity.updateBackground): a user's ("userbgd...") is in the user backgrounds folder; a
+     * bundled one (assets "backgrounds/") is written to the material backgrounds folder; with no
+     * name, the group's background (bitmap) is written there. Returns its path under the external
+     * storage root.
      */
-    public static String buildBackgroundPath(Bitmap bitmap, String color) {
-        int c = Color.parseColor(color);
-        Bitmap result;
-        if (bitmap == null) {
-            result = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
-            result.eraseColor(c);
-        } else result = colorUnder(bitmap, c);
-        String path = MyApp.appContext.getString(R.string.userbackgroundspath) + "userbgdcolor" + color.replace("#", "") + ".png";
-        saveBitmap(result, path);
+    public static String buildBackgroundPath(Bitmap bitmap, String name) {
+        Context context = MyApp.appContext;
+        if (name.startsWith("userbgd")) return context.getString(R.string.userbackgroundspath) + name;
+        String path = context.getString(R.string.materialbackgroundspath) + (name.equals("") ? "current.png" : name);
+        saveBitmap(name.equals("") ? bitmap : loadAssetBitmap(context, "backgrounds/" + name), path);
         return path;
     }
 
@@ -3573,8 +3581,10 @@ public class AppUtils {
         return data.equals("") ? new DisplayStyle() : new DisplayStyle(data);
     }
 
+    /** Kept here and sent to the watch, whose app grid reads it. */
     public static void saveDisplayStyle(Context context, DisplayStyle style) {
         putPref(context, "DisplayStyle", style.serialize());
+        syncPref(context, "String", "DisplayStyle", style.serialize());
     }
 
     // ---------------------------------------------------------------- data model: item icons
@@ -4594,8 +4604,11 @@ public class AppUtils {
     /** The face descriptors, "<face>.xml". */
     public static ArrayList getTaskFiles() { return listNames(watchMakerDir(), ".xml"); }
 
-    /** The face previews, "<face>.jpg". */
-    public static ArrayList getFaceFiles() { return listNames(getWatchMakerFolder(MyApp.appContext), ".jpg"); }
+    /**
+     * The faces a smart group can take (SelectFacesforSmartGroupActivity), in the form its faces are
+     * kept ("project;task", as getWatchFaces gives them).
+     */
+    public static ArrayList getFaceFiles() { return getWatchFaces(); }
 
     /** The name a face descriptor gives its watch (Watch name="…"), else the face file name. */
     public static String getThemeName(String face) {
