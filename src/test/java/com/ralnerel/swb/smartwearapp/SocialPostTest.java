@@ -64,6 +64,6 @@ public class SocialPostTest {
         Peer.deliver("LastMessagehasBeenSent", state.getMessageData());
         String tweet = app.getString(R.string.tweet);
         assertEquals(app.getString(R.string.sending) + tweet, ShadowToast.getTextOfLatestToast());
-        assertFalse(AppUtils.getPrefBoolean(app, "Last" + tweet + "Sent", true));
+        assertFalse(AppUtils.getPrefBoolean(app, "LasttwitterSent", true));
     }
 }
