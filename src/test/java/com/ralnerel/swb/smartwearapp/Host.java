@@ -90,4 +90,30 @@ public final class Host {
         info.started = true;
         return info;
     }
+
+    /** The device's battery, which Android always reports and Robolectric leaves out. */
+    public static void battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60).putExtra("scale", 100));
+    }
+
+    /** The device boots; returns the components started, including what they post for later. */
+    public static List<Class<?>> boot() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idle(4);
+        List<Class<?>> started = new ArrayList<>();
+        // e.g. the watch's second run starts LaunchActivity 3 s after its entry screen
+        for (int round = 0; round < 3; round++) {
+            for (Object component : runStarted(40)) started.add(component.getClass());
+            idle(4);
+        }
+        return started;
+    }
+
+    /** On a watch: the first boot, then the phone's answer to the first run, its app list. */
+    public static void handshake() {
+        boot();
+        Peer.deliver("remoteallApp", "");
+    }
 }

@@ -34,31 +34,13 @@ public class WatchPanelTest {
 
     @Before
     public void watchWithBattery() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60).putExtra("scale", 100));
-    }
-
-    private List<Class<?>> boot() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        Host.idle(4);
-        List<Class<?>> started = new ArrayList<>();
-        // what the started components post for later runs too (e.g. the second run's 3 s delay)
-        for (int round = 0; round < 3; round++) {
-            for (Object component : Host.runStarted(40)) started.add(component.getClass());
-            Host.idle(4);
-        }
-        return started;
-    }
-
-    /** The first boot, then the phone's answer to the first run: its app list. */
-    private void handshake() {
-        boot();
-        Peer.deliver("remoteallApp", "");
+        Host.battery();
     }
 
     @Test
     public void theWatchEntryOpensTheWidgetPanel() {
-        handshake();
-        boot();
+        Host.handshake();
+        Host.boot();
         // the app's next starts run the service chain again; once the default page set exists it adds the panel service
         boolean panelService = false;
         for (int start = 0; start < 3 && !panelService; start++) {

@@ -34,31 +34,13 @@ public class WatchServicesTest {
 
     @Before
     public void watchWithBattery() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60).putExtra("scale", 100));
-    }
-
-    private List<Class<?>> boot() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        Host.idle(4);
-        List<Class<?>> started = new ArrayList<>();
-        // what the started components post for later runs too (e.g. the second run's 3 s delay)
-        for (int round = 0; round < 3; round++) {
-            for (Object component : Host.runStarted(40)) started.add(component.getClass());
-            Host.idle(4);
-        }
-        return started;
-    }
-
-    /** The first boot, then the phone's answer to the first run: its app list. */
-    private void handshake() {
-        boot();
-        Peer.deliver("remoteallApp", "");
+        Host.battery();
     }
 
     @Test
     public void afterTheHandshakeTheOverlayServicesStartOneByOne() {
-        handshake();
-        List<Class<?>> started = boot();
+        Host.handshake();
+        List<Class<?>> started = Host.boot();
         assertTrue(AppUtils.getPrefBoolean(app, "firststartdone", false));
         int launch = started.indexOf(LaunchActivity.class);
         assertTrue(launch >= 0);

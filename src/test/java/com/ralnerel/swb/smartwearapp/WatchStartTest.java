@@ -34,30 +34,12 @@ public class WatchStartTest {
 
     @Before
     public void watchWithBattery() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60).putExtra("scale", 100));
-    }
-
-    private List<Class<?>> boot() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        Host.idle(4);
-        List<Class<?>> started = new ArrayList<>();
-        // what the started components post for later runs too (e.g. the second run's 3 s delay)
-        for (int round = 0; round < 3; round++) {
-            for (Object component : Host.runStarted(40)) started.add(component.getClass());
-            Host.idle(4);
-        }
-        return started;
-    }
-
-    /** The first boot, then the phone's answer to the first run: its app list. */
-    private void handshake() {
-        boot();
-        Peer.deliver("remoteallApp", "");
+        Host.battery();
     }
 
     @Test
     public void bootOnAWatchOpensTheWatchEntry() {
-        List<Class<?>> started = boot();
+        List<Class<?>> started = Host.boot();
         assertEquals("2", AppUtils.getPrefString(app, "devicetype", ""));
         assertTrue(started.contains(WearActivity2.class));
         // the first run reports the install and waits for the phone's apps
@@ -68,7 +50,7 @@ public class WatchStartTest {
     @Test
     @Config(qualifiers = "en")
     public void bootOnAPhoneStartsTheScreenService() {
-        List<Class<?>> started = boot();
+        List<Class<?>> started = Host.boot();
         assertEquals("0", AppUtils.getPrefString(app, "devicetype", ""));
         assertTrue(started.contains(ScreenOnOffService.class));
         assertTrue(!started.contains(WearActivity2.class));
