@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -63,6 +64,12 @@ public class PieSettingsFragment extends Fragment {
         faceImage = (ImageView) rootView.findViewById(R.id.faceimage);
         subPanel = (RelativeLayout) rootView.findViewById(R.id.subpanel);
         pager = (ViewPager) rootView.findViewById(R.id.pager);
+        // the background opens its editor, the file icon the saved copies of the set
+        PieSettingsClickListener clickListener = new PieSettingsClickListener(this);
+        backgroundImage.setOnClickListener(clickListener);
+        ImageView savesIcon = (ImageView) rootView.findViewById(R.id.lineicon);
+        savesIcon.setImageBitmap(AppUtils.getGraphic(activity, "openfile"));
+        savesIcon.setOnClickListener(clickListener);
         return rootView;
     }
 
@@ -198,6 +205,34 @@ public class PieSettingsFragment extends Fragment {
 
     final void savePageSet() {
         AppUtils.saveSettings(activity, pageSet, true);
+        saveCopy();
+    }
+
+    /**
+     * Keeps the set as the day's saved copy, which SelectSaveActivity lists: a folder a day under
+     * panelsetsavespath, with the data and pictures of the first three panels. A later save on the
+     * same day replaces it and keeps its first save time and its star.
+     */
+    final void saveCopy() {
+        String savePath = getString(R.string.panelsetsavespath)
+                + AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd") + "/";
+        PageSet saved = new PageSet(activity, pageSetRef, AppUtils.readFile(activity, savePath, "pagesetdata.txt"));
+        PageSet copy = new PageSet(activity, pageSetRef, pageSet.serializeWithItems(activity));
+        String now = String.valueOf(System.currentTimeMillis());
+        copy.setFirstSave(saved.getFirstSave().equals("") ? now : saved.getFirstSave());
+        copy.setLastSave(now);
+        if (saved.isStarred() != copy.isStarred()) {
+            copy.toggleStarred();
+        }
+        AppUtils.writeFile(activity, copy.serializeWithItems(activity), "pagesetdata.txt", savePath);
+        for (int i = 0; i < 3; i++) {
+            View page = (View) pageViews.get(i);
+            if (page != null && page.getWidth() > 0) {
+                Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                page.draw(new Canvas(shot));
+                AppUtils.saveBitmap(shot, savePath + "screenshot_" + i + ".png");
+            }
+        }
     }
 
     /**

@@ -79,8 +79,8 @@ public class PanelBackgroundsTest {
     public void materialPatternThenColourBecomeTheMainBackground() {
         PhoneActivity phone = phone().get();
         List<String> pie = localMessages("SetPieFragment");
-        EditBackgroundActivity editor = Robolectric.buildActivity(EditBackgroundActivity.class,
-                new Intent(app(), EditBackgroundActivity.class).putExtra("ref", "1")).setup().get();
+        click(phone.findViewById(R.id.backgroundimage));
+        EditBackgroundActivity editor = next(EditBackgroundActivity.class);
         click(editor.findViewById(R.id.swapppng));
         SelectSwappBackgroundActivity patterns = next(SelectSwappBackgroundActivity.class);
         GridView grid = patterns.findViewById(R.id.gridView);
@@ -91,8 +91,8 @@ public class PanelBackgroundsTest {
         assertEquals(coloured("material1.pngf44336"), AppUtils.getPrefString(app(), "panelbackground1", ""));
         assertEquals(coloured("material1.pngf44336"), mainBackground());
 
-        editor = Robolectric.buildActivity(EditBackgroundActivity.class,
-                new Intent(app(), EditBackgroundActivity.class).putExtra("ref", "1")).setup().get();
+        click(phone.findViewById(R.id.backgroundimage));
+        editor = next(EditBackgroundActivity.class);
         click(editor.findViewById(R.id.colorpng));
         SelectSwappBackgroundColorActivity colours = next(SelectSwappBackgroundColorActivity.class);
         grid = colours.findViewById(R.id.gridView);

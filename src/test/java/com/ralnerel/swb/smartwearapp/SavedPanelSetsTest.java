@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SavedPanelSetsTest {
 
+    private PhoneActivity phone;
+
     @Before
     public void setUp() {
         fresh();
@@ -25,7 +27,7 @@ public class SavedPanelSetsTest {
 
     @Test
     public void starredSaveIsLoadedIntoTheMainPanelsThenDeleted() {
-        phone();
+        phone = phone().get();
         save("2016-01-01");
         save("2016-02-01");
 
@@ -57,11 +59,28 @@ public class SavedPanelSetsTest {
         assertTrue(saves.isFinishing());
     }
 
-    private static SelectSaveActivity openSaves() {
-        SelectSaveActivity saves = Robolectric.buildActivity(SelectSaveActivity.class,
-                new Intent(app(), SelectSaveActivity.class)).setup().get();
+    @Test
+    public void editsOfTheMainPanelsKeepTheDaysCopy() throws Exception {
+        phone = phone().get();
+        String day = AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+        String path = app().getString(R.string.panelsetsavespath) + day + "/";
+        AppUtils.sendMessage(app(), "SetPieFragment", "Message", "updatebackground", "id", "1");
         idle();
-        return saves;
+        String first = new PageSet(app(), "", AppUtils.readFile(app(), path, "pagesetdata.txt")).getFirstSave();
+        assertFalse(first.equals(""));
+        Thread.sleep(5);
+        AppUtils.sendMessage(app(), "SetPieFragment", "Message", "updatebackground", "id", "2");
+        idle();
+        PageSet copy = new PageSet(app(), "", AppUtils.readFile(app(), path, "pagesetdata.txt"));
+        assertEquals(first, copy.getFirstSave());
+        assertTrue(Long.parseLong(copy.getLastSave()) > Long.parseLong(first));
+        assertEquals(day, openSaves().getListView().getAdapter().getItem(0));
+    }
+
+    /** The panel editor's file icon. */
+    private SelectSaveActivity openSaves() {
+        click(phone.findViewById(R.id.lineicon));
+        return next(SelectSaveActivity.class);
     }
 
     /** A snapshot of the main page set, as a save folder holds it. */
