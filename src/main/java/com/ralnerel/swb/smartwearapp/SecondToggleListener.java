@@ -14,8 +14,8 @@ class SecondToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the inverse of the checked state. Unlike the label toggle, nothing is redrawn.
-        boolean isChecked = !activity.hapticSwitch.isChecked();
+        // Stores the checked state (the click has toggled it). Unlike the label toggle, nothing is redrawn.
+        boolean isChecked = activity.hapticSwitch.isChecked();
         EditIconSetupActivity.itemToSet.setHaptic(isChecked);
     }
 }

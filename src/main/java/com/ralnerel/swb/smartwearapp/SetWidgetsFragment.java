@@ -446,11 +446,11 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         Boolean autoOnAmbient = widgetGroup.isAutoOnActive();
         autoOnAmbientSwitch.setChecked(autoOnAmbient);
         Boolean timeoutOnEnabled = widgetGroup.isTimeoutEnabledOn();
-        timeoutSwitch.setChecked(timeoutOnEnabled);
+        timeoutOnSwitch.setChecked(timeoutOnEnabled);
         Boolean isStayon = widgetGroup.isStayOn();
         stayOnSwitch.setChecked(isStayon);
         Boolean isAutoon = widgetGroup.isAutoOn();
-        autoOnAmbientSwitch.setChecked(isAutoon);
+        autoOnSwitch.setChecked(isAutoon);
         Boolean isTimerEnabled = widgetGroup.isTimeoutEnabled();
         timeoutSwitch.setChecked(isTimerEnabled);
         Boolean isCycleEnabled = widgetGroup.isCycleEnabled();

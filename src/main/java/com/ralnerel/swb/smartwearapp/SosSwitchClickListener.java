@@ -19,8 +19,8 @@ class SosSwitchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Stores the inverse of isChecked() as read at click time.
-		activity.contactStore.setUpdate(!switchButton.isChecked());			
+		// Stores isChecked(): the click has toggled the switch.
+		activity.contactStore.setUpdate(switchButton.isChecked());			
 	}
 
 }

@@ -12,9 +12,9 @@ class ToggleAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.setModified(true);
-        // Stores the inverse of isChecked() as read at click time. The group is saved before the
-        // background and switches refresh.
-        fragment.widgetGroup.setVisible(!fragment.enableBackgroundSwitch.isChecked());
+        // The switch has already toggled when the click arrives: its state is stored. The group is
+        // saved before the background and switches refresh.
+        fragment.widgetGroup.setVisible(fragment.enableBackgroundSwitch.isChecked());
         fragment.saveGroup();
 
         fragment.refreshBackgroundImage();

@@ -11,9 +11,9 @@ class ToggleFirstCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the inverse of stayOnSwitch as read on click, then saves. No view refresh
+        // Stores the state of stayOnSwitch, already toggled by the click, then saves. No view refresh
         // follows.
-        fragment.widgetGroup.setStayOn(!fragment.stayOnSwitch.isChecked());
+        fragment.widgetGroup.setStayOn(fragment.stayOnSwitch.isChecked());
         fragment.saveGroup();
     }
 }

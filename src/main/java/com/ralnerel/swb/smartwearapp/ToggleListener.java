@@ -11,8 +11,8 @@ class ToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the inverse of the checked state: a checked switch sets showText to false.
-        boolean showText = !activity.labelSwitch.isChecked();
+        // Stores the checked state (the click has toggled it) as showText.
+        boolean showText = activity.labelSwitch.isChecked();
         EditIconSetupActivity.itemToSet.setShowText(showText);
         activity.refreshViews();
     }

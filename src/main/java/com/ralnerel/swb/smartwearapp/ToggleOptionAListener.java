@@ -15,8 +15,8 @@ class ToggleOptionAListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the negation of isChecked() as read at click time, not the checked value itself.
-        owner.widgetGroup.setAutoOnActive(Boolean.valueOf(!owner.autoOnAmbientSwitch.isChecked()));
+        // The switch has already toggled when the click arrives: its state is stored.
+        owner.widgetGroup.setAutoOnActive(Boolean.valueOf(owner.autoOnAmbientSwitch.isChecked()));
         owner.saveGroup();
     }
 }

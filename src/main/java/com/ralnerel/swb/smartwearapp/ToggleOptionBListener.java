@@ -14,8 +14,8 @@ class ToggleOptionBListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the opposite of the switch's checked state as read during the click.
-        owner.widgetGroup.setTimeoutEnabled(Boolean.valueOf(!owner.timeoutSwitch.isChecked()));
+        // The switch has already toggled when the click arrives: its state is stored.
+        owner.widgetGroup.setTimeoutEnabled(Boolean.valueOf(owner.timeoutSwitch.isChecked()));
         owner.saveGroup();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnerel.swb.smartwearapp;
 import android.view.View;
 
 /**
- * Click handler for the cycle switch; stores the inverse of the checked state, then saves.
+ * Click handler for the cycle switch; stores the checked state, then saves.
  */
 class ToggleOptionCListener implements View.OnClickListener {
     final SetWidgetsFragment owner;
@@ -14,7 +14,7 @@ class ToggleOptionCListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.widgetGroup.setCycle(Boolean.valueOf(!owner.cycleSwitch.isChecked()));
+        owner.widgetGroup.setCycle(Boolean.valueOf(owner.cycleSwitch.isChecked()));
         owner.saveGroup();
     }
 }

@@ -11,9 +11,9 @@ class ToggleSecondCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the inverse of autoOnSwitch as read on click, then saves. No view refresh
+        // Stores the state of autoOnSwitch, already toggled by the click, then saves. No view refresh
         // follows.
-        fragment.widgetGroup.setAutoOn(!fragment.autoOnSwitch.isChecked());
+        fragment.widgetGroup.setAutoOn(fragment.autoOnSwitch.isChecked());
         fragment.saveGroup();
     }
 }

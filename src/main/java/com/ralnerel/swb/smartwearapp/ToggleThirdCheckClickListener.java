@@ -11,9 +11,9 @@ class ToggleThirdCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the inverse of timeoutOnSwitch as read on click, then saves. No view refresh
+        // Stores the state of timeoutOnSwitch, already toggled by the click, then saves. No view refresh
         // follows.
-        fragment.widgetGroup.setTimeoutEnabledOn(!fragment.timeoutOnSwitch.isChecked());
+        fragment.widgetGroup.setTimeoutEnabledOn(fragment.timeoutOnSwitch.isChecked());
         fragment.saveGroup();
     }
 }

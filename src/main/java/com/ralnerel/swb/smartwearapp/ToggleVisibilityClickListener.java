@@ -12,9 +12,9 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.setModified(true);
-        // Stores the inverse of the switch as read at click time. It saves, then reloads the group
+        // Stores the state of the switch, already toggled by the click. It saves, then reloads the group
         // so the switches reflect stored state.
-        fragment.widgetGroup.setFirstItemState(SetWidgetsFragment.activity, !fragment.enableLayoutSwitch.isChecked());
+        fragment.widgetGroup.setFirstItemState(SetWidgetsFragment.activity, fragment.enableLayoutSwitch.isChecked());
         fragment.saveGroup();
         fragment.reloadGroup();
 

@@ -15,7 +15,7 @@ class VibrateSwitchClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the negation of the switch's checked state under "vibrateonphonetoo".
-        AppUtils.putBoolPref(SetStealthActivity.appContext, "vibrateonphonetoo", Boolean.valueOf(!screenoff.isChecked()));
+        // Stores the switch's checked state (the click has toggled it) under "vibrateonphonetoo".
+        AppUtils.putBoolPref(SetStealthActivity.appContext, "vibrateonphonetoo", Boolean.valueOf(screenoff.isChecked()));
     }
 }

@@ -2,6 +2,7 @@ package com.ralnerel.swb.smartwearapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -95,6 +96,26 @@ public class WidgetGroupsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Editors.drawer(phone, 1);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "/sws/widgetgroups/widgetgroup" + ref + ".png").exists());
+    }
+
+    @Test
+    public void behaviourSwitchesStoreWhatTheyShow() {
+        Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        SetWidgetsFragment editor = (SetWidgetsFragment) shown(phone);
+        editor.getView().findViewById(R.id.button2).performClick();
+        editor.getView().findViewById(R.id.stayon).performClick();
+        editor.getView().findViewById(R.id.autoon).performClick();
+        Editors.idle();
+        PageSet saved = group(currentGroup());
+        assertTrue(saved.isStayOn());
+        assertTrue(saved.isAutoOn());
+        assertFalse(saved.isAutoOnActive());
+
+        editor.updateBehaviourSettings();
+        assertTrue(editor.autoOnSwitch.isChecked());
+        assertFalse(editor.autoOnAmbientSwitch.isChecked());
     }
 
     @Test

@@ -15,8 +15,8 @@ class MainSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The saved value is the negation of isChecked at the moment onClick runs.
-        outer.prefs.setBehaviorValue(prefTag, "main", (!enabled.isChecked()));
+        // The switch has already toggled when onClick runs: its state is saved.
+        outer.prefs.setBehaviorValue(prefTag, "main", (enabled.isChecked()));
         outer.saveAndRefresh();
     }
 

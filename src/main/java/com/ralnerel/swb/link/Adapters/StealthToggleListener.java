@@ -24,10 +24,11 @@ class StealthToggleListener implements View.OnClickListener {
         SwitchButton cb = (SwitchButton) v;
         NotifItem2 item = (NotifItem2) cb.getTag();
         String enabled;
+        // the switch has already toggled when the click arrives: its state is the item's
         if (cb.isChecked()) {
-            enabled = "0";
-        } else {
             enabled = "1";
+        } else {
+            enabled = "0";
         }
         AppUtils.sendMessage(owner.context, "SetStealthActivity", "Message", "enables",
                 "position", String.valueOf(position), "isenabled", enabled);

@@ -16,8 +16,8 @@ class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The saved value is the negation of isChecked at the moment onClick runs.
-        outer.prefs.setBehaviorValue(prefTag, type, (!enabled.isChecked()));
+        // The switch has already toggled when onClick runs: its state is saved.
+        outer.prefs.setBehaviorValue(prefTag, type, (enabled.isChecked()));
         outer.saveAndRefresh();
     }
 

@@ -16,11 +16,11 @@ class CheckboxClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the inverse of backgroundSwitch's checked state, then reports the change for itemKey.
+	 * Passes backgroundSwitch's checked state (the click has toggled it), then reports the change for itemKey.
 	 */
 	@Override
 	public void onClick(View v) {
-		widget.setShowBackground(Boolean.valueOf(!widget.backgroundSwitch.isChecked()));
+		widget.setShowBackground(Boolean.valueOf(widget.backgroundSwitch.isChecked()));
 		widget.itemIconUpdated(context, itemKey);
 	}
 }

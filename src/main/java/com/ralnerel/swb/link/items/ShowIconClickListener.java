@@ -13,8 +13,8 @@ class ShowIconClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Stores the inverse of the switch state read at click time, then notifies the parent id.
-        owner.setShowIcon(!owner.showIconButton.isChecked());
+        // Stores the switch state (the click has toggled it), then notifies the parent id.
+        owner.setShowIcon(owner.showIconButton.isChecked());
         AppUtils.postMessage(ref, "itemiconupdated");
     }
 }

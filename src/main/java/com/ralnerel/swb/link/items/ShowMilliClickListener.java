@@ -15,8 +15,8 @@ class ShowMilliClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the inverse of the switch state read at click time, then notifies the parent id.
-        owner.setShowMilli(!owner.showMilliButton.isChecked());
+        // Stores the switch state (the click has toggled it), then notifies the parent id.
+        owner.setShowMilli(owner.showMilliButton.isChecked());
         AppUtils.postMessage(ref, "itemiconupdated");
     }
 }

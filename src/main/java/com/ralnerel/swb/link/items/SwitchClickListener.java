@@ -18,13 +18,13 @@ class SwitchClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the inverse of labelSwitch's checked state as read now, then reports the change for
+	 * Passes labelSwitch's checked state (the click has toggled it), then reports the change for
 	 * itemKey. The x position is logged before and after.
 	 */
 	@Override
 	public void onClick(View v) {
 		AppUtils.logInt(context, widget.logTag, "switchlabel getx", widget.getLocationX());
-		widget.setShowText(Boolean.valueOf(!widget.labelSwitch.isChecked()));
+		widget.setShowText(Boolean.valueOf(widget.labelSwitch.isChecked()));
 		widget.itemIconUpdated(context, itemKey);
 		AppUtils.logInt(context, widget.logTag, "switchlabel getx2", widget.getLocationX());
 	}

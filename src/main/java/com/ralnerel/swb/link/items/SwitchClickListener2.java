@@ -18,9 +18,9 @@ class SwitchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the negation of the switch's checked state as the show-city flag. It then sends
+        // Stores the switch's checked state (the click has toggled it) as the show-city flag. It then sends
         // "itemiconupdated" for preffilename.
-        wi.setShowCity(!wi.switchButton.isChecked());
+        wi.setShowCity(wi.switchButton.isChecked());
         AppUtils.sendMessage(context, preffilename, "itemiconupdated");
 
     }
