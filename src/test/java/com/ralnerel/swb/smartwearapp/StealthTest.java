@@ -72,6 +72,12 @@ public class StealthTest {
         stealth.getListView().getAdapter().getView(0, null, stealth.getListView()).findViewById(R.id.test).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.get(0), sent.get(0).startsWith("Steath/") && sent.get(0).contains("::code::1;0::code::"));
+
+        // the row's switch stores the state it shows
+        boolean enabled = ((NotifItem2) stealths.get(0)).isEnabled();
+        stealth.getListView().getAdapter().getView(0, null, stealth.getListView()).findViewById(R.id.enabled).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!enabled, ((NotifItem2) AppUtils.loadStealths(app).get(0)).isEnabled());
     }
 
     @Test
