@@ -75,6 +75,8 @@ public class IconPickersTest {
         SelectLabelColorActivity colours = Editors.next(SelectLabelColorActivity.class);
         Editors.clickRow(colours.getListView(), "#f44336");
         assertEquals("#f44336", EditIconSetupActivity.itemToSet.getColorLabel());
+        boolean haptic = EditIconSetupActivity.itemToSet.isHaptic();
+        setup.findViewById(R.id.switchhapticfeedback).performClick();
         setup.findViewById(R.id.check).performClick();
         Editors.idle();
 
@@ -82,6 +84,7 @@ public class IconPickersTest {
         ItemIcon icon = PanelEditorTest.storedIcon("1", "1;0;2");
         assertEquals("Wifi", icon.getLabel());
         assertEquals("#f44336", icon.getColorLabel());
+        assertEquals(!haptic, icon.isHaptic());
     }
 
     @Test
