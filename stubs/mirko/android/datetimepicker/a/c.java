@@ -1,12 +1,12 @@
 // Stand-in for mirko.android.datetimepicker.a.c, the obfuscated name of the date-time picker
-// library's time picker layout (library not served by any registry): the hour-and-minute picker
-// view that the dialog a.m shows and hands back to a.t.
+// library's time picker layout (library not served by any registry): the real-name stand-in's
+// hour-and-minute picker view under this name, as the listener a.t receives it.
 package mirko.android.datetimepicker.a;
 
 import android.content.Context;
-import android.widget.TimePicker;
+import mirko.android.datetimepicker.time.TimePickerLayout;
 
-public class c extends TimePicker {
+public class c extends TimePickerLayout {
 
     public c(Context context) {
         super(context);

@@ -1595,28 +1595,19 @@ public class AppUtils {
         file.delete();
     }
 
-    /** The names of the files in the directory dirRes. */
-    public static ArrayList listFilesInPath(Context context, int dirRes) {
-        ArrayList names = new ArrayList();
-        File[] files = getDirectory(context, context.getString(dirRes)).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.isFile()) names.add(file.getName());
-            }
-        }
-        return names;
-    }
+    public static ArrayList listFilesInPath(Context context, int dirRes) { return listFiles(context, dirRes, false); }
+    public static ArrayList loadPhotoPaths(Context context, int dirRes) { return listFiles(context, dirRes, true); }
 
-    /** The paths of the files in the directory dirRes. */
-    public static ArrayList loadPhotoPaths(Context context, int dirRes) {
-        ArrayList paths = new ArrayList();
+    /** The names, or the paths, of the files in the directory dirRes. */
+    private static ArrayList listFiles(Context context, int dirRes, boolean paths) {
+        ArrayList result = new ArrayList();
         File[] files = getDirectory(context, context.getString(dirRes)).listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.isFile()) paths.add(file.getAbsolutePath());
+                if (file.isFile()) result.add(paths ? file.getAbsolutePath() : file.getName());
             }
         }
-        return paths;
+        return result;
     }
 
     /** The names in an asset folder. */

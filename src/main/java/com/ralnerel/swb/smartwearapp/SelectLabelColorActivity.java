@@ -1,7 +1,6 @@
 package com.ralnerel.swb.smartwearapp;
 
 import android.app.ListActivity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Label colour picker of the icon setup screen: the icon's label drawn in each icon colour. The
  * icon being edited is the one EditIconSetupActivity stored just before opening this screen.
  */
-public class SelectLabelColorActivity extends ListActivity {
+public class SelectLabelColorActivity extends WaitListActivity {
 
     static Context appContext;
     static ItemIcon currentItem;
@@ -31,7 +30,6 @@ public class SelectLabelColorActivity extends ListActivity {
     String colorType;
     String configName = "Conf";
     String logTag = "SelectLabelColorActivity";
-    private ProgressDialog progressDialog;
     private BroadcastReceiver receiver = new LabelColorMessageReceiver(this);
 
     @Override
@@ -71,19 +69,5 @@ public class SelectLabelColorActivity extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
-    }
-
-    public void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setTitle(R.string.pleasewait);
-            progressDialog.setMessage(getString(R.string.loadingapps));
-        }
-        progressDialog.show();
-    }
-
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismiss();
     }
 }

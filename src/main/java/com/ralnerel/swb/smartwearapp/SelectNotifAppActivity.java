@@ -1,8 +1,6 @@
 package com.ralnerel.swb.smartwearapp;
 
-import android.app.FragmentManager;
 import android.app.ListActivity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -11,11 +9,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.Adapters.AppsListAdapter;
-import com.ralnerel.swb.link.brightness.SoundSelectDialog;
-import com.ralnerel.swb.link.brightness.SpeechToTextDialog;
 import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.ItemIcon;
-import com.ralnerel.swb.link.items.NotifItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +20,7 @@ import java.util.List;
  * Picks the app of a notification icon (action "notifapp", with "iconref" and the serialized tile
  * in "icondata") or of an app filter (action "filterapp"). The phone's apps are listed by name.
  */
-public class SelectNotifAppActivity extends ListActivity {
+public class SelectNotifAppActivity extends WaitListActivity {
 
     static Context appContext;
     String action;
@@ -34,7 +29,6 @@ public class SelectNotifAppActivity extends ListActivity {
     String configName = "Conf";
     String logTag = "SelectNotifAppActivity";
     List<AppItem> apps = new ArrayList<AppItem>();
-    private ProgressDialog progressDialog;
     private BroadcastReceiver receiver = new SelectNotifAppReceiver(this);
 
     @Override
@@ -61,53 +55,19 @@ public class SelectNotifAppActivity extends ListActivity {
     }
 
     /**
-     * Asks how the notification of the new icon is announced: a sound, a spoken name or nothing.
+     * Asks how the notification of the new icon is announced.
      */
     final void showConfirmDialog(ItemIcon item, String name) {
-        FragmentManager fm = getFragmentManager();
-        SoundSelectDialog.newInstance(new SelectNotifAppSoundDialogListener(this, item, name)).show(fm, "");
+        askSound(new SelectNotifAppSoundDialogListener(this, item, name));
     }
 
-    /**
-     * The spoken name starts as the app name up to its first space.
-     */
     final void showInputDialog(ItemIcon item, String name) {
-        String defaultText = name;
-        int blank = name.indexOf(" ");
-        if (blank > -1)
-            defaultText = name.substring(0, blank);
-        FragmentManager fm = getFragmentManager();
-        SpeechToTextDialog.newInstance(new SelectNotifAppSpeechListener(this, item), defaultText, "", 1).show(fm, "");
-    }
-
-    /**
-     * Stores the spoken name on the icon's notification, saves the icon and closes the screen.
-     */
-    final void applyLabel(ItemIcon item, String text) {
-        NotifItem notif = item.getNotif();
-        notif.setTextToSpeech(text);
-        item.setNotif(notif);
-        AppUtils.saveItem(appContext, item);
-        finish();
+        askSpokenName(new SelectNotifAppSpeechListener(this, item), name);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
-    }
-
-    public void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setTitle(R.string.pleasewait);
-            progressDialog.setMessage(getString(R.string.loadingapps));
-        }
-        progressDialog.show();
-    }
-
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismiss();
     }
 }

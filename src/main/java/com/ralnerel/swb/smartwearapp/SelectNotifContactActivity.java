@@ -1,8 +1,6 @@
 package com.ralnerel.swb.smartwearapp;
 
-import android.app.FragmentManager;
 import android.app.ListActivity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -13,11 +11,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.ralnerel.swb.link.Adapters.ContactListAdapter;
-import com.ralnerel.swb.link.brightness.SoundSelectDialog;
-import com.ralnerel.swb.link.brightness.SpeechToTextDialog;
 import com.ralnerel.swb.link.items.ContactItem;
 import com.ralnerel.swb.link.items.ItemIcon;
-import com.ralnerel.swb.link.items.NotifItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +23,7 @@ import java.util.List;
  * "notifcontact", with "iconref" and "icondata"), a contact filter ("filterapp") or an SOS contact
  * ("soscontact").
  */
-public class SelectNotifContactActivity extends ListActivity {
+public class SelectNotifContactActivity extends WaitListActivity {
 
     static Context appContext;
     String action;
@@ -37,7 +32,6 @@ public class SelectNotifContactActivity extends ListActivity {
     String configName = "Conf";
     String logTag = "SelectNotifContactActivity";
     List<ContactItem> contacts = new ArrayList<ContactItem>();
-    private ProgressDialog progressDialog;
     private BroadcastReceiver receiver = new SelectNotifContactReceiver(this);
 
     @Override
@@ -84,53 +78,19 @@ public class SelectNotifContactActivity extends ListActivity {
     }
 
     /**
-     * Asks how the notification of the new icon is announced: a sound, a spoken name or nothing.
+     * Asks how the notification of the new icon is announced.
      */
     final void showConfirmDialog(ItemIcon item, String name) {
-        FragmentManager fm = getFragmentManager();
-        SoundSelectDialog.newInstance(new SelectNotifContactSoundDialogListener(this, item, name)).show(fm, "");
+        askSound(new SelectNotifContactSoundDialogListener(this, item, name));
     }
 
-    /**
-     * The spoken name starts as the contact name up to its first space.
-     */
     final void showInputDialog(ItemIcon item, String name) {
-        String defaultText = name;
-        int blank = name.indexOf(" ");
-        if (blank > -1)
-            defaultText = name.substring(0, blank);
-        FragmentManager fm = getFragmentManager();
-        SpeechToTextDialog.newInstance(new SelectNotifContactSpeechListener(this, item), defaultText, "", 1).show(fm, "");
-    }
-
-    /**
-     * Stores the spoken name on the icon's notification, saves the icon and closes the screen.
-     */
-    final void applyLabel(ItemIcon item, String text) {
-        NotifItem notif = item.getNotif();
-        notif.setTextToSpeech(text);
-        item.setNotif(notif);
-        AppUtils.saveItem(appContext, item);
-        finish();
+        askSpokenName(new SelectNotifContactSpeechListener(this, item), name);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
-    }
-
-    public void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setTitle(R.string.pleasewait);
-            progressDialog.setMessage(getString(R.string.loadingapps));
-        }
-        progressDialog.show();
-    }
-
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismiss();
     }
 }

@@ -1,8 +1,6 @@
 package com.ralnerel.swb.smartwearapp;
 
-import android.app.FragmentManager;
 import android.app.ListActivity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -12,8 +10,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.Adapters.ActionsListAdapter2;
-import com.ralnerel.swb.link.brightness.SoundSelectDialog;
-import com.ralnerel.swb.link.brightness.SpeechToTextDialog;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.NotifItem;
 
@@ -25,7 +21,7 @@ import java.util.List;
  * "tag,type,hasOption" entry each. App, contact and filter tiles open their own picker; any other
  * tile becomes the icon here. Started from EditIconActivity with the "iconref" extra.
  */
-public class SelectNotifShortcutActivity extends ListActivity {
+public class SelectNotifShortcutActivity extends WaitListActivity {
 
     static Context appContext;
     static Context activityContext;
@@ -38,7 +34,6 @@ public class SelectNotifShortcutActivity extends ListActivity {
      */
     Boolean initialized = false;
     MaterialDialog iconHelper;
-    private ProgressDialog progressDialog;
     private BroadcastReceiver receiver = new SelectNotifShortcutReceiver(this);
 
     @Override
@@ -72,34 +67,14 @@ public class SelectNotifShortcutActivity extends ListActivity {
     }
 
     /**
-     * Asks how the notification of the new icon is announced: a sound, a spoken name or nothing.
+     * Asks how the notification of the new icon is announced.
      */
     final void showConfirmDialog(ItemIcon item, String name) {
-        FragmentManager fm = getFragmentManager();
-        SoundSelectDialog.newInstance(new SelectNotifShortcutSoundDialogListener(this, item, name)).show(fm, "");
+        askSound(new SelectNotifShortcutSoundDialogListener(this, item, name));
     }
 
-    /**
-     * The spoken name starts as the given name up to its first space.
-     */
     final void showInputDialog(ItemIcon item, String name) {
-        String defaultText = name;
-        int blank = name.indexOf(" ");
-        if (blank > -1)
-            defaultText = name.substring(0, blank);
-        FragmentManager fm = getFragmentManager();
-        SpeechToTextDialog.newInstance(new SelectNotifShortcutSpeechListener(this, item), defaultText, "", 1).show(fm, "");
-    }
-
-    /**
-     * Stores the spoken name on the icon's notification, saves the icon and closes the screen.
-     */
-    final void applyLabel(ItemIcon item, String text) {
-        NotifItem notif = item.getNotif();
-        notif.setTextToSpeech(text);
-        item.setNotif(notif);
-        AppUtils.saveItem(appContext, item);
-        finish();
+        askSpokenName(new SelectNotifShortcutSpeechListener(this, item), name);
     }
 
     @Override
@@ -117,19 +92,5 @@ public class SelectNotifShortcutActivity extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
-    }
-
-    public void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setTitle(R.string.pleasewait);
-            progressDialog.setMessage(getString(R.string.loadingapps));
-        }
-        progressDialog.show();
-    }
-
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismiss();
     }
 }
