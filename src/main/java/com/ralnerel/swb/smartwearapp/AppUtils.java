@@ -4155,7 +4155,8 @@ public class AppUtils {
         return parseApps(getPrefString(context, getKeyPrefix(context) + "AllApp", ""));
     }
 
-    public static List<AppItem> getAppList(Context context) { return getAllApps(context); }
+    /** The watch's apps: its callers (FirstLaunch, SetSwipeAreaFragment) are phone screens about them. */
+    public static List<AppItem> getAppList(Context context) { return getRemoteAppList(context); }
     public static List<AppItem> getAppItems(Context context) { return getAllApps(context); }
     public static List<AppItem> loadPhoneApps(Context context) { return getAllApps(context); }
 

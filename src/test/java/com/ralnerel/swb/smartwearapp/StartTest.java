@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ralnerel.swb.link.items.AppItem;
 import com.ralnerel.swb.link.items.StringListBox;
 
 import java.time.Duration;
@@ -44,8 +46,10 @@ public class StartTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
     }
 
+    /** J01: the install asks the watch for the icon of each of its apps, and ends once they are here. */
     @Test
     public void firstRunInstallEndsInTheHub() throws Exception {
+        Outbox outbox = Outbox.open();
         Activity first = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(StartActivity.class, first.getClass());
         assertEquals(app.getString(R.string.duringinstall), ((TextView) first.findViewById(R.id.texttip2)).getText().toString());
@@ -54,7 +58,16 @@ public class StartTest {
         Peer.deliver("/start");
         Activity wait = start(shadowOf(app).getNextStartedActivity());
         assertEquals(FirstLaunch.class, wait.getClass());
+        Peer.deliver("remoteallApp", new AppItem("Maps", "org.example.maps", "org.example.maps.Main").toJsonString()
+                + "::oneapp::" + new AppItem("Clock", "org.example.clock", "org.example.clock.Main").toJsonString());
         Peer.deliver("RemoteH", watchCommand("WearInstalled"));
+        assertTrue(outbox.sent.contains("RequestAppBitmap/org.example.maps:org.example.maps.Main"));
+        assertTrue(outbox.sent.contains("RequestAppBitmap/org.example.clock:org.example.clock.Main"));
+        assertFalse(AppUtils.getPrefBoolean(app, "firstlaunchdone", false));
+        String icon = AppUtils.encodeBitmap(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        Peer.deliver("NewAppBitmap", "org.example.maps:org.example.maps.Main:data:" + icon);
+        Peer.deliver("NewAppBitmap", "org.example.clock:org.example.clock.Main:data:" + icon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().endsWith("PhoneActivity")) {
             start(next);
