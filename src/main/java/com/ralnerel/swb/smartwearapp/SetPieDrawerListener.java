@@ -10,12 +10,13 @@ class SetPieDrawerListener implements heinrichreimersoftware.material_drawer.a.c
     }
 
     /**
-     * Shows SetPieFragment, then marks drawer item 1 as current; both arguments are ignored.
+     * Marks drawer item 1 as current, then shows SetPieFragment under its title; both arguments
+     * are ignored.
      */
     @Override
     public void a(heinrichreimersoftware.material_drawer.a.b drawerItem, int position)
     {
-        activity.showFragment("SetPieFragment");
         activity.currentDrawerItem = 1;
+        activity.showFragment("SetPieFragment");
     }
 }

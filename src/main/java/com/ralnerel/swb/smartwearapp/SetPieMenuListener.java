@@ -10,12 +10,13 @@ class SetPieMenuListener implements heinrichreimersoftware.material_drawer.a.c
     }
 
     /**
-     * Shows SetPieFragment and sets currentDrawerItem to 1, ignoring both arguments.
+     * Sets currentDrawerItem to 1, then shows SetPieFragment under its title, ignoring both
+     * arguments.
      */
     @Override
     public void a(heinrichreimersoftware.material_drawer.a.b drawerItem, int position)
     {
-        activity.showFragment("SetPieFragment");
         activity.currentDrawerItem = 1;
+        activity.showFragment("SetPieFragment");
     }
 }

@@ -77,7 +77,7 @@ public class StartTest {
         assertEquals(PhoneActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J02: once installed, the launcher opens the hub: toolbar, the drawer's entries and the panel editor. */
+    /** J02: once installed, the launcher opens the hub: toolbar, the drawer's entries and the panel editor, under its title. */
     @Test
     public void installedStartOpensTheHub() throws Exception {
         AppUtils.setFlag("AppInstalled", true);
@@ -91,6 +91,9 @@ public class StartTest {
         collectTexts(drawer, shown);
         for (int i = 1; i <= 8; i++) assertTrue(titles[i], shown.toString().contains(titles[i]));
         assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof PieSettingsFragment);
+        Screens.drawer(phone, 8);
+        Screens.drawer(phone, 1);
+        assertEquals(titles[1], ((android.support.v7.widget.Toolbar) phone.findViewById(R.id.my_awesome_toolbar)).getTitle().toString());
     }
 
     private static void collectTexts(android.view.View view, StringBuilder out) {
