@@ -507,7 +507,8 @@ public class AppUtils {
     public static void setStringPref(Context context, String key, String value) { setString(context, key, value); }
     public static void setStatusValue(Context context, String key, String value) { putPref(context, key, value); }
     public static void setTarget(Context context, String key, String value) { putPref(context, key, value); }
-    public static void setFlag(Context context, String key, String value) { putPref(context, key, value); }
+    /** A settings-list choice (the second radio button): stored, and sent to the other device. */
+    public static void setFlag(Context context, String key, String value) { setString(context, key, value); }
     /**
      * The stored value; def when absent. Its one caller, SetWebPageFragment, reads "currentwebpage"
      * as PhoneActivity set it for the page to edit.
@@ -659,7 +660,8 @@ public class AppUtils {
     // write an int (Context, key, value)
     public static void putIntPref(Context context, String key, int value) { putInt(context, key, value); }
     public static void putIntSetting(Context context, String key, int value) { putInt(context, key, value); }
-    public static void putIntValue(Context context, String key, int value) { putInt(context, key, value); }
+    /** A settings-list value (the spinners' key+"val"): stored, and sent to the other device (syncPref). */
+    public static void putIntValue(Context context, String key, int value) { putInt(context, key, value); syncPref(context, "Int", key, String.valueOf(value)); }
     public static void saveInt(Context context, String key, int value) { putInt(context, key, value); }
     public static void saveIntPref(Context context, String key, int value) { putInt(context, key, value); }
     public static void saveIntSetting(Context context, String key, int value) { putInt(context, key, value); }

@@ -15,7 +15,8 @@ public class ValueSetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores "0" under the key given at construction, whatever view was clicked.
-        AppUtils.saveValue(owner.context, value, "0");
+        // Stores "0" under the key given at construction, and sends it to the watch, whatever
+        // view was clicked.
+        AppUtils.setString(owner.context, value, "0");
     }
 }

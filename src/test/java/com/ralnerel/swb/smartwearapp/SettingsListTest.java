@@ -179,6 +179,25 @@ public class SettingsListTest {
         assertFalse(((RadioButton) line(row(R.string.units), R.string.speedunit, R.id.radio2)).isChecked());
     }
 
+    /** The temperature unit and the widget size reach the watch, as the switch rows do. */
+    @Test
+    public void unitAndWidgetSizeAreSentToTheWatch() throws Exception {
+        java.util.List<String> sent = Screens.peerMessages();
+        openDrawerEntry(8);
+        click(line(row(R.string.units), R.string.tempunit, R.id.radio2));
+        click(line(row(R.string.units), R.string.tempunit, R.id.radio1));
+        View performance = row(R.string.performancesettings);
+        click(performance.findViewById(R.id.more));
+        ((Spinner) line(performance, R.string.widgetssize, R.id.spinner)).setSelection(6);
+        for (int i = 0; i < 100 && !sent.contains("newpreference/Int:part:widgetssizeval:part:128"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sent.toString(), sent.contains("newpreference/Int:part:widgetssizeval:part:128"));
+        assertTrue(sent.contains("newpreference/String:part:weathertempunitradio:part:1"));
+        assertTrue(sent.contains("newpreference/String:part:weathertempunitradio:part:0"));
+    }
+
     @Test
     public void helpIconShowsTheRowsTip() {
         openDrawerEntry(8);
