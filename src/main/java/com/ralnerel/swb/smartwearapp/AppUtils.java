@@ -1265,7 +1265,8 @@ public class AppUtils {
     /** Data goes to the other device while it is connected ("isconnected"). */
     public static boolean canSendToWatch(Context context) { return getPrefBoolean(context, "isconnected", false); }
     public static boolean canSendAppBitmaps(Context context) { return canSendToWatch(context); }
-    public static boolean isRemoteFirst(Context context) { return getPrefBoolean(context, "remotefirst", false); }
+    /** On the phone the watch's state comes first (ItemAction's local and remote sources swap). */
+    public static boolean isRemoteFirst(Context context) { return isPhone(context); }
 
     /** Hands a received message to the message handler. */
     public static void handleWearMessage(Context context, WearMessage message) { new WearMessageHandler(context, message); }

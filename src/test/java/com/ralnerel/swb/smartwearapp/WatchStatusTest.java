@@ -74,6 +74,15 @@ public class WatchStatusTest {
     }
 
     @Test
+    public void statusNotificationShowsTheWatchBatteryNotThePhones() {
+        Host.battery();
+        Peer.deliver(new WearMessage(app, "QuickSettingsState", "::batlevel::52::").serialize());
+        watchReportsBattery("4");
+        View shown = statusNotification().contentView.apply(app, null);
+        assertEquals("52%", ((TextView) shown.findViewById(R.id.batttext)).getText().toString());
+    }
+
+    @Test
     public void statusNotificationFollowsItsSettings() {
         AppUtils.putBoolean(app, "notifinfopermanentswitch", false);
         watchReportsBattery("-9");
