@@ -1774,11 +1774,13 @@ public class MyApp extends Application implements SensorEventListener,
     }
 
     /**
-     * Phone only. The switch counts as on when it is not set.
+     * Phone only. The switch counts as on when it is not set; off, the notification is cancelled.
      */
     public static void updateNotifInfo() {
         if (AppUtils.isPhone() && AppUtils.readBool("notifinfoenabledswitch", true)) {
             postNotification();
+        } else if (AppUtils.isPhone()) {
+            cancelNotification();
         }
     }
 

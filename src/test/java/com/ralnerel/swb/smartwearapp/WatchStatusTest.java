@@ -90,7 +90,6 @@ public class WatchStatusTest {
         assertEquals(R.drawable.ic_battery_charging_full, notification.getSmallIcon().getResId());
         assertEquals(0, notification.flags & Notification.FLAG_ONGOING_EVENT);
 
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         AppUtils.putBoolean(app, "notifinfoenabledswitch", false);
         watchReportsBattery("4");
         assertNull(statusNotification());
