@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import com.ralnerel.swb.link.brightness.WatchControlDialog;
 import com.ralnerel.swb.link.items.StringListBox;
+import com.ralnerel.swb.link.items.event.records.MessageOnlyRecord;
 import com.ralnerel.swb.link.notifications.WearMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,10 @@ public class WatchStatusTest {
         AppUtils.sendLocalMessage(app, "WatchControlDialog", "Message", "update");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, battery.getChildCount());
+        assertNotSame(shown, battery.getChildAt(0));
+
+        shown = battery.getChildAt(0);
+        EventBus.getDefault().post(new MessageOnlyRecord("WatchControlDialog", new StringListBox("Message", "update")));
         assertNotSame(shown, battery.getChildAt(0));
     }
 }

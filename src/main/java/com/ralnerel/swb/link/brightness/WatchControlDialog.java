@@ -20,6 +20,7 @@ import com.ralnerel.swb.smartwearapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -67,8 +68,15 @@ public class WatchControlDialog extends DialogFragment {
 		// here to refresh only the luminosity row.
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
 				new IntentFilter("WatchControlDialog"));
+		EventBus.getDefault().register(this);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	public void refreshLayouts(){
