@@ -1720,8 +1720,8 @@ public class AppUtils {
     public static void onPageSetUpdated(Context context, String ref) { onPageSetChanged(context, ref); }
 
     public static void refreshWidgetGroups(Context context, String list) {
-        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroupList");
-        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList");
+        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroupList", "data", list);
+        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList", "data", list);
     }
 
     /** The list of remote apps ("remoteallApp"). */
@@ -1754,7 +1754,7 @@ public class AppUtils {
 
     // lists and items received from the other device, kept in the store; the views showing them redraw
     public static void updateWidgetList(Context context, String data) {
-        putPref(context, "WidgetList", data);
+        putPref(context, "WidgetItems", data);
         localBroadcast(context, "WidgetsService", "Message", "update");
     }
 

@@ -383,7 +383,7 @@ public class WidgetsService extends ForegroundService {
                 removedref = AppUtils.appendWithSeparator(removedref, separator, item.getRef());
         }
         if (!removedref.equals("")) {
-            String[] arr = AppUtils.split(ref,separator);
+            String[] arr = AppUtils.split(removedref,separator);
             for (int i=0;i<arr.length;i++) {
                 removeWidgetGroup( arr[i]);
             }

@@ -8,15 +8,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.PageSet;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
 import com.ralnerel.swb.smartwearapp.R;
 import com.ralnerel.swb.smartwearapp.Watch;
 import com.ralnerel.swb.smartwearapp.WatchApp;
+import com.ralnerel.swb.smartwearapp.WearActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +84,35 @@ public class PanelOverlaysTest {
         assertEquals(0, Watch.shown(OverlayListener.class).size());
 
         MyApp.openActivityNamed("widgetgroup", floatingRef);
+        Watch.idle();
+        assertEquals(1, Watch.shown(OverlayListener.class).size());
+    }
+
+    /** The floating widgets the phone sends show on the watch. */
+    @Test
+    public void widgetListFromThePhoneShowsItsWidgets() throws Exception {
+        Watch.start("widget", WidgetsService.class);
+        ItemIcon widget = (ItemIcon) preset().getFirstItem().getIconList().get(0);
+        Watch.fromPeer("WidgetListUpdate", widget.serialize());
+        assertEquals(widget.getRef(), Watch.shownOrHidden(OverlayListener.class).get(0).getItemIcon().getRef());
+    }
+
+    /** While the watch entry is open, the phone drops a floating group from the list in use: it no longer opens. */
+    @Test
+    public void groupDroppedFromTheListNoLongerOpens() throws Exception {
+        PageSet group = preset();
+        group.setVisible(false);
+        String kept = sendWidgetGroup(group), dropped = sendWidgetGroup(group);
+        Watch.fromPeer("WidgetGroupList", kept + "::widgetpanel::" + dropped);
+        Watch.start("widget", WidgetsService.class);
+        AppUtils.putBoolean(Watch.app(), "doshowpanels", false); // as the boot leaves it: the entry stays open
+        Robolectric.buildActivity(WearActivity2.class).setup();
+
+        Watch.fromPeer("WidgetGroupList", kept);
+        MyApp.openActivityNamed("widgetgroup", dropped);
+        Watch.idle();
+        assertEquals(0, Watch.shown(OverlayListener.class).size());
+        MyApp.openActivityNamed("widgetgroup", kept);
         Watch.idle();
         assertEquals(1, Watch.shown(OverlayListener.class).size());
     }
