@@ -102,6 +102,7 @@ public class TouchAreaService extends ForegroundService   {
             touchAreas = AppUtils.getTouchAreas(appContext);
             touchWidgets = new ArrayList();
             touchWidgets = createWidgets(touchAreas);
+            if (iconWidgets == null) iconWidgets = new ArrayList();
             // Starts hidden with nothing selected, before the receiver can deliver any command.
             setShown(false);
             clearSelection();
@@ -574,7 +575,6 @@ public class TouchAreaService extends ForegroundService   {
     }
 
     public void updateWidgetLabels(String tag, String label) {
-        // Requires iconWidgets to be non-null.
         for (Object w : iconWidgets) {
             OverlayListener wi = (OverlayListener)w;
             wi.update(appContext, tag,label);

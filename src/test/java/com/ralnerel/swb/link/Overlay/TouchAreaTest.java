@@ -57,6 +57,14 @@ public class TouchAreaTest {
                 shadowOf(Watch.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a watch with no touch area, the phone's first state update reaches the service's (no) icons. */
+    @Test
+    public void phoneStateWithNoAreaIsHeard() {
+        Watch.start("touch", TouchAreaService.class);
+        Watch.fromPeer("QuickSettingsState", "::wifi::1::");
+        assertEquals(0, TouchAreaService.iconWidgets.size());
+    }
+
     /** A swipe that stays inside the item's radius (15% of the screen) launches nothing. */
     @Test
     public void shortSwipeLaunchesNothing() {
