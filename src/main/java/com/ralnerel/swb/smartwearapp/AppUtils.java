@@ -1416,7 +1416,10 @@ public class AppUtils {
 
     /** A package on the other device ("OpenApplication"). */
     public static void launchRemotePackage(Context context, String pkg) { sendMessage(context, "OpenApplication/" + pkg); }
-    public static void launchAppOnPhone(Context context, AppItem app) { putPref(context, "lastphoneapp", app.getPkg()); }
+    public static void launchAppOnPhone(Context context, AppItem app) {
+        putPref(context, "lastphoneapp", app.getPkg());
+        addRecentPhoneApp(context, app);
+    }
 
     /** The phone app opened last from the watch. */
     public static void openLastPhoneApp(Context context) {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralnerel.swb.link.items.AppItem;
+import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.MyApp;
 import com.ralnerel.swb.smartwearapp.R;
@@ -66,6 +67,17 @@ public class AppGridTest {
         rows.performItemClick(null, position, position);
         assertEquals("org.example.notes.Main", shadowOf(Watch.app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("org.example.notes", AppUtils.getRecentApps(Watch.app()).get(0).getPkg());
+    }
+
+    /** A phone app launched from a tile of the watch heads the recent phone apps grid. */
+    @Test
+    public void phoneAppLaunchedFromATileIsListedAsRecent() {
+        new ItemIcon("1;0;0", new AppItem("Maps", "phone", "org.example.maps", "org.example.maps.Main")).launch(Watch.app());
+        Watch.start("grid", AppGridService.class);
+        MyApp.openActivityNamed("gridview", "recentphone");
+        Watch.idle();
+        GridView apps = (GridView) Watch.shown(GridAppView.class).get(0).findViewById(R.id.gridView);
+        assertEquals("org.example.maps", ((AppItem) apps.getAdapter().getItem(0)).getPkg());
     }
 
     /** A phone app opened earlier on the watch opens on the phone, from the recent phone apps grid. */
