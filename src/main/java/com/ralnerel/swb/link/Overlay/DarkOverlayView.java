@@ -88,13 +88,14 @@ public class DarkOverlayView extends OverlayWindowView {
             AppUtils.setBrightness(context,-1);
     }
     /**
-     * Does nothing while updatesEnabled is false. In dark mode the overlay is cleared. Brightness
-     * is then either reset, when dimming is allowed and auto brightness is off, or pinned to 150.
+     * Does nothing while updatesEnabled is false or the overlay is not activated. In dark mode the
+     * overlay is cleared. Brightness is then either reset, when dimming is allowed and auto
+     * brightness is off, or pinned to 150.
      * Otherwise screen-on levels go through setDarkAlpha, and screen-off levels drive the overlay
      * directly.
      */
     public static void updateDarkLevel(){
-        if (updatesEnabled) {
+        if (updatesEnabled & activated) {
             AppUtils.logValue(logTag, "setDarkLevel H.isAutoBrightnessEnabled()", AppUtils.isAutoBrightnessEnabled());
             if (AppUtils.isDarkModeOn()) {
                 darkLayout.setAlpha(0f);

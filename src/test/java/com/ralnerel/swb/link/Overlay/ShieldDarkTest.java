@@ -85,6 +85,13 @@ public class ShieldDarkTest {
         assertEquals(200, brightness());
     }
 
+    /** With ultra-dark off, the start and the screen turning on leave the user's level alone. */
+    @Test
+    public void darkOffLeavesTheUsersLevel() {
+        Watch.screen(true);
+        assertEquals(200, brightness());
+    }
+
     /** Below 0 % the overlay darkens past the backlight's minimum; the screen-off level applies when it is off. */
     @Test
     public void levelsBelowZeroDarkenThroughTheOverlay() {
