@@ -203,9 +203,9 @@ public class TimerItem {
         if (itemRef == null || itemRef.equals(""))
             itemRef = AppUtils.generateRef();
         String s = itemRef;
-        // A ref longer than 9 characters is cut to its first 8, but one of exactly 9 is parsed
-        // whole. The ref must be all digits, or parseInt throws.
-        if (s.length() > 9) s = s.substring(0, 8);
+        // A ref longer than 9 characters keeps its last 9, the digits that differ between refs.
+        // The ref must be all digits, or parseInt throws.
+        if (s.length() > 9) s = s.substring(s.length() - 9);
         return Integer.parseInt(s);
     }
 

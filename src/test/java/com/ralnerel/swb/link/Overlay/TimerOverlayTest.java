@@ -92,6 +92,18 @@ public class TimerOverlayTest {
         assertEquals(255, ShieldDarkTest.brightness());
     }
 
+    /** Two countdowns started together each get their alarm; stopping one leaves the other's. */
+    @Test
+    public void eachCountdownHasItsOwnAlarm() {
+        TimerItem first = new TimerItem("countdown", "60000"), second = new TimerItem("countdown", "90000");
+        first.attachToApp(Watch.app());
+        second.attachToApp(Watch.app());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) Watch.app().getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        first.attachToApp(Watch.app());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
     /** The number wheels of a picker (minutes and seconds here), in their order. */
     static List<NumberPicker> wheels(View view) {
         List<NumberPicker> result = new ArrayList<NumberPicker>();
