@@ -2093,6 +2093,7 @@ public class MyApp extends Application implements SensorEventListener,
         Sensor stepDetectorSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         manager.registerListener(this, stepCounterSensor, SensorManager.SENSOR_DELAY_NORMAL);
         manager.registerListener(this, stepDetectorSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        startHeartRate();
     }
 
     /**

@@ -153,6 +153,18 @@ public class ScreenSensorsTest {
         Watch.idle();
     }
 
+    /** The watch's start takes one heart-rate reading and sends it to the phone. */
+    @Test
+    public void heartRateReadingGoesToThePhone() {
+        SensorManager manager = (SensorManager) Watch.app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor heart = manager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
+        ((ShadowSensorManager) Shadow.extract(manager)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(heart).setValues(new float[]{72}).setTimestamp(1).build(), heart);
+        Watch.idle();
+        assertEquals(72, AppUtils.readInt("HeartRateSensor", 0));
+        assertTrue(Watch.sent.contains("HeartRate/72"));
+    }
+
     /** The step counter the watch's start listens to, and the compass a shown compass tile turns on. */
     @Test
     public void stepAndCompassReadingsAreStored() {
