@@ -180,7 +180,7 @@ public final class Watch {
                 "com.ralnerel.swb.link.Overlay.AppGridService", "com.ralnerel.swb.link.Overlay.GridAppView",
                 "com.ralnerel.swb.link.Overlay.TouchAreaService", "com.ralnerel.swb.link.Overlay.LockScreenOverlayService2",
                 "com.ralnerel.swb.link.Overlay.DarkOverlayView", "com.ralnerel.swb.link.Overlay.KeyboardOverlay",
-                "com.ralnerel.swb.link.Overlay.AppOverlayService"};
+                "com.ralnerel.swb.link.Overlay.AppOverlayService", "com.ralnerel.swb.link.Overlay.SlideViewService2"};
         // the fields whose first value is not the cleared one
         Object[] initial = {"MyApp.screenOn", true, "MyApp.notifInfoUpdate", true, "MyApp.cacheEnabled", true,
                 "MyApp.refreshRate", 1000, "MyApp.lastActivityTime", "0", "MyApp.lastStayOnValue", "0",

@@ -56,10 +56,12 @@ class WebPageCaptureRunnable implements Runnable {
                 }
             } catch (Exception e) {
             }
-            // The bitmap is stored under "webpage" plus pageUrl, then SlideViewService2 is told to
-            // close.
+            // The bitmap is stored under "webpage" plus pageUrl and goes to the watch under that
+            // name as a one-part BigBitmap, then SlideViewService2 is told to close.
             String key = "webpage" + chromeClient.overlay.pageUrl;
             AppUtils.saveBitmap(chromeClient.overlay.context, b, key);
+            AppUtils.sendValue(chromeClient.overlay.context, "BigBitmap", "::info::" + key + "::info::::index::1::index::"
+                    + "::indexmax::1::indexmax::::data::" + AppUtils.encodeBitmap(b) + "::data::");
             AppUtils.sendMessage(chromeClient.overlay.context, "SlideViewService2", "Message", "close");
         }
     }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.ralnerel.swb.link.items.ShortcutItem;
+import com.ralnerel.swb.link.items.WidgetSettings;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.PhoneApp;
 import com.ralnerel.swb.smartwearapp.R;
@@ -23,15 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
 
 /** The phone's web-page capture overlay (SlideViewService2) and the watch's big web-page viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
     /**
-     * The watch asks for a page: the phone loads it in its nearly invisible overlay. (The capture
-     * that follows the load cannot run here: Robolectric's WebView renders nothing and gives no
-     * picture.)
+     * The watch asks for a page: the phone loads it in its nearly invisible overlay.
      */
     @Test
     @Config(application = PhoneApp.class)
@@ -43,6 +50,43 @@ public class WebPageTest {
         WebView web = (WebView) overlay.findViewById(R.id.webView);
         assertEquals("HTTP://127.0.0.1:8080/page.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(0.01f, web.getAlpha(), 0.001f);
+    }
+
+    /**
+     * The watch's web-page tile asks for its page: once the page has loaded, the phone's capture
+     * goes to the watch under the tile's ref, as its big viewer reads it.
+     */
+    @Test
+    @Config(application = PhoneApp.class, shadows = RenderedPage.class)
+    public void loadedPageIsCapturedAndSentToTheWatch() {
+        Watch.setUp();
+        ShortcutItem tile = new ShortcutItem("w1", "webpage");
+        WidgetSettings settings = tile.createDataObject();
+        settings.setUrl("127.0.0.1:8080/news");
+        tile.setData(settings);
+        tile.saveWebPage(Watch.app(), false);
+        Robolectric.buildService(SlideViewService2.class).create().startCommand(0, 1);
+        Watch.fromPeer("UpateWebPage", "w1");
+        WebView web = SlideViewService2.instance.slideState.webView;
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        String sent = Watch.sent.get(Watch.sent.size() - 1);
+        assertTrue(sent.startsWith("BigBitmap/"));
+        assertEquals("webpagew1", AppUtils.extractField(sent, "info"));
+        assertEquals(120, AppUtils.decodeBitmap(AppUtils.extractField(sent, "data")).getHeight());
+    }
+
+    /** The web engine, which Robolectric lacks, as it draws a loaded page 40 by 120. */
+    @Implements(WebView.class)
+    public static class RenderedPage extends ShadowWebView {
+        @Implementation
+        protected Picture capturePicture() {
+            Picture picture = new Picture();
+            picture.beginRecording(40, 120).drawColor(Color.BLUE);
+            picture.endRecording();
+            return picture;
+        }
     }
 
     /** The page's bitmap comes from the phone in parts; the last one opens it zoomable on the watch. */
