@@ -1419,7 +1419,10 @@ public class AppUtils {
 
     /** A package on the other device ("OpenApplication"). */
     public static void launchRemotePackage(Context context, String pkg) { sendMessage(context, "OpenApplication/" + pkg); }
-    public static void launchAppOnPhone(Context context, AppItem app) { putPref(context, "lastphoneapp", app.getPkg()); }
+    public static void launchAppOnPhone(Context context, AppItem app) {
+        putPref(context, "lastphoneapp", app.getPkg());
+        addRecentPhoneApp(context, app);
+    }
 
     /** The phone app opened last from the watch. */
     public static void openLastPhoneApp(Context context) {
@@ -1723,8 +1726,8 @@ public class AppUtils {
     public static void onPageSetUpdated(Context context, String ref) { onPageSetChanged(context, ref); }
 
     public static void refreshWidgetGroups(Context context, String list) {
-        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroupList");
-        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList");
+        localBroadcast(context, "SlideViewService", "Message", "updateWidgetGroupList", "data", list);
+        localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList", "data", list);
     }
 
     /** The list of remote apps ("remoteallApp"). */
@@ -1757,7 +1760,7 @@ public class AppUtils {
 
     // lists and items received from the other device, kept in the store; the views showing them redraw
     public static void updateWidgetList(Context context, String data) {
-        putPref(context, "WidgetList", data);
+        putPref(context, "WidgetItems", data);
         localBroadcast(context, "WidgetsService", "Message", "update");
     }
 
