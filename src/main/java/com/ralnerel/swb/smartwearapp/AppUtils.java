@@ -3712,6 +3712,7 @@ public class AppUtils {
     public static void addItemIcon(Context context, ItemIcon item) { saveItem(context, item); }
     public static void resetIcon(Context context, ItemIcon item) { saveItem(context, item); }
     public static void resetWidget(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void setResultItem(Context context, ItemIcon item) { saveItem(context, item); }
 
     /** Asks the panels showing the icon ref to reload it (ServiceMessageReceiver "refreshItemIcon"). */
     public static void updateItem(Context context, String ref) {
@@ -3732,7 +3733,6 @@ public class AppUtils {
     public static void setIconToSet(Context context, ItemIcon item) { storePendingItem(context, item); }
     public static void setIconToEdit(Context context, ItemIcon item) { storePendingItem(context, item); }
     public static void putTempItemIcon(Context context, ItemIcon item) { storePendingItem(context, item); }
-    public static void setResultItem(Context context, ItemIcon item) { storePendingItem(context, item); }
 
     /** The staged icon; null when none is staged. */
     public static ItemIcon getItemIcon(Context context) {

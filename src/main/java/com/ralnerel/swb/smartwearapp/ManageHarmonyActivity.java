@@ -686,6 +686,8 @@ public class ManageHarmonyActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(harmonyReceiver);
+
         AppUtils.log(logTag, "onDestroy", "onDestroy");
 
     }

@@ -343,6 +343,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 	private  void loadConfig(String configXML){
 		
 		com.f.a.e.a(configXML,activityList,deviceList);
+		AppUtils.saveHomeConfiguration(configXML);
 	}
 	
 	private  void handleCurrentActivity(String result) {
