@@ -2724,7 +2724,8 @@ public class AppUtils {
     }
     public static boolean isPhoneLinked(Context context) { return isAppLinked(context); }
     public static boolean isWatchLinked(Context context) { return isAppLinked(context); }
-    public static boolean isWatchConnected() { return isConnected(MyApp.appContext); }
+    /** This phone has its watch connected; false on the watch. */
+    public static boolean isWatchConnected() { return isPhone(MyApp.appContext) && isConnected(MyApp.appContext); }
 
     /** -1 unknown, 0 not connected, 1 connected. */
     public static int getConnectionState() {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J94, J96: other apps reached by the intent the app sends (Tasker tasks, Yatse remote commands). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class OtherAppsTest {
 
     @Test
     public void theTaskOfATappedTileRunsInTaskerWithItsVariables() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isconnected", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("devicetype", "0").putBoolean("isconnected", true).commit();
         TaskerItem task = new TaskerItem("Home", "Lights on");
         task.addVariable("level", "80");
         Peer.deliver("tasker", task.serialize());
@@ -87,6 +88,18 @@ public class OtherAppsTest {
         assertEquals("Lights on", run.getStringExtra("task_name"));
         assertEquals("[%level]", run.getStringArrayListExtra("varNames").toString());
         assertEquals("[80]", run.getStringArrayListExtra("varValues").toString());
+    }
+
+    @Test
+    @Config(application = WatchApp.class)
+    public void aTaskerTileTappedOnTheWatchRunsOnThePhone() {
+        Outbox outbox = Outbox.open();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isconnected", true).commit();
+        TaskerItem task = new TaskerItem("Home", "Lights on");
+        new ItemIcon("1;0;0", task).launch(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("tasker/" + task.serialize(), outbox.find("tasker"));
     }
 
     @Test

@@ -204,8 +204,8 @@ public class TaskerItem {
     public void applyTask(Context context) {
         AppUtils.debugLog(context, logTag, "task", taskName);
 
-        // When connected, the task is broadcast on this device. Otherwise the serialized item is
-        // sent to the watch.
+        // On a phone with its watch connected, the task is broadcast here. Otherwise the
+        // serialized item is sent to the other device (from the watch, the phone runs it).
         if (AppUtils.isWatchConnected()) {
             sendToTasker();
         } else {
