@@ -267,7 +267,7 @@ public class WearMessageHandler {
         }
         if (messageType.equals("startTracker")) {
 
-            AppUtils.notifyComponent(context, "RunTrackerActivity", "Message", "start");
+            AppUtils.notifyComponent(context, "RunTrackerActivity", "Message", "startTracker");
 
         }
 

@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,5 +61,10 @@ public class RunTrackerTest {
         TextView status = (TextView) run.findViewById(R.id.text);
         assertEquals(" Distance : 0", status.getText().toString());
         assertEquals(Color.GREEN, ((ColorDrawable) status.getBackground()).getColor());
+
+        // the phone's start button starts the run here
+        Peer.deliver("startTracker", "");
+        feed(0);
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("Next Checkpoint 1 "));
     }
 }
