@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
@@ -100,6 +101,17 @@ public class OtherAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("tasker/" + task.serialize(), outbox.find("tasker"));
+    }
+
+    @Test
+    public void theMediaCenterRemoteIsOfferedWithThePlayerActions() {
+        SelectActionActivity actions = Robolectric.buildActivity(SelectActionActivity.class, new Intent(app, SelectActionActivity.class)
+                .putExtra("iconref", "1;0;2").putExtra("type", "Player")).setup().get();
+        GridView grid = (GridView) actions.findViewById(R.id.mGridView);
+        Editors.clickRow(grid, "yatse");
+        Editors.clickRow(grid, "selectyatse");
+
+        assertEquals("selectyatse", AppUtils.getItemIcon(app).getAction().getTagName());
     }
 
     @Test
