@@ -962,9 +962,12 @@ public class AppUtils {
         return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
     }
 
-    /** The kind of a weather tag: the letters before its day offset, e.g. "H2" gives "H". */
+    /**
+     * The kind of a weather tag: the code less its weather prefix (WC, WT or WFA..WFG, as
+     * SelectWeatherTypeActivity builds it), e.g. "WFBWS" gives "WS".
+     */
     public static String getTagType(String tag) {
-        return tag == null ? "" : tag.replaceAll("\\d.*$", "");
+        return tag == null ? "" : tag.replaceFirst("^W(C|T|F[A-G])", "");
     }
 
     public static String getTimeZoneName(Context context) { return TimeZone.getDefault().getDisplayName(false, TimeZone.LONG); }

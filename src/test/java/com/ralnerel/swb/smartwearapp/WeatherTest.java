@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.notifications.WearMessage;
@@ -145,5 +146,20 @@ public class WeatherTest {
         assertEquals("r1", tile.getRef());
         assertEquals("::tag::WFBWS::tag::::loc::::loc::::showcity::1::showcity::", tile.getWeather().serialize());
         assertTrue(types.isFinishing());
+    }
+
+    @Test
+    public void theHubShowsAWindTileAgainAtItsNextStart() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("localforecast", "WFBWS:10,WFBWD:90").commit();
+        SelectWeatherTypeActivity types = Robolectric.buildActivity(SelectWeatherTypeActivity.class,
+                new Intent(app, SelectWeatherTypeActivity.class).putExtra("iconref", "1;0;3").putExtra("location", "")).setup().get();
+        ((ListView) types.findViewById(R.id.listview)).performItemClick(null, 3, 3); // wind
+        types.findViewById(R.id.d2).performClick();
+        Editors.idle(); // the hub takes the tile into its set
+
+        View tile = Editors.phoneActivity().getWindow().getDecorView().findViewWithTag("1;0;3");
+        assertEquals("36", ((TextView) tile.findViewById(R.id.t1)).getText().toString()); // km/h
     }
 }
