@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.WeatherWidgetItem;
 import com.ralnerel.swb.link.notifications.WearMessage;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J98, J99: the weather of a tile's place, fetched from the weather web service, and the tile set-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,17 @@ public class WeatherTest {
         for (WearMessage message : sent) replies.add(message.getMessageText() + "/" + message.getMessageData());
         assertTrue(replies.toString(), replies.contains("updateWeatherData/Paris::data::" + weather));
         assertTrue(replies.toString(), replies.contains("updateForecastWeatherData/Paris::data::" + forecast));
+    }
+
+    @Test
+    @Config(application = WatchApp.class)
+    public void aWeatherTileOnTheWatchWithoutInternetAsksThePhone() {
+        Outbox outbox = Outbox.open();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new ItemIcon("1;0;0", new WeatherWidgetItem("WCCI", "Paris")).createView(app, 100, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("RequestWeatherforLocation/Paris", outbox.find("RequestWeatherforLocation"));
     }
 
     @Test

@@ -335,9 +335,15 @@ public class WeatherWidgetItem {
         layoutViews(context, itemIcon);
         Bitmap b = getIcon(context, itemIcon.getColorIconInt());
         if (isWeather()) {
-            // The progress bar shows while no weather bitmap is available yet.
+            // The progress bar shows while no weather bitmap is available yet, and the weather is
+            // asked for: fetched here, or asked of the phone when there is no Internet.
             if (b == null) {
                 itemIcon.progressBar.setVisibility(View.VISIBLE);
+                if (AppUtils.isInternetAvailable(context)) {
+                    AppUtils.requestWeather(context, getLocation(), false);
+                } else {
+                    AppUtils.sendToPhone(context, "RequestWeatherforLocation/" + getLocation());
+                }
             } else {
                 itemIcon.progressBar.setVisibility(View.GONE);
             }
