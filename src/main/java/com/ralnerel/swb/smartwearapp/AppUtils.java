@@ -964,9 +964,12 @@ public class AppUtils {
         return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
     }
 
-    /** The kind of a weather tag: the letters before its day offset, e.g. "H2" gives "H". */
+    /**
+     * The kind of a weather tag: the code less its weather prefix (WC, WT or WFA..WFG, as
+     * SelectWeatherTypeActivity builds it), e.g. "WFBWS" gives "WS".
+     */
     public static String getTagType(String tag) {
-        return tag == null ? "" : tag.replaceAll("\\d.*$", "");
+        return tag == null ? "" : tag.replaceFirst("^W(C|T|F[A-G])", "");
     }
 
     public static String getTimeZoneName(Context context) { return TimeZone.getDefault().getDisplayName(false, TimeZone.LONG); }
@@ -2730,7 +2733,8 @@ public class AppUtils {
     }
     public static boolean isPhoneLinked(Context context) { return isAppLinked(context); }
     public static boolean isWatchLinked(Context context) { return isAppLinked(context); }
-    public static boolean isWatchConnected() { return isConnected(MyApp.appContext); }
+    /** This phone has its watch connected; false on the watch. */
+    public static boolean isWatchConnected() { return isPhone(MyApp.appContext) && isConnected(MyApp.appContext); }
 
     /** -1 unknown, 0 not connected, 1 connected. */
     public static int getConnectionState() {
@@ -3718,6 +3722,7 @@ public class AppUtils {
     public static void addItemIcon(Context context, ItemIcon item) { saveItem(context, item); }
     public static void resetIcon(Context context, ItemIcon item) { saveItem(context, item); }
     public static void resetWidget(Context context, ItemIcon item) { saveItem(context, item); }
+    public static void setResultItem(Context context, ItemIcon item) { saveItem(context, item); }
 
     /** Asks the panels showing the icon ref to reload it (ServiceMessageReceiver "refreshItemIcon"). */
     public static void updateItem(Context context, String ref) {
@@ -3738,7 +3743,6 @@ public class AppUtils {
     public static void setIconToSet(Context context, ItemIcon item) { storePendingItem(context, item); }
     public static void setIconToEdit(Context context, ItemIcon item) { storePendingItem(context, item); }
     public static void putTempItemIcon(Context context, ItemIcon item) { storePendingItem(context, item); }
-    public static void setResultItem(Context context, ItemIcon item) { storePendingItem(context, item); }
 
     /** The staged icon; null when none is staged. */
     public static ItemIcon getItemIcon(Context context) {

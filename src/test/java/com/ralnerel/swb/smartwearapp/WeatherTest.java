@@ -9,13 +9,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.WeatherWidgetItem;
 import com.ralnerel.swb.link.notifications.WearMessage;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J98, J99: the weather of a tile's place, fetched from the weather web service, and the tile set-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,17 @@ public class WeatherTest {
     }
 
     @Test
+    @Config(application = WatchApp.class)
+    public void aWeatherTileOnTheWatchWithoutInternetAsksThePhone() {
+        Outbox outbox = Outbox.open();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new ItemIcon("1;0;0", new WeatherWidgetItem("WCCI", "Paris")).createView(app, 100, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("RequestWeatherforLocation/Paris", outbox.find("RequestWeatherforLocation"));
+    }
+
+    @Test
     public void theDevicesOwnPlaceIsAskedByGpsThroughTheAppsWeatherClient() throws Exception {
         List<WearMessage> sent = outbox();
 
@@ -145,5 +160,20 @@ public class WeatherTest {
         assertEquals("r1", tile.getRef());
         assertEquals("::tag::WFBWS::tag::::loc::::loc::::showcity::1::showcity::", tile.getWeather().serialize());
         assertTrue(types.isFinishing());
+    }
+
+    @Test
+    public void theHubShowsAWindTileAgainAtItsNextStart() {
+        Editors.linkedPhone();
+        Editors.phoneActivity();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("localforecast", "WFBWS:10,WFBWD:90").commit();
+        SelectWeatherTypeActivity types = Robolectric.buildActivity(SelectWeatherTypeActivity.class,
+                new Intent(app, SelectWeatherTypeActivity.class).putExtra("iconref", "1;0;3").putExtra("location", "")).setup().get();
+        ((ListView) types.findViewById(R.id.listview)).performItemClick(null, 3, 3); // wind
+        types.findViewById(R.id.d2).performClick();
+        Editors.idle(); // the hub takes the tile into its set
+
+        View tile = Editors.phoneActivity().getWindow().getDecorView().findViewWithTag("1;0;3");
+        assertEquals("36", ((TextView) tile.findViewById(R.id.t1)).getText().toString()); // km/h
     }
 }
