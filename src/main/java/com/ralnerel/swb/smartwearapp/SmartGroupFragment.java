@@ -289,6 +289,7 @@ public class SmartGroupFragment extends Fragment {
         AppUtils.log(logTag, "AutoRunDelai + item.getAutoRef()", "AutoRunDelai" + smartGroup.getRef());
         // Milliseconds are held in an int, which fits up to about 35,791 minutes.
         AppUtils.setIntPref("AutoRunDelai" + smartGroup.getRef(), ((delayMinutes * 1000 * 60)));
+        AppUtils.syncPref(activityContext, "Int", "AutoRunDelai" + smartGroup.getRef(), "" + (delayMinutes * 1000 * 60));
 
         updateDelayText();
 

@@ -804,7 +804,7 @@ public class WearMessageHandler {
                 AppUtils.log(context, actionTag, "RequestWidgetGroupData", messageData);
                 AppUtils.logBoolean(context, actionTag, "item != null", item != null);
                 if (item != null) {
-                    AppUtils.sendMessage(context, "WidgetGroupData/" + item.serialize(context));
+                    AppUtils.sendMessage(context, "WidgetGroupData/" + item.serializeWithItems(context));
                 } else {
                     AppUtils.putBooleanPref(context, "WidgetGroupDataIsOld" + messageData, true);
                     AppUtils.sendMessage(context, "WidgetGroupDataIsOld/" + messageData);
@@ -825,7 +825,7 @@ public class WearMessageHandler {
                 AppUtils.log(context, actionTag, "RequestWidgetGroupData", messageData);
                 AppUtils.logBoolean(context, actionTag, "item != null", pageSet != null);
                 if (pageSet != null) {
-                    AppUtils.sendMessage(context, "WidgetGroupData/" + pageSet.serialize(context));
+                    AppUtils.sendMessage(context, "WidgetGroupData/" + pageSet.serializeWithItems(context));
                 } else {
                     AppUtils.putBooleanPref(context, "WidgetGroupDataIsOld" + messageData, true);
                     AppUtils.sendMessage(context, "WidgetGroupDataIsOld/" + messageData);

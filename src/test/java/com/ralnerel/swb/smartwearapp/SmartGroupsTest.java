@@ -31,6 +31,8 @@ public class SmartGroupsTest {
 
     @Test
     public void newGroupTakesTheChosenFacesAndItsDelay() {
+        List<String> sent = peerMessages();
+        AppUtils.putBoolean(app(), "isconnected", true);
         PhoneActivity phone = phone().get();
         drawer(phone, 4);
         click(phone.findViewById(R.id.fab));
@@ -49,6 +51,8 @@ public class SmartGroupsTest {
         click(phone.findViewById(R.id.plush));
         assertEquals("1 min", ((TextView) phone.findViewById(R.id.delayt2)).getText().toString());
         assertEquals((2 * 60 + 1) * 60 * 1000, (int) AppUtils.getIntPref("AutoRunDelai" + ref, 0));
+        assertTrue(sent.contains("newpreference/Int:part:AutoRunDelai" + ref + ":part:" + (2 * 60 + 1) * 60 * 1000));
+        assertTrue(sent.contains("updateItemPageSet/" + ref + ":" + AppUtils.getPrefString(app(), "ItemPageSet" + ref, "")));
 
         PageSet group = AppUtils.loadPageSet(app(), ref, true);
         assertEquals("facegroup", group.getSetting("smarttype"));

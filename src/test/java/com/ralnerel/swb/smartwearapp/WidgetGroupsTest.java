@@ -68,7 +68,7 @@ public class WidgetGroupsTest {
 
     @Test
     public void editorMovesAndAddsWidgetsAndSavesItsPreview() {
-        Editors.linkedPhone();
+        List<String> sent = Editors.linkedPhone();
         PhoneActivity phone = Editors.phoneActivity();
         openFirstRow(phone, true);
         String ref = currentGroup();
@@ -80,8 +80,14 @@ public class WidgetGroupsTest {
         Editors.tap(editor.getView().findViewWithTag(battery.getRef()).findViewById(R.id.r2));
         assertEquals("widgetsettinglayout", editor.currentPanel);
         int x = editor.widget.getLocationX();
+        sent.clear();
         editor.getView().findViewById(R.id.moveright).performClick();
+        Editors.idle();
         assertEquals(x + 10, ((ItemPanel) group(ref).getItems().get(0)).findIconByRef(battery.getRef()).getLocationX());
+        String stored = AppUtils.getPrefString(RuntimeEnvironment.getApplication(), "ItemPageSet" + ref, "");
+        assertEquals("updateItemPageSet/" + ref + ":" + stored, Editors.message(sent, "updateItemPageSet"));
+        Peer.deliver("RequestWidgetGroupData", ref);
+        assertEquals("WidgetGroupData/" + stored, Editors.message(sent, "WidgetGroupData"));
 
         editor.getView().findViewById(R.id.fab).performClick();
         EditIconActivity icons = Editors.next(EditIconActivity.class);

@@ -568,13 +568,17 @@ public class PageSet {
     }
 
     /**
-     * Smart groups ("-2" refs) with zero rows are not saved; everything else is.
+     * Smart groups ("-2" refs) with zero rows are not saved; everything else is, and sent to the
+     * watch with its panels.
      */
     public void saveIfNeeded(Context context) {
         Boolean needSave=true;
         Boolean IsReadOnly = isSmartGroup(); // smart group
         if (getRowCount()==0&IsReadOnly) needSave=false;
-        if (needSave) AppUtils.savePageSet(context, this);
+        if (needSave) {
+            AppUtils.savePageSet(context, this);
+            save(context, false, true);
+        }
     }
 
     public ItemPanel getFirstItem(){
