@@ -468,8 +468,10 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
 
     public void showWidgetGroups() {
         AppUtils.selectWidgetGroup(activity, widgetGroup.getRef());
-        // Marks a deliberate move to the group list. onDestroy then skips writing the screenshot
-        // to disk.
+        AppUtils.deleteSmartGroup(activity, widgetGroup.getRef());
+        AppUtils.sendMessage(activity, "WidgetGroupDataIsOld/" + widgetGroup.getRef());
+        // Marks the move to the group list after the delete dialog's OK. onDestroy then skips
+        // writing the screenshot to disk, which would store the group again.
         navigating = true;
         AppUtils.sendMessage(activity, "PhoneActivity", "Message", "showsetwidgetgroups");
     }

@@ -105,6 +105,21 @@ public class WidgetGroupsTest {
     }
 
     @Test
+    public void deletedGroupLeavesTheListAndTheWatch() {
+        List<String> sent = Editors.linkedPhone();
+        PhoneActivity phone = Editors.phoneActivity();
+        openFirstRow(phone, true);
+        String ref = currentGroup();
+        shown(phone).getView().findViewById(R.id.button1).performClick();
+        Screens.dialogButton("OK");
+
+        WidgetPresetsFragment groups = (WidgetPresetsFragment) shown(phone);
+        assertEquals(0, ((RecyclerView) groups.getView().findViewById(R.id.TouchrecyclerView)).getAdapter().getItemCount());
+        assertEquals(null, group(ref));
+        assertEquals("WidgetGroupDataIsOld/" + ref, Editors.message(sent, "WidgetGroupDataIsOld"));
+    }
+
+    @Test
     public void behaviourSwitchesStoreWhatTheyShow() {
         Editors.linkedPhone();
         PhoneActivity phone = Editors.phoneActivity();
