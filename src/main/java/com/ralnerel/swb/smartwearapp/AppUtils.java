@@ -1724,10 +1724,11 @@ public class AppUtils {
         localBroadcast(context, "WidgetsService", "Message", "updateWidgetGroupList");
     }
 
-    /** The list of remote apps ("remoteallApp"). */
+    /** The list of remote apps ("remoteallApp"), shown again by the app grid and the app picker. */
     public static void saveRemoteAllApps(Context context, String list) {
         putPref(context, getRemotePrefix(context) + "AllApp", list);
         localBroadcast(context, "GridAppView", "Message", "refreshlist");
+        localBroadcast(context, "SelectShorCutActivity", "Message", "appupdatedone");
     }
 
     /** Builds the list of this device's apps and sends it when it changed (AppListLoadTask). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -143,6 +144,25 @@ public class IconPickersTest {
         ItemIcon slot = PanelEditorTest.storedIcon("1", "1;0;1");
         assertEquals("com.watch.timer.Main", slot.getApp().getActivity());
         assertTrue(slot.getApp().isWatch());
+    }
+
+    @Test
+    public void pulledWatchAppListShowsWhatTheWatchSends() {
+        List<String> sent = Editors.linkedPhone();
+        Editors.phoneActivity();
+        SelectShorCutActivity apps = Editors.start(SelectShorCutActivity.class,
+                Editors.intent(SelectShorCutActivity.class, "iconref", "1;0;1", "target", "watch"));
+        assertEquals(0, apps.getListView().getAdapter().getCount());
+        View refresh = apps.findViewById(R.id.refresh);
+        Editors.layout(refresh);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        Peer.deliver(new WearMessage(RuntimeEnvironment.getApplication(), "remoteallApp",
+                "::name::Stopwatch::name::::pkg::com.watch.timer::pkg::::activity::com.watch.timer.Main::activity::").serialize());
+        assertTrue(Editors.message(sent, "RemoteH").contains("requestnewapplist"));
+        assertEquals(1, apps.getListView().getAdapter().getCount());
     }
 
     /** The phone's contacts, as the contacts provider answers the two queries SelectContactActivity makes. */
