@@ -116,13 +116,14 @@ class SetWidgetsReceiver extends BroadcastReceiver {
                 } else if (mes.equals("updateface")) {
                     String refToUpdate = b.getString("reftoupdate");
                     String activeRef = fragment.widgetGroup.getRef();
-                    // The background reloads only when the updated ref is the group currently
-                    // open. Faces refresh on every "updateface".
+                    fragment.widgetGroup.reloadFace(context);
+                    // The face's picture becomes the background only when the updated ref is the
+                    // group currently open. Faces refresh on every "updateface".
                     if (refToUpdate.equals(activeRef)) {
-                        fragment.widgetGroup.setBackground(AppUtils.getPref(context, "panelbackground" + activeRef, ""));
+                        fragment.widgetGroup.setBackground(AppUtils.encodeBitmap(fragment.widgetGroup.getPreviewBitmap(context)));
+                        fragment.saveGroup();
                         fragment.refreshBackgroundImage();
                     }
-                    fragment.widgetGroup.reloadFace(context);
                 }
 
             } else {

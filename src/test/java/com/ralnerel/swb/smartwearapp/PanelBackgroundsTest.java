@@ -127,6 +127,9 @@ public class PanelBackgroundsTest {
         assertTrue(faces.isFinishing());
         assertEquals("Amber", AppUtils.getPrefString(app(), "facefilename" + group, ""));
         assertEquals("Amber", AppUtils.extractTag(AppUtils.getPrefString(app(), "ItemPageSet" + group, ""), "face"));
+        Bitmap amber = AppUtils.loadBitmap(app(), "/Facer/Amber/preview.png");
+        assertEquals(AppUtils.encodeBitmap(amber), AppUtils.extractTag(AppUtils.getPrefString(app(), "ItemPageSet" + group, ""), "background"));
+        assertTrue(amber.sameAs(((BitmapDrawable) ((ImageView) phone.findViewById(R.id.faceimage)).getDrawable()).getBitmap()));
     }
 
     /** A face preview that a watch face app left on the storage. */
