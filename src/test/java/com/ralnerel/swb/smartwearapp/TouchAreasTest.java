@@ -105,7 +105,7 @@ public class TouchAreasTest {
     }
 
     @Test
-    public void newGridAreaIsAddedBesideTheFirst() {
+    public void newGridAreaIsAddedBesideTheFirstNotOnIt() {
         SelectDefTouchAreaType types = Robolectric.buildActivity(SelectDefTouchAreaType.class,
                 new Intent(app(), SelectDefTouchAreaType.class).putExtra("action", "init")).setup().get();
         dialogButton("OK");
@@ -115,6 +115,8 @@ public class TouchAreasTest {
         dialogButton("Yes");
         dialogButton("No");
         dialogButton("New");
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.i1));
+        assertFalse(types.isFinishing());
         click(list.getAdapter().getView(4, null, list).findViewById(R.id.i1));
 
         assertTrue(types.isFinishing());

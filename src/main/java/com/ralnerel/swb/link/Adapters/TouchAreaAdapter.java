@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Rows hold numeric strings: 1 to 4 show three rotated type icons, and 5 and up show two icons.
- * Icon state comes from the IconsData-2;0 preference, which is read once in the constructor, so
- * later changes need a new adapter.
+ * Icon state comes from the TouchAreas0 preference (the areas saved), which is read once in the
+ * constructor, so later changes need a new adapter.
  */
 public class TouchAreaAdapter extends ArrayAdapter {
     /* * * *   CLASS VARIABLES   * * * */
@@ -63,7 +63,7 @@ public class TouchAreaAdapter extends ArrayAdapter {
         }
         // The second type icon is shared by both shapes.
         touchPos2Bitmap = AppUtils.loadBitmap(context, "settouchpos2");
-        iconsData = AppUtils.getStringPref(context, "IconsData-2;0", "");
+        iconsData = AppUtils.getStringPref(context, "TouchAreas0", "");
     }
 
     //------------------------------------------------------------------------------------------------------------------------GET VIEW
