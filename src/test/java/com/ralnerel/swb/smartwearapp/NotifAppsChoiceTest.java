@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /** J39: the apps whose notifications are forwarded to the watch, or make it vibrate. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifAppsChoiceTest {
@@ -62,6 +64,21 @@ public class NotifAppsChoiceTest {
         assertTrue(((com.kyleduo.switchbutton.SwitchButton) toggle).isChecked());
         click(toggle);
         assertEquals("", AppUtils.getVibrateSelection(app()));
+    }
+
+    @Test
+    public void onlyTheAppChosenForVibrationVibrates() {
+        AppUtils.putBoolean(app(), "addvibrateenabled", true);
+        NotificationForwardingTest.forwardApp("org.example.mail");
+        SelectAppsActivity screen = org.robolectric.Robolectric.buildActivity(SelectAppsActivity.class,
+                new Intent(app(), SelectAppsActivity.class).putExtra("action", "vibrate")).setup().get();
+        ListView list = screen.getListView();
+        click(switchOf(list, row(list, "Chat")));
+        List<String> sent = peerMessages();
+        NotificationForwardingTest.post("org.example.mail", NotificationForwardingTest.chat("Bob", "Report").build());
+        assertFalse(sent.contains("DoVibrate/"));
+        NotificationForwardingTest.post("org.example.chat", NotificationForwardingTest.chat("Anna", "Dinner?").build());
+        assertTrue(sent.contains("DoVibrate/"));
     }
 
     private static int row(ListView list, String name) {

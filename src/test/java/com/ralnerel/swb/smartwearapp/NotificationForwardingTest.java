@@ -93,6 +93,7 @@ public class NotificationForwardingTest {
         List<Intent> captured = broadcasts(LISTENER);
         forwardApp("org.example.chat");
         AppUtils.putBoolean(app, "addvibrateenabled", true);
+        AppUtils.putPref(app, "VibrateApps", "org.example.chat/org.example.chat.Main");
         post("org.example.chat", chat("Anna", "Dinner at eight?").build());
 
         Intent notification = captured.get(0);

@@ -218,7 +218,7 @@ public class NLService extends NotificationListenerService {
         if ((notificationExtraPic != null) | !AppUtils.getPrefString(context, "lastnotifromapp" + pack, "").equals(title + "/" + text) | text.equals("whatsappimage")) {
             AppUtils.setPrefString(context, "lastnotifromapp" + pack, title + "/" + text);
             AppUtils.setPrefString(context, "lastnotifromapptime" + pack, AppUtils.currentTimestamp());
-            String listapp = AppUtils.getSelectedApps(context);
+            String listapp = AppUtils.getVibrateSelection(context);
             if (!text.equals("whatsappimage")) {
                 if (listapp.contains(pack) & AppUtils.getPrefBoolean(context, "addvibrateenabled", false)) {
                     AppUtils.sendCommand(context, "DoVibrate");
