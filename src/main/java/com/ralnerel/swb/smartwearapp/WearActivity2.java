@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.wearable.view.WatchViewStub;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -81,6 +82,12 @@ public class WearActivity2 extends FragmentActivity implements SensorEventListen
                                
         AppUtils.logMessage(logTag2, "WearActivity", "WearActivity3");
         
+        // The window insets that reach the root view tell the phone the screen's shape.
+        RoundScreenInsetsListener roundListener = new RoundScreenInsetsListener();
+        roundListener.context = this;
+        roundListener.stub = new WatchViewStub(this);
+        getWindow().getDecorView().setOnApplyWindowInsetsListener(roundListener);
+
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J71 the link handshake and the device shape; J76 the RemoteH sub-commands. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,16 @@ public class LinkHandshakeTest {
         outbox.sent.clear();
         Outbox.relay("ok");
         assertTrue(outbox.sent.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "round")
+    public void roundWatchEntryScreenReportsItsShape() {
+        side("2");
+        AppUtils.putBoolean(app, "firststartdone", true);
+        Robolectric.buildActivity(WearActivity2.class).setup();
+        assertEquals("1", AppUtils.getPrefString(app, "isScreenRound", ""));
+        assertTrue(outbox.sent.contains("iamRound"));
     }
 
     @Test
