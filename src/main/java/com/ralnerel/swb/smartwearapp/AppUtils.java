@@ -1707,7 +1707,10 @@ public class AppUtils {
     public static void onAnyPngUpdated(Context context, String info) { notifyWidgets(context, "updateIconAnyPng", info); }
 
     // page sets and widget groups received from the other device
+    /** data is "ref:page set" (PageSet.pushNewToWatch); the set is kept under "ItemPageSet"+ref. */
     public static void onNewPageSet(Context context, String data) {
+        int colon = data.indexOf(':');
+        putPref(context, "ItemPageSet" + data.substring(0, colon), data.substring(colon + 1));
         localBroadcast(context, "SlideViewService", "Message", "newItemPageSet");
         localBroadcast(context, "AppGridViewService", "Message", "newItemPageSet");
     }

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
+import com.ralnerel.swb.link.items.PageSet;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +175,21 @@ public class DataSyncTest {
         device("2");
         Outbox.relay(answer);
         assertEquals("::ref::1::ref::::alphabackground::80::alphabackground::", AppUtils.getPrefString(app, "ItemPageSet1", ""));
+    }
+
+    @Test
+    public void newPageSetSavedOnThePhoneIsStoredOnTheWatch() {
+        device("0");
+        AppUtils.putBoolean(app, "sendInitDatatoWeardone", true);
+        AppUtils.putBoolean(app, "isconnected", true);
+        PageSet saved = new PageSet(app, "5", "::ref::5::ref::::alphabackground::80::alphabackground::");
+        saved.save(app, true, true);
+        Watch.idle();
+        String sent = outbox.find("newItemPageSet");
+
+        device("2");
+        Outbox.relay(sent);
+        assertEquals(80, AppUtils.loadPageSet(app, "5", false).getAlpha());
     }
 
     @Test
