@@ -1295,7 +1295,20 @@ public class AppUtils {
     public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
     public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
     public static void sendBatteryTest(Context context, String level) { sendMessage(context, "BatteryLevelReceived/" + level); }
-    public static void sendBatteryObservers() { sendKeyValue("NewBatteryObserver", getPrefString(MyApp.appContext, "BatteryObservers", "")); }
+
+    /**
+     * The watch's battery estimator, with its battery icon state (negative while charging), text
+     * and level under the tags MyApp.loadWatchState reads.
+     */
+    public static void sendBatteryObservers() {
+        StringListBox state = new StringListBox(MyApp.getWatchInfo().toJson());
+        String level = getBatteryLevel();
+        int icon = getLevelState(MyApp.appContext, "battery", "local", 10);
+        state.put("WatchIconState", String.valueOf(level.startsWith("-") ? -icon : icon));
+        state.put("WatchIconText", getStatusText(MyApp.appContext, "battery", "%", "local"));
+        state.put("WatchBattLevel", level);
+        sendKeyValue("NewBatteryObserver", state.toJson());
+    }
 
     /** The state of the quick settings: "QuickSettingsState" (or "...Ok" for an answer) with a StatusSnapshot. */
     public static void sendQuickSettingsState(Context context, boolean ok) {

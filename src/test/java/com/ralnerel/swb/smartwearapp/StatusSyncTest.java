@@ -109,6 +109,19 @@ public class StatusSyncTest {
     }
 
     @Test
+    public void watchBatteryEstimatorAskedForByThePhoneIsKeptThere() {
+        device("2");
+        Outbox.relay("RequestBatteryObserver");
+        String observer = outbox.find("NewBatteryObserver");
+
+        device("0");
+        Outbox.relay(observer);
+        assertEquals(5, (int) AppUtils.getPrefInt(app, "watchstatebatterylevel", 9));
+        assertEquals("55%", AppUtils.getPrefString(app, "watchtextbatterylevel", ""));
+        assertEquals(55, (int) AppUtils.getPrefInt(app, "WatchBattLevel", -1));
+    }
+
+    @Test
     public void batteryLevelAskedForIsShownBigOnTheAskingDevice() {
         device("2");
         Outbox.relay("BatteryLevel");
