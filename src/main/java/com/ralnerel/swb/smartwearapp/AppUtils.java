@@ -3520,6 +3520,13 @@ public class AppUtils {
             case "quick_bt":
                 setWatchBluetooth(context, on);
                 break;
+            case "quick_3g":
+                try {
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(on);
+                } catch (SecurityException e) {
+                    log("AppUtils", "applyQuickSetting data refused", e);
+                }
+                break;
             case "quick_flashlightphone":
                 setFlash(context, on);
                 break;

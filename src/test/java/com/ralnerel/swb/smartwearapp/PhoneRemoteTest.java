@@ -17,7 +17,11 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,23 @@ public class PhoneRemoteTest {
         String last = outbox.sent.get(3);
         assertTrue(last.startsWith("QuickSettingsStateOk/"));
         assertTrue(last.contains("::wifi::0::") && last.contains("::ring::1::") && last.contains("::brightness::50::"));
+    }
+
+    @Test
+    public void bluetoothAndMobileDataTilesOnTheWatchSwitchThePhone() {
+        AppUtils.putPref(app, "devicetype", "2");
+        AppUtils.putPref(app, "RemoteSysInfo", "::bt::1::data::0");
+        new ItemIcon("1;0;0", new ItemAction("quick_bt", app)).launch(app);
+        new ItemIcon("1;0;0", new ItemAction("quick_3g", app)).launch(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sent = new ArrayList<>(outbox.sent);
+        assertEquals("[quicksetting/quick_bt:0, quicksetting/quick_3g:1]", sent.toString());
+
+        AppUtils.putPref(app, "devicetype", "0");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        for (String message : sent) Outbox.relay(message);
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled());
     }
 
     @Test

@@ -296,8 +296,8 @@ public class StatusSnapshot {
             keyname = "wifihotspot";
         else if (keyname.equals("quick_flashlightphone"))
             keyname = "flashlight";
-        else if (keyname.equals("quick_wifi_hotspot"))
-            keyname = "wifihotspot";
+        else if (keyname.equals("quick_bt"))
+            keyname = "bt";
         else if (keyname.equals("quick_flashlightphone"))
             keyname = "flashlight";
         else if (keyname.equals("quick_ring"))
