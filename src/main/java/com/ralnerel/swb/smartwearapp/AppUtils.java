@@ -5020,6 +5020,8 @@ public class AppUtils {
         int max = audio.getStreamMaxVolume(stream);
         if (value.equalsIgnoreCase("Max")) {
             audio.setStreamVolume(stream, max, 0);
+        } else if (value.equalsIgnoreCase("Min")) {
+            audio.setStreamVolume(stream, 0, 0);
         } else if (value.equalsIgnoreCase("up") || value.equals("volumeup")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_RAISE, 0);
         } else if (value.equalsIgnoreCase("down") || value.equals("volumedown")) {

@@ -19,6 +19,7 @@ import com.ralnerel.swb.link.Adapters.NotificationPagerActivity2;
 import com.ralnerel.swb.link.items.IftttItem;
 import com.ralnerel.swb.link.items.ItemFilterSet;
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.MusicTrack;
 import com.ralnerel.swb.link.items.PageSet;
 import com.ralnerel.swb.link.items.ShortcutItem;
 import com.ralnerel.swb.link.items.SosAlert;
@@ -2080,10 +2081,11 @@ public class WearMessageHandler {
         AppUtils.log(context, actionTag, "MediaControl", "MediaControl");
 
 
-        AppUtils.sendMessage(context, "MediaControlUpdateTrack/" + AppUtils.getPref(context, "PlayingTrack", ""));
-        AppUtils.sendMessage(context, "MediaControlUpdateAlbum/" + AppUtils.getPref(context, "PlayingAlbum", ""));
-        AppUtils.sendMessage(context, "MediaControlUpdateArtist/" + AppUtils.getPref(context, "PlayingArtist", ""));
-        AppUtils.sendMessage(context, "MediaControlUpdateButton/" + AppUtils.getPref(context, "PlayingPlayPause", ""));
+        MusicTrack playing = AppUtils.getCurrentTrack(context);
+        AppUtils.sendMessage(context, "MediaControlUpdateTrack/" + playing.getTrack());
+        AppUtils.sendMessage(context, "MediaControlUpdateAlbum/" + playing.getAlbum());
+        AppUtils.sendMessage(context, "MediaControlUpdateArtist/" + playing.getArtist());
+        AppUtils.sendMessage(context, "MediaControlUpdateButton/" + (playing.isPlaying() ? "Pause" : "Play"));
 
     }
 

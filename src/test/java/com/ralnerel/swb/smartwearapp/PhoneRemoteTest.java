@@ -116,10 +116,9 @@ public class PhoneRemoteTest {
 
     @Test
     public void trackAndVolumeReachTheOtherSide() {
-        AppUtils.putPref(app, "PlayingTrack", "Song");
-        AppUtils.putPref(app, "PlayingArtist", "Band");
+        AppUtils.putPref(app, "CurrentItemPlayer", "::artist::Band::artist::::track::Song::track::::playing::1::playing::");
         Outbox.relay("MediaControlUpdate");
-        assertEquals("[MediaControlUpdateTrack/Song, MediaControlUpdateAlbum, MediaControlUpdateArtist/Band, MediaControlUpdateButton]",
+        assertEquals("[MediaControlUpdateTrack/Song, MediaControlUpdateAlbum, MediaControlUpdateArtist/Band, MediaControlUpdateButton/Pause]",
                 outbox.sent.toString());
 
         final List<String> player = new ArrayList<>();
@@ -139,6 +138,12 @@ public class PhoneRemoteTest {
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         Outbox.relay("MediaControlVolume/Down");
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        outbox.sent.clear();
+        new ItemIcon("1;0;0", new ItemAction("remotemediavoldown", app)).launchAction(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppUtils.putPref(app, "devicetype", "0");
+        Outbox.relay(outbox.sent.get(0));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
