@@ -42,7 +42,7 @@ public class WearMessageHandler {
     Context context;
     private String senderNumber, messageSource, messageType, messageId;
     SharedPreferences prefs;
-    private Boolean callHistoryOn;
+    private boolean callHistoryOn;
     private StringListBox messageBox;
 
     public WearMessageHandler(Context context, WearMessage message) {

@@ -153,6 +153,13 @@ public class RemoteActionsTest {
     }
 
     @Test
+    public void smsSentFromTheWatchIsAnsweredWithItsRequest() {
+        device("0");
+        Outbox.relay("RemoteSendSMS/See you at 10:30");
+        assertTrue(outbox.find("RemoteSendSMSRequest").endsWith(":See you at 10:30"));
+    }
+
+    @Test
     public void clipboardTextComposedOnTheWatchLandsInItsClipboardThroughThePhone() {
         device("2");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
