@@ -1477,7 +1477,7 @@ public class WearMessageHandler {
 
     void onRemoteClipBoardSend() {
 
-        AppUtils.sendMessage(context, "RemoteClipBoardReceived/" + messageData);
+        onRemoteClipBoardReceived();
     }
 
     void onRemoteClipBoardReceived() {

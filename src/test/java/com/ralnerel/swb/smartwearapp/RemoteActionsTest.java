@@ -160,8 +160,8 @@ public class RemoteActionsTest {
     }
 
     @Test
-    public void clipboardTextComposedOnTheWatchLandsInItsClipboardThroughThePhone() {
-        device("2");
+    public void clipboardTextComposedOnThePhoneLandsInTheWatchClipboard() {
+        device("0");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText("draft");
         Outbox.relay("RemoteClipBoard");
@@ -174,13 +174,10 @@ public class RemoteActionsTest {
         String send = outbox.find("RemoteClipBoardSend");
         assertEquals("RemoteClipBoardSend/meeting at 10", send);
 
-        device("0");
-        Outbox.relay(send);
-        String received = outbox.find("RemoteClipBoardReceived");
-
         device("2");
-        WearActivity2.activityContext = compose;
-        Outbox.relay(received);
+        clipboard.setText("");
+        Robolectric.buildActivity(WearActivity2.class).setup();
+        Outbox.relay(send);
         assertEquals("meeting at 10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("\nmeeting at 10"));
     }
