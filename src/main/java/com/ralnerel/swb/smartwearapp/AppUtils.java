@@ -1301,7 +1301,20 @@ public class AppUtils {
     public static void sendCurrentApp(Context context) { sendMessage(context, "ItemGridApp/" + getPrefString(context, "CurrentApp", "")); }
     public static void sendAppsData(Context context) { sendMessage(context, "remoteallApp/" + getPrefString(context, getKeyPrefix(context) + "AllApp", "")); }
     public static void sendBatteryTest(Context context, String level) { sendMessage(context, "BatteryLevelReceived/" + level); }
-    public static void sendBatteryObservers() { sendKeyValue("NewBatteryObserver", getPrefString(MyApp.appContext, "BatteryObservers", "")); }
+
+    /**
+     * The watch's battery estimator, with its battery icon state (negative while charging), text
+     * and level under the tags MyApp.loadWatchState reads.
+     */
+    public static void sendBatteryObservers() {
+        StringListBox state = new StringListBox(MyApp.getWatchInfo().toJson());
+        String level = getBatteryLevel();
+        int icon = getLevelState(MyApp.appContext, "battery", "local", 10);
+        state.put("WatchIconState", String.valueOf(level.startsWith("-") ? -icon : icon));
+        state.put("WatchIconText", getStatusText(MyApp.appContext, "battery", "%", "local"));
+        state.put("WatchBattLevel", level);
+        sendKeyValue("NewBatteryObserver", state.toJson());
+    }
 
     /** The state of the quick settings: "QuickSettingsState" (or "...Ok" for an answer) with a StatusSnapshot. */
     public static void sendQuickSettingsState(Context context, boolean ok) {
@@ -1716,7 +1729,10 @@ public class AppUtils {
     public static void onAnyPngUpdated(Context context, String info) { notifyWidgets(context, "updateIconAnyPng", info); }
 
     // page sets and widget groups received from the other device
+    /** data is "ref:page set" (PageSet.pushNewToWatch); the set is kept under "ItemPageSet"+ref. */
     public static void onNewPageSet(Context context, String data) {
+        int colon = data.indexOf(':');
+        putPref(context, "ItemPageSet" + data.substring(0, colon), data.substring(colon + 1));
         localBroadcast(context, "SlideViewService", "Message", "newItemPageSet");
         localBroadcast(context, "AppGridViewService", "Message", "newItemPageSet");
     }
@@ -3515,6 +3531,13 @@ public class AppUtils {
             case "quick_bt":
                 setWatchBluetooth(context, on);
                 break;
+            case "quick_3g":
+                try {
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(on);
+                } catch (SecurityException e) {
+                    log("AppUtils", "applyQuickSetting data refused", e);
+                }
+                break;
             case "quick_flashlightphone":
                 setFlash(context, on);
                 break;
@@ -5009,6 +5032,8 @@ public class AppUtils {
         int max = audio.getStreamMaxVolume(stream);
         if (value.equalsIgnoreCase("Max")) {
             audio.setStreamVolume(stream, max, 0);
+        } else if (value.equalsIgnoreCase("Min")) {
+            audio.setStreamVolume(stream, 0, 0);
         } else if (value.equalsIgnoreCase("up") || value.equals("volumeup")) {
             audio.adjustStreamVolume(stream, AudioManager.ADJUST_RAISE, 0);
         } else if (value.equalsIgnoreCase("down") || value.equals("volumedown")) {

@@ -17,7 +17,11 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +72,23 @@ public class PhoneRemoteTest {
     }
 
     @Test
+    public void bluetoothAndMobileDataTilesOnTheWatchSwitchThePhone() {
+        AppUtils.putPref(app, "devicetype", "2");
+        AppUtils.putPref(app, "RemoteSysInfo", "::bt::1::data::0");
+        new ItemIcon("1;0;0", new ItemAction("quick_bt", app)).launch(app);
+        new ItemIcon("1;0;0", new ItemAction("quick_3g", app)).launch(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sent = new ArrayList<>(outbox.sent);
+        assertEquals("[quicksetting/quick_bt:0, quicksetting/quick_3g:1]", sent.toString());
+
+        AppUtils.putPref(app, "devicetype", "0");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        for (String message : sent) Outbox.relay(message);
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled());
+    }
+
+    @Test
     public void brightnessMinusOneIsAutomaticAndHotspotTurnsWifiOffFirst() {
         Outbox.relay("quicksetting/phoneluminosity:-1");
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, systemSetting(Settings.System.SCREEN_BRIGHTNESS_MODE));
@@ -95,10 +116,9 @@ public class PhoneRemoteTest {
 
     @Test
     public void trackAndVolumeReachTheOtherSide() {
-        AppUtils.putPref(app, "PlayingTrack", "Song");
-        AppUtils.putPref(app, "PlayingArtist", "Band");
+        AppUtils.putPref(app, "CurrentItemPlayer", "::artist::Band::artist::::track::Song::track::::playing::1::playing::");
         Outbox.relay("MediaControlUpdate");
-        assertEquals("[MediaControlUpdateTrack/Song, MediaControlUpdateAlbum, MediaControlUpdateArtist/Band, MediaControlUpdateButton]",
+        assertEquals("[MediaControlUpdateTrack/Song, MediaControlUpdateAlbum, MediaControlUpdateArtist/Band, MediaControlUpdateButton/Pause]",
                 outbox.sent.toString());
 
         final List<String> player = new ArrayList<>();
@@ -118,6 +138,12 @@ public class PhoneRemoteTest {
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         Outbox.relay("MediaControlVolume/Down");
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        outbox.sent.clear();
+        new ItemIcon("1;0;0", new ItemAction("remotemediavoldown", app)).launchAction(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppUtils.putPref(app, "devicetype", "0");
+        Outbox.relay(outbox.sent.get(0));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
