@@ -812,8 +812,8 @@ public class AppUtils {
         return due;
     }
 
-    /** The delay in ms before a vibration pattern starts. */
-    public static int getStartDelay(Context context) { return getPrefInt(context, "vibratestartdelay", 0); }
+    /** The delay in ms before a vibration pattern starts: the stealth screen's postpone delay. */
+    public static int getStartDelay(Context context) { return getPostponeDelay(context); }
 
     // ---------------------------------------------------------------- time, ids, formatting, validation
 
@@ -5666,9 +5666,9 @@ public class AppUtils {
     /** The postpone delay (minus/plus postponed). */
     public static void adjustShortValue2(Context context, int delta) { adjustStealthValue(context, "StealthPostpone", 2000, 500, 0, delta); }
 
-    /** The watch vibrates for coded alerts ("vibrateenabled"). */
+    /** Coded alerts always vibrate on the watch (the phone only with "vibrateonphonetoo"). */
     public static boolean isVibrateEnabled(Context context) {
-        return getPrefBoolean(context, "vibrateenabled", true);
+        return isWatch(context);
     }
 
     /** The code of the prefix pattern ("StealthPrefix"). */

@@ -85,8 +85,13 @@ public class StealthTest {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.putPref(app, "devicetype", "2");
         AppUtils.putPref(app, "StealthPrefix", "0");
+        AppUtils.putPref(app, "StealthPostpone", "1000");
         Peer.deliver("Steath", "::message::Hello::message::::code::1::code::::itemContactList::::itemContactList::");
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        // the first buzz waits for the postpone delay
+        shadowOf(Looper.getMainLooper()).idleFor(900, TimeUnit.MILLISECONDS);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertEquals(AppUtils.getShortVibration(app), shadowOf(vibrator).getMilliseconds());
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         assertEquals(AppUtils.getLongVibration(app), shadowOf(vibrator).getMilliseconds());
@@ -106,6 +111,9 @@ public class StealthTest {
         assertEquals(0, steaths(sent));
         NotificationForwardingTest.post("org.example.chat", NotificationForwardingTest.chat("Anna", "Dinner at eight?").build());
         assertEquals(1, steaths(sent));
+        // "vibrate on the phone too" is off: only the watch buzzes
+        shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
+        assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     private static int steaths(List<String> sent) {
