@@ -149,6 +149,15 @@ public class NotificationForwardingTest {
         assertEquals(max, kept.getImage().getWidth());
     }
 
+    @Test
+    public void largeIconComesWithTheNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        forwardApp("org.example.chat");
+        post("org.example.chat", chat("Anna", "Hi").setLargeIcon(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)).build());
+
+        assertEquals(48, AppUtils.getNotifications(app).get(0).getIconBitmap().getWidth());
+    }
+
     /** A GSM SMS-DELIVER pdu from +15551234567, its text in the 7-bit alphabet (plain ASCII letters). */
     static byte[] pdu(String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
@@ -101,7 +102,8 @@ public class NLService extends NotificationListenerService {
             MyApp.setNotificationPicture(picstr);
         }
         
-        Bitmap notificationLargeIcon = (Bitmap) b.getParcelable(Notification.EXTRA_LARGE_ICON);
+        Object largeIcon = b.getParcelable(Notification.EXTRA_LARGE_ICON);
+        Bitmap notificationLargeIcon = largeIcon instanceof Icon ? AppUtils.drawableToBitmap(((Icon) largeIcon).loadDrawable(context)) : (Bitmap) largeIcon;
         AppUtils.logBoolean(context, TAG, "notificationLargeIcon", notificationLargeIcon != null);
         if (notificationLargeIcon != null) {
             String picstr;
