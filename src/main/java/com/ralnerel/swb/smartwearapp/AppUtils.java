@@ -5512,9 +5512,8 @@ public class AppUtils {
         putBoolean(context, "newnotifreceived", true);
     }
 
-    /** The notifications have been seen. */
+    /** The notifications have been seen: the since-last-visit tile has nothing new until the next one. */
     public static void updateNotificationStatus(Context context) {
-        putBoolean(context, "newnotifreceived", false);
         putBoolean(context, "sincelastvisitdone", true);
     }
 

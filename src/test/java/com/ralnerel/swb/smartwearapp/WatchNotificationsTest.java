@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ralnerel.swb.link.Adapters.NotificationPagerActivity2;
 import com.ralnerel.swb.link.Adapters.NotificationsArray;
 import com.ralnerel.swb.link.Adapters.NotificationsList;
+import com.ralnerel.swb.link.items.ItemAction;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.NamedCounter;
 import com.ralnerel.swb.link.items.NotifItem;
@@ -134,11 +135,16 @@ public class WatchNotificationsTest {
     @Test
     public void sinceLastVisitShowsOnlyNewerNotifications() {
         forward(notification("n1", "org.example.chat", "Dinner at eight?", System.currentTimeMillis() - 60000, ""));
+        new ItemIcon("1;0;0", new ItemAction(app, "notifications,2,1,1,0,0,0,0", "notification")).launch(app);
+        assertEquals(NotificationsArray.class.getName(), next().getComponent().getClassName());
         tapTile("notificationslastvisit,all,0");
         start(NotificationsArray.class, next());
 
         tapTile("notificationslastvisit,all,0");
         assertEquals(app.getString(R.string.nonewnotificationyet), ShadowToast.getTextOfLatestToast());
+        // the tiles of all notifications still open after the visit
+        tapTile("notifications,all,0");
+        assertEquals(NotificationsArray.class.getName(), next().getComponent().getClassName());
 
         forward(notification("s1", "SMS", "Call me", System.currentTimeMillis() + 60000, ""));
         tapTile("notificationslastvisit,all,0");

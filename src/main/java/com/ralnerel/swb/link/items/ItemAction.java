@@ -948,7 +948,7 @@ public class ItemAction {
             // phone); the phone's editor only opens the stay-on picker or forwards the tag.
             if (AppUtils.isWatch()) {
                 if (type.equals("notification")) {
-                    if(AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
+                    if(!AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
                         AppUtils.showToast(context, R.string.nonewnotificationyet);
                     }else
                     if (tag.equals("notifications")) {
