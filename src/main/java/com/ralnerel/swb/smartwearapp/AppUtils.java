@@ -1213,6 +1213,7 @@ public class AppUtils {
     public static void sendRequest(String message) { sendPathToPhone(message); }
     public static void sendState(String message) { sendPathToPhone(message); }
     public static void setStatus(String message) { sendPathToPhone(message); }
+    public static void showMessage(String message) { sendPathToPhone(message); }
 
     // no Context: (type, data)
     public static void sendKeyValue(String type, String data) { sendKeyValue(MyApp.appContext, type, data); }
@@ -3237,7 +3238,6 @@ public class AppUtils {
     public static void showToastResource(Context context, int resId) { showToast(context, resId); }
     public static void showMessage(Context context, String text) { showToast(context, text); }
     public static void showMessage(Context context, int resId) { showToast(context, resId); }
-    public static void showMessage(String text) { showToast(MyApp.appContext, text); }
     public static void showWarning(Context context, int resId) { showToast(context, resId); }
     public static void showErrorToast(Context context, int resId) { showToast(context, resId); }
     public static void showLongToast(Context context, int resId) { showToastText(context, context.getString(resId), Toast.LENGTH_LONG); }

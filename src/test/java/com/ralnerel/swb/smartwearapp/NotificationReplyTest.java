@@ -5,6 +5,7 @@ import static com.ralnerel.swb.smartwearapp.NotificationForwardingTest.chat;
 import static com.ralnerel.swb.smartwearapp.NotificationForwardingTest.outbox;
 import static com.ralnerel.swb.smartwearapp.NotificationForwardingTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
@@ -12,7 +13,12 @@ import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Intent;
 
+import com.ralnerel.swb.link.Overlay.SlideViewService3;
+import com.ralnerel.swb.link.items.ItemAction;
+import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ItemPanel;
 import com.ralnerel.swb.link.items.NotificationBundle;
+import com.ralnerel.swb.link.items.PageSet;
 
 import java.util.List;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J47, J50: replying from the watch to a phone notification, and the lists of reply bundles. */
@@ -34,7 +41,8 @@ public class NotificationReplyTest {
         new NotificationTilesTest().fresh();
         app = RuntimeEnvironment.getApplication();
         AppUtils.putPref(app, "devicetype", "0");
-        AppUtils.putBoolean(app, "replytonotifenabled", true);
+        // what a watch showing a reply tile sends
+        Peer.deliver("enablefeature", "replytonotif");
     }
 
     /** A notification of the app whose wearable action takes a typed reply. */
@@ -76,6 +84,27 @@ public class NotificationReplyTest {
                 + "::notif::Dinner at eight?::notif::");
         assertEquals(app.getString(R.string.notificationtooold), ShadowToast.getTextOfLatestToast());
         assertEquals("NewItemBundleList/" + MyApp.getBundleListString(), sent.get(0));
+        // a reply to it goes back to the watch as too old
+        Peer.deliver("replyToNotif", "::app::org.example.chat::app::::contact::Anna::contact::::message::Yes::message::"
+                + "::notif::Dinner at eight?::notif::");
+        assertEquals("Replytonotiftooold/", sent.get(sent.size() - 1));
+    }
+
+    @Test
+    @Config(application = WatchApp.class)
+    public void watchShowingAReplyTileEnablesReplies() {
+        AppUtils.putPref(app, "devicetype", "2");
+        Watch.setUp();
+        // the watch's panel holds a reply tile
+        AppUtils.createDefaultPageSet(app);
+        PageSet set = AppUtils.loadPageSet(app, "1", true);
+        ((ItemPanel) set.getItems().get(0)).updateOneItemIcon(new ItemIcon("1;0;3", new ItemAction("replytonotif", app)));
+        AppUtils.savePageSet(app, set);
+
+        Watch.start("slide", SlideViewService3.class);
+        MyApp.openActivityNamed("widgetpanel");
+        Watch.idle();
+        assertTrue(Watch.sent.toString(), Watch.sent.contains("enablefeature/replytonotif"));
     }
 
     @Test

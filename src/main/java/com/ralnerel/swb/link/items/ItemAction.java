@@ -858,15 +858,16 @@ public class ItemAction {
     }
 
     /**
-     * Only these two tags open an activity; any other tag does nothing.
+     * A shown reply or media player tile asks for its feature (the phone keeps reply bundles only
+     * once the watch has asked); any other tag does nothing.
      */
     public void runQuickAction() {
         switch (tag) {
             case "replytonotif":
-                MyApp.openActivityNamed("replytonotif");
+                MyApp.enableFeature("replytonotif");
                 break;
             case "mediaplayer":
-                MyApp.openActivityNamed("mediaplayer");
+                MyApp.enableFeature("mediaplayer");
                 break;
         }
     }

@@ -2186,8 +2186,7 @@ public class ItemIcon
 	 * Sets all layout elements.
 	 */
 	private void setViewContents(Context context){
-		// Quick actions run, and HFunction items open the "harmony" panel, before anything is
-		// drawn, so the contents bound below reflect the action's result.
+		// A shown reply, media player or Harmony tile asks for its feature.
 		prepareAction();
 
 		if (!sizesSet) setSizes(context);
@@ -2375,7 +2374,7 @@ public class ItemIcon
 		if (isActionWithFlag()) {
 			actionItem.runQuickAction();
 		} else if (isHFunction()){
-			MyApp.openActivityNamed("harmony");
+			MyApp.enableFeature("harmony");
 		}
 	}
 	/**
