@@ -1394,6 +1394,7 @@ public class MyApp extends Application implements SensorEventListener,
             AppUtils.logBool(logTag, "incomingNotification el.islinkedToTheNotification(notif)", ((ItemIcon) el).isLinkedToNotification(notif));
             if (((ItemIcon) el).isLinkedToNotification(notif)) {
                 ((ItemIcon) el).getLinkedWidget().refresh(appContext);
+                ((ItemIcon) el).getNotif().playSound();
             }
 
         }

@@ -26,13 +26,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ralnerel.swb.link.Overlay.WidgetsService;
 import com.ralnerel.swb.link.items.ItemIcon;
+import com.ralnerel.swb.link.items.ItemPanel;
 import com.ralnerel.swb.link.items.NotifItem;
+import com.ralnerel.swb.link.items.PageSet;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +190,28 @@ public class NotificationTilesTest {
         idle();
         assertEquals(app.getString(R.string.addfilterfirst), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppUtils.loadFilterSets(app).size());
+    }
+
+    @Test
+    @Config(application = WatchApp.class)
+    public void appTileSaysItsNameWhenItsNotificationComes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Watch.setUp();
+        NotifItem chat = new NotifItem(app, "appnotifications,app,1");
+        chat.setTarget("org.example.chat");
+        chat.setTextToSpeech("Chat");
+        // the phone sends a floating widget group holding the tile
+        PageSet group = new PageSet(app, "", new Scanner(app.getAssets().open("presets/battery.txt"), "UTF-8").useDelimiter("\\A").next(), true);
+        ((ItemPanel) group.getItems().get(0)).updateOneItemIcon(new ItemIcon("-1;0;0", chat));
+        group.setVisible(false);
+        Watch.fromPeer("WidgetGroupData", group.serializeWithItems(app));
+        Watch.fromPeer("WidgetGroupList", "-1;0");
+        Watch.start("widget", WidgetsService.class);
+
+        WatchNotificationsTest.forward(WatchNotificationsTest.notification("n1", "org.example.mail", "Invoice", 1700000000000L, ""));
+        assertEquals(null, shadowOf(MyApp.textToSpeech).getLastSpokenText());
+        WatchNotificationsTest.forward(WatchNotificationsTest.notification("n2", "org.example.chat", "Hi", 1700000000001L, ""));
+        assertEquals("Chat", shadowOf(MyApp.textToSpeech).getLastSpokenText());
     }
 
     /** The phone's contacts, one phone number each. */

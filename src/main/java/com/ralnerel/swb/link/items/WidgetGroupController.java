@@ -29,10 +29,10 @@ public class WidgetGroupController {
 
     public WidgetGroupController(ForegroundService fs, PageSet group) {
         this.group = group;
-        refreshIcons();
         if (AppUtils.getPrefBoolean("preloadwidgetsswitch", true)|hasAnimating()) {
             setViews(fs);
         }
+        refreshIcons();
 
         EventBus.getDefault().register(this);
     }
