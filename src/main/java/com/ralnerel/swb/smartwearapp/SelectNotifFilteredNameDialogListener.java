@@ -18,8 +18,10 @@ class SelectNotifFilteredNameDialogListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialogInterface, int i) {
         String value = text.getText().toString();
         AppUtils.logValue(activity.appContext, activity.logTag, "value", value);
-        // An empty name simply closes the dialog; a taken name shows a toast and reopens it.
-        if (!value.equals("")) {
+        // An empty name asks again; a taken name shows a toast and reopens the dialog.
+        if (value.equals("")) {
+            activity.showNameDialog();
+        } else {
             if (AppUtils.isNameFree(activity.appContext, value)) {
                 // A free name starts a fresh ItemFilterSet before its first filter is picked.
                 activity.filter = new ItemFilterSet();

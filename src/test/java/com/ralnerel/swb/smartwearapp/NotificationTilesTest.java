@@ -182,6 +182,9 @@ public class NotificationTilesTest {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.putPref(app, "FilterSets", "::name::Family::name::::icone::::icone::::itemFilterList::::itemFilterList::");
         SelectNotifFilteredActivity set = start(SelectNotifFilteredActivity.class, new Intent().putExtra("action", "add"));
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        answer("");
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         answer("Family");
         assertEquals(app.getString(R.string.thisnameistaken), ShadowToast.getTextOfLatestToast());
         answer("Work");
