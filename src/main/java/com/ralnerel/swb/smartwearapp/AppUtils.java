@@ -814,8 +814,8 @@ public class AppUtils {
         return due;
     }
 
-    /** The delay in ms before a vibration pattern starts. */
-    public static int getStartDelay(Context context) { return getPrefInt(context, "vibratestartdelay", 0); }
+    /** The delay in ms before a vibration pattern starts: the stealth screen's postpone delay. */
+    public static int getStartDelay(Context context) { return getPostponeDelay(context); }
 
     // ---------------------------------------------------------------- time, ids, formatting, validation
 
@@ -1218,6 +1218,7 @@ public class AppUtils {
     public static void sendRequest(String message) { sendPathToPhone(message); }
     public static void sendState(String message) { sendPathToPhone(message); }
     public static void setStatus(String message) { sendPathToPhone(message); }
+    public static void showMessage(String message) { sendPathToPhone(message); }
 
     // no Context: (type, data)
     public static void sendKeyValue(String type, String data) { sendKeyValue(MyApp.appContext, type, data); }
@@ -3264,7 +3265,6 @@ public class AppUtils {
     public static void showToastResource(Context context, int resId) { showToast(context, resId); }
     public static void showMessage(Context context, String text) { showToast(context, text); }
     public static void showMessage(Context context, int resId) { showToast(context, resId); }
-    public static void showMessage(String text) { showToast(MyApp.appContext, text); }
     public static void showWarning(Context context, int resId) { showToast(context, resId); }
     public static void showErrorToast(Context context, int resId) { showToast(context, resId); }
     public static void showLongToast(Context context, int resId) { showToastText(context, context.getString(resId), Toast.LENGTH_LONG); }
@@ -5549,9 +5549,8 @@ public class AppUtils {
         putBoolean(context, "newnotifreceived", true);
     }
 
-    /** The notifications have been seen. */
+    /** The notifications have been seen: the since-last-visit tile has nothing new until the next one. */
     public static void updateNotificationStatus(Context context) {
-        putBoolean(context, "newnotifreceived", false);
         putBoolean(context, "sincelastvisitdone", true);
     }
 
@@ -5703,9 +5702,9 @@ public class AppUtils {
     /** The postpone delay (minus/plus postponed). */
     public static void adjustShortValue2(Context context, int delta) { adjustStealthValue(context, "StealthPostpone", 2000, 500, 0, delta); }
 
-    /** The watch vibrates for coded alerts ("vibrateenabled"). */
+    /** Coded alerts always vibrate on the watch (the phone only with "vibrateonphonetoo"). */
     public static boolean isVibrateEnabled(Context context) {
-        return getPrefBoolean(context, "vibrateenabled", true);
+        return isWatch(context);
     }
 
     /** The code of the prefix pattern ("StealthPrefix"). */

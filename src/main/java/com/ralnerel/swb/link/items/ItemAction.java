@@ -858,15 +858,16 @@ public class ItemAction {
     }
 
     /**
-     * Only these two tags open an activity; any other tag does nothing.
+     * A shown reply or media player tile asks for its feature (the phone keeps reply bundles only
+     * once the watch has asked); any other tag does nothing.
      */
     public void runQuickAction() {
         switch (tag) {
             case "replytonotif":
-                MyApp.openActivityNamed("replytonotif");
+                MyApp.enableFeature("replytonotif");
                 break;
             case "mediaplayer":
-                MyApp.openActivityNamed("mediaplayer");
+                MyApp.enableFeature("mediaplayer");
                 break;
         }
     }
@@ -948,7 +949,7 @@ public class ItemAction {
             // phone); the phone's editor only opens the stay-on picker or forwards the tag.
             if (AppUtils.isWatch()) {
                 if (type.equals("notification")) {
-                    if(AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
+                    if(!AppUtils.getPrefBoolean(context,"newnotifreceived",false)){
                         AppUtils.showToast(context, R.string.nonewnotificationyet);
                     }else
                     if (tag.equals("notifications")) {
