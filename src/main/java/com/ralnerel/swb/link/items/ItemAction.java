@@ -858,16 +858,18 @@ public class ItemAction {
     }
 
     /**
-     * A shown reply or media player tile asks for its feature (the phone keeps reply bundles only
-     * once the watch has asked); any other tag does nothing.
+     * Only these two tags open an activity, and ask for their feature (the phone keeps reply
+     * bundles only once the watch has asked); any other tag does nothing.
      */
     public void runQuickAction() {
         switch (tag) {
             case "replytonotif":
                 MyApp.enableFeature("replytonotif");
+                MyApp.openActivityNamed("replytonotif");
                 break;
             case "mediaplayer":
                 MyApp.enableFeature("mediaplayer");
+                MyApp.openActivityNamed("mediaplayer");
                 break;
         }
     }

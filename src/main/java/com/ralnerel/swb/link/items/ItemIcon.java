@@ -2186,7 +2186,8 @@ public class ItemIcon
 	 * Sets all layout elements.
 	 */
 	private void setViewContents(Context context){
-		// A shown reply, media player or Harmony tile asks for its feature.
+		// Quick actions run, and HFunction items ask for the "harmony" feature, before anything
+		// is drawn, so the contents bound below reflect the action's result.
 		prepareAction();
 
 		if (!sizesSet) setSizes(context);
