@@ -958,10 +958,12 @@ public class AppUtils {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    /** The day offset in a weather tag: its first number, e.g. "H2" is in two days; 0 when there is none. */
+    /**
+     * The day offset of a weather tag: the letter after WF, WFA being the forecast's first day
+     * (today) and WFG six days on, e.g. "WFCWS" is in two days; 0 for the current codes WC, WT.
+     */
     public static int getDayOffset(String tag) {
-        java.util.regex.Matcher matcher = Pattern.compile("\\d+").matcher(tag == null ? "" : tag);
-        return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
+        return tag != null && tag.matches("^WF[A-G].*") ? tag.charAt(2) - 'A' : 0;
     }
 
     /**
@@ -4747,10 +4749,15 @@ public class AppUtils {
     /**
      * A value of the weather stored for a location: "localweather"+location and
      * "localforecast"+location hold "key:value" pairs joined by ","; a forecast value wins over a
-     * current one of the same key. "0" when the key is not stored (as ItemFormula reads them).
+     * current one of the same key. "0" when the key is not stored. While no weather is stored it
+     * is asked for, as ItemFormula does: fetched here, or asked of the phone with no Internet.
      */
     public static String getWeatherValue(Context context, String key, String location) {
         String value = "0";
+        if (getPrefString(context, "localweather" + location, "").equals("")) {
+            if (isInternetAvailable(context)) requestWeather(context, location, false);
+            else sendToPhone(context, "RequestWeatherforLocation/" + location);
+        }
         String data = getPrefString(context, "localweather" + location, "") + "," + getPrefString(context, "localforecast" + location, "");
         for (String pair : data.split(",")) {
             int colon = pair.indexOf(":");

@@ -2023,6 +2023,7 @@ public class MyApp extends Application implements SensorEventListener,
         watchInfo.remove("WatchBattLevel");
 
         updateNotifInfo();
+        AppUtils.sendLocalMessage("WatchControlDialog", "update");
     }
 
     public static void initWatchInfo() {

@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnerel.swb.link.Overlay.WidgetsService;
 import com.ralnerel.swb.link.items.ItemIcon;
@@ -165,6 +167,8 @@ public class NotificationTilesTest {
 
         click(custom.getListView(), 0);
         DialogFragment sound = (DialogFragment) custom.getFragmentManager().findFragmentByTag("");
+        for (int row : new int[]{R.id.ringtone, R.id.texttospeech, R.id.none})
+            assertFalse(((TextView) sound.getDialog().findViewById(row)).getText().toString().isEmpty());
         sound.getDialog().findViewById(R.id.ringtone).performClick();
         idle();
         SelectNotifSoundActivity sounds = start(SelectNotifSoundActivity.class, next());

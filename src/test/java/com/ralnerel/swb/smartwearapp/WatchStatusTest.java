@@ -121,7 +121,7 @@ public class WatchStatusTest {
         assertEquals(1, battery.getChildCount());
         View shown = battery.getChildAt(0);
 
-        AppUtils.sendLocalMessage(app, "WatchControlDialog", "Message", "update");
+        watchReportsBattery("4"); // the watch's new state refreshes the open dialog
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, battery.getChildCount());
         assertNotSame(shown, battery.getChildAt(0));

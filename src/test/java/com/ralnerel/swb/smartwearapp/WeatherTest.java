@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,10 +119,12 @@ public class WeatherTest {
     public void aWeatherTileOnTheWatchWithoutInternetAsksThePhone() {
         Outbox outbox = Outbox.open();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        new ItemIcon("1;0;0", new WeatherWidgetItem("WCCI", "Paris")).createView(app, 100, null);
+        WeatherWidgetItem wind = new WeatherWidgetItem("WFCWS", "Paris"); // the wind in two days
+        new ItemIcon("1;0;0", wind).createView(app, 100, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("RequestWeatherforLocation/Paris", outbox.find("RequestWeatherforLocation"));
+        assertEquals(AppUtils.formatDate(AppUtils.getCurrentTime() + 2 * 24 * 3600000L, "EEE"), wind.getTitle(app));
     }
 
     @Test
@@ -152,8 +155,10 @@ public class WeatherTest {
 
         SelectWeatherTypeActivity types = Robolectric.buildActivity(SelectWeatherTypeActivity.class, next).setup().get();
         ListView list = (ListView) types.findViewById(R.id.listview);
+        assertFalse(types.findViewById(R.id.d2).isShown()); // the days show once a kind is picked
         list.performItemClick(null, 3, 3); // wind
-        assertEquals(View.VISIBLE, types.findViewById(R.id.days).getVisibility());
+        assertTrue(types.findViewById(R.id.d2).isShown());
+        assertFalse(((TextView) types.findViewById(R.id.d2)).getText().toString().isEmpty());
         types.findViewById(R.id.d2).performClick();
 
         ItemIcon tile = AppUtils.getItemIcon(app);

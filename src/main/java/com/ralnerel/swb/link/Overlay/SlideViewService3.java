@@ -389,7 +389,7 @@ public class SlideViewService3 extends Service {
         }
 
         if (!missingWidgetGroups.equals("")) {
-            String[] missingArray = AppUtils.split(data, "::widgetpanel::");
+            String[] missingArray = AppUtils.split(missingWidgetGroups, "::widgetpanel::");
             for (String aMissingArray : missingArray) {
                 String curref = aMissingArray;
                 removeWidgetGroup(curref);

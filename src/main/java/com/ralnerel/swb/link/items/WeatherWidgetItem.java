@@ -335,15 +335,9 @@ public class WeatherWidgetItem {
         layoutViews(context, itemIcon);
         Bitmap b = getIcon(context, itemIcon.getColorIconInt());
         if (isWeather()) {
-            // The progress bar shows while no weather bitmap is available yet, and the weather is
-            // asked for: fetched here, or asked of the phone when there is no Internet.
+            // The progress bar shows while no weather bitmap is available yet.
             if (b == null) {
                 itemIcon.progressBar.setVisibility(View.VISIBLE);
-                if (AppUtils.isInternetAvailable(context)) {
-                    AppUtils.requestWeather(context, getLocation(), false);
-                } else {
-                    AppUtils.sendToPhone(context, "RequestWeatherforLocation/" + getLocation());
-                }
             } else {
                 itemIcon.progressBar.setVisibility(View.GONE);
             }

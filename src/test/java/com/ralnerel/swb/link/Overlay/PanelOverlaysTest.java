@@ -117,6 +117,24 @@ public class PanelOverlaysTest {
         assertEquals(1, Watch.shown(OverlayListener.class).size());
     }
 
+    /** The same for a group shown as a panel: the slide panel drops it and keeps the other. */
+    @Test
+    public void panelGroupDroppedFromTheListLeavesTheSlidePanel() throws Exception {
+        String kept = sendWidgetGroup(preset()), dropped = sendWidgetGroup(preset());
+        Watch.fromPeer("WidgetGroupList", kept + "::widgetpanel::" + dropped);
+        Watch.start("slide", SlideViewService3.class);
+        AppUtils.putBoolean(Watch.app(), "doshowpanels", false);
+        Robolectric.buildActivity(WearActivity2.class).setup();
+
+        Watch.fromPeer("WidgetGroupList", kept);
+        MyApp.openActivityNamed("widgetgroup", dropped);
+        Watch.idle();
+        assertEquals(0, Watch.shown(SlideItemView.class).size());
+        MyApp.openActivityNamed("widgetgroup", kept);
+        Watch.idle();
+        assertEquals(kept, Watch.shown(SlideItemView.class).get(0).getRef());
+    }
+
     @Test
     public void autoOnGroupShowsOnScreenOnUntilItsTimeout() throws Exception {
         PageSet group = preset();
