@@ -178,7 +178,9 @@ public class ConnectionManager {
         if (deviceInfo == null) {
             throw new IllegalArgumentException ("Input parameter can't be null");
         }
-        isHeartbeatRunning();
+        if (isHeartbeatRunning()) {
+            throw new HeartbeatActiveException("Heartbeat is not stopped before reconnecting");
+        }
         // Unlike connect, this does no already-connected check.
         session = new ConnectionSession();
         session.reconnect(deviceInfo);
