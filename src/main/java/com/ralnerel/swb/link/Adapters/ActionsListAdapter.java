@@ -73,9 +73,9 @@ public class ActionsListAdapter extends ArrayAdapter {
 
         holder.name.setText(action.getLabel(context));
         final String tip = action.getTip(context);
-        // the help icon stays hidden in both cases; only the listener depends on the tip
+        // the help icon is shown with its listener only when the item has a tip
         if (!tip.equals("")) {
-            holder.help.setVisibility(View.GONE);
+            holder.help.setVisibility(View.VISIBLE);
             // The listener captures this position and sends it as text when clicked.
             holder.help.setOnClickListener(new HelpClickListener(this, position));
         } else {
