@@ -67,6 +67,8 @@ public class AppListAdapter extends ArrayAdapter {
 
         if (ic != null) {
             holder.icon.setImageBitmap(ic);
+        } else {
+            holder.icon.setImageBitmap(null);
         }
 
         holder.appName.setText(item.getTitle(context));
