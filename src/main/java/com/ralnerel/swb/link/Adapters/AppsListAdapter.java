@@ -66,9 +66,10 @@ public class AppsListAdapter extends ArrayAdapter {
             holder.icon.setImageBitmap(null);
             holder.name.setText("");
         } else {
-            // The "Add" row uses the built-in add icon and leaves the name text as it was.
+            // The "Add" row uses the built-in add icon and clears the name text.
             if (item.getName().equals("Add")) {
                 Bitmap myCached = AppUtils.getIconBitmap(context, "add");
+                holder.name.setText("");
 
                 holder.icon.setImageBitmap(myCached);
             } else {
