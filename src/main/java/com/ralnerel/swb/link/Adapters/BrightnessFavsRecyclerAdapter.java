@@ -26,7 +26,7 @@ public class BrightnessFavsRecyclerAdapter extends RecyclerView.Adapter {
     String placeholder = "";
     Context hostContext;
     List items;
-    static Context context;
+    Context context;
     private int layoutId;
     /**
      * Static and replaced by every constructor. It is black when AppUtils.useDarkIcons() is true,
@@ -125,9 +125,10 @@ public class BrightnessFavsRecyclerAdapter extends RecyclerView.Adapter {
                 else
                     tileViewHolder.favicone.setVisibility(View.GONE);
             } else {
-                // Every branch resets favicone, smallText and cardView because a reused holder
-                // keeps the state of its last row.
+                // Every branch resets favicone, smallText, selected and cardView because a reused
+                // holder keeps the state of its last row.
                 tileViewHolder.favicone.setVisibility(View.GONE);
+                tileViewHolder.selected.setVisibility(View.GONE);
                 tileViewHolder.smallText.setText("");
                 tileViewHolder.cardView.setVisibility(View.GONE);
 
@@ -149,6 +150,7 @@ public class BrightnessFavsRecyclerAdapter extends RecyclerView.Adapter {
             tileViewHolder.smallText.setText("");
             // Fixed height of 40 pixels, not scaled by iconSize.
             tileViewHolder.icone.getLayoutParams().height = (int) (40);
+            tileViewHolder.selected.setVisibility(View.GONE);
             tileViewHolder.icone.getLayoutParams().width = (int) (iconSize);
             tileViewHolder.cardView.setVisibility(View.GONE);
         }
