@@ -92,10 +92,13 @@ public class CustomFiltersAdapter extends ArrayAdapter{
                 iconsList.add(filter.getIcon(context));
             }
         }
-        // An empty list is never passed to setImageBitmaps. In that case the icon view is left as
-        // it was.
+        // An empty list is never passed to setImageBitmaps. In that case the icon view is hidden,
+        // so a recycled row does not show the icons of its previous filter set.
         if(iconsList.size() > 0) {
             holder.iconView.setImageBitmaps(iconsList);
+            holder.iconView.setVisibility(View.VISIBLE);
+        } else {
+            holder.iconView.setVisibility(View.INVISIBLE);
         }
         holder.nameView.setText(filterSet.getName());
 
