@@ -67,7 +67,7 @@ public class FaceGridAdapter2 extends ArrayAdapter {
             holder.selectedMark = (ImageView) convertView.findViewById(R.id.selected);
             holder.selectedMark.setImageBitmap(AppUtils.createColoredIcon(context, "exclamationmark", Color.RED));
 
-            // Selection clicks are wired only when selectable, and once per inflated view.
+            // Selection clicks are wired only when selectable, and again each time a row is bound.
             if (selectable){
                 holder.preview.setOnClickListener(new FaceClickListener(this, position));
             }
@@ -79,6 +79,9 @@ public class FaceGridAdapter2 extends ArrayAdapter {
             // we've just avoided calling findViewById() on resource everyTime
             // just use the viewHolder
             holder = (FaceViewHolder) convertView.getTag();
+            if (selectable){
+                holder.preview.setOnClickListener(new FaceClickListener(this, position));
+            }
         }
 
         // object item based on the position
