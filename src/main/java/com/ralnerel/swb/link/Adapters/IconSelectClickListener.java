@@ -20,6 +20,7 @@ class IconSelectClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
+        if (position < 0) return;
         AppUtils.sendMessage(adapter.context, adapter.activityKey, "Message", "selecticone", "position", String.valueOf(position));
     }
 }
