@@ -22,6 +22,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         int position = holder.getPosition();
         AppUtils.logValue(adapter.tag, "onLongClick", position);
+        // The press is still consumed, so no click with the same missing position follows.
+        if (position < 0) {
+            return true;
+        }
         ItemIcon item = (ItemIcon) adapter.items.get(position);
         adapter.settings.onFavLongClick(position);
         return true;
