@@ -74,9 +74,9 @@ public class LabelColorsAdapter extends ArrayAdapter {
         Log.i("CustomGridViewAdapterApp", color);
         holder.labelView.setTextColor(Color.parseColor(color));
 
-        // White text gets a black background so it stays readable. The match is exact and
-        // case-sensitive, so "#ffffff" still gets white.
-        if(color.equals("#FFFFFF")){
+        // White text gets a black background so it stays readable. The match uses the parsed
+        // colour value, so every spelling of opaque white gets black.
+        if(Color.parseColor(color) == Color.WHITE){
             holder.labelView.setBackgroundColor(Color.BLACK);
         }else{
             holder.labelView.setBackgroundColor(Color.WHITE);
