@@ -17,10 +17,10 @@ import com.ralnerel.swb.smartwearapp.R;
 public class NotificationPageFragment extends Fragment {
     private String tag = "";
     /**
-     * Static, so all instances share it. Each onCreate overwrites it with its own argument, and
-     * onCreateView uses whichever value is current.
+     * Per instance. Each onCreate sets it from its own argument, and onCreateView uses this
+     * fragment's value.
      */
-    private static String swappId;
+    private String swappId;
     private ThemeSettings styles;
     Context context;
     WearNotification notificationPage;
