@@ -26,10 +26,9 @@ public class NotificationPageFragment2 extends Fragment {
 
 	
 	/**
-	 * Static, so every instance's onCreateView uses the id from whichever instance ran onCreate
-	 * last.
+	 * Per instance, so each instance's onCreateView uses the id read in its own onCreate.
 	 */
-	private static String swappId;
+	private String swappId;
 	String title;
 	String text;
 	ScrollView scrollView;
