@@ -187,6 +187,7 @@ public class NotificationPagerActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         isVisible = false;
         AppUtils.logEvent(context,tag, "NotificationPagerActivity", "onDestroy");
     }
