@@ -192,6 +192,7 @@ public class NotificationPagerActivity2 extends FragmentActivity {
 		super.onDestroy();
 
 		isActive = false;
+		LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 		AppUtils.logEvent(appContext, logTag, "NotificationPagerActivity",
 				"onDestroy");
 	}
