@@ -129,7 +129,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                 }
 
                 // check if it's the first notification of this app/contact/sender
-                if(position > 0) {
+                if(position > 0 && items.get(position-1) != null) {
                     // Only the row directly above is compared, so grouping relies on the list
                     // being ordered by source. "app" compares titles and "contact" compares
                     // senders; any other filterType never groups.
@@ -184,7 +184,7 @@ public class NotificationsAdapter extends ArrayAdapter {
                         if(sameasprevious == false){
                             iconBitmap = AppUtils.getContactPhoto(context, item.getContact(), "noactivity");
                         }
-                    }else{
+                    }else if(!filterType.equals("app")){
                         iconBitmap = AppUtils.getSourceIcon(context, item.getContact(), "");
                     }
                 }
