@@ -209,6 +209,12 @@ public class NotificationsList extends ListActivity {
     }
 
     @Override
+    protected void onDestroy(){
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
 
