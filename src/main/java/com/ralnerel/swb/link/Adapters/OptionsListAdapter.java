@@ -116,7 +116,7 @@ public class OptionsListAdapter extends ArrayAdapter {
 
     /**
      * The settings list gets its rows from buildSettingView. Of an item's options, only items titled
-     * "Options" get a built row; any other item returns convertView unchanged.
+     * "Options" get a built row; any other item returns convertView, or an empty view when there is none.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -133,7 +133,7 @@ public class OptionsListAdapter extends ArrayAdapter {
         if (title.equals("Options"))
             return buildOptionView(position, convertView, parent, item);
         else
-            return convertView;
+            return convertView != null ? convertView : new View(context);
 
     }
 
@@ -341,13 +341,12 @@ public class OptionsListAdapter extends ArrayAdapter {
         // The non-short-circuit | calls both getters; lines are shown when either returns true.
         if (item.getShowLines() | item.getChanged()) {
             ArrayList optionlines = item.getLines();
-            // an unknown line type adds the previous row again
+            // an unknown line type adds no row
             RelativeLayout rl = null;
             // The lines container stays hidden when the item has no lines.
             if (optionlines.size() > 0) targets.setVisibility(View.VISIBLE);
-            // addView runs after each loop body. If the first line has an unknown type, rl is
-            // still null when it is added.
-            for (Iterator iterator = optionlines.iterator(); iterator.hasNext(); targets.addView(rl)) {
+            // addView runs at the end of each loop body, only for a line of a known type.
+            for (Iterator iterator = optionlines.iterator(); iterator.hasNext(); ) {
                 ConfItemLine option = (ConfItemLine) iterator.next();
                 String name = option.getKey();
                 if (option.getType().equals("switch")) {
@@ -388,7 +387,10 @@ public class OptionsListAdapter extends ArrayAdapter {
                     }
                     // For moinsplus lines the line key itself is the preference key.
                     bindMoinsPlus(rl, option, name);
+                } else {
+                    rl = null;
                 }
+                if (rl != null) targets.addView(rl);
             }
         }
         return convertView;
