@@ -51,7 +51,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements
 	}
 
 	public int getCount() {
-		return predictions.size();
+		return predictions == null ? 0 : predictions.size();
 	}
 
 	/**
