@@ -14,17 +14,22 @@ class PlaceAutocompleteFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
 		if (constraint != null) {
-			adapter.predictions = adapter.getAutocompletePredictions(constraint);
-			if (adapter.predictions != null) {
-				results.values = adapter.predictions;
-				results.count = adapter.predictions.size();
-			}
+			results.values = adapter.getAutocompletePredictions(constraint);
 		}
 		return results;
 	}
 
+	@SuppressWarnings("unchecked")
+	private static <T> T cast(Object value) {
+		return (T) value;
+	}
+
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
+		if (results != null && constraint != null) {
+			adapter.predictions = cast(results.values);
+			results.count = adapter.predictions != null ? adapter.predictions.size() : 0;
+		}
 		// Zero results, including the empty list from short queries, invalidate the list instead
 		// of refreshing it.
 		if (results != null && results.count > 0) {
