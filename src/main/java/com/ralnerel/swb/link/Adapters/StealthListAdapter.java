@@ -82,9 +82,6 @@ public class StealthListAdapter extends ArrayAdapter {
             holder.testButton.setImageBitmap(vibrateBitmap);
 
             holder.enabledToggle = (SwitchButton) row.findViewById(R.id.enabled);
-            // Attached once at inflation, unlike the delete and try listeners, which are rebound
-            // on every call.
-            holder.enabledToggle.setOnClickListener(new StealthToggleListener(this, position));
 
             row.setTag(holder);
 
@@ -115,6 +112,7 @@ public class StealthListAdapter extends ArrayAdapter {
         // Rebound on every bind so that each listener carries the position of the item now shown.
         holder.deleteButton.setOnClickListener(new StealthDeleteListener(this, position));
         holder.testButton.setOnClickListener(new StealthTryListener(this, position));
+        holder.enabledToggle.setOnClickListener(new StealthToggleListener(this, position));
 
         return row;
     }
