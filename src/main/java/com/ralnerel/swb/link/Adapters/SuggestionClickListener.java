@@ -17,6 +17,9 @@ class SuggestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         final OneKeyItem item = (OneKeyItem)adapter.items.get(position);
         // Items with an empty symbol are ignored. Others are sent serialized to SlideKeyboardView
         // as "newemoticone", followed by a vibration of 100.
