@@ -17,7 +17,7 @@ import java.util.List;
 public class SuggestionsRecyclerViewAdapter extends RecyclerView.Adapter {
     List items;
     private int layoutId;
-    static Context context;
+    Context context;
     private String tag = "SuggestionsRecyclerViewAdapter";
 
     public SuggestionsRecyclerViewAdapter(Context c, List i, int l) {
