@@ -9,7 +9,7 @@ import mirko.android.datetimepicker.time.OnTimeSetListener;
 import mirko.android.datetimepicker.time.TimePickerLayout;
 
 /**
- * Applies an end time picked for a fromto line: it updates the to label and, in 24-hour mode,
+ * Applies an end time picked for a fromto line: it updates the to label and
  * saves the value.
  */
 class ToTimeSetListener implements OnTimeSetListener {
@@ -20,10 +20,13 @@ class ToTimeSetListener implements OnTimeSetListener {
     @Override
     public void onTimeSet(TimePickerLayout picker, int hourOfDay, int minute) {
 
-        // in 12-hour mode the time is only displayed, not saved
+        // in 12-hour mode the time is displayed with an am/pm suffix
         if (!AppUtils.getPrefBoolean(outer.context, "timeas24", true)) {
             String suffix = OptionsListAdapter.amPmSuffix(hourOfDay);
             to.setText((new StringBuilder()).append(outer.context.getString(R.string.to)).append(OptionsListAdapter.to12Hour(hourOfDay)).append(":").append(OptionsListAdapter.twoDigits(minute)).append(suffix));
+            int debut_min = AppUtils.toMinutes(hourOfDay, minute);
+            outer.prefs.setBehaviorArg(prefTag, String.valueOf(debut_min));
+            outer.saveAndRefresh();
         } else {
             to.setText((new StringBuilder()).append(outer.context.getString(R.string.to)).append(OptionsListAdapter.twoDigits(hourOfDay)).append(":").append(OptionsListAdapter.twoDigits(minute)));
             int debut_min = AppUtils.toMinutes(hourOfDay, minute);
