@@ -25,6 +25,9 @@ class AppGridMessageReceiver extends BroadcastReceiver {
             String action = intent.getStringExtra("action");
             com.ralnerel.swb.smartwearapp.AppUtils.log(context, owner.tag, "ishown " + action, owner.gridVisible);
             if (owner.gridVisible == false) {
+                if (owner.gridView == null) {
+                    owner.gridView = new GridAppView(owner.instance, owner.activity);
+                }
                 if(!action.equals("all")) {
                     owner.gridView.refreshList(action);
                 }
