@@ -83,6 +83,7 @@ public class AppGridService  extends Service {
                     started=false;
                     AppUtils.startWithAction(context, LaunchActivity.class,"action","grid");
                     stop();
+                    return;
                 }
 
                 AppUtils.saveBoolean(context,"newslideappview",true);
@@ -198,6 +199,7 @@ public class AppGridService  extends Service {
         if(instance!=null){
             LocalBroadcastManager.getInstance(context).unregisterReceiver(
                     receiver);
+            started=false;
             instance.stopSelf();
         }
     }
