@@ -29,8 +29,10 @@ class AppGridViewReceiver extends BroadcastReceiver {
         } else if (message.equals("close")) {
             AppGridViewService.hideGridView();
         } else if (message.equals("reset")) {
-            AppGridViewService.windowManager.removeViewImmediate(AppGridViewService.gridView);
-            AppGridViewService.windowManager.addView(AppGridViewService.gridView, AppGridViewService.layoutParams);
+            if (AppGridViewService.gridView != null) {
+                AppGridViewService.windowManager.removeViewImmediate(AppGridViewService.gridView);
+                AppGridViewService.windowManager.addView(AppGridViewService.gridView, AppGridViewService.layoutParams);
+            }
         } else if (message.equals("newItemPageSet")) {
             // The old grid leaves the window; the next showGridForAction builds a new one.
             if (AppGridViewService.gridView != null) {
