@@ -75,7 +75,7 @@ public class AppGridViewService extends Service {
                         context, LaunchServicesActivity.class, "action", "grid");
                 stop();
             } else {
-                if (activity == null) {
+                if (activity != LaunchServicesActivity.instance) {
                     activity =  (Activity) LaunchServicesActivity.instance;
                 }
 
@@ -93,6 +93,7 @@ public class AppGridViewService extends Service {
                     AppUtils.startActivityWithExtra(
                             context, LaunchServicesActivity.class, "action", "grid");
                     stop();
+                    return;
 
                 }
 
@@ -289,7 +290,18 @@ public class AppGridViewService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        if (gridView != null && gridView.getParent() != null) {
+            windowManager.removeViewImmediate(gridView);
+        }
+        gridView = null;
+        gridVisible = false;
+        started = false;
+        if (instance == this) {
+            instance = null;
+        }
         AppUtils.putBooleanPref(context, "SlideViewServiceOn", false);
+        AppUtils.putBooleanPref(context, "AppGridViewService", false);
 
         AppUtils.logEvent(context,tag, "SlideViewService", "onDestroy");
     }
