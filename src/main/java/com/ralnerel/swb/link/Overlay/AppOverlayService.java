@@ -44,8 +44,8 @@ public class AppOverlayService extends ForegroundService {
             AppUtils.logEvent(instance,tag, "AppOverlayService", "starting");
 
             if (activity == null) {
-                // The activity is taken from the launcher of the overlay services only once and kept
-                // in a static field.
+                // The activity is taken from the launcher of the overlay services once per service
+                // run and kept in a static field until onDestroy.
                 activity =  (Activity) LaunchActivity.currentActivity;
             }
 
@@ -137,6 +137,8 @@ public class AppOverlayService extends ForegroundService {
                 break;
         }
         started = false;
+        activity = null;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         AppUtils.putBooleanPref(this, "AppOverlayServiceOn", false);
         AppUtils.logEvent (instance, "AppOverlayService", "AppOverlayService", "onDestroy");
     }
