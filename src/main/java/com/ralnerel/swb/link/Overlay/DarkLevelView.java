@@ -57,6 +57,7 @@ public class DarkLevelView extends OverlayWindowView {
 
         ImageView iv;
         rootLayout = (RelativeLayout)findViewById(R.id.root);
+        hostView = rootLayout;
         buttonsLayout = (RelativeLayout)findViewById(R.id.buttons);
 
         fader = new FadeHelper();
