@@ -33,6 +33,7 @@ public class DarkOverlayView extends OverlayWindowView {
     static Boolean updatesEnabled = true;
     String pendingTag = "";
     private BroadcastReceiver receiver =  new DarkReceiver(this);
+    static BroadcastReceiver registeredReceiver;
 
     /**
      * The context and both views must be assigned before updateDarkLevel, which uses darkLayout
@@ -51,6 +52,9 @@ public class DarkOverlayView extends OverlayWindowView {
 
         }
 
+        if (registeredReceiver != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(registeredReceiver);
+        registeredReceiver = receiver;
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver,new IntentFilter("DarkAppView"));
 
     }
@@ -266,8 +270,8 @@ public class DarkOverlayView extends OverlayWindowView {
         Boolean ntchk1 = ! chk1;
         if (ntchk0 | ntchk1)
             AppUtils.setStringPref(context,"dark0100","0");
-        AppUtils.setStringPref(context,"darkon100",action0100);
-        AppUtils.setStringPref(context,"darkoff100",action0000);
+        AppUtils.setStringPref(context,"darkon0100",action0100);
+        AppUtils.setStringPref(context,"darkoff0100",action0000);
     }
 
 
@@ -282,9 +286,9 @@ public class DarkOverlayView extends OverlayWindowView {
     }
     @Override
     protected void onTouchDown(MotionEvent event) {
-        // Only the flag is cleared. Visibility and luminosity stay as they were, so the next
-        // enableDark(true) takes the transition path again.
-        activated = false;
+        // The overlay is disabled through enableDark, so visibility and luminosity follow the
+        // flag and the next enableDark(true) takes the transition path again.
+        enableDark(false);
         Log.i("onTouchEvent_Down", String.valueOf(event.getX()));
     }
     @Override
