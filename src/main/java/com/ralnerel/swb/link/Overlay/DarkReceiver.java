@@ -21,14 +21,14 @@ class DarkReceiver extends BroadcastReceiver {
         String message = intent.getStringExtra("Message");
         Log.d("DarkAppView", "Got message: " + message);
         AppUtils.log(context, DarkOverlayView.logTag, "Message", message);
-        // Prefix checks. Any message beginning with undark or dark takes these branches ahead of
-        // the exact matches below.
+        // Prefix checks. Any message beginning with undark or dark, other than darklevelon, takes
+        // these branches ahead of the exact matches below.
         if (message.startsWith("undark")) {
             controller.updateDark();
         } else if (message.equals("updateDarkView")) {
             String tag = intent.getStringExtra("tag");
             DarkOverlayView.updateDarkView(tag);
-        } else if (message.startsWith("dark")) {
+        } else if (message.startsWith("dark") && !message.equals("darklevelon")) {
             controller.updateDark();
         } else if (message.equals("tempoundark")) {
             // Hides the layout and stops updates until tempodark re-enables them.
@@ -57,7 +57,7 @@ class DarkReceiver extends BroadcastReceiver {
             // Pads a single digit to two hex digits for the alpha byte. Example: "5" becomes
             // "#05000000".
             if (level.length() == 1) level = "0" + level;
-            Color.parseColor("#" + level + "000000");
+            DarkOverlayView.darkLayout.setBackgroundColor(Color.parseColor("#" + level + "000000"));
         } else if (message.equals("updateDark")) {
             DarkOverlayView.updateDarkLevel();
         } else if (message.equals("widget0100")) {
