@@ -221,5 +221,19 @@ public class FlashLightView extends OverlayWindowView  {
         return true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+        broadcastManager.unregisterReceiver(messageReceiver);
+        broadcastManager.registerReceiver(messageReceiver, new IntentFilter("FlashLightView"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
+        super.onDetachedFromWindow();
+    }
+
 
 }
