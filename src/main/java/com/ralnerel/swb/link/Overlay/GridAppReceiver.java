@@ -32,9 +32,9 @@ class GridAppReceiver extends BroadcastReceiver
 
         String intentId = intent.getStringExtra("id");
 
-        // A broadcast whose id is the literal "intentId" is logged as an old intent and ignored;
+        // A broadcast whose id equals the last handled id is logged as an old intent and ignored;
         // any other id is handled.
-        if (!intentId.equals("intentId"))
+        if (!intentId.equals(overlay.lastIntentId))
         {
             switch (message)
             {
