@@ -220,6 +220,7 @@ public class GridAppView extends OverlayWindowView {
         // Stored first because getType and getGridArray read the static action.
         action = newAction;
 
+        applyBackground();
         applyType();
 
 
