@@ -24,9 +24,9 @@ class IntentReceiver extends BroadcastReceiver {
 
         AppUtils.log(context, KeyboardOverlay.TAG, "Message", action);
         String intentId = intent.getStringExtra("id");
-        // An intent whose "id" extra equals the literal "intentId" is logged as old and skipped.
+        // An intent whose "id" extra equals the last recorded id is logged as old and skipped.
         // Any other id is recorded after handling, even when the message is unknown.
-        if (!intentId.equals("intentId")) {
+        if (!intentId.equals(keyboard.lastIntentId)) {
 
             switch (action) {
                 case "suggestion":
