@@ -174,6 +174,10 @@ public class KeyboardOverlay extends OverlayWindowView{
      * the others.
      */
     private void addKeyboards() {
+        alphaKeys.clear();
+        numKeys.clear();
+        alphaIndex = 0;
+        numIndex = 0;
         alphaKeys.add(new com.ralnerel.swb.link.items.KeyWheel(context,"alpha"));
         alphaKeys.add(new com.ralnerel.swb.link.items.KeyWheel(context,"ALPHA"));
         keyboardLayout.addView(((com.ralnerel.swb.link.items.KeyWheel) alphaKeys.get(0)).getLayout(context));
@@ -408,9 +412,10 @@ public class KeyboardOverlay extends OverlayWindowView{
                     case 2:
                         // The target is picked by the last shown content type and by the action
                         // set through setAction.
+                        if (sendMessageView == null || lastType == null) break;
                         switch (lastType) {
                             case "sendmessage":
-                                switch (action) {
+                                switch (action == null ? "" : action) {
                                     case "twitter":
                                         // Sends are limited by an interval of 120000 ms, that is
                                         // two minutes, tracked under the preference key "Last" +
@@ -530,6 +535,7 @@ public class KeyboardOverlay extends OverlayWindowView{
 
     @Override
     protected void onClosed() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(messageReceiver);
     }
 
 
@@ -543,7 +549,7 @@ public class KeyboardOverlay extends OverlayWindowView{
      * Drag handling starts only while the keyboard is shown and the event falls on the ring band.
      */
     public static void handleTouch(Context context, MotionEvent event) {
-        if (shown && isEventInRing(event)) {
+        if (shown && (isEventInRing(event) || (event.getAction() == MotionEvent.ACTION_UP && startX != 0))) {
             handleDrag(context, event);
         }
     }
@@ -623,8 +629,8 @@ public class KeyboardOverlay extends OverlayWindowView{
     /**
      * A point is on the ring when its distance from the centre is more than 0.67 of the radius.
      * With ringSize 320, the radius is 160 and points farther than about 107 px count. On a Moto
-     * 360, angles between 45 and 135 skip the radial test and use y < sin(52°)·radius instead,
-     * which is about y < 126 for radius 160.
+     * 360, angles between 225 and 315 skip the radial test and measure against the flat edge at
+     * sin(52°)·radius below the centre instead, which is about 126 px for radius 160.
      */
     private static Boolean isPointInRing(float x, float y) {
         Boolean inRing = false;
@@ -635,11 +641,11 @@ public class KeyboardOverlay extends OverlayWindowView{
         float angle = getRingAngle(x, y);
 
         // lower part of the ring on screens with a flat bottom edge
-        if (angle < 135 & angle > 45 & AppUtils.isMoto360()) {
+        if (angle < 315 & angle > 225 & AppUtils.isMoto360()) {
             float value = (float) Math.sin(Math.toRadians(52));
             AppUtils.logValue(MyApp.appContext, TAG, "isinRing center * sin", value * radius);
             AppUtils.logValue(MyApp.appContext, TAG, "isinRing y", value * radius);
-            if (y < value * radius) {
+            if ((y - radius) / (value * radius) > 0.67f) {
                 inRing = true;
             }
         } else if (distance / radius > 0.67f) {
