@@ -33,6 +33,8 @@ class LockScreenOverlayReceiver extends BroadcastReceiver {
                 AppUtils.sendValue(context, "shield", "0");
                 break;
             case "lock":
+                if (service.shieldView != null)
+                    service.shieldView.close();
                 service.shieldView = new LockScreenOverlayView(LockScreenOverlayService.instance);
                 AppUtils.putBooleanPref(context, "wearshieldon", true);
                 AppUtils.sendValue(context, "shield", "1");
