@@ -57,7 +57,7 @@ public class LockScreenOverlayService extends ForegroundService {
 
     /**
      * Setup runs once while started is false. The EventBus registration at the end runs on every
-     * call and is guarded so the service subscribes only once.
+     * call that does not stop the service and is guarded so the service subscribes only once.
      */
     private void start() {
 
@@ -77,6 +77,7 @@ public class LockScreenOverlayService extends ForegroundService {
                 // Without the activity, the service launches it with action "lock" and stops
                 // itself.
                 stopService();
+                return;
             } else {
                 if (activity == null) {
                     activity =  (Activity) LaunchServicesActivity.instance;
@@ -96,6 +97,7 @@ public class LockScreenOverlayService extends ForegroundService {
                     AppUtils.startActivityWithExtra(
                             context, LaunchServicesActivity.class, "action", "lock");
                     stopService();
+                    return;
 
                 }
 
@@ -147,6 +149,11 @@ public class LockScreenOverlayService extends ForegroundService {
     public void onDestroy() {
         super.onDestroy();
         if (shieldView != null) {shieldView.close();}
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        started = false;
         AppUtils.putBooleanPref(this, "LockScreenOverlayServiceOn", false);
     }
 
