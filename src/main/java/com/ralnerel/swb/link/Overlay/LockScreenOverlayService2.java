@@ -89,9 +89,9 @@ public class LockScreenOverlayService2 extends ForegroundService
             }
             else
             {
-                // Once cached, the static activity is kept even if LaunchActivity.currentActivity
-                // changes later.
-                if (activity == null) {
+                // The static activity is refreshed whenever LaunchActivity.currentActivity
+                // changes.
+                if (activity != LaunchActivity.currentActivity) {
                     activity = (Activity) LaunchActivity.currentActivity;
                 }
 
@@ -107,6 +107,7 @@ public class LockScreenOverlayService2 extends ForegroundService
                     AppUtils.startActivityWithExtra(appContext, LaunchActivity.class, "action", "lock");
 
                     stopService();
+                    return;
                 }
 
                 // windowManager and layoutParams must exist before the views below; showFlashlight
@@ -157,6 +158,12 @@ public class LockScreenOverlayService2 extends ForegroundService
 
         if(lockScreenView != null)
             lockScreenView.removeOverlay();
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+
+        EventBus.getDefault().unregister(this);
+
+        started = false;
 
         AppUtils.putStatus(this, "LockScreenOverlayServiceOn", false);
     }
@@ -255,10 +262,12 @@ public class LockScreenOverlayService2 extends ForegroundService
 
     private void showWidget()
     {
-        // Relies on oneWidgetView having been created during start().
-        oneWidgetView.showWidget();
+        // Does nothing until start() has created oneWidgetView.
+        if (oneWidgetView!=null) {
+            oneWidgetView.showWidget();
 
-        oneWidgetView.setVisibility(View.VISIBLE);
+            oneWidgetView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideWidget()
