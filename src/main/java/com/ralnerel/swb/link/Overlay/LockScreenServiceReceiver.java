@@ -43,6 +43,8 @@ class LockScreenServiceReceiver extends BroadcastReceiver
             case "lock":
                 // Each "lock" builds a new shield view, persists the setting as true and reports
                 // "1".
+                if (service.lockScreenView != null)
+                    service.lockScreenView.removeOverlay();
                 service.lockScreenView = new LockScreenOverlayView(LockScreenOverlayService2.instance);
 
                 AppUtils.putSetting(LockScreenOverlayService2.instance, "wearshieldon", Boolean.valueOf(true));
@@ -67,6 +69,8 @@ class LockScreenServiceReceiver extends BroadcastReceiver
                     service.darkFrame.close();
                 break;
             case "dark":
+                if (service.darkFrame != null)
+                    service.darkFrame.close();
                 service.darkFrame = new DarkOverlayView(LockScreenOverlayService2.instance, R.layout.darkframe);
                 break;
             case "setdarklum":
@@ -94,6 +98,8 @@ class LockScreenServiceReceiver extends BroadcastReceiver
                 break;
             case "setlum":
                 // Builds a new dark frame exactly as "dark" does.
+                if (service.darkFrame != null)
+                    service.darkFrame.close();
                 service.darkFrame = new DarkOverlayView(LockScreenOverlayService2.instance, R.layout.darkframe);
                 break;
             case "setlumoff":
