@@ -40,7 +40,7 @@ class MessageReceiver extends BroadcastReceiver
                 AppUtils.logMessage(context, owner.tag, "updateItemPlayerOff", "updateItemPlayerOff");
                 String serelement = AppUtils.getPlayerOffData(context);
                 // Empty stored data leaves the off-player's current content in place.
-                if (!serelement.equals("")) {
+                if (owner.itemPlayerOff != null && !serelement.equals("")) {
                     owner.itemPlayerOff.deserialize(serelement);
                     owner.itemPlayerOff.refreshView(context);
                 }
