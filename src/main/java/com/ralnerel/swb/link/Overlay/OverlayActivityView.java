@@ -167,6 +167,10 @@ public class OverlayActivityView extends RelativeLayout implements OnTouchListen
     final void toggleTorch() {
         try {
             if (AppUtils.hasFlash(context)) {
+                if (camera == null) {
+                    camera = Camera.open();
+                    cameraParams = camera.getParameters();
+                }
                 if (flashOn) {
                     cameraParams.setFlashMode(cameraParams.FLASH_MODE_TORCH);
                     camera.setParameters(cameraParams);
@@ -273,6 +277,11 @@ public class OverlayActivityView extends RelativeLayout implements OnTouchListen
      */
     public void release() {
         running = false;
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(stopReceiver);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         switch (overlayName) {
             case "SetBrightness":
                 AppUtils.restoreBrightness(context);
