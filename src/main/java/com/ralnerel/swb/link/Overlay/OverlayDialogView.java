@@ -109,9 +109,10 @@ public class OverlayDialogView extends RelativeLayout implements OnTouchListener
     }
 
     /**
-     * Only takes the view out of the window.
+     * Stops listening for the stop broadcast and takes the view out of the window.
      */
     public void dismiss() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(stopReceiver);
         removeFromWindow();
     }
 
