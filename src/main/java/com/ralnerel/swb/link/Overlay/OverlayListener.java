@@ -74,7 +74,7 @@ public class OverlayListener extends OverlayWindowView {
         return Gravity.CENTER;
     }
     public void setXX(int xx){
-        iconContainer.setX(-10);
+        iconContainer.setX(xx);
 
     }
 
