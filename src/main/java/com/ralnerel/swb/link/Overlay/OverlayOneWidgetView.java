@@ -90,7 +90,7 @@ public class OverlayOneWidgetView extends RelativeLayout {
     public void scheduleHide(int timeout) {
         AppUtils.setFlag("CloseOneWidgetView", true);
         final String timekey = AppUtils.getTimestamp();
-        AppUtils.putString("CloseOneWidgetViewTime", AppUtils.getTimestamp());
+        AppUtils.putString("CloseOneWidgetViewTime", timekey);
 
         new Handler().postDelayed(new CloseWidgetRunnable(this, timekey), timeout * 1000);
     }
