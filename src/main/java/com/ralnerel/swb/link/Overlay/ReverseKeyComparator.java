@@ -12,9 +12,13 @@ final class ReverseKeyComparator implements Comparator
     }
 
     /**
-     * Arguments are swapped, so counts sort descending as strings: "9" before "10".
+     * Arguments are swapped, so counts sort descending by value: "10" before "9".
      */
     public int compareByReverseKey(AppItem a, AppItem b) {
+        int byLength = b.getCount().length() - a.getCount().length();
+        if (byLength != 0) {
+            return byLength;
+        }
         return b.getCount().compareToIgnoreCase(a.getCount());
     }
 }
