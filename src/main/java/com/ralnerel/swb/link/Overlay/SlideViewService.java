@@ -95,6 +95,7 @@ public class SlideViewService extends Service {
 					isRunning = false;
 					AppUtils.startActivityWithExtra(appContext,LaunchServicesActivity.class ,"action","slide");
 					stopSelfService();
+					return;
 				}
 				AppUtils.putBoolean(appContext, "newslideappview", true);
 				// initWindow must run before any view is shown, because showView and
@@ -612,6 +613,11 @@ public class SlideViewService extends Service {
 	}
 
 
+	private static void detachView(View view) {
+		if (windowManager != null && view != null && view.getParent() != null)
+			windowManager.removeViewImmediate(view);
+	}
+
 	protected Notification buildNotification(int notificationId) {
 		// As written this returns null, so showForegroundNotification does nothing unless this is
 		// overridden.
@@ -621,6 +627,20 @@ public class SlideViewService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+		detachView(pagerView);
+		detachView(mediaPlayerView);
+		if (widgetViews != null) {
+			for (SlideItemView item : (ArrayList<SlideItemView>) widgetViews)
+				detachView(item);
+			widgetViews.clear();
+		}
+		pagerView = null;
+		mediaPlayerView = null;
+		if (instance == this)
+			instance = null;
+		isRunning = false;
 
 		AppUtils.putBoolean(appContext, "SlideViewServiceOn", false);
 		AppUtils.logEvent(appContext, TAG, "SlideViewService", "onDestroy");
