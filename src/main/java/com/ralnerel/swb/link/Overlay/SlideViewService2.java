@@ -145,6 +145,10 @@ public class SlideViewService2 extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (running) {
+			LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+			running = false;
+		}
 		// Records in preferences that the service is off.
 		AppUtils.savePreference(appContext, "SlideViewServiceOn", false);
 		AppUtils.log(appContext, TAG, "SlideViewService", "onDestroy");
