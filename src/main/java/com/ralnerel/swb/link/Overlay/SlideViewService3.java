@@ -88,6 +88,7 @@ public class SlideViewService3 extends Service {
                     isRunning = false;
                     AppUtils.launchWithExtra(appContext, LaunchActivity.class, "action", "slide");
                     stopSlideView();
+                    return;
 
                 }
                 AppUtils.putBooleanPref(appContext, "newslideappview", Boolean.valueOf(true));
@@ -408,7 +409,7 @@ public class SlideViewService3 extends Service {
 
             }
             if (!match) {
-                createWidgetGroupView(nwg);
+                addWidgetGroup(nwg);
             }
         }
 
@@ -543,6 +544,8 @@ public class SlideViewService3 extends Service {
         super.onDestroy();
         /*clear the running flag*/
         AppUtils.putBooleanPref(appContext, "SlideViewServiceOn", Boolean.valueOf(false));
+        isRunning = false;
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(messageReceiver);
 
         AppUtils.logWithContext(appContext, TAG, "SlideViewService", "onDestroy");
     }
