@@ -100,6 +100,7 @@ public class TouchAreaService extends ForegroundService   {
             scale = AppUtils.getScale(appContext);
             powerManager = (PowerManager) appContext.getSystemService(POWER_SERVICE);
             touchAreas = AppUtils.getTouchAreas(appContext);
+            clearAllWidgets();
             touchWidgets = new ArrayList();
             touchWidgets = createWidgets(touchAreas);
             if (iconWidgets == null) iconWidgets = new ArrayList();
@@ -107,6 +108,7 @@ public class TouchAreaService extends ForegroundService   {
             setShown(false);
             clearSelection();
             AppUtils.sendMessage(appContext, "LaunchServicesActivity", "Message", "slide");
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("TouchAreasService"));
         }
     }
@@ -402,6 +404,11 @@ public class TouchAreaService extends ForegroundService   {
         AppUtils.log(appContext,logTag,"updateOneTouchArea",atag);
         hideWidgets();
         removeTouchAreaByTag( atag);
+        for (int i = touchAreas.size() - 1; i >= 0; i--) {
+            if (((SwipeArea) touchAreas.get(i)).getTag().equals(atag)) {
+                touchAreas.remove(i);
+            }
+        }
         SwipeArea value = AppUtils.findSwipeArea(atag);
         if (value != null) {
             touchAreas.add(value);
@@ -491,6 +498,7 @@ public class TouchAreaService extends ForegroundService   {
         // Builds icons lazily when the area's ready flag was never set.
         if (!AppUtils.getBooleanFlag("touchareawidgetsrady" + tag, false)){
             setWidgetViewList(findTouchArea(tag));
+            AppUtils.setBooleanFlag("touchareawidgetsrady" + tag, true);
         }
 
 
@@ -598,6 +606,11 @@ public class TouchAreaService extends ForegroundService   {
     public void onDestroy() {
         super.onDestroy();
         clearAllWidgets();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        if (wakeLockHeld) {
+            wakeLock.release();
+            wakeLockHeld = false;
+        }
         running = false;
     }
     public void stopOverlay(){
