@@ -316,7 +316,6 @@ public class TouchAreaWidget extends OverlayWindowView {
         // Log
         AppUtils.logDebug(logTag,"onTouchEvent_Press","onTouchEvent_Press");
         if (MyApp.notifInfoUpdate) {
-            KeyboardOverlay.handleTouch(context,event);
             if (KeyboardOverlay.shown) {
                 KeyboardOverlay.handleTouch(context, event);
 
