@@ -157,6 +157,6 @@ public class WebPageOverlay extends OverlayWindowView {
 
     @Override
     protected void release() {
-
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }
