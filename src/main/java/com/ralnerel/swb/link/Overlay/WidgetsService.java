@@ -22,6 +22,7 @@ import com.ralnerel.swb.smartwearapp.LaunchActivity;
 import com.ralnerel.swb.smartwearapp.MyApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -125,7 +126,8 @@ public class WidgetsService extends ForegroundService {
     private void loadWidgetGroups() {
         widgetGroups = AppUtils.getWidgetGroups(context,false);
         widgetGroupViewList = new ArrayList();
-        // Null groups get no controller but stay in widgetGroups.
+        // Null groups are dropped so widgetGroups and widgetGroupViewList stay aligned.
+        widgetGroups.removeAll(Collections.singleton(null));
         for (PageSet group : (ArrayList<PageSet>) widgetGroups) {
             if (group != null)
                 addWidgetGroupView(group);
@@ -396,7 +398,7 @@ public class WidgetsService extends ForegroundService {
             }
 //not found then add to view list
             if (!found) {
-              addWidgetGroupView(item);
+              addWidgetGroup(item);
             }
         }
     }
@@ -680,6 +682,10 @@ public class WidgetsService extends ForegroundService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(WidgetsService.this).unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         running = false;
     }
 
