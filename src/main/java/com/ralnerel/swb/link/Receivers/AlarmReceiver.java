@@ -64,9 +64,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         i.putExtra ("action","itemttimeralarm");
         i.putExtra("itemtime", itemTime.serialize());
         // The item's ref id is the request code, so each item gets its own PendingIntent.
-        // Scheduling the same item again with flags 0 returns the existing PendingIntent with its
-        // old extras. set() then replaces that alarm.
-        PendingIntent itemPendingIntent = PendingIntent.getBroadcast(context, itemTime.getRefId(), i, 0);
+        // Scheduling the same item again updates the existing PendingIntent with the new
+        // extras. set() then replaces that alarm.
+        PendingIntent itemPendingIntent = PendingIntent.getBroadcast(context, itemTime.getRefId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, AppUtils.at() + delay, itemPendingIntent);
 
     }
