@@ -47,7 +47,7 @@ public class CurrentMusicTrackInfoActivity extends BroadcastReceiver{
 						 
 			    		Long albumId = AppUtils.getAlbumId(context,trackInfo.getAlbum());
 			    		AppUtils.logLong(context,tag,"test albumid",albumId);
-			    		if (!albumId.equals("-1")){
+			    		if (albumId.longValue() != -1){
 			    			Bitmap nAlbum = AppUtils.getAlbumArt(context,albumId);  
 		    				AppUtils.log(context,tag,"test getAlbumart","getAlbumart"); 
 			    			if (nAlbum!=null)
