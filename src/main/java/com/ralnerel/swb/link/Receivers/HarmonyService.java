@@ -131,6 +131,11 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
         super.onDestroy();
     	AppUtils.setPrefBoolean(appContext,"SlideViewServiceOn",false);
         AppUtils.log(appContext,tag,"SlideViewService","onDestroy");
+        if (started)
+        {
+        	LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
+        	started = false;
+        }
     }
     
     
@@ -284,7 +289,8 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
             hubConnectionHelperTemp.a(); 
 		}
 		 
-		hubConnection.a(); 
+		if (hubConnection != null)
+			hubConnection.a(); 
 		connected = false;
 	}  
 	
@@ -440,7 +446,7 @@ public class HarmonyService extends Service implements com.f.a.m,com.f.a.p,Conne
 			com.k.a.b.p lightState = new com.k.a.b.p();
 			lightState.a(lum);//1 à 254
 			lightState.b(hue);
-			lightState.c(250);
+			lightState.c(sat);
 			bridge.a(light, lightState, hueCallback);
 		}
 	}
