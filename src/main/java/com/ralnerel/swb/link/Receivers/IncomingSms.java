@@ -36,12 +36,21 @@ public class IncomingSms extends BroadcastReceiver {
 				*/          
 				
 				Object[] pdusObj = (Object[]) bundle.get("pdus"); 
+		        StringBuilder fullBody = new StringBuilder();
+		        String fromNum = null;
 		        for (int i=0;i<pdusObj.length; i++)
 		        {
 		            SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);                
 		            String SenderNo = currentMessage.getDisplayOriginatingAddress();
 		            String SMSBody = currentMessage.getDisplayMessageBody();
 		            String senderNum = currentMessage.getOriginatingAddress();
+		            fullBody.append(SMSBody);
+		            fromNum = senderNum;
+		        }
+		        if (pdusObj.length > 0)
+		        {
+		            String SMSBody = fullBody.toString();
+		            String senderNum = fromNum;
 		            
 		            
 		            WearNotification tempWearNotification = new WearNotification(AppUtils.getTimestamp()+"SMS","app", "SMS",
