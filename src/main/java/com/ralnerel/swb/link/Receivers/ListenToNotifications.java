@@ -125,14 +125,14 @@ public class ListenToNotifications extends BroadcastReceiver {
         	app="com.cloudmagic.mail";
         }
         
-        Boolean previousNotif = !AppUtils.getPrefString(context,"lastnotifromapp"+app,"").equals(titre+"/"+text );   
+        Boolean previousNotif = !AppUtils.getPrefString(context,"lastnotifromapp2"+app,"").equals(titre+"/"+text );   
         previousNotif =previousNotif | !EXTRA_PICTURE.equals("")|text.equals("whatsappimage");
         AppUtils.logBoolean(context,tag,"test", previousNotif );
         
         boolean fwdnotifenabled = AppUtils.getPrefBoolean(context,"fwdnotifenabled",false);
         fwdnotifenabled = fwdnotifenabled & fwdnotifenabledapps.contains(app);
         Boolean showImagePopupEnabled =!EXTRA_PICTURE.equals("") & AppUtils.getPrefBoolean(context,"showimagepopupenabled",false);
-		if (fwdnotifenabled | showImagePopupEnabled ){
+		if ((fwdnotifenabled | showImagePopupEnabled) & previousNotif ){
 			 AppUtils.setPrefString(context,"lastnotifromapp2"+app,titre+"/"+text);
 			 final WearNotification tempWearNotification = new WearNotification(AppUtils.getTimestamp()+app,"app", app,
 					 titre,
