@@ -63,6 +63,7 @@ public class NLService extends NotificationListenerService {
         AppUtils.logEvent(context, TAG, "Notif info", "ID :" + sbn.getId() + "t" + sbn.getNotification().tickerText + "t" + sbn.getPackageName());
                
         broadcastIntent = new Intent("com.ralnerel.swapps.link.NOTIFICATION_LISTENER");
+        broadcastIntent.setPackage(getPackageName());
         broadcastIntent.putExtra("notification_packageName", pack);
 
         Notification n=sbn.getNotification();
@@ -146,7 +147,7 @@ public class NLService extends NotificationListenerService {
                 AppUtils.logEvent(context, TAG, "EXTRA_TEXT_LINES " + String.valueOf(i), ssa[i].toString());
                 ticker += "extra"+String.valueOf(i)+":"+ssa[i].toString();
             }
-            if (!ssa[0].equals("")) {
+            if (ssa.length > 0 && !ssa[0].equals("")) {
                 text = ssa[0].toString();
             }
             if (pack.equals("com.google.android.apps.plus")) {
@@ -283,6 +284,9 @@ public class NLService extends NotificationListenerService {
         		AppUtils.logEvent(context, TAG, "people", extraPeople[i]);
                 Uri uri = AppUtils.parseUri(extraPeople[i]);
                 List<String> pathSegments = uri.getPathSegments();
+                if (pathSegments.size() < 2) {
+                    continue;
+                }
                 String path = pathSegments.get(pathSegments.size() - 2);
                 AppUtils.logEvent(context, TAG, "people id", path);
                 LocalContact ll = AppUtils.findContact(context, path);
