@@ -205,7 +205,7 @@ public class NotificationForwardingTest {
         app.sendBroadcast(new Intent(LISTENER + "_SERVICE").putExtra("command", "list"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, lines.size());
-        assertEquals("1 org.example.chatn", lines.get(1).getStringExtra("notification_event"));
+        assertEquals("1 org.example.chat\n", lines.get(1).getStringExtra("notification_event"));
         assertEquals(0, AppUtils.getNotifications(app).size());
 
         app.sendBroadcast(new Intent(LISTENER + "_SERVICE").putExtra("command", "clearall"));

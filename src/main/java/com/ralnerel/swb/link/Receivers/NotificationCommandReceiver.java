@@ -27,7 +27,7 @@ class NotificationCommandReceiver extends BroadcastReceiver {
             int i = 1;
             for (StatusBarNotification sbn : service.getActiveNotifications()) {
                 Intent i2 = new Intent("com.ralnerel.swapps.link.NOTIFICATION_LISTENER");
-                i2.putExtra("notification_event", i + " " + sbn.getPackageName() + "n");
+                i2.putExtra("notification_event", i + " " + sbn.getPackageName() + "\n");
                 service.sendBroadcast(i2);
                 i++;
             }
