@@ -131,6 +131,9 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
      * run first. A watch update request follows immediately.
      */
     private static void connectGoogleApi() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(serviceContext)
                 .addApi(Wearable.API)
                 .addOnConnectionFailedListener(new PlayServicesErrorCallback())
@@ -389,8 +392,16 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         super.onDestroy();
 
         // Clears the flags that onCreate set.
+        isRunning = false;
         AppUtils.i(appContext, "SendMessageServiceRunning", false);
         AppUtils.g(appContext, "SendMessageServiceOn", false);
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(messageReceiver);
+            receiverRegistered = false;
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
 
     }
 
