@@ -42,7 +42,7 @@ public class WifiChangeReceiver extends BroadcastReceiver {
 
             // This branch reports on every supplicant broadcast, with no comparison to a previous
             // state, so repeated notices are possible.
-            if (intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false)) {
+            if (SupplicantState.isValidState(state) && state == SupplicantState.COMPLETED) {
                 AppUtils.e(tag, "WifiChangeReceiver", "WifiOn");
                 AppUtils.v("HarmonyService", "WifiOn");
             } else {
