@@ -79,6 +79,8 @@ public class PlayerView {
         }
         if( event.getAction() == MotionEvent.ACTION_UP )
         { handleTouchUp(context, event.getRawX(), event.getRawY()); }
+        if( event.getAction() == MotionEvent.ACTION_CANCEL )
+        { touchStartX = 0; touchStartY = 0; }
     }
 
     // A long movement counts as a swipe, a very short one as a tap toggling play/pause
