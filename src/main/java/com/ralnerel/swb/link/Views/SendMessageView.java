@@ -193,11 +193,11 @@ public class SendMessageView {
     }
 
     /**
-     * Returns "" when cursorPos is 0 or 1, so both count as a boundary.
+     * Returns "" when cursorPos is 0, which counts as a boundary.
      */
     private String getPreviousChar() {
     	String temp="";
-    	if(cursorPos>1) temp=getFullText().substring(this.cursorPos-1,this.cursorPos);
+    	if(cursorPos>0) temp=getFullText().substring(this.cursorPos-1,this.cursorPos);
     	AppUtils.logText(MyApp.appContext,logTag,"getPreviousChar",temp);
 		return temp;
 	}
