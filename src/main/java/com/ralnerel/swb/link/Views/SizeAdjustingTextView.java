@@ -39,8 +39,8 @@ public class SizeAdjustingTextView extends TextView {
 
     public SizeAdjustingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Pixel size that resetTextSize restores; every setTextSize override updates it, including
-        // sizes applied by a fit.
+        // Pixel size that resetTextSize restores; every setTextSize override updates it, but sizes
+        // applied by a fit do not.
         this.mTextSize = getTextSize();
         // Single line until setMaxNblines changes it.
         this.mMaxLines = 1;
@@ -198,9 +198,9 @@ public class SizeAdjustingTextView extends TextView {
     }
 
     private void applyTextSize(float targetTextSize) {
-        // Goes through the override, so mTextSize becomes the fitted size and resetTextSize later
-        // restores this size.
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+        // Bypasses the override, so mTextSize keeps the original size and resetTextSize later
+        // restores that size.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         this.setLineSpacing(mSpacingAdd, mSpacingMult);
     }
 
