@@ -98,6 +98,12 @@ public class SetBrightnessDialog extends DialogFragment
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
 	public void bindViews() {
 		presetLayout = (RelativeLayout) rootView.findViewById(R.id.rcurrentpreset);
 		screenOnButton = (ImageView) rootView.findViewById(R.id.scron);
