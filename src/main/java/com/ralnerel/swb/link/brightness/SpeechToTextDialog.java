@@ -47,9 +47,9 @@ public class SpeechToTextDialog extends DialogFragment {
         getResources();
         messageInput=(EditText)view.findViewById(R.id.message);
         ImageView deletePic=(ImageView)view.findViewById(R.id.delete);
-        // An empty initial text leaves the layout's own content in place. initialText must not be
-        // null.
-        if(!initialText.equals("")) messageInput.setText(initialText);
+        // An empty initial text leaves the layout's own content in place. initialText is null after
+        // the fragment is recreated, and then the restored content is kept.
+        if(initialText != null && !initialText.equals("")) messageInput.setText(initialText);
 
         // Icons are loaded by name at runtime rather than taken from the layout.
         ImageView play2 = (ImageView) view.findViewById(R.id.play);
