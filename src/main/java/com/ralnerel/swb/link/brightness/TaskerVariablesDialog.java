@@ -55,8 +55,8 @@ public class TaskerVariablesDialog extends DialogFragment {
         message2Edit = (EditText) view.findViewById(R.id.message2);
         ImageView delete = (ImageView) view.findViewById(R.id.delete);
         // An empty message means a new entry: no delete button, and the fields start blank.
-        // message must be non-null here.
-        if (!message.equals("")) {
+        // A null message (fragment recreated without its values) is treated as a new entry.
+        if (message != null && !message.equals("")) {
             messageEdit.setText(message);
             message2Edit.setText(message2);
 
