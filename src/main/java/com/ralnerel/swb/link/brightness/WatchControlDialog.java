@@ -76,6 +76,7 @@ public class WatchControlDialog extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		super.onDestroyView();
 	}
 
