@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.support.v7.graphics.Palette;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.ralnerel.swb.smartwearapp.AppUtils;
@@ -22,6 +23,8 @@ import org.json.JSONObject;
  * service reports no image.
  */
 public class CoverArtLoader  extends AsyncTask<Object, Void, String> {
+
+    private static RequestQueue requestQueue;
 
     String artist;
     String track;
@@ -82,7 +85,10 @@ public class CoverArtLoader  extends AsyncTask<Object, Void, String> {
                     new CoverArtCallback(  this),
                     0, 0,
                     null, new CoverArtErrorListener( this));
-            Volley.newRequestQueue(MyApp.appContext).add(imagePackage);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(MyApp.appContext);
+            }
+            requestQueue.add(imagePackage);
         }
     }
 
