@@ -454,8 +454,8 @@ public class EmoticonCategory extends KeyWheel {
                 break;
 
             // Category 7 holds plants, then weather, then the sun, moon, stars and landscapes,
-            // then globes: 65 keys, 409 through 473. Entry 429 counts as one key even though it
-            // holds two symbols.
+            // then globes: 66 keys, 409 through 473. The partly cloudy sun and the plain cloud are
+            // two separate keys.
             case 7:
                 this.addKey(new OneKeyItem("🌱", "🌱"));
                 this.addKey(new OneKeyItem("🌲", "🌲"));
@@ -477,10 +477,10 @@ public class EmoticonCategory extends KeyWheel {
                 this.addKey(new OneKeyItem("🌿", "🌿"));
                 this.addKey(new OneKeyItem("☀", "☀"));
                 this.addKey(new OneKeyItem("🌈", "🌈"));
-                // This one key carries two symbols in each of its strings, where every other entry
-                // carries one. Whatever reads the key's text gets both characters together, and
-                // code that assumes one symbol per key should treat this entry as the exception.
-                this.addKey(new OneKeyItem("⛅☁", "⛅☁"));
+                // The partly cloudy sun and the plain cloud follow as two keys, each carrying one
+                // symbol like every other entry.
+                this.addKey(new OneKeyItem("⛅", "⛅"));
+                this.addKey(new OneKeyItem("☁", "☁"));
                 this.addKey(new OneKeyItem("🌁", "🌁"));
                 this.addKey(new OneKeyItem("🌂", "🌂"));
                 this.addKey(new OneKeyItem("☔", "☔"));
