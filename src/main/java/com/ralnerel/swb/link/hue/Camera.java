@@ -108,7 +108,6 @@ public class Camera extends Activity implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		if(bandsActive)cameraPreview.stopPreview();
-		super.onStop();
 	}
 	@Override
 	public void onClick(View arg0) {
@@ -152,7 +151,7 @@ public class Camera extends Activity implements View.OnClickListener {
 			bandsActive = true;
 			break;
 		case R.id.down:	
-			analyseBand();
+			if(filteredBitmap != null) analyseBand();
 			break;
 		case R.id.lummoins:
 			// Steps of 10 from a default of 180. No bound is applied here.
@@ -329,11 +328,8 @@ public class Camera extends Activity implements View.OnClickListener {
 			else HarmonyService.setHueLum(sel, (int)lumFactor, reverse);
 			
 		}
-			else
-				HarmonyService.setHue(sel);
-		
-		// Runs after the branch above on every call, whichever way bandingEnabled is set.
-		if(maxLuminance / mainLuminance >  4 ) HarmonyService.resetLights();
+		// Runs only when bandingEnabled is off.
+		else if(maxLuminance / mainLuminance >  4 ) HarmonyService.resetLights();
 		else HarmonyService.setHue(sel);
 	}
 }
