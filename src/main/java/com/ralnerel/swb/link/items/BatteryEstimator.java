@@ -51,7 +51,7 @@ public class BatteryEstimator extends StringListBox {
 
                 int currentvalue = Integer.parseInt(current.getData());
                 // Sign is +1 or -1 and marks the charge state of the newest record.
-                int sign = currentvalue / abs(currentvalue); //we find match while sign is kept.
+                int sign = currentvalue < 0 ? -1 : 1; //we find match while sign is kept.
 
                 Boolean notfound = false;
                 int i = getEntries().size() - 1;
@@ -61,7 +61,7 @@ public class BatteryEstimator extends StringListBox {
                     // Entries whose tag is not a number are skipped.
                     if (isValidRecord(testedrecord)) {
                         int testedvalue = Integer.parseInt(testedrecord.getData());
-                        int testedsign = testedvalue / abs(testedvalue);
+                        int testedsign = testedvalue < 0 ? -1 : 1;
                         int oldlevel = abs(testedvalue - currentvalue);
                         Long delai = AppUtils.getCurrentTime() - Long.parseLong(testedrecord.getTag());
                         // The record where the state flipped is the reference only if older than
@@ -165,6 +165,7 @@ public class BatteryEstimator extends StringListBox {
             }
             AppUtils.logBoolean(tag, "getNewChargingStaterecord isnotsure", atLeast);
         }
+        drainRate = result3;
         return result3;
     }//pourcent per secondes
 
@@ -189,7 +190,7 @@ public class BatteryEstimator extends StringListBox {
                 if (latest != null) {
 
                     int currentlevel = Integer.parseInt(latest.getData());
-                    int sign = currentlevel / abs(currentlevel);
+                    int sign = currentlevel < 0 ? -1 : 1;
                     AppUtils.logInt(tag, "getBatteryEstimation currentlevel", currentlevel);
 
                     if ((abs(currentlevel) < 100) && (speed != 0)) {
