@@ -192,7 +192,7 @@ public class GpsTracker {
     }
 
     public GpsPoint getPreviousCheckpoint() {
-        return checkpoints.getLocation(checkpointIndex - 1);
+        return checkpoints.getLocation(Math.max(checkpointIndex - 1, 0));
     }
 
 
@@ -353,7 +353,7 @@ public class GpsTracker {
 
 
     public float getSegmentDistance() {
-        return totalDistance - getPreviousCheckpoint().getDistance();
+        return lapDistance - getPreviousCheckpoint().getDistance();
     }
 
     public float getSegmentLength() {
