@@ -29,8 +29,8 @@ public class IftttItem {
 
 	// simple items
 	public IftttItem(String name, String eventName, String type) {
-		// value1 to value3 stay null here. The hasValue methods call equals on them, so they need
-		// non-null values first, which serialize() supplies.
+		// value1 to value3 stay null here until serialize() replaces them. The hasValue methods
+		// treat null as no value.
 		this.eventName = eventName;
 		this.name = name;
 		this.type = type;
@@ -102,7 +102,7 @@ public class IftttItem {
 	}
 
 	/**
-	 * '|' does not short-circuit, so all three values are checked and all must be non-null.
+	 * '|' does not short-circuit, so all three values are checked.
 	 */
 	public Boolean hasAnyValue() {
 		return hasValue1() | hasValue2() | hasValue3();
@@ -117,15 +117,15 @@ public class IftttItem {
 	}
 
 	public Boolean hasValue1() {
-		return !value1.equals("");
+		return value1 != null && !value1.equals("");
 	}
 
 	public Boolean hasValue2() {
-		return !value2.equals("");
+		return value2 != null && !value2.equals("");
 	}
 
 	public Boolean hasValue3() {
-		return !value3.equals("");
+		return value3 != null && !value3.equals("");
 	}
 
 	/**
