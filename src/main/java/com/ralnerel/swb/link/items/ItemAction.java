@@ -991,7 +991,8 @@ public class ItemAction {
                     } else if (tag.equals("swspanel")) {
                         MyApp.openActivityNamed(new String[]{"widgetpanel"});
                     } else if (tag.equals("lastphoneapp")) {
-                        AppUtils.getAppItem(context, packagename).launch(context);
+                        AppItem appitem = AppUtils.getAppItem(context, packagename);
+                        if (appitem != null) appitem.launch(context);
                     }
 
                     // This chain is independent of the one above, so each tag is tested against
