@@ -50,9 +50,9 @@ public class ItemFormula {
 			//replace tokens by value
 			String[] arrTokens = tokens.split(",");//token in text:   #DHZ#
 			for (int i = 0;i < arrTokens.length;i ++){
-				// replaceAll treats the token name as a regular expression and replaces every
-				// occurrence in the whole string, not only those between # marks.
-				replaced = replaced.replaceAll(arrTokens[i], tokenValue(arrTokens[i]));
+				// replace takes the token with its # marks literally, so only occurrences
+				// between # marks are replaced.
+				replaced = replaced.replace("#" + arrTokens[i] + "#", tokenValue(arrTokens[i]));
 			}
 			// All # characters are dropped last. For example, "#DHZ#:#DmZ#" at 09:05 becomes
 			// "09:05".
