@@ -249,13 +249,13 @@ public class ItemPanel
 
 
     /**
-     * Skipped for refs starting with "-1;". Icons are written both to the widgets list setting and
+     * Runs only for refs starting with "-1;". Icons are written both to the widgets list setting and
      * to the fixed key "IconsData-1;0", which loadIconsData reads for a panel whose ref is "-1;0".
      * Widgets are then refreshed.
      */
     public void saveWidgetGroup(Context context)
     {
-        if(!this.ref.startsWith("-1;"))
+        if(this.ref.startsWith("-1;"))
         {
             String s_itemIcons = "";
             if (icon_list.size() > 0)
@@ -533,8 +533,7 @@ public class ItemPanel
     }
 
     /**
-     * Only the display fields come from the default string. ref keeps panel_ref, and layout_name
-     * is not set here.
+     * Only the display fields come from the default string. ref keeps panel_ref.
      */
     public void loadDefaultPanel(Context context)
     {
@@ -545,6 +544,7 @@ public class ItemPanel
         this.alpha_pager_pie = AppUtils.extractField(defaultItemPanel, "alphapiegager");
         this.nb_icons= AppUtils.extractField(defaultItemPanel, "nbicons");
         this.panel_icon = AppUtils.extractField(defaultItemPanel, "panelicon");
+        this.layout_name = AppUtils.extractField(defaultItemPanel, "layout");
         int nbIcons = Integer.parseInt(this.nb_icons);
         this.icon_list = AppUtils.createDefaultIcons(context, this.ref, nbIcons);
     }
@@ -1681,11 +1681,17 @@ public void setIconVisible(Context context, String icon_ref , Boolean enabled)
             this.icon_views = new ArrayList();
         }
 
+        for (Iterator it = this.icon_views.iterator(); it.hasNext();)
+        {
+            this.icone_container.removeView((View) it.next());
+        }
+        this.icon_views.clear();
+
 
         AppUtils.logInt(context, this.log_tag, "addIconsViews IconList.size()", this.icon_list.size());
 
                 // Each call appends one new view per icon to both icone_container and icon_views.
-                // Existing entries are not cleared here.
+                // Views added by an earlier call are removed above first.
                 for(int i = 0 ;i<this.icon_list.size();i++)
                 {
 
