@@ -153,22 +153,22 @@ public class MediaPlayerItem {
 
         coverEnabled = "1";
         coverSize = "100";
-        coverAlpha = "100";
+        coverAlpha = "1";
         coverRotate = "1";
         coverRotateRandom = "0";
         coverRotateSpeed = "5";
         coverIsSquare = "0";
 
         timeEnabled = "1";
-        timeAlpha = "100";
+        timeAlpha = "1";
         timeColor = "2";
 
         time2Enabled = "1";
-        time2Alpha = "100";
+        time2Alpha = "1";
         time2Color = "5";
 
         backgroundEnabled = "1";
-        backgroundAlpha = "50";
+        backgroundAlpha = "0.5";
         backgroundColor = "4";
 
         textEnabled = "1";
@@ -181,10 +181,10 @@ public class MediaPlayerItem {
         textColor = "1";
 
         ppSize = "20";
-        ppAlpha = "70";
+        ppAlpha = "0.7";
         ppColor = "3";
         bbSize = "20";
-        bbAlpha = "100";
+        bbAlpha = "1";
         bbColor = "3";
     }
 
@@ -313,6 +313,7 @@ public class MediaPlayerItem {
         content += "::ppalpha::" + ppAlpha + "::ppalpha::";
         content += "::ppcolor::" + ppColor + "::ppcolor::";
 
+        content += "::bbsize::" + bbSize + "::bbsize::";
         content += "::bbalpha::" + bbAlpha + "::bbalpha::";
         content += "::bbcolor::" + bbColor + "::bbcolor::";
 
@@ -356,6 +357,7 @@ public class MediaPlayerItem {
         ppAlpha = AppUtils.getTagValue(s, "ppalpha");
         ppColor = AppUtils.getTagValue(s, "ppcolor");
 
+        bbSize = AppUtils.getTagValue(s, "bbsize");
         bbAlpha = AppUtils.getTagValue(s, "bbalpha");
         bbColor = AppUtils.getTagValue(s, "bbcolor");
 
@@ -504,7 +506,7 @@ public class MediaPlayerItem {
 
         // This keeps the first width at least as large as the second. With viewSize 320, width1
         // "4" is 4 px, and setting width2 to 6 raises width1 to 6.
-        if (v > getProgressWidth1Px()) {
+        if (v > Float.parseFloat(progressWidth1)) {
             setProgressWidth1(v);
         }
     }
@@ -1052,11 +1054,11 @@ public class MediaPlayerItem {
         int speed;
 
         if (isCoverRotateRandom()) {
-            // Random.nextInt needs a positive bound, so with random rotation on, coverRotateSpeed
-            // must parse to at least 2. The index r runs 0..speed-2 and must stay inside the ten
+            // Random.nextInt needs a positive bound, so the bound is kept at 1 or more. The index r
+            // runs 0..speed-2 (0 for speed 1) and must stay inside the ten
             // entries, so speed may be at most 11. With "5", r is 0..3 and the chosen speed is
             // 1..4.
-            int r = random.nextInt(Integer.parseInt(coverRotateSpeed) - 1);
+            int r = random.nextInt(Math.max(1, Integer.parseInt(coverRotateSpeed) - 1));
             speed = Integer.parseInt(speeds[r]);
         } else {
             speed = Integer.parseInt(coverRotateSpeed);
@@ -1387,6 +1389,11 @@ public class MediaPlayerItem {
                     setCoverAlpha((float) AppUtils.getPrefInt(appContext, "mediaplayercoveralpha", 100));
                 } else if (s.equals("mediaplayercoverisquare")) {
                     setCoverIsSquare(AppUtils.getPrefBoolean(appContext, "mediaplayercoverisquare", false));
+                    if (isCoverIsSquare()) {
+                        coverSquare.setImageBitmap(currentCover);
+                    } else {
+                        coverCircle.setImageBitmap(currentCover);
+                    }
                 }
 
                 updateCover();
@@ -1415,6 +1422,7 @@ public class MediaPlayerItem {
                 }
 
                 updateMaskView(appContext);
+                applyColors();
             } else if (s.startsWith("mediaplayerpp")) {
                 if (s.equals("mediaplayerppsize")) {
 
