@@ -76,7 +76,7 @@ public class NotifItem2 {
     }
 
     public Boolean isEnabled() {
-        return(enabled.equals("1"));
+        return(enabled == null || enabled.equals("1"));
     }
 
     public void setEnabled(String enabled) {
