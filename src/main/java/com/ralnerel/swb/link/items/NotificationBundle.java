@@ -104,7 +104,7 @@ public class NotificationBundle {
 				ArrayList<Notification.Action> allActions = extras.getParcelableArrayList("actions");
 				if ((allActions != null)&&(allActions.size()>0)) {
 					RemoteInput[] remoteInputs = allActions.get(0).getRemoteInputs();
-					if (remoteInputs.length>0){
+					if ((remoteInputs != null)&&(remoteInputs.length>0)){
 						RemoteInput remoteInput = remoteInputs[0];
 						if (remoteInput.getAllowFreeFormInput()){
 							Intent localIntent = new Intent();
