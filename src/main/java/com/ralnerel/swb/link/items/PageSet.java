@@ -168,6 +168,7 @@ public class PageSet {
         if (firstSave==null) firstSave="";
         if (lastSave==null) lastSave="";
         if (currentFilterList==null) currentFilterList="";
+        if (panelsRefList==null) panelsRefList="";
         String result = "::ref::" + this.ref + "::ref::";
         result += "::alphabackground::" + this.alpha + "::alphabackground::\n";
         result += "::face::" + this.face + "::face::\n";
@@ -288,7 +289,7 @@ public class PageSet {
             ArrayList<PageSet> temp = AppUtils.loadPageSets(context, futureSubPanelRefs);
             for (PageSet subPanel : temp) {
                 String subPanelResults = subPanel.resolveAnotherItem(context, true, currentSubPanelRefs,itemToFind);
-                if (!subPanelResults.equals("")) currentSubPanelRefs = AppUtils.appendEntry(currentSubPanelRefs, "::anotheritem::", anotherItemRefs);
+                if (!subPanelResults.equals("")) currentSubPanelRefs = AppUtils.mergeEntries(currentSubPanelRefs, "::anotheritem::", subPanelResults);
             }
         }
         return currentSubPanelRefs;
