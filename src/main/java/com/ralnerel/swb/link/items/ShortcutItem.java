@@ -47,6 +47,7 @@ public class ShortcutItem {
     public ShortcutItem(float levelOn, float levelOff) {
         ref = AppUtils.currentTimeString();
         type = "brighfav";
+        icone = "";
         // Levels are stored as truncated whole percentages, so 0.456f becomes "45". matchesLevels
         // compares against this integer scale.
         sbox = new StringListBox("levelon", String.valueOf((int) (100f * levelOn)), "leveloff", String.valueOf((int) (100f * levelOff)));
@@ -83,7 +84,6 @@ public class ShortcutItem {
             ref = newRef;
         }
         type = AppUtils.extractTag(jsonItem, "type");
-        ref = AppUtils.extractTag(jsonItem, "ref");
         icone = AppUtils.extractTag(jsonItem, "icone");
         data = AppUtils.extractTag(jsonItem, "data");
         String tempSbox = AppUtils.extractTag(jsonItem, "sbox");
@@ -421,7 +421,7 @@ public class ShortcutItem {
                 } else {
                     imageviewsmall.getLayoutParams().height = (int) (float) size;
                     imageviewsmall.getLayoutParams().width = (int) (float) size;
-                    imageviewsmall.setImageBitmap(getIconBitmap(selectedColor));
+                    imageviewsmall.setImageBitmap(getIconBitmap(size));
                 }
 
                 break;
