@@ -448,16 +448,18 @@ public class SwipeArea {
     }
 
     /**
-     * Width and height are held at 10 or more. The move by half the requested delta keeps the
+     * Width and height are held at 10 or more. The move by half the applied change keeps the
      * centre in place.
      */
     public void resize(Context context, int deltaw, int deltah) {
         int width  = getWidth()+deltaw;
         if (width < 10) width = 10;
+        deltaw = width-getWidth();
         setWidth(width);
 
         int height  = getHeight()+deltah;
         if (height < 10) height = 10;
+        deltah = height-getHeight();
         setHeight(height);
 
         moveBy(context, -deltaw/2, -deltah/2);
