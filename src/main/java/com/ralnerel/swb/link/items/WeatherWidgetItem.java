@@ -284,7 +284,7 @@ public class WeatherWidgetItem {
      */
     public Boolean isShowCity() {
         Boolean show = true;
-        if (showCity==null|showCity.equals("")) {
+        if (showCity==null||showCity.equals("")) {
             show = true;
         } else {
             show = showCity.equals("1");
