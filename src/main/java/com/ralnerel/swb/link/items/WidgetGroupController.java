@@ -29,7 +29,7 @@ public class WidgetGroupController {
 
     public WidgetGroupController(ForegroundService fs, PageSet group) {
         this.group = group;
-        if (AppUtils.getPrefBoolean("preloadwidgetsswitch", true)|hasAnimating()) {
+        if (AppUtils.getPrefBoolean("preloadwidgetsswitch", true)|hasTimeIcon()) {
             setViews(fs);
         }
         refreshIcons();
@@ -92,6 +92,18 @@ public class WidgetGroupController {
             }
         }
         return animating;
+    }
+
+    private Boolean hasTimeIcon() {
+        List<ItemIcon> list = getItemList();
+        if (list != null) {
+            for (ItemIcon ii : list) {
+                if (ii.isTime()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void updateIcons(Context context, String url, String name) {
