@@ -49,8 +49,8 @@ public class ContactDao {
 	  }
 
 	  /**
-	   * Call this before any other method. insert uses the database field as is, and the find
-	   * methods call isOpen() on it, so a null field throws.
+	   * Call this before any other method. insert and the find methods call isOpen() on the
+	   * database field, so a null field throws.
 	   */
 	  public void open() {
 		database = dbHelper.getWritableDatabase();
@@ -84,6 +84,10 @@ public class ContactDao {
 		    try
 		    {
 		    	long insertId=0;
+		    	if(!database.isOpen())
+		    	{
+		    		database = dbHelper.getWritableDatabase();
+		    	}
 		    	insertId = database.insert("LocalContacts", null, values);
 		    	Cursor ccursor = database.query("LocalContacts", columns, "_id" + " = " + insertId, null, null, null, null);
 			    ccursor.moveToFirst();
