@@ -33,7 +33,7 @@ public class NotificationsDataSource {
 	}
 
 	/**
-	 * Call before insert, which uses the handle as it is; the get methods reopen it only when
+	 * Call before insert; insert and the get methods reopen the handle only when
 	 * isOpen() is false.
 	 */
 	public void open() {
@@ -68,6 +68,9 @@ public class NotificationsDataSource {
 
 		WearNotification newNotif = null;
 		try {
+			if (!database.isOpen()) {
+				database = dbHelper.getWritableDatabase();
+			}
 			long insertId = database.insert("notifications", null, values);
 			Cursor cursor = database.query("notifications", columns, "_id = "
 					+ insertId, null, null, null, null);
@@ -174,6 +177,7 @@ public class NotificationsDataSource {
                 notifList.add(notif);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             Log.e("getNotificationWithID", "error info", e);
             notifList = null;
@@ -198,6 +202,7 @@ public class NotificationsDataSource {
                 notifList.add(notif);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             Log.e("getNotificationWithID", "error info", e);
             notifList = null;
@@ -220,6 +225,7 @@ public class NotificationsDataSource {
                 notifList.add(notif);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             Log.e("getNotificationWithID", "error info", e);
             notifList = null;
@@ -240,6 +246,7 @@ public class NotificationsDataSource {
                 notifList.add(notif);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             Log.e("getNotificationWithID", "error info", e);
             notifList = null;
@@ -260,6 +267,7 @@ public class NotificationsDataSource {
                 notifList.add(notif);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             Log.e("getNotificationWithID", "error info", e);
             notifList = null;
