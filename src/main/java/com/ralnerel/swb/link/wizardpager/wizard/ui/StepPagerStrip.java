@@ -245,7 +245,7 @@ public class StepPagerStrip extends View {
         // (47/100)*4 = 1.88, which is index 1.
         final float right = left + pageCount * (tabWidth + tabSpacing);
         // right > left keeps the division below from dividing by zero.
-        if (x >= left && x <= right && right > left) {
+        if (x >= left && x < right && right > left) {
             return (int) (((x - left) / (right - left)) * pageCount);
         }
         return -1;
