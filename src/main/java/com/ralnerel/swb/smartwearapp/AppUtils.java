@@ -154,6 +154,7 @@ import android.telephony.SmsManager;
 import android.view.KeyEvent;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -3449,7 +3450,7 @@ public class AppUtils {
 
     /** The icon of the item with that ref is drawn again. */
     public static void applyState(Context context, String ref) {
-        sendMessage(context, "ItemPanel", "Message", "refreshItemIcon", "reftoupdate", ref, "id", "AppUtils");
+        sendMessage(context, "ItemPanel", "Message", "refreshItemIcon", "reftoupdate", ref, "id", newMessageId());
     }
 
     /** A value of this device ("local") or of the other one ("remote"), followed by the unit. */
@@ -4564,11 +4565,19 @@ public class AppUtils {
 
     /** Calls the address of the item (a GET request through Volley); the answer is kept by ResponseListener. */
     public static void launchIftttItem(Context context, IftttItem item) {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, item.getUrl(context),
+        iftttQueue(context).add(new StringRequest(Request.Method.GET, item.getUrl(context),
                 new ResponseListener(context), new ErrorMessageListener()));
     }
 
     public static void testIftttItem(Context context, IftttItem item) { launchIftttItem(context, item); }
+
+    private static RequestQueue iftttRequestQueue;
+
+    /** The one request queue of the item calls, made on first use. */
+    private static synchronized RequestQueue iftttQueue(Context context) {
+        if (iftttRequestQueue == null) iftttRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return iftttRequestQueue;
+    }
 
     /** The "testtrigger" message: only logged. */
     public static void testTrigger(Context context) {
@@ -5365,7 +5374,7 @@ public class AppUtils {
                     new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
                             CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_NUMBER_LABEL},
                     CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
-                    new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, CallLog.Calls.DATE);
+                    new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, CallLog.Calls.DATE + " DESC");
         } catch (SecurityException e) {
             log("AppUtils", "getMissedCallList", e.toString());
         }
