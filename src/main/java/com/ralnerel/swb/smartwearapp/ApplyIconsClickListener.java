@@ -42,12 +42,11 @@ class ApplyIconsClickListener
                                     String substr =  descriptor.substring(12 + k);
                                     int j = substr.indexOf("\"");
                                     if (j > -1) {
-                                        // Without the marker, descriptor stays the whole file
-                                        // content; with the marker but no closing quote, the file
-                                        // name is used.
+                                        // Without the marker, or with the marker but no closing
+                                        // quote, the file name is used.
                                         descriptor = substr.substring(0, j);
                                     }else {descriptor = setface_thename;}
-                                }
+                                }else {descriptor = setface_thename;}
                                 AppUtils.log(activity.logTag, "seticons thename", descriptor);
                                 AppUtils.createFaceTask(MakeWatchMakerTaskActivity.appContext, descriptor, setface_name);
                                 // Names are separated by a blank line, e.g. "A\n\nB".
