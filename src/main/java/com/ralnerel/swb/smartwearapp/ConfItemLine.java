@@ -230,9 +230,9 @@ public class ConfItemLine {
 
     public void setProgress(Context context, int value, Boolean withSave) {
 
-        // Scales a 0–100 value by the range only: range 200 at 25 gives 50. The cast truncates
+        // Maps a 0–100 value into min..max: min 10, range 200 at 25 gives 60. The cast truncates
         // toward zero.
-        int intValue = (int) (getRange() * value / 100);
+        int intValue = min + (int) (getRange() * value / 100);
 
         AppUtils.logValue(context, tag, "setProgress " + key, intValue);
 
