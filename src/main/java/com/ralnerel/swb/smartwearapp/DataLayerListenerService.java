@@ -55,6 +55,7 @@ public class DataLayerListenerService extends WearableListenerService {
 
     @Override
     public void onDestroy() {
+        apiClient.disconnect();
         super.onDestroy();
         AppUtils.logValue(appContext,tag, "DataLayerListenerService", "onDestroy");
     }
