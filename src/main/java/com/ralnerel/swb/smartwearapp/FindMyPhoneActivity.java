@@ -59,7 +59,7 @@ public class FindMyPhoneActivity extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Lets the screen show over the lock screen.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         setContentView(R.layout.findmyphone_layout);
 
@@ -189,6 +189,8 @@ public class FindMyPhoneActivity extends Activity {
                 camera.setParameters(cameraParams);
                 camera.stopPreview();
                 camera.release();
+                camera = null;
+                cameraParams = null;
             }
             finish();
         }
@@ -218,6 +220,7 @@ public class FindMyPhoneActivity extends Activity {
     }
 
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(stopReceiver);
         super.onDestroy();
     }
 }
