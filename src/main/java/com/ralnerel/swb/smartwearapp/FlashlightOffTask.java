@@ -17,7 +17,12 @@ final class FlashlightOffTask implements Runnable {
         // s) later.
         Looper.prepare();
         Handler handler1 = new Handler();
-        handler1.postDelayed(new FlashlightReleaser(this), 30000);
+        handler1.postDelayed(new Runnable() {
+            public void run() {
+                new FlashlightReleaser(FlashlightOffTask.this).run();
+                Looper.myLooper().quit();
+            }
+        }, 30000);
 
         Handler handler = new FlashlightOffHandler(this);
         Message msg = handler.obtainMessage();
