@@ -26,6 +26,8 @@ final class ForecastWeatherCallback implements com.survivingwithandroid.weather.
         if (forecastList.size() != 0) {
             // Only stored when all seven days are present
             boolean gotAllForecastData = true;
+            forecastList = new java.util.ArrayList<>(forecastList);
+            while (forecastList.size() < 7) forecastList.add(null);
 
             com.survivingwithandroid.weather.lib.model.DayForecast forecastforDayA = forecastList.get(0);
             if (forecastforDayA != null){
