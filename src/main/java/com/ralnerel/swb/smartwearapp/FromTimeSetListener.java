@@ -22,10 +22,11 @@ class FromTimeSetListener implements mirko.android.datetimepicker.a.t {
     public void a(mirko.android.datetimepicker.a.c view, int h, int m) {
 
 
-        // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
+        // "timeas24" defaults to true. In 12-hour mode the label uses an AM/PM suffix.
         if (! AppUtils.getBoolean(outer.context, "timeas24", true)) {
             String value = OptionsListAdapter.amPmSuffix(h);
             label.setText(outer.context.getString(R.string.from)+OptionsListAdapter.to12Hour(h) + ":" + OptionsListAdapter.twoDigits(m) + value);
+            AppUtils.setString(outer.context,keyPrefix + "from", String.valueOf(AppUtils.encodeTime(h, m)));
         } else {
             label.setText(outer.context.getString(R.string.from)+OptionsListAdapter.twoDigits(h) + ":" + OptionsListAdapter.twoDigits(m));
 
