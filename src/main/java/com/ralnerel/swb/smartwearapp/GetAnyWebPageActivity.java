@@ -45,7 +45,7 @@ public class GetAnyWebPageActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         appContext = getBaseContext();
-        // Both statics keep pointing at this instance until the next onCreate overwrites them.
+        // Both statics are set here; activityInstance is cleared again in onDestroy.
         activityInstance = this;
         setContentView(R.layout.getanywebpage_layout);
         setupTouchListener();
@@ -164,6 +164,10 @@ public class GetAnyWebPageActivity extends Activity
     @Override
     public void onDestroy()
     {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
         super.onDestroy();
     }
 
