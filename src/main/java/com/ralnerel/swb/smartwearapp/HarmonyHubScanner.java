@@ -29,8 +29,8 @@ class HarmonyHubScanner implements Runnable {
 
     @Override
     public void run() {
-        // This thread needs its own Looper. run() ends in Looper.loop(), so the thread keeps
-        // running after the scan.
+        // This thread needs its own Looper. run() ends in Looper.loop(), which returns once the
+        // looper is quit after the scan.
         Looper.prepare();
         String foundip = "";
 
@@ -163,6 +163,7 @@ class HarmonyHubScanner implements Runnable {
         AppUtils.logVerbose("ManageHarmonyActivity", "enterip");
 
         // Blocks in the message loop. Nothing after this line runs until the looper quits.
+        Looper.myLooper().quit();
         Looper.loop();
 
     }
