@@ -127,7 +127,7 @@ public class LaunchActivity extends Activity {
 
             // This is reached even when a step above already called finish(), because finish()
             // does not end onCreate. Broadcasts named "LaunchServicesActivity" drive the next step
-            // through MessageReceiver2. Nothing in this class unregisters the receiver.
+            // through MessageReceiver2. The receiver is unregistered in startOtherServices.
             LocalBroadcastManager.getInstance(
                     context).registerReceiver(
                     mMessageReceiver, new IntentFilter("LaunchServicesActivity"));
@@ -383,6 +383,9 @@ public class LaunchActivity extends Activity {
 
         MyApp.onPostStart();
 
+        // The chain's last step: the receiver, still needed after each earlier finish(), is
+        // released here.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
         finish();
     }
 
@@ -399,7 +402,7 @@ public class LaunchActivity extends Activity {
         AppUtils.logFlag(context, lm, "TouchAreasService started", srvON);
 
 
-        if (!srvON)
+        if (!srvON && AppUtils.isTouchEnabled(context))
             startTouch();
         else {
             srvON = AppUtils.isServiceRunning(context, SlideViewService3.class);
