@@ -315,6 +315,9 @@ public class LaunchServicesActivity extends Activity
         AppUtils.setFlag("LaunchServicesRunning", Boolean.valueOf(false));
         AppUtils.notifyReady(context);
         MyApp.onPostStart();
+        // The services' messages drive the chain after each finish(), so the receiver is released
+        // only here, at its end.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(actionReceiver);
         finish();
     }
 
