@@ -184,11 +184,21 @@ extends Fragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.messageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
-        // Pairs with the registration in onActivityCreated and relies on activity set by
-        // onCreateView.
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.messageReceiver);
+        // Pairs with the registration in onActivityCreated; does nothing if onDestroyView already
+        // unregistered.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.messageReceiver);
+        if (activity == getActivity() && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            activity = null;
+        }
     }
 }
