@@ -24,7 +24,6 @@ class LocationClickListener implements View.OnClickListener {
         String text = String.valueOf(loc.getLatitude()) + ';'
             + String.valueOf(loc.getLongitude())
             + " acc " + String.valueOf(loc.getAccuracy())
-            + " acc " + String.valueOf(loc.getAccuracy())
             + " Prov " + loc.getProvider();
         activity.track.start(loc);
         textView.setText(text);
