@@ -19,7 +19,7 @@ public class LocationService extends Service implements LocationListener {
 	boolean gpsEnabled = false;
 	boolean networkEnabled = false;
 	boolean providerAvailable = false;
-	static Location lastLocation;
+	static volatile Location lastLocation;
 	LocationListener locationListener;
 
 	double latitude;
