@@ -386,7 +386,7 @@ public class ManageHarmonyActivity extends Activity {
 
         navState = "commands";
 
-        setToolbarVisible(!iconSource.isActivity());
+        setToolbarVisible(iconSource.hasAllNumberedFunctions());
 
     }
 
