@@ -154,5 +154,11 @@ public class MediaControl extends Activity implements View.OnClickListener {
 	    	playButton.setImageBitmap(AppUtils.getIconBitmap(baseContext, "pause"));
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(baseContext).unregisterReceiver(updateReceiver);
+		super.onDestroy();
+	}
+
 	
 }
