@@ -193,6 +193,7 @@ public class MyApp extends Application implements SensorEventListener,
             startService(i);
         }
         AppUtils.initialize();
+        ttsInitListener = this;
         textToSpeech = new TextToSpeech(appContext, ttsInitListener);
         if (AppUtils.isWear(appContext)) {
             ttsInitListener = this;
@@ -327,7 +328,7 @@ public class MyApp extends Application implements SensorEventListener,
     public static void disableFeatures() {
         AppUtils.log(logTag, "disablefeatures", "disablefeatures");
         AppUtils.writeBool("replytonotifenabled", false);
-        AppUtils.writeBool("mediaplayerenabled", true);
+        AppUtils.writeBool("mediaplayerenabled", false);
         AppUtils.writeBool("harmonyenabled", false);
     }
 
@@ -761,8 +762,8 @@ public class MyApp extends Application implements SensorEventListener,
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = appContext.getAssets().openFd(asset);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -1472,6 +1473,8 @@ public class MyApp extends Application implements SensorEventListener,
             if (getHasStarted(timerSnapshot, (TimerItem) el)) {
                 setHasStarted(timerBox, (TimerItem) el, true);
                 setStartTime(timerBox, (TimerItem) el, getStartTime(timerSnapshot, (TimerItem) el));
+                setStartValue(timerBox, (TimerItem) el, timerSnapshot.getLong(((TimerItem) el).getRef() + "startval"));
+                setShown(timerBox, (TimerItem) el, isShown(timerSnapshot, (TimerItem) el));
                 setRunning(timerBox, (TimerItem) el, true);
                 updateRefreshRate();
                 if (((TimerItem) el).isCountdown()) {
