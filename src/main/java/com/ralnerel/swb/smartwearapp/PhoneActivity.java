@@ -407,7 +407,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
     }
 
     final void reloadFragment() {
-        String fn = "fragmentname";
+        String fn = currentFragmentName;
         showFragment(fn);
     }
 
@@ -891,6 +891,10 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 
         // Matches the registration made in onCreate.
         android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(dataReceiver);
+
+        TelephonyManager mTelephonyManager = (TelephonyManager)
+                getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
