@@ -125,10 +125,14 @@ protected void onActivityResult(int requestCode, int resultCode,
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				finish();
 			}
 	        AppUtils.log(logTag, "Crop.getOutput(result)", Crop.getOutput(result).toString());
 	    } else if (resultCode == Crop.RESULT_ERROR) {
 	        Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+	        finish();
+	    } else {
+	        finish();
 	    }
 	}
 	@Override
@@ -159,6 +163,7 @@ protected void onActivityResult(int requestCode, int resultCode,
 
 	@Override
 	public void onDestroy() {
+		LocalBroadcastManager.getInstance(appContext).unregisterReceiver(pickReceiver);
 		super.onDestroy();
 	
 
