@@ -49,7 +49,7 @@ final class PreferenceUpdateTask extends AsyncTask<Void,Void,Void> {
 
             for (int i = 0; i < prefsArrayList.length; i++) {
                 oldItem = prefsArrayList[i];
-                prefsArray = item.split(oldItem);
+                prefsArray = item.split(oldItem, -1);
                 isValue = (prefsArray[0].equals(section)) & (prefsArray[1].equals(preference));
 
                 // A matching entry suppresses the append below. When the value is unchanged, the
