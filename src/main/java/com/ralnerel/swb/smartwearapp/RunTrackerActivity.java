@@ -92,6 +92,7 @@ public class RunTrackerActivity extends Activity {
     
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(trackReceiver);
         super.onDestroy();
         	
 	}
