@@ -49,7 +49,6 @@ class RunTrackerMessageReceiver extends BroadcastReceiver
                             String sString = String.valueOf(frameLocation.getLatitude()) + ";" +
                                     String.valueOf(frameLocation.getLongitude());
                             sString += " acc " + String.valueOf(frameLocation.getAccuracy());
-                            sString += " acc " + String.valueOf(frameLocation.getAccuracy());
                             activity.startButton.setText(sString);
                             sString = "Next Checkpoint " + String.valueOf(activity.tracker.checkpointIndex);
                             String sString2 = String.valueOf((int)activity.tracker.getCheckpointDistance());
