@@ -44,7 +44,8 @@ class SelectAvatarItemClickListener implements AdapterView.OnItemClickListener
             sitem.setContactData(photoFilename);
             AppUtils.saveAvatarName(SelectAvatarActivity.baseContext, photoFilename);
 
-            if (AppUtils.isConfirmEnabled())
+            boolean confirm = AppUtils.isConfirmEnabled();
+            if (confirm)
             {
                 String customTopic = sitem.getContact().getName();
                 activity.showConfirmDialog(sitem, customTopic);
@@ -57,9 +58,13 @@ class SelectAvatarItemClickListener implements AdapterView.OnItemClickListener
             // The activity named in parentName is also asked to finish.
             AppUtils.broadcast(SelectAvatarActivity.baseContext,
                     SelectAvatarActivity.parentName, "Message", "finish");
+            if (confirm)
+            {
+                return;
+            }
         }
 
-        // Finishes in both branches.
+        // Finishes here unless a confirm dialog is showing.
         activity.finish();
     }
 
