@@ -209,6 +209,9 @@ public class SelectContactActivity extends ListActivity {
                 }
             }
         }
+        if (cursorContacts != null) {
+            cursorContacts.close();
+        }
         Collections.sort(contactList, new ContactNameComparator(this));
         return contactList;
     }
