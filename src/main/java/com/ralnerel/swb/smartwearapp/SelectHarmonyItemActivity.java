@@ -215,6 +215,12 @@ public class SelectHarmonyItemActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         AppUtils.logValue(context, logTag, "KEYCODE", keyCode);
         boolean eventProcessed = false;
