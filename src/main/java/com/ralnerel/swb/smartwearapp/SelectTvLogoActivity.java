@@ -106,6 +106,7 @@ public class SelectTvLogoActivity extends Activity {
         } catch (ParseException e) {
             Log.e(tag, "error parsing configuration");
             e.printStackTrace();
+            hideProgress();
             return;
         }
 
@@ -164,6 +165,7 @@ public class SelectTvLogoActivity extends Activity {
         } catch (ParseException e) {
             Log.e(tag, "error parsing configuration");
             e.printStackTrace();
+            new TvLogoLoader().execute("country", countryCode);
             return;
         }
 
@@ -495,11 +497,15 @@ public class SelectTvLogoActivity extends Activity {
 
         android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        adapter = null;
     }
 
     /**
-     * Returns the text after the last "LyngSat Logo" title marker, or "error" when the marker is
-     * absent; fetchMissingLogos stores "error" as a channel with no logo.
+     * Returns the png link after the last "LyngSat Logo" title marker, or "error" when the marker
+     * or a nearby png link is absent; fetchMissingLogos stores "error" as a channel with no logo.
      */
     public String extractLogoUrl(String html) {
         String logourl = "";
@@ -514,10 +520,12 @@ public class SelectTvLogoActivity extends Activity {
             int pos_end = logourl.indexOf(".png");
 
             // The cut happens only when ".png" starts within the first 100 characters; e.g. ".png"
-            // at index 40 keeps the first 44 characters. Otherwise the whole remaining page text
-            // is kept.
+            // at index 40 keeps the first 44 characters. Otherwise nothing is kept and "error" is
+            // returned.
             if (pos_end > -1 & pos_end < 100) {
                 logourl = logourl.substring(0, pos_end + 4);
+            } else {
+                logourl = "";
             }
         }
 
