@@ -167,6 +167,7 @@ public class SelectWeatherLocationActivity extends ListActivity implements com.g
 
         android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
+        apiClient.disconnect();
     }
 
     @Override
