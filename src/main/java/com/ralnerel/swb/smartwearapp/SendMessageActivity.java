@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,9 +133,9 @@ public class SendMessageActivity extends Activity {
                 Color = "gray";
             }
             if (Color != null) {
-                buffer = "<font color=\"" + Color + "\">" + c + "</font>";
+                buffer = "<font color=\"" + Color + "\">" + TextUtils.htmlEncode(String.valueOf(c)) + "</font>";
             } else {
-                buffer = "" + c;
+                buffer = TextUtils.htmlEncode(String.valueOf(c));
             }
             colorizedString += buffer;
             currentIndex++;
@@ -192,6 +193,7 @@ public class SendMessageActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 
