@@ -81,7 +81,6 @@ protected void onCreate(Bundle savedInstanceState)
 	@Override
 	public void onMarkerDragStart(Marker marker) 
 	{	
-	   track.checkpoints.addPoint(marker.getPosition());
 	}
     
     @Override
@@ -126,6 +125,7 @@ protected void onCreate(Bundle savedInstanceState)
     	 * onDestroy
     	 */
         public void onDestroy() {
+        	LocalBroadcastManager.getInstance(appContext).unregisterReceiver(updateReceiver);
         	super.onDestroy();
         }
 }
