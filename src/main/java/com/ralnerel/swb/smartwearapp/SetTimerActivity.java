@@ -106,7 +106,7 @@ public class SetTimerActivity extends Activity {
     }
 
     final void updateTimeText() {
-        totalSeconds = ((hours * 24) + minutes) * 60 + seconds;
+        totalSeconds = ((hours * 60) + minutes) * 60 + seconds;
 
         // The calendar keeps today's date. Only the time fields are replaced. Being lenient, it
         // rolls overflow forward, so 0:60:00 is shown as 01:00:00.
@@ -170,6 +170,9 @@ public class SetTimerActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        if (activityContext == this) {
+            activityContext = null;
+        }
     }
 
     private BroadcastReceiver receiver = new TimerReceiver(this);
