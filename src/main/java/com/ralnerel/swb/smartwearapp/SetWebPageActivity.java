@@ -93,6 +93,7 @@ public class SetWebPageActivity extends Activity
        	 * onDestroy
        	 */
            public void onDestroy() {
+           	 LocalBroadcastManager.getInstance(appContext).unregisterReceiver(refreshReceiver);
            	 super.onDestroy();
           }
 }
