@@ -62,7 +62,7 @@ public class SetWebPageFragment extends Fragment {
 
         // activityContext is used for settings and logging. Dialogs are built on PhoneActivity's
         // context instead.
-        activityContext = getActivity();
+        activityContext = getActivity().getApplicationContext();
         dialogContext = PhoneActivity.activityContext;
 
         // Clearing the key here makes loadCurrentItem start a fresh item and open the URL dialog
@@ -398,6 +398,10 @@ public class SetWebPageFragment extends Fragment {
 
         // Unregisters the receiver that onActivityCreated registered.
         LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(mMessageReceiver);
+
+        if (dialogContext == getActivity()) {
+            dialogContext = null;
+        }
     }
 
     @Override
