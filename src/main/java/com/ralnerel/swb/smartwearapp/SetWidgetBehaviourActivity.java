@@ -110,6 +110,10 @@ public class SetWidgetBehaviourActivity extends Activity {
         // the same manager used in onCreate.
         LocalBroadcastManager.getInstance(SetWidgetBehaviourActivity.baseContext)
                 .unregisterReceiver(updateReceiver);
+        if (activityContext == this) {
+            activityContext = null;
+            baseContext = getApplicationContext();
+        }
 
     }
 }
