@@ -243,7 +243,7 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         AppUtils.logValue(activity, logTag, "xx", xx);
         widget.setLocation(xx, yy);
         updateSizeInfo();
-        panelData.setIconPosition(activity, widget.getRef(), x, y);
+        panelData.setIconPosition(activity, widget.getRef(), xx, yy);
         saveWidgetChanges();
         saveScreenshot();
     }
@@ -264,7 +264,8 @@ public class SetWidgetsFragment extends Fragment implements View.OnClickListener
         int x = (Math.round(u / 10.0f) * 10);
         widget.setLocationSize(x);
         updateSizeInfo();
-        panelData.setIconSize(activity, widget.getRef(), widgetSize, u);
+        widgetSize = x;
+        panelData.setIconSize(activity, widget.getRef(), widgetSize, x);
         saveWidgetChanges();
         saveScreenshot();
     }
