@@ -96,6 +96,12 @@ public class ShowWearAppsGrid extends Activity {
         super.onDestroy();
         AppUtils.setGridActive(appContext, true);
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        if (gridView != null && gridView.getAdapter() == gridAdapter) {
+            gridAdapter = null;
+        }
     }
 
     /**
