@@ -92,6 +92,12 @@ public class ShowWearAppsList extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        if (listAdapter == getListAdapter()) {
+            listAdapter = null;
+        }
     }
 
     public void showProgress() {
