@@ -191,6 +191,9 @@ public class ShowWebPageBigView extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(
+                updateReceiver);
+
     }
 
 
