@@ -70,6 +70,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
     PowerManager.WakeLock wakeLock;
     boolean wakeLockHeld = false;
     private View pendingView = null;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private Boolean flag = false;
 
     public SplashScreen() {
@@ -301,6 +302,9 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
         AppUtils.log(appContext, logTag, "splashscreent", "ondestroy");
 
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(messageReceiver);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         try {
             speechRecognizer.destroy();
 
@@ -392,6 +396,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("SWApp Link");
         lock.disableKeyguard();
+        keyguardLock = lock;
         AppUtils.setBoolean(appContext, "NoRingSync", true);
 
         AudioManager manager = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
@@ -420,6 +425,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("SWApp Link");
         lock.disableKeyguard();
+        keyguardLock = lock;
         // The ringer mode is only read here, not changed. onClick still writes the saved value
         // back.
         AudioManager manager = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
@@ -614,6 +620,7 @@ public class SplashScreen extends Activity implements View.OnClickListener, View
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("SWApp Link");
         lock.disableKeyguard();
+        keyguardLock = lock;
 
         Vibrator vibe = (Vibrator) getBaseContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibe.vibrate(500L);
