@@ -38,6 +38,14 @@ public class StartActivity extends Activity {
 	 * The last id handled by StartMessageReceiver, which drops a repeat of it.
 	 */
 	String lastId = "";
+	/**
+	 * The StartMessageReceiver registered in onCreate, kept so it can be unregistered in onDestroy.
+	 */
+	private BroadcastReceiver startMessageReceiver;
+	/**
+	 * Set when onCreate has routed, so the onResume that follows does not route again.
+	 */
+	private boolean routedInCreate;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,9 +53,11 @@ public class StartActivity extends Activity {
         appContext=getBaseContext();
         activity=this;
         routeStartup();
+        routedInCreate = true;
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("StartActivity"));
         // The install steps ("WearInstalled", "NextInstallStep") come under the same action.
-        LocalBroadcastManager.getInstance(appContext).registerReceiver(new StartMessageReceiver(this), new IntentFilter("StartActivity"));
+        startMessageReceiver = new StartMessageReceiver(this);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(startMessageReceiver, new IntentFilter("StartActivity"));
        
     }
 	
@@ -231,8 +241,12 @@ public class StartActivity extends Activity {
             int step=AppUtils.readInt("PhoneInitStep",1);
             AppUtils.logValue(tag,"InstallPhone initstep", step);
             // Routes again on every resume, so returning from FirstLaunch re-reads PhoneInitStep
-            // and runs that step. On a fresh start this runs right after the call in onCreate.
-            routeStartup();
+            // and runs that step. The first resume after onCreate is skipped, as onCreate has routed.
+            if (routedInCreate) {
+                routedInCreate = false;
+            } else {
+                routeStartup();
+            }
 
     }
 
@@ -254,6 +268,10 @@ public class StartActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        if (startMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(startMessageReceiver);
+        }
 
     }
 	
