@@ -63,6 +63,7 @@ public class TestActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
         super.onDestroy();
     }
     private BroadcastReceiver receiver = new BroadcastReceiver() {
