@@ -21,10 +21,11 @@ class ToTimeSetListener implements mirko.android.datetimepicker.a.t {
     @Override
     public void a(mirko.android.datetimepicker.a.c view, int h, int m) {
 
-        // "timeas24" defaults to true. In 12-hour mode only the label changes; nothing is stored.
+        // "timeas24" defaults to true. In 12-hour mode the label uses the 12-hour form; the stored value is the same.
         if (! AppUtils.getBoolean(outer.context, "timeas24", true)) {
             String value = OptionsListAdapter.amPmSuffix(h);
             label.setText(outer.context.getString(R.string.to)+OptionsListAdapter.to12Hour(h) + ":" + OptionsListAdapter.twoDigits(m) + value);
+            AppUtils.setString(outer.context, keyPrefix + "to", String.valueOf(AppUtils.encodeTime(h, m)));
         } else {
             label.setText(outer.context.getString(R.string.to)+OptionsListAdapter.twoDigits(h) + ":" + OptionsListAdapter.twoDigits(m));
 
