@@ -17,9 +17,9 @@ class UrlDialogOkListener implements DialogInterface.OnClickListener {
         String value = input.getText().toString();
         AppUtils.log(SetWebPageFragment.activityContext, owner.logTag, "value", value);
 
-        // Input is trimmed and lowercased before it is stored, so " Host/Page " becomes
-        // "host/page". Empty input makes loadCurrentPage load nothing.
-        value = value.toLowerCase().trim();
+        // Input is trimmed before it is stored, so " Host/Page " becomes
+        // "Host/Page". Empty input makes loadCurrentPage load nothing.
+        value = value.trim();
 
         owner.setUrl(value);
         owner.urlText.setText(value);

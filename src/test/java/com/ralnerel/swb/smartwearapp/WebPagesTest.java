@@ -63,7 +63,7 @@ public class WebPagesTest {
         url.setText("127.0.0.1:8080/Page.html");
         click(urlDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         WebView page = phone.findViewById(R.id.webView);
-        assertEquals("HTTP://127.0.0.1:8080/page.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("HTTP://127.0.0.1:8080/Page.html", shadowOf(page).getLastLoadedUrl());
 
         page.scrollTo(0, 500);
         click(phone.findViewById(R.id.save));
@@ -71,7 +71,7 @@ public class WebPagesTest {
         String ref = AppUtils.getPrefString(app(), "currentwebpage", "");
         ShortcutItem saved = AppUtils.loadShortcutItem(app(), ref);
         WidgetSettings settings = saved.createDataObject();
-        assertEquals("HTTP://127.0.0.1:8080/page.html", settings.getUrl());
+        assertEquals("HTTP://127.0.0.1:8080/Page.html", settings.getUrl());
         assertEquals(500, settings.getPositionY());
         assertTrue(sent.contains("newWebPage/" + ref + ":" + saved.serialize()));
         assertTrue(AppUtils.fileExists(app(), app().getString(R.string.webpagespath), "WebPage" + ref + ".jpg"));
@@ -80,7 +80,7 @@ public class WebPagesTest {
         RecyclerView pages = phone.findViewById(R.id.TouchrecyclerView);
         assertEquals(1, pages.getAdapter().getItemCount());
         click(pages.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals("HTTP://127.0.0.1:8080/page.html", ((TextView) phone.findViewById(R.id.url)).getText().toString());
+        assertEquals("HTTP://127.0.0.1:8080/Page.html", ((TextView) phone.findViewById(R.id.url)).getText().toString());
         assertEquals(500, ((WebView) phone.findViewById(R.id.webView)).getScrollY());
     }
 }
