@@ -23,6 +23,11 @@ final class WakeLockRunnable implements Runnable {
         Looper.prepare();
         Handler handler1 = new Handler();
         handler1.postDelayed(new WakeLockReleaser(this), 15000);
+        handler1.postDelayed(new Runnable() {
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        }, 15000);
 
         Handler handler = new WakeLockHandler(this);
         Message msg = handler.obtainMessage();
