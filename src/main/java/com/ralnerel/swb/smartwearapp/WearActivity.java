@@ -262,6 +262,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     @Override
     public void onDestroy() {
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
 
     }
