@@ -208,6 +208,7 @@ public class WearActivity2 extends FragmentActivity implements SensorEventListen
     
     @Override
     public void onDestroy() {    	    	
+	    LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
 	    super.onDestroy();                   
 	}    
     
