@@ -99,6 +99,10 @@ public class WearAppsListActivity extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
         android.support.v4.content.LocalBroadcastManager.getInstance(appContext).unregisterReceiver(this.shortcutReceiver);
+        if (activityContext == this) {
+            activityContext = null;
+            adapter = null;
+        }
     }
 
     /**
