@@ -1709,7 +1709,7 @@ public class WearMessageHandler {
     void onBigBitmap() {
 
 
-        AppUtils.log(context, actionTag, "BigBitmap MessageData", messageData.substring(0, 80));
+        AppUtils.log(context, actionTag, "BigBitmap MessageData", messageData.substring(0, Math.min(80, messageData.length())));
 
 
         String info = AppUtils.extractField(messageData, "info"), indextemp = AppUtils.extractField(messageData, "index"), indexmaxtemp = AppUtils.extractField(messageData, "indexmax"), datatemp = AppUtils.extractField(messageData, "data");
