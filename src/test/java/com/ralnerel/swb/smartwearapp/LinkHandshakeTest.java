@@ -112,9 +112,12 @@ public class LinkHandshakeTest {
     public void wearStartingResetsTheFeatureFlags() {
         side("0");
         Outbox.relay("enablefeature/replytonotif");
+        Outbox.relay("enablefeature/mediaplayer");
         assertTrue(AppUtils.getPrefBoolean(app, "replytonotifenabled", false));
+        assertTrue(AppUtils.getPrefBoolean(app, "mediaplayerenabled", false));
         Outbox.relay("WearStarting");
         assertEquals(false, AppUtils.getPrefBoolean(app, "replytonotifenabled", true));
+        assertEquals(false, AppUtils.getPrefBoolean(app, "mediaplayerenabled", true));
     }
 
     @Test

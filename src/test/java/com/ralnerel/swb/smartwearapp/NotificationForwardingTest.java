@@ -131,7 +131,11 @@ public class NotificationForwardingTest {
         post("org.example.chat", chat("Anna", "Dinner at eight?").build());
         post("org.example.chat", chat("Anna", "Dinner at eight?").build());
         post("org.example.mail", chat("Bob", "Invoice").build());
-        post("org.example.chat", chat("Anna", "Bring wine").build());
+        // An inbox without lines, and a person given by number, are read as plain text.
+        Notification inbox = chat("Anna", "Bring wine").build();
+        inbox.extras.putCharSequenceArray(Notification.EXTRA_TEXT_LINES, new CharSequence[0]);
+        inbox.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"tel:5551234"});
+        post("org.example.chat", inbox);
 
         List<WearNotification> kept = AppUtils.getNotifications(app);
         assertEquals(2, kept.size());

@@ -173,6 +173,9 @@ public class SettingsListTest {
         assertEquals("1", AppUtils.getPrefString(app, "weathertempunitradio", ""));
         AppUtils.putString(app, "localweatherParis", "WCT:20");
         assertEquals("68", new ItemFormula(app, "#WCT#", "Paris").format());
+        // A token that begins another token leaves the longer one whole.
+        assertEquals(AppUtils.formatDate(System.currentTimeMillis(), "M/MM"),
+                new ItemFormula(app, "#DM#/#DMM#", "Paris").format());
 
         openDrawerEntry(8);
         assertTrue(((RadioButton) line(row(R.string.units), R.string.tempunit, R.id.radio2)).isChecked());

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnerel.swb.link.Adapters.NotificationPagerActivity2;
@@ -130,6 +131,18 @@ public class WatchNotificationsTest {
         idle();
         assertEquals("OpenApplication/org.example.chat", sent.get(0));
         assertTrue(pager.isDestroyed() && list.isDestroyed() && apps.isDestroyed());
+    }
+
+    @Test
+    public void roundScreenListHasBlankRowsAroundTheNotifications() {
+        AppUtils.putBoolean(app, "roundscreen", true);
+        forward(notification("n1", "org.example.chat", "Dinner at eight?", 1700000000000L, ""));
+        forward(notification("n2", "org.example.chat", "Bring wine", 1700000000001L, ""));
+        tapTile("notifications,all,0");
+        click(start(NotificationsArray.class, next()).getListView(), 0);
+        ListView rows = start(NotificationsList.class, next()).getListView();
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Dinner at eight?", ((TextView) first.findViewById(R.id.texte)).getText().toString());
     }
 
     @Test
