@@ -9,7 +9,7 @@ import mirko.android.datetimepicker.time.OnTimeSetListener;
 import mirko.android.datetimepicker.time.TimePickerLayout;
 
 /**
- * Applies a start time picked for a fromto line: it updates the from label and, in 24-hour mode,
+ * Applies a start time picked for a fromto line: it updates the from label and
  * saves the value.
  */
 class FromTimeSetListener implements OnTimeSetListener {
@@ -21,10 +21,13 @@ class FromTimeSetListener implements OnTimeSetListener {
     @Override
     public void onTimeSet(TimePickerLayout picker, int hourOfDay, int minute) {
 
-        // in 12-hour mode the time is only displayed, not saved
+        // in 12-hour mode the time is displayed with an am/pm suffix
         if (!AppUtils.getPrefBoolean(outer.context, "timeas24", true)) {
             String suffix = OptionsListAdapter.amPmSuffix(hourOfDay);
             from.setText((new StringBuilder()).append(outer.context.getString(R.string.from)).append(OptionsListAdapter.to12Hour(hourOfDay)).append(":").append(OptionsListAdapter.twoDigits(minute)).append(suffix));
+            int debut_min = AppUtils.toMinutes(hourOfDay, minute);
+            outer.prefs.setBehaviorExtra(prefTag, String.valueOf(debut_min));
+            outer.saveAndRefresh();
         } else {
             from.setText((new StringBuilder()).append(outer.context.getString(R.string.from)).append(OptionsListAdapter.twoDigits(hourOfDay)).append(":").append(OptionsListAdapter.twoDigits(minute)));
             // The start time is saved as the decimal string of AppUtils.toMinutes into the
