@@ -20,6 +20,7 @@ class ChangeActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
+        if (position < 0) return;
         AppUtils.sendMessageWithExtra(adapter.context,
                 adapter.activityKey,
                 "Message",

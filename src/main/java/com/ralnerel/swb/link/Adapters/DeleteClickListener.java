@@ -15,6 +15,7 @@ class DeleteClickListener implements View.OnClickListener {
 
         // The position is read when the click happens, not when the row was bound.
         int position = item.getAdapterPosition();
+        if (position < 0) return;
         owner.settings.onFavClick(position);
     }
 

@@ -30,6 +30,7 @@ class EnableSwitchClickListener implements View.OnClickListener {
         }
 
         int p = holder.getAdapterPosition();
+        if (p < 0) return;
         SwipeArea item = (SwipeArea) parent.swipeAreas.get(p);
 
         if (p != RecyclerView.NO_POSITION) {

@@ -24,6 +24,7 @@ class FaceTasksItemClickListener implements View.OnClickListener {
         // click, after rows may have moved.
         int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
+        if (position < 0) return;
 
         String item = (String) adapter.faces.get(position);
         AppUtils.logDebug(adapter.logTag, "item", item);

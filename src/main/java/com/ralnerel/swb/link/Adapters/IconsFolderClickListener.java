@@ -22,6 +22,7 @@ class IconsFolderClickListener implements View.OnClickListener {
         // The listener is made once per holder, so the index is asked of the holder at click time.
         int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
+        if (position < 0) return;
         AppUtils.sendMessage(adapter.context, adapter.activityKey, "Message", "selectactivity", "position", String.valueOf(position));
     }
 }

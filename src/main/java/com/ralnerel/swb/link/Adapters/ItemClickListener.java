@@ -20,6 +20,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int p = holder.getAdapterPosition();
         AppUtils.logInt(parent.tag, "onClick", p);
+        if (p < 0) return;
         parent.favsStore.onFavoriteClick(p);
     }
 }

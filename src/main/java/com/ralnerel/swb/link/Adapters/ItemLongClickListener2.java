@@ -19,6 +19,7 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
         // grid.
         int p = holder.getAdapterPosition();
         AppUtils.logInt(parent.tag, "onLongClick", p);
+        if (p < 0) return true;
         parent.favsStore.onFavoriteLongClick(p);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
