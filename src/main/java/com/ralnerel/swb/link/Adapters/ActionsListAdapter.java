@@ -68,8 +68,9 @@ public class ActionsListAdapter extends ArrayAdapter {
 
         ItemAction action = (ItemAction) items.get(position);
         Bitmap myCached = action.getBitmap(context, Color.parseColor("#000000"), "", null);
-        // When getBitmap returns null, a recycled row keeps the icon of the item it showed before.
+        // When getBitmap returns null, the icon is cleared so a recycled row shows no old icon.
         if (myCached != null) holder.icon.setImageBitmap(myCached);
+        else holder.icon.setImageBitmap(null);
 
         holder.name.setText(action.getLabel(context));
         final String tip = action.getTip(context);

@@ -80,10 +80,12 @@ public class ActionsListAdapter2 extends ArrayAdapter {
         }
 
         NotifItem item = (NotifItem) items.get(position);
-        // The icon is requested with opaque black. A null bitmap leaves the icon view unchanged.
+        // The icon is requested with opaque black. A null bitmap clears the icon view.
         Bitmap bitmap = item.getNotifIcon(context, Color.parseColor("#000000"));
         if(bitmap != null) {
             holder.iconView.setImageBitmap(bitmap);
+        } else {
+            holder.iconView.setImageBitmap(null);
         }
         holder.nameView.setText(item.getLabel(context));
         // Empty help text makes the button INVISIBLE, which keeps its space in the layout. A

@@ -105,6 +105,9 @@ public class StealthListAdapter extends ArrayAdapter {
         // setImageBitmaps is only ever called with at least one bitmap.
         if (bitmaps.size() > 0) {
             holder.avatar.setImageBitmaps(bitmaps);
+            holder.avatar.setVisibility(View.VISIBLE);
+        } else {
+            holder.avatar.setVisibility(View.INVISIBLE);
         }
         holder.filterName.setText(currentItem.getFilterSet().getName());
         holder.pattern.setText(currentItem.getVibrateValue());
