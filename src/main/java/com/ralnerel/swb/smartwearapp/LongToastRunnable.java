@@ -1,6 +1,7 @@
 package com.ralnerel.swb.smartwearapp;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 final class LongToastRunnable implements Runnable {
@@ -17,6 +18,14 @@ final class LongToastRunnable implements Runnable {
         // 3500, the short ones 2000.
         Looper.prepare();
         com.github.a.a.f.a(context, message, 3500).a();
+        // The toast is hidden through this looper once its 3500 ms are over, so the looper quits
+        // only after that, with a margin.
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).postDelayed(new Runnable() {
+            public void run() {
+                looper.quit();
+            }
+        }, 5500);
         Looper.loop();
     }
 }
