@@ -34,7 +34,6 @@ class CheckpointLocationReceiver extends BroadcastReceiver {
                         String text = String.valueOf(loc.getLatitude()) + ';'
                             + String.valueOf(loc.getLongitude())
                             + " acc " + String.valueOf(loc.getAccuracy())
-                            + " acc " + String.valueOf(loc.getAccuracy())
                             + " Prov " + loc.getProvider();
                         activity.track.updateLocation(loc);
                         activity.startButton.setText(text);
