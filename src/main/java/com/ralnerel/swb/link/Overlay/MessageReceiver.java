@@ -25,8 +25,8 @@ class MessageReceiver extends BroadcastReceiver
         String msg = intent.getStringExtra("Message");
         AppUtils.logMessage(context, owner.tag, "Message", msg);
         String id = intent.getStringExtra("id");
-        // Intents whose id is the literal "intentId" are logged as old and otherwise ignored.
-        if(!id.equals("intentId")) {
+        // Intents whose id equals the last handled id are logged as old and otherwise ignored.
+        if(!id.equals(owner.lastIntentId)) {
             if (msg.equals("screenon")) {
                     AppUtils.log(context, owner.tag, "screenon isshown", owner.shown);
                 if (owner.shown)

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 /**
- * Handles the WebPageOverlay actions. The id extra must be non-null, and intents whose id is
- * exactly "intentId" are logged and skipped.
+ * Handles the WebPageOverlay actions. The id extra must be non-null, and intents whose id
+ * equals the last handled id are logged and skipped.
  */
 class MusicReceiver extends BroadcastReceiver {
     final WebPageOverlay overlay;
@@ -22,7 +22,7 @@ class MusicReceiver extends BroadcastReceiver {
         String message = intent.getStringExtra("Message");
         AppUtils.log(context, overlay.logTag, "Message", message);
         String id = intent.getStringExtra("id");
-        if (!id.equals("intentId")) {
+        if (!id.equals(overlay.lastId)) {
             if (message.equals("loadurl")) {
                 overlay.loadTestUrl();
             } else if (message.equals("updateItemPlayerOn")) {

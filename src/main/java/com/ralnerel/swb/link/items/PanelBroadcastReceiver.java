@@ -33,8 +33,8 @@ class PanelBroadcastReceiver extends BroadcastReceiver {
             AppUtils.setPrefBoolean(context, "panelvisible", true);
         } else {
             id = intent.getStringExtra("id");
-            // Broadcasts with id "intentId" get no further handling.
-            if (!id.equals("intentId")) {
+            // Broadcasts with the last handled id get no further handling.
+            if (!id.equals(panel.pendingText)) {
                 if (message.equals("newalbumbitmap")) {
                     String data = intent.getStringExtra("data");
                     // Empty data means no album art, so the default cover is used instead of

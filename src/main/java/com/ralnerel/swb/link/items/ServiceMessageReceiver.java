@@ -23,9 +23,9 @@ class ServiceMessageReceiver extends BroadcastReceiver {
         AppUtils.logDebugWithContext(context, ctl.log_tag, "Message", message);
 
         String from = intent.getStringExtra("id");
-        // Broadcasts whose "id" equals "intentId" are only logged as old; just other senders reach
+        // Broadcasts whose "id" equals the last handled id are only logged as old; other ids reach
         // the handlers below.
-        if (!from.equals("intentId")) {
+        if (!from.equals(ctl.icon_label)) {
 
             if (message.equals("refreshItemIcon")) {
                 String ref = intent.getStringExtra("reftoupdate");
