@@ -65,6 +65,7 @@ public class FlashLightView extends OverlayWindowView  {
         context = LockScreenOverlayService2.instance;
 
         rootLayout = (RelativeLayout) findViewById(R.id.root);
+        overlayLayout = rootLayout;
 
 
 
