@@ -55,6 +55,8 @@ class LockScreenOverlayReceiver extends BroadcastReceiver {
                 break;
             case "dark":
             case "setlum":
+                if (service.frameView != null)
+                    service.frameView.close();
                 service.frameView = new DarkOverlayView(LockScreenOverlayService.instance, R.layout.darkframe);
                 break;
             case "setdarklum":
