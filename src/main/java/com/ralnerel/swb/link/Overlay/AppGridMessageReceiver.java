@@ -46,8 +46,10 @@ class AppGridMessageReceiver extends BroadcastReceiver {
         } else if (message.equals("reset")) {
             // removeViewImmediate takes the view out synchronously, so the re-add with the current
             // layoutParams follows a completed removal.
-            owner.windowManager.removeViewImmediate(owner.gridView);
-            owner.windowManager.addView(owner.gridView,owner.layoutParams);
+            if (owner.gridView != null) {
+                owner.windowManager.removeViewImmediate(owner.gridView);
+                owner.windowManager.addView(owner.gridView,owner.layoutParams);
+            }
         }
         else if(message.equals("newItemPageSet"))
         {
