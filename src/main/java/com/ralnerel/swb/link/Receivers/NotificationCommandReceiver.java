@@ -22,16 +22,19 @@ class NotificationCommandReceiver extends BroadcastReceiver {
             // Sends a separator, then one entry per active notification numbered from 1, then the
             // titled separator last. With no notifications, only the two separators go out.
             Intent i1 = new Intent("com.ralnerel.swapps.link.NOTIFICATION_LISTENER");
+            i1.setPackage(service.getPackageName());
             i1.putExtra("notification_event", "=====================");
             service.sendBroadcast(i1);
             int i = 1;
             for (StatusBarNotification sbn : service.getActiveNotifications()) {
                 Intent i2 = new Intent("com.ralnerel.swapps.link.NOTIFICATION_LISTENER");
+                i2.setPackage(service.getPackageName());
                 i2.putExtra("notification_event", i + " " + sbn.getPackageName() + "\n");
                 service.sendBroadcast(i2);
                 i++;
             }
             Intent i3 = new Intent("com.ralnerel.swapps.link.NOTIFICATION_LISTENER");
+            i3.setPackage(service.getPackageName());
             i3.putExtra("notification_event", "===== Notification List ====");
             service.sendBroadcast(i3);
 
