@@ -47,6 +47,8 @@ class WebSlideReceiver extends BroadcastReceiver {
                 String url = intent.getStringExtra("ref");
                 AppUtils.logWithContext(context,SlideViewService2.TAG,"loadurl ref",url);
 
+                if (service.slideState != null)
+                    service.slideState.close();
                 service.slideState = new WebPageOverlay(SlideViewService2.instance);
                 service.slideState.loadPage(url,Boolean.valueOf(false));
 
@@ -57,6 +59,8 @@ class WebSlideReceiver extends BroadcastReceiver {
                 String url = intent.getStringExtra("url");
                 AppUtils.logWithContext(context,SlideViewService2.TAG,"loadthisurl url",url);
 
+                if (service.slideState != null)
+                    service.slideState.close();
                 service.slideState = new WebPageOverlay(SlideViewService2.instance);
                 service.slideState.loadPage(url,Boolean.valueOf(true));
 
