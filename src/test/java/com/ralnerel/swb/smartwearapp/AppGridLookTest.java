@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J34: how the watch's app grid looks (columns, icon size, labels, background), set on the phone. */
+/** How the watch's app grid looks (columns, icon size, labels, background), set on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AppGridLookTest {
 

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * What the two sides keep in step: J72 app list and app icons, J73 settings, J74 pictures, J75
- * widget groups and page sets, J88 the panel background. One store serves both sides here, so a
+ * What the two sides keep in step: app list and app icons, settings, pictures,
+ * widget groups and page sets, the panel background. One store serves both sides here, so a
  * test clears it where the other device takes over.
  */
 @RunWith(RobolectricTestRunner.class)

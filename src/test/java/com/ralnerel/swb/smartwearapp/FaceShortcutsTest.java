@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30, J31: WatchMaker faces made into face tasks, and tiles that switch the watch face. */
+/** WatchMaker faces made into face tasks, and tiles that switch the watch face. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceShortcutsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J90: the Harmony screen browses the hub's configuration and makes a tile of a hub command. */
+/** The Harmony screen browses the hub's configuration and makes a tile of a hub command. */
 @RunWith(RobolectricTestRunner.class)
 public class HarmonyTest {
 

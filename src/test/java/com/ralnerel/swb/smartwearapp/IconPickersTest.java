@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14–J22: what an icon slot does, and the pickers that set it, from the main panel editor. */
+/** What an icon slot does, and the pickers that set it, from the main panel editor. */
 @RunWith(RobolectricTestRunner.class)
 public class IconPickersTest {
 

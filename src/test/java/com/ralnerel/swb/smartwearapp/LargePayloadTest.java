@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J77: a large message goes out in parts, each asked for by the receiver, and is rebuilt there. */
+/** A large message goes out in parts, each asked for by the receiver, and is rebuilt there. */
 @RunWith(RobolectricTestRunner.class)
 public class LargePayloadTest {
 

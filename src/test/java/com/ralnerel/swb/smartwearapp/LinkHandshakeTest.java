@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J71 the link handshake and the device shape; J76 the RemoteH sub-commands. */
+/** The link handshake and the device shape; the RemoteH sub-commands. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkHandshakeTest {
     private Application app;

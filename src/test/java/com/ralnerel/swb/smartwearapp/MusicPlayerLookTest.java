@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** J37: the watch's music player, laid out on the phone for music playing and for paused. */
+/** The watch's music player, laid out on the phone for music playing and for paused. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerLookTest {
 

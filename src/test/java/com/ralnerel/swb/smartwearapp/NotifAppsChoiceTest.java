@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J39: the apps whose notifications are forwarded to the watch, or make it vibrate. */
+/** The apps whose notifications are forwarded to the watch, or make it vibrate. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifAppsChoiceTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42-J44, J49: the phone captures notifications and SMS and forwards them to the watch. */
+/** The phone captures notifications and SMS and forwards them to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47, J50: replying from the watch to a phone notification, and the lists of reply bundles. */
+/** Replying from the watch to a phone notification, and the lists of reply bundles. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReplyTest {
 

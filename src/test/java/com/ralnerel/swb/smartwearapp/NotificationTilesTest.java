@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the notification tiles of a watch icon and their pickers (app, contact, custom filter, sound). */
+/** The notification tiles of a watch icon and their pickers (app, contact, custom filter, sound). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTilesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J94, J96: other apps reached by the intent the app sends (Tasker tasks, Yatse remote commands). */
+/** Other apps reached by the intent the app sends (Tasker tasks, Yatse remote commands). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J27-J29: the background of a panel set: own photos or bundled images, material patterns, faces. */
+/** The background of a panel set: own photos or bundled images, material patterns, faces. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelBackgroundsTest {
 

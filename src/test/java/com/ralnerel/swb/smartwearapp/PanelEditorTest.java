@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the main watch panel editor (PieSettingsFragment in PhoneActivity). */
+/** The main watch panel editor (PieSettingsFragment in PhoneActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PanelEditorTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone worked from the watch: J80 quick settings, J81 the media player, J82 the call. */
+/** The phone worked from the watch: quick settings, the media player, the call. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRemoteTest {
     private Application app;

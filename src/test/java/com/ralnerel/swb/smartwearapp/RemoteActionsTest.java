@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Actions one side runs for the other: J83 calls, SMS and missed calls, J84 the clipboard, J85 find
- * my phone, J86 the utility commands, J87 the full-screen notices.
+ * Actions one side runs for the other: calls, SMS and missed calls, the clipboard, find
+ * my phone, the utility commands, the full-screen notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteActionsTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: saved panel sets: browse, star, load into the main panels, delete. */
+/** Saved panel sets: browse, star, load into the main panels, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPanelSetsTest {
 

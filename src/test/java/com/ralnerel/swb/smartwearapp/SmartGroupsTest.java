@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J32: smart groups, faces the watch runs one after another. */
+/** Smart groups, faces the watch runs one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartGroupsTest {
 

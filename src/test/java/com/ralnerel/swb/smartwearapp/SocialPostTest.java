@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J97: posting to Twitter and Facebook from the watch, with the sign-in stand-in: never signed in. */
+/** Posting to Twitter and Facebook from the watch, with the sign-in stand-in: never signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPostTest {
 

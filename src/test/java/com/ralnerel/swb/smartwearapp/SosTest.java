@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J89: the SOS started on the watch, sent by the phone to the SOS contacts by SMS with the position, and repeated. */
+/** The SOS started on the watch, sent by the phone to the SOS contacts by SMS with the position, and repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The phone's first start (J01): install screen, the watch's handshake, then the hub. */
+/** The phone's first start: install screen, the watch's handshake, then the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class StartTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
     }
 
-    /** J01: the install asks the watch for the icon of each of its apps, and ends once they are here. */
+    /** The install asks the watch for the icon of each of its apps, and ends once they are here. */
     @Test
     public void firstRunInstallEndsInTheHub() throws Exception {
         Outbox outbox = Outbox.open();
@@ -77,7 +77,7 @@ public class StartTest {
         assertEquals(PhoneActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J02: once installed, the launcher opens the hub: toolbar, the drawer's entries and the panel editor, under its title. */
+    /** Once installed, the launcher opens the hub: toolbar, the drawer's entries and the panel editor, under its title. */
     @Test
     public void installedStartOpensTheHub() throws Exception {
         AppUtils.setFlag("AppInstalled", true);

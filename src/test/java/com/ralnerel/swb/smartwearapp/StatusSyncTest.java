@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J78 the phone's state shown on the watch; J79 the battery level asked for and the low-battery alert. */
+/** The phone's state shown on the watch; the battery level asked for and the low-battery alert. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSyncTest {
     private Application app;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: coded vibrations per notification filter (stealth mode). */
+/** Coded vibrations per notification filter (stealth mode). */
 @RunWith(RobolectricTestRunner.class)
 public class StealthTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J38: countdown and stopwatch tiles. */
+/** Countdown and stopwatch tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTilesTest {
 

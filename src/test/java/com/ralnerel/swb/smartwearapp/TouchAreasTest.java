@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35: touch areas on the watch's edge, placed and edited from the phone. */
+/** Touch areas on the watch's edge, placed and edited from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchAreasTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45, J46, J48: the watch shows and browses the notifications the phone forwards. */
+/** The watch shows and browses the notifications the phone forwards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "watch")
 public class WatchNotificationsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The watch entry (J52) opens the widget panel once its service runs. */
+/** The watch entry opens the widget panel once its service runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "watch")
 public class WatchPanelTest {

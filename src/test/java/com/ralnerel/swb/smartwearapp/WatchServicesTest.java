@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The watch's overlay services (J51), started one by one once the first-run handshake is done. */
+/** The watch's overlay services, started one by one once the first-run handshake is done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "watch")
 public class WatchServicesTest {

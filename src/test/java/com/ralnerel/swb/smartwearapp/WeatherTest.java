@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J98, J99: the weather of a tile's place, fetched from the weather web service, and the tile set-up. */
+/** The weather of a tile's place, fetched from the weather web service, and the tile set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

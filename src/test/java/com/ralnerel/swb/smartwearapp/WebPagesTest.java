@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.List;
 
-/** J36: web pages the phone renders for the watch. */
+/** Web pages the phone renders for the watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPagesTest.RenderedWebView.class)
 public class WebPagesTest {

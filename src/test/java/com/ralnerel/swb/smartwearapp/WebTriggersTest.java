@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J95: IFTTT web hooks and plain web addresses as tiles. */
+/** IFTTT web hooks and plain web addresses as tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTriggersTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23–J26: widget groups, their editor and behaviour, and the group, web page and smart group shortcuts. */
+/** Widget groups, their editor and behaviour, and the group, web page and smart group shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGroupsTest {
 

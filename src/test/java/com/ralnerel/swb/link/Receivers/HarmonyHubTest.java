@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J90-J92: the Harmony hub set-up screen, its command service and the channel logos. */
+/** The Harmony hub set-up screen, its command service and the channel logos. */
 @RunWith(RobolectricTestRunner.class)
 public class HarmonyHubTest {
 

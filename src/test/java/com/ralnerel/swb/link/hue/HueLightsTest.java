@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J93: the light screens reach the bridge SDK's stand-in, which finds no bridge on this network. */
+/** The light screens reach the bridge SDK's stand-in, which finds no bridge on this network. */
 @RunWith(RobolectricTestRunner.class)
 public class HueLightsTest {
 
