@@ -98,19 +98,19 @@ public class SetStealthActivity extends ListActivity {
 		 
 		  ImageView minusShortButton = (ImageView)findViewById(R.id.moinsshort);
 		  minusShortButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "moins"));
-		  minusShortButton.setOnClickListener(new PlusLongTwoClickListener(this));
+		  minusShortButton.setOnClickListener(new MinusShortClickListener(this));
 		  
 		  ImageView plusShortButton = (ImageView)findViewById(R.id.plusshort);
 		  plusShortButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "plus"));
-		  plusShortButton.setOnClickListener(new MinusTwoClickListener(this));
+		  plusShortButton.setOnClickListener(new PlusShortClickListener(this));
 		 
 		  ImageView minusIntButton = (ImageView)findViewById(R.id.moinsint);
 		  minusIntButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "moins"));
-		  minusIntButton.setOnClickListener(new StealthPlusClickListener(this));
+		  minusIntButton.setOnClickListener(new StealthMinusClickListener(this));
 		 
 		  ImageView plusIntButton = (ImageView)findViewById(R.id.plusint);
 		  plusIntButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "plus"));
-		  plusIntButton.setOnClickListener(new StealthMinusClickListener(this));
+		  plusIntButton.setOnClickListener(new StealthPlusClickListener(this));
 		
 		  SwitchButton togglePosition = (SwitchButton)findViewById(R.id.enabledalone);
 		  Boolean b = AppUtils.getBooleanPref(appContext, "vibrateonphonetoo", false);

@@ -11,8 +11,8 @@ class StealthMinusClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Adjusts by +1, then refreshes the labels to show the stored value.
-        AppUtils.adjustShortValue(SetStealthActivity.appContext, 1);
+        // Adjusts by -1, then refreshes the labels to show the stored value.
+        AppUtils.adjustShortValue(SetStealthActivity.appContext, -1);
         activity.refreshLabels();
     }
 }

@@ -2,10 +2,10 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.view.View;
 
-class PlusLongTwoClickListener implements android.view.View.OnClickListener {
+class MinusShortClickListener implements android.view.View.OnClickListener {
     final SetStealthActivity activity;
 
-    PlusLongTwoClickListener(SetStealthActivity setstealthactivity) {
+    MinusShortClickListener(SetStealthActivity setstealthactivity) {
         activity = setstealthactivity;
     }
 

@@ -2,10 +2,10 @@ package com.ralnerel.swb.smartwearapp;
 
 import android.view.View;
 
-class MinusTwoClickListener implements android.view.View.OnClickListener {
+class PlusShortClickListener implements android.view.View.OnClickListener {
     final SetStealthActivity activity;
 
-    MinusTwoClickListener(SetStealthActivity setstealthactivity) {
+    PlusShortClickListener(SetStealthActivity setstealthactivity) {
         activity = setstealthactivity;
     }
 
