@@ -58,7 +58,7 @@ class OverlayReceiver extends BroadcastReceiver {
                 overlay.refreshTouchArea(tag);
             }
             else if (message.equals("hideall")) {
-                overlay.showWidgets();
+                overlay.hideTouchWidgets();
             }
             else if (message.equals("showtouchareawidgets")) {
                 String tag = intent.getStringExtra("tag");

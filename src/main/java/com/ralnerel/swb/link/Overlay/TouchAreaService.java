@@ -280,7 +280,7 @@ public class TouchAreaService extends ForegroundService   {
         layoutParams.gravity = Gravity.CENTER;
 
     }
-    final void showWidgets() {
+    final void hideTouchWidgets() {
         for (Object WidgetH : touchWidgets) {
             TouchAreaWidget i = (TouchAreaWidget) WidgetH;
             setWidgetVisibility(i,false);

@@ -60,7 +60,7 @@ public class ItemPanel
 
 
 
-    String icon_label;
+    String lastServiceMessageId;
     Boolean initialized = false;
 
 

@@ -25,7 +25,7 @@ class ServiceMessageReceiver extends BroadcastReceiver {
         String from = intent.getStringExtra("id");
         // Broadcasts whose "id" equals the last handled id are only logged as old; other ids reach
         // the handlers below.
-        if (!from.equals(ctl.icon_label)) {
+        if (!from.equals(ctl.lastServiceMessageId)) {
 
             if (message.equals("refreshItemIcon")) {
                 String ref = intent.getStringExtra("reftoupdate");
@@ -44,7 +44,7 @@ class ServiceMessageReceiver extends BroadcastReceiver {
 
             // The sender id becomes the panel label after any message from another sender, even an
             // unrecognised one.
-            ctl.icon_label = from;
+            ctl.lastServiceMessageId = from;
 
         } else AppUtils.logDebugWithContext(context, ctl.log_tag, "SlideMusicView ", "old intent");
 
