@@ -75,7 +75,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
             backIcone.setImageBitmap(AppUtils.getIconBitmap(appContext, "watchluminosity"));
             // Converts stored 0 to 255 brightness to percent. For example, 128 gives 50.2, shown
             // as "50%".
-            luminosityPercent = ((float) AppUtils.getWatchBrightness(appContext) / (float) 255f) * 100f;
+            luminosityPercent = ((float) AppUtils.getWatchBrightness(appContext) / 255f) * 100f;
         } else {
             // Phone auto mode is on only when the stored "autobrightness" string is "0". The
             // default "1" means manual.
@@ -83,7 +83,7 @@ public class SetLumActivity extends Activity implements View.OnClickListener, Vi
             autoButton.setImageBitmap(AppUtils.getIconBitmap(appContext, "autobrightnesswhite"));
             backIcone.setImageBitmap(AppUtils.getIconBitmap(appContext, "phoneluminosity"));
 
-            luminosityPercent = ((float) AppUtils.getInt(appContext, "brightness", 255) / (float) 255f) * 100f;
+            luminosityPercent = ((float) AppUtils.getInt(appContext, "brightness", 255) / 255f) * 100f;
         }
 
         if (autoMode) {

@@ -149,7 +149,7 @@ public class BrightnessFavsRecyclerAdapter extends RecyclerView.Adapter {
             tileViewHolder.favicone.setVisibility(View.GONE);
             tileViewHolder.smallText.setText("");
             // Fixed height of 40 pixels, not scaled by iconSize.
-            tileViewHolder.icone.getLayoutParams().height = (int) (40);
+            tileViewHolder.icone.getLayoutParams().height = 40;
             tileViewHolder.selected.setVisibility(View.GONE);
             tileViewHolder.icone.getLayoutParams().width = (int) (iconSize);
             tileViewHolder.cardView.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class FlashLightView extends OverlayWindowView  {
         closeButton.setVisibility(View.GONE);
         // With nothing saved, the default of 100 restores full level 1.0. A stored 45 restores as
         // 0.45.
-        level = (float) (int) AppUtils.getIntPref(context, "lastflashlightlevel", 100) / (float)100;
+        level = (float) AppUtils.getIntPref(context, "lastflashlightlevel", 100) / (float)100;
         AppUtils.logFloat(context, logTag, "start level", level);
 
         if(!AppUtils.getBooleanPref(context, "ultradarkonswitch", (Boolean) false)){
