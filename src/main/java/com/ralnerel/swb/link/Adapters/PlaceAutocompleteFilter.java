@@ -2,6 +2,8 @@ package com.ralnerel.swb.link.Adapters;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+
 class PlaceAutocompleteFilter extends Filter {
 	
 	final PlaceAutocompleteAdapter adapter;
@@ -19,15 +21,10 @@ class PlaceAutocompleteFilter extends Filter {
 		return results;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T cast(Object value) {
-		return (T) value;
-	}
-
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		if (results != null && constraint != null) {
-			adapter.predictions = cast(results.values);
+			adapter.predictions = (ArrayList) results.values;
 			results.count = adapter.predictions != null ? adapter.predictions.size() : 0;
 		}
 		// Zero results, including the empty list from short queries, invalidate the list instead
