@@ -39,11 +39,8 @@ final class MessageSocialListener implements SocialAuthListener {
 
         } else {
             AppUtils.e(SendMessageService.appContext, SendMessageService.activityTag, "MessageListener", provider + " not ok");
-
+            EventTracker.t("LastMessagehasBeenSent", AppUtils.a("provider", provider, "message", this.message, "state", "0"));
         }
-        // This also runs on success, so the last state recorded is always "0", even after
-        // onMessageSucceeded records "1".
-        EventTracker.t("LastMessagehasBeenSent", AppUtils.a("provider", provider, "message", this.message, "state", "0"));
         SendMessageService.activityTag = "";
 
 

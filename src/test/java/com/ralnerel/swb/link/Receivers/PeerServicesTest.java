@@ -29,10 +29,12 @@ import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.DataLayerListenerService;
 import com.ralnerel.swb.smartwearapp.Peer;
 import com.ralnerel.swb.smartwearapp.R;
+import com.ralnerel.swb.link.items.StringListBox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -178,5 +180,22 @@ public class PeerServicesTest {
         AppUtils.sendMessage(app, "SendMessageService", "Message", "sendTweet", "data", "hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.contains("LastMessagehasBeenSent"));
+    }
+
+    /** A status update the network answers with 200 is reported to the watch as sent, and only so. */
+    @Test
+    public void postAnsweredOkIsReportedAsSent() {
+        final List<String> states = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!"Send".equals(intent.getStringExtra("Message"))) return;
+                WearMessage message = new WearMessage(context, intent.getStringExtra("Data"));
+                if (message.getMessageText().equals("LastMessagehasBeenSent")) states.add(new StringListBox(message.getMessageData()).lookup("state"));
+            }
+        }, new IntentFilter("SendMessageService"));
+        new MessageSocialListener(Robolectric.setupService(SendMessageService.class), "twitter", "hello").handleResult("twitter", 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1"), states);
     }
 }
