@@ -104,6 +104,13 @@ public class StartChecksTest {
     }
 
     @Test
+    public void refusedLookupWithoutACountryKeepsNoCountry() throws Exception {
+        countryService(200, "{\"status\":\"fail\",\"message\":\"quota\"}");
+        startInstalled();
+        assertEquals("", AppUtils.getPrefString(app, "theUserCountry", ""));
+    }
+
+    @Test
     public void failedLookupKeepsNoCountryAndKnownCountryIsNotAskedAgain() throws Exception {
         countryService(500, "");
         startInstalled();

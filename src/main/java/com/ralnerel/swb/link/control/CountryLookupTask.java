@@ -60,7 +60,9 @@ public class CountryLookupTask extends AsyncTask<Object, Void, String> {
             // A top-level value that is not an object throws ClassCastException.
             org.json.simple.JSONObject jsonObject = (org.json.simple.JSONObject) obj;
 
-            // A missing "country" key throws on toString. The value is saved as "theUserCountry".
+            // A reply without "country", such as a refused lookup, leaves the saved country
+            // unchanged. The value is saved as "theUserCountry".
+            if (jsonObject.get( "country" ) == null) return;
             String country =  jsonObject.get( "country" ).toString();
             AppUtils.log( tag, "country", country);
             AppUtils.saveSetting( "theUserCountry" , country);
