@@ -87,7 +87,7 @@ public class IconsFoldersAdapter extends android.support.v7.widget.RecyclerView.
                     holder.title.setText(R.string.devices);
                     break;
                 case "channels":
-                    holder.title.setText(R.string.devices);
+                    holder.title.setText(R.string.channels);
                     break;
             }
         } else if (ai.getId().equals("favchannels")) {
