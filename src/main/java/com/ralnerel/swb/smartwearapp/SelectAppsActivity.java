@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -90,6 +91,7 @@ public class SelectAppsActivity extends ListActivity   {
 
 	    getListView().setOnItemClickListener(new SelectAppsItemClickListener(this));
 		AppUtils.log(appContext, logTag, "SelectAppsActivity", "SelectAppsActivity7");
+		LocalBroadcastManager.getInstance(appContext).registerReceiver(selectReceiver, new IntentFilter("SelectAppsActivity"));
 
 	}
 
