@@ -86,7 +86,7 @@ protected void onCreate(Bundle savedInstanceState)
     @Override
 	public void onMapClick(LatLng position) 
    { LatLng point = track.checkpoints.addPoint(position).toLatLng();
-     map.addMarker(new MarkerOptions().title("").position(point).draggable(true));
+     map.addMarker(new MarkerOptions().title(String.valueOf(track.checkpoints.locations.size() - 1)).position(point).draggable(true));
    
    }
 
