@@ -26,7 +26,7 @@ class SosProgressTask extends AsyncTask<Void, Float, Void>
 		{
 			if (owner.running)
 			{
-				progressView.setProgress(progress);					
+				publishProgress(progress);
 					try 
 					{
 						AppUtils.logFloat(StartSosActivity2.appContext, owner.logTag, "Thread.sleep(10)", progress);
@@ -54,6 +54,12 @@ class SosProgressTask extends AsyncTask<Void, Float, Void>
 			}
 		}
 		return null;
+	}
+
+	@Override
+	protected void onProgressUpdate(Float... values) 
+	{
+		progressView.setProgress(values[0]);
 	}
 
 	@Override
