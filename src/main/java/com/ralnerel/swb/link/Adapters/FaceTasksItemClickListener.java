@@ -36,11 +36,11 @@ class FaceTasksItemClickListener implements View.OnClickListener {
             holder.selectedIcon.setImageBitmap(adapter.checkedIcon);
 
             adapter.checked[position] = true;
-            adapter.checkedCount--;
+            adapter.checkedCount++;
         } else{
             holder.selectedIcon.setImageBitmap(null);
             adapter.checked[position] = false;
-            adapter.checkedCount++;
+            adapter.checkedCount--;
         }
     }
 }

@@ -22,15 +22,16 @@ class WidgetsItemClickListener implements View.OnClickListener {
         // click.
         int position = holder.getAdapterPosition();
         AppUtils.logValue(adapter.logTag, "position", position);
+        if (position < 0) return;
 
         if (!adapter.checked[position]) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
             adapter.checked[position] = true;
-            adapter.checkedCount--;
+            adapter.checkedCount++;
         } else{
             holder.selectedIcon.setVisibility(View.GONE);
             adapter.checked[position] = false;
-            adapter.checkedCount++;
+            adapter.checkedCount--;
         }
     }
 }
