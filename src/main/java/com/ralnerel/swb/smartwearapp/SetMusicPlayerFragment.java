@@ -155,13 +155,13 @@ public class SetMusicPlayerFragment  extends Fragment implements  View.OnClickLi
         }
 
         configItem = new ConfigItem(activityContext, "mediaplayertime", false, "Options", "", R.string.positiontime, true, true, false);
-        configItem.addPercentLine(musicPlayer.getPpAlpha(),activityContext, "mediaplayertimealpha", "progress2", R.string.transparancy, true, 100, 0, 100);
-        configItem.addIndexedLine(musicPlayer.getPpColor(),activityContext, "mediaplayertimecolor", "spinner2", R.string.color, true, "1", getString(R.string.colorstab));
+        configItem.addPercentLine(musicPlayer.getTimeAlpha(),activityContext, "mediaplayertimealpha", "progress2", R.string.transparancy, true, 100, 0, 100);
+        configItem.addIndexedLine(musicPlayer.getTimeColor(),activityContext, "mediaplayertimecolor", "spinner2", R.string.color, true, "1", getString(R.string.colorstab));
         list.add(configItem);
 
         configItem = new ConfigItem(activityContext, "mediaplayertime2", false, "Options", "", R.string.duration, true, true, false);
-        configItem.addPercentLine(musicPlayer.getPpAlpha(),activityContext, "mediaplayertime2alpha", "progress2", R.string.transparancy, true, 100, 0, 100);
-        configItem.addIndexedLine(musicPlayer.getPpColor(),activityContext, "mediaplayertime2color", "spinner2", R.string.color, true, "5", getString(R.string.colorstab));
+        configItem.addPercentLine(musicPlayer.getTime2Alpha(),activityContext, "mediaplayertime2alpha", "progress2", R.string.transparancy, true, 100, 0, 100);
+        configItem.addIndexedLine(musicPlayer.getTime2Color(),activityContext, "mediaplayertime2color", "spinner2", R.string.color, true, "5", getString(R.string.colorstab));
         list.add(configItem);
 
         configItem = new ConfigItem(musicPlayer.isBackgroundEnabled(),activityContext, "mediaplayerbackground", false, "Options", "", R.string.background,true, true, false);

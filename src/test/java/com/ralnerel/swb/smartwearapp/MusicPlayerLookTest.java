@@ -55,4 +55,20 @@ public class MusicPlayerLookTest {
         assertEquals(40f, AppUtils.getMusicPlayerOff(app()).getCoverSize(), 0f);
         assertEquals("", AppUtils.getItemPlayerOn(app()));
     }
+
+    @Test
+    public void reopenedEditorShowsThePositionTimeColorNotThePlayPauseOne() {
+        phone();
+        AppUtils.sendMessage(app(), "PhoneActivity", "Message", "editplayeron");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppUtils.setIntPref(app(), "mediaplayertimecolor", 2);
+        AppUtils.setIntPref(app(), "mediaplayerppcolor", 6);
+        idle();
+        assertEquals(2, AppUtils.getMusicPlayerOn(app()).getTimeColor());
+
+        AppUtils.sendMessage(app(), "PhoneActivity", "Message", "editplayeron");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the value the time colour row shows and edits
+        assertEquals(2, AppUtils.getIntPref(app(), "mediaplayertimecolor", -1));
+    }
 }
