@@ -45,8 +45,7 @@ public class CallLastMissed extends Activity
                 bundle.getNotif(), "HH:mm dd/MM"));
         Bitmap recentPhoto = AppUtils.getContactPhoto(appContext,
                 bundle.toJsonString());
-        // A request is sent only when no photo is cached. The name and type text are filled in
-        // only on this path.
+        // A request is sent only when no photo is cached.
         if (recentPhoto == null) {
             // ask the phone for the contact photo and show a placeholder meanwhile
             AppUtils.sendRequest(
@@ -54,14 +53,14 @@ public class CallLastMissed extends Activity
                     "RequestContactPhoto/" + bundle
                             .toJsonString() + ";" + bundle.getContact());
             recentPhoto = AppUtils.getDefaultPhoto(appContext);
-            // toJsonString() is preferred as the name, and getContact() is used only when it is
-            // empty. If both are empty, the name view keeps its layout text.
-            if (! bundle.toJsonString().equals("")) {
-                nameText.setText(bundle.toJsonString());
-                typeText.setText(bundle.launch(appContext));
-            } else if (! bundle.getContact().equals("")) {
-                nameText.setText(bundle.getContact());
-            }
+        }
+        // toJsonString() is preferred as the name, and getContact() is used only when it is
+        // empty. If both are empty, the name view keeps its layout text.
+        if (! bundle.toJsonString().equals("")) {
+            nameText.setText(bundle.toJsonString());
+            typeText.setText(bundle.launch(appContext));
+        } else if (! bundle.getContact().equals("")) {
+            nameText.setText(bundle.getContact());
         }
         // This is either the cached photo or the default placeholder.
         backgroundImage.setImageBitmap(recentPhoto);
