@@ -48,18 +48,17 @@ public class MissedCallActivity extends Activity {
         background = AppUtils.getBitmap(appContext, record.getKind());
         if (background == null) {
             // Without a cached photo, the watch is asked for one and a default picture is shown.
-            // Name and type text are filled only in this case.
             AppUtils.sendToWatch(appContext,"RequestContactPhoto/" + record.getKind() + ";" + record.getValue());
             background = AppUtils.getDefaultContactBitmap(appContext);
-            if (!record.getKind().equals("")) {
-                nameText.setText(record.getKind());
-                typeText.setText(record.getLabel(appContext));
-            } else {
-                // Falls back to the value field when kind is empty. If both are empty, the name
-                // keeps its layout text.
-                if (!record.getValue().equals("")) {
-                    nameText.setText(record.getValue());
-                }
+        }
+        if (!record.getKind().equals("")) {
+            nameText.setText(record.getKind());
+            typeText.setText(record.getLabel(appContext));
+        } else {
+            // Falls back to the value field when kind is empty. If both are empty, the name
+            // keeps its layout text.
+            if (!record.getValue().equals("")) {
+                nameText.setText(record.getValue());
             }
         }
         backgroundImage.setImageBitmap(background);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -122,6 +123,17 @@ public class RemoteActionsTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:+33612345678", dial.getDataString());
+    }
+
+    @Test
+    public void missedCallWithAKeptPhotoStillShowsTheCaller() {
+        device("2");
+        AppUtils.putPref(app, "remotemissedcalllist", "Bob;+33612345678;1700000000000;Mobile");
+        AppUtils.saveIcon(app, "Bob", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        MissedCallActivity screen = Robolectric.buildActivity(MissedCallActivity.class).setup().get();
+        assertEquals("Bob", text(screen, R.id.name));
+        assertEquals("Mobile", text(screen, R.id.type));
+        assertTrue(outbox.sent.isEmpty());
     }
 
     @Test
