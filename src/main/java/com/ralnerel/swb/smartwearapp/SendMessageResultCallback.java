@@ -9,5 +9,8 @@ class SendMessageResultCallback implements com.google.android.gms.common.api.Res
 
     @Override
     public void onResult(com.google.android.gms.wearable.MessageApi.SendMessageResult dataItemResult) {
+        if (dataItemResult.getStatus().isSuccess()) {
+            AppUtils.putString(PhoneActivity.appContext, "lastsentmessage", task.message);
+        }
     }
 }

@@ -52,12 +52,8 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
             // The text goes out as the message path; the byte payload is null.
             PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(service.apiClient,service.lastPayload,data, null);
+            // lastsentmessage is written by the callback only when the send succeeded.
             pendingResult.setResultCallback(new SendResultCallback(SendMessageTask.this));
-
-
-            // lastsentmessage is written right after queueing, before any result arrives, so a
-            // failed send still blocks an identical resend.
-            AppUtils.putString(DataLayerListenerService.appContext,"lastsentmessage",message);
         }else{
 
             AppUtils.log(DataLayerListenerService.appContext, service.tag, "sendMessage2", "oldmessage");

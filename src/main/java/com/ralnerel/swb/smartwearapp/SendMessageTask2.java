@@ -25,9 +25,6 @@ class SendMessageTask2 extends AsyncTask<Void, Void, Void> {
 
 
             com.google.android.gms.wearable.Wearable.MessageApi.sendMessage(activity.googleApiClient, PhoneActivity.unusedString, id, null).setResultCallback(new SendMessageResultCallback(this));
-
-
-            AppUtils.putString(PhoneActivity.appContext, "lastsentmessage", message);
         } else {
             AppUtils.logDebug(PhoneActivity.appContext, PhoneActivity.tagName, "sendMessage2", "oldmessage");
         }

@@ -4,7 +4,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.MessageApi;
 
 /**
- * Takes the send result and ignores it; failed sends are not reported or retried.
+ * Records the message as lastsentmessage when the send succeeded; failed sends are not reported
+ * or retried.
  */
 class SendResultCallback implements ResultCallback<MessageApi.SendMessageResult> {
     final SendMessageTask task;
@@ -15,5 +16,8 @@ class SendResultCallback implements ResultCallback<MessageApi.SendMessageResult>
 
     @Override
     public void onResult(MessageApi.SendMessageResult result) {
+        if(result.getStatus().isSuccess()){
+            AppUtils.putString(DataLayerListenerService.appContext,"lastsentmessage",task.message);
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.ralnerel.swb.link.Receivers.SendMessageService;
 import com.ralnerel.swb.link.items.StringListBox;
-import com.ralnerel.swb.link.notifications.WearMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** The link handshake and the device shape; the RemoteH sub-commands. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,15 +141,21 @@ public class LinkHandshakeTest {
     }
 
     @Test
-    public void outgoingMessageIsRecordedWithNoConnectedClient() throws Exception {
+    public void outgoingMessageIsNotRecordedAsSentWithNoConnectedClient() throws Exception {
+        Field tag = SendMessageService.class.getDeclaredField("sharedTag");
+        tag.setAccessible(true);
         Robolectric.setupService(SendMessageService.class);
         AppUtils.sendMessage(app, "WatchModel/Round Watch");
-        for (int i = 0; i < 150 && !AppUtils.getPrefString(app, "lastsentmessage", "").contains("WatchModel"); i++) {
+        for (int i = 0; i < 150 && !String.valueOf(tag.get(null)).contains("WatchModel"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        WearMessage sent = new WearMessage(app, AppUtils.getPrefString(app, "lastsentmessage", ""));
-        assertEquals("WatchModel", sent.getMessageText());
-        assertEquals("Round Watch", sent.getMessageData());
+        assertTrue("the message reached the send task", String.valueOf(tag.get(null)).contains("WatchModel"));
+        // past the 5 s node lookup: no node answered, so nothing counts as sent
+        for (int i = 0; i < 70; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", AppUtils.getPrefString(app, "lastsentmessage", ""));
     }
 }

@@ -3,8 +3,8 @@ package com.ralnerel.swb.link.Receivers;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 /**
- * Records the replying node as wearableClient so later messages go straight to it. The result
- * isn't inspected.
+ * Records the replying node as wearableClient so later messages go straight to it, and the
+ * message as lastsentmessage when the send succeeded.
  */
 class SendMessageCallback implements com.google.android.gms.common.api.ResultCallback {
 
@@ -27,6 +27,9 @@ class SendMessageCallback implements com.google.android.gms.common.api.ResultCal
     {
         AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "connectDevice", "sendMessage2 callback is done.");
         SendMessageService.wearableClient = node;
+        if (sendResult.getStatus().isSuccess()) {
+            AppUtils.storeValue(SendMessageService.appContext, "lastsentmessage", parent.message);
+        }
     }
 
 }

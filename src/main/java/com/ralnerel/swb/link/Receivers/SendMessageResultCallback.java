@@ -7,8 +7,8 @@ import com.google.android.gms.wearable.MessageApi;
 import com.ralnerel.swb.smartwearapp.AppUtils;
 
 /**
- * Receives the result of a MessageApi send. Its status is only passed to AppUtils, and nothing
- * else follows from it.
+ * Receives the result of a MessageApi send. Its status is passed to AppUtils, and a successful
+ * send records the message as lastsentmessage.
  */
 class SendMessageResultCallback implements ResultCallback {
 
@@ -36,6 +36,9 @@ class SendMessageResultCallback implements ResultCallback {
         Status status = sendMessageResult.getStatus();
         AppUtils.e(SendMessageService.activityTag, "Status", status.toString());
         AppUtils.a(SendMessageService.activityTag, "!= WearableStatusCodes.SUCCESS", status.getStatusCode() != 0);
+        if (status.isSuccess()) {
+            AppUtils.storeValue(SendMessageService.appContext, "lastsentmessage", owner.parent.message);
+        }
 
     }
 

@@ -46,9 +46,6 @@ final class SendMessageTask extends AsyncTask<Void , Integer, Void> {
                 delayeredSend.start();
             }
 
-            // Stored right after sending is started, before any reply arrives.
-            AppUtils.storeValue(SendMessageService.appContext, "lastsentmessage", message);
-
         } else {
             AppUtils.logEvent(SendMessageService.appContext, SendMessageService.activityTag, "sendMessage2", "oldmessage");
         }
