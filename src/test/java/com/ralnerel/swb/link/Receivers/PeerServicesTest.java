@@ -17,10 +17,12 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemAsset;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -145,7 +147,8 @@ public class PeerServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppUtils.getPrefBoolean(app, "isconnected", false));
         assertTrue(AppUtils.getPrefBoolean(app, "isNearby", false));
-        assertEquals("curpref/:pref:string:part:tempunit:part:celsius", AppUtils.getPrefString(app, "lastsentmessage", ""));
+        // play services never connect here: no send succeeds, so nothing is recorded as sent
+        assertEquals("", AppUtils.getPrefString(app, "lastsentmessage", ""));
         assertTrue(sent.contains("updatestatus"));
 
         listener.onPeerDisconnected(watch(false));
@@ -162,12 +165,16 @@ public class PeerServicesTest {
 
         AppUtils.sendToWatch(app, "FindMyPhone/0");
         shadowOf(Looper.getMainLooper()).idle();
-        String wire = AppUtils.getPrefString(app, "lastsentmessage", "");
-        assertEquals("FindMyPhone", new WearMessage(app, wire).getMessageText());
-        assertTrue(SendMessageService.sharedTag.startsWith(wire + "$"));
-
-        // The same text again in a row is dropped: no new tag is made.
         String tag = SendMessageService.sharedTag;
+        String wire = tag.substring(0, tag.lastIndexOf('$'));
+        assertEquals("FindMyPhone", new WearMessage(app, wire).getMessageText());
+
+        // Once the peer answers that send with success, the same text again in a row is dropped:
+        // no new tag is made.
+        new SendMessageResultCallback(new SendMessageRetryRunnable(new SendMessageTask(wire))).onResult(new MessageApi.SendMessageResult() {
+            public Status getStatus() { return Status.RESULT_SUCCESS; }
+            public int getRequestId() { return 1; }
+        });
         AppUtils.sendMessage(app, "SendMessageService", "Message", "Send", "Data", wire);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tag, SendMessageService.sharedTag);
