@@ -179,4 +179,16 @@ public class ScreenSensorsTest {
         sense(Sensor.TYPE_ORIENTATION, 183.7f);
         assertEquals(183, AppUtils.getIntPref(Watch.app(), "compassvalue", 0));
     }
+
+    /** A compass tile's timer start turns its compass on. */
+    @Test
+    public void compassTileTimerStartTurnsTheCompassOn() {
+        Robolectric.buildActivity(WearActivity2.class).setup();
+        ItemIcon tile = new ItemIcon(Watch.app(), "::ref::1;0;0::ref::::type::Compass::type::", true);
+        tile.createView(Watch.app(), 100, null);
+        tile.startTimer();
+        Watch.idle();
+        sense(Sensor.TYPE_ORIENTATION, 183.7f);
+        assertEquals(183, AppUtils.getIntPref(Watch.app(), "compassvalue", 0));
+    }
 }

@@ -522,7 +522,7 @@ public class WidgetsService extends ForegroundService {
 
 
     public void removeItem(ItemIcon item) {
-        item.startTimer();
+        item.stopTimer();
         OverlayListener updateitem = null;
         for (OverlayListener listener: (ArrayList<OverlayListener>)WidgetViewList) {
             if (listener.getItemIcon().isSameTag(item)) {
@@ -582,21 +582,21 @@ public class WidgetsService extends ForegroundService {
     }
 
     /**
-     * Shown views appear only once ready, with their timer stopped. Hidden views become INVISIBLE,
-     * keeping their layout space, and start their timer.
+     * Shown views appear only once ready, with their timer started. Hidden views become INVISIBLE,
+     * keeping their layout space, and stop their timer.
      */
     void updateWidgetVisibility(OverlayListener listener, Boolean shown) {
         AppUtils.logFlag(context, TAG, "updateOneDisplayedWidgets " + listener.getItemIcon().getType(), shown);
         if (shown) {
             if (listener.isAllowedToShow()) {
                 AppUtils.logFlag(context, TAG, "view.getItemIcon().isTime()", listener.getItemIcon().isTime());
-                listener.getItemIcon().stopTimer();
+                listener.getItemIcon().startTimer();
                 listener.setVisibility(View.VISIBLE);
                 }
         } else {
 
            listener.setVisibility(View.INVISIBLE);
-            listener.getItemIcon().startTimer();
+            listener.getItemIcon().stopTimer();
            }
        }
 

@@ -1143,13 +1143,13 @@ public class ItemIcon
 
 	public void startTimer() {
 		if (!isTime() && isCompass()) {
-			compassItem.onPause();
+			compassItem.onResume();
 		}
 	}
 
 	public void stopTimer() {
 		if (!isTime() && isCompass()) {
-			compassItem.onResume();
+			compassItem.onPause();
 		}
 	}
 	
