@@ -55,6 +55,11 @@ public class OverlayListener extends OverlayWindowView {
         LocalBroadcastManager.getInstance(OverlayListener.context).registerReceiver(receiver,
                 new IntentFilter("OneWidgetView"));
     }
+
+    @Override
+    protected void release() {
+        LocalBroadcastManager.getInstance(OverlayListener.context).unregisterReceiver(receiver);
+    }
     public int getViewX(){
         return viewX;
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.ralnerel.swb.link.items.ItemAction;
 import com.ralnerel.swb.link.items.ItemIcon;
 import com.ralnerel.swb.link.items.SwipeArea;
+import com.ralnerel.swb.smartwearapp.AppUtils;
 import com.ralnerel.swb.smartwearapp.Watch;
 import com.ralnerel.swb.smartwearapp.WatchApp;
 import com.ralnerel.swb.smartwearapp.WearAppsListActivity;
@@ -70,5 +71,18 @@ public class TouchAreaTest {
     public void shortSwipeLaunchesNothing() {
         swipe(appListArea(), 100, 100, 0, 40);
         assertNull(shadowOf(Watch.app()).getNextStartedActivity());
+    }
+
+    /** Icons taken off with their areas no longer hear the widget updates. */
+    @Test
+    public void clearedIconsHearNoMoreWidgetUpdates() {
+        TouchAreaWidget area = appListArea();
+        TouchAreaService.instance.selectArea(area.getItemTouchAreaTag(), true);
+        OverlayListener icon = (OverlayListener) TouchAreaService.iconWidgets.get(0);
+        TouchAreaService.instance.clearAllWidgets();
+        String heard = icon.lastId;
+        AppUtils.refreshWidgets(Watch.app());
+        Watch.idle();
+        assertEquals(heard, icon.lastId);
     }
 }
