@@ -22,7 +22,7 @@ class SosTask extends AsyncTask<Void, Float, Void> {
     protected Void doInBackground(Void... params) {
         for (float progress = 0; progress <= 1; progress = (float) (progress + 0.02)) {
             if (activity.flagM) {
-                progressView.setProgress(progress);
+                publishProgress(progress);
                 try {
                     if (AppUtils.isSlowDevice()) {
                         Thread.sleep(130);
@@ -38,6 +38,11 @@ class SosTask extends AsyncTask<Void, Float, Void> {
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(Float... values) {
+        progressView.setProgress(values[0]);
     }
 
     @Override

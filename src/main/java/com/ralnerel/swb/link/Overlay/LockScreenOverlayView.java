@@ -46,6 +46,11 @@ public class LockScreenOverlayView extends OverlayWindowView
     }
 
     @Override
+    protected void release() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    @Override
     protected void setupViews()
     {
 

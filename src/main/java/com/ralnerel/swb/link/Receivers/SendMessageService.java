@@ -367,10 +367,8 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
                     if (screenShot == null) {
                         this.socialAuthAdapter.updateStatus(message, new MessageSocialListener(this, provider, message), true);
                     } else {
-                        // With an image, both an upload and a status update are started, and each
-                        // reports to its own UploadImageListener.
+                        // With an image, the upload carries the message; it reports to UploadImageListener.
                         this.socialAuthAdapter.uploadImageAsync(message, "SWS.png", screenShot, 100, new UploadImageListener(this));
-                        this.socialAuthAdapter.updateStatus(message, new UploadImageListener(this), true);
                     }
                     break;
                 case 1:

@@ -6,8 +6,7 @@ import org.brickred.socialauth.android.SocialAuthError;
 import org.brickred.socialauth.android.SocialAuthListener;
 
 /**
- * Serves both the image upload and the status update started with it, so it can run twice for one
- * post.
+ * Serves the image upload that carries a post's message.
  */
 final class UploadImageListener implements SocialAuthListener {
     final SendMessageService service;

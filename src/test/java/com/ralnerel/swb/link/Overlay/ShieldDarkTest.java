@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.ralnerel.swb.link.items.ItemAction;
 import com.ralnerel.swb.link.items.ItemIcon;
@@ -65,9 +66,13 @@ public class ShieldDarkTest {
         drag(shield, 250, 150, 20, 200, 260);
         assertEquals(View.GONE, SlideViewService3.pagerView.getVisibility());
 
+        shield.layout = new RelativeLayout(Watch.app());
         tile("shield");
         assertFalse(Watch.windows().contains(shield));
         assertTrue(Watch.sent.contains("shield/0"));
+        // the removed shield hears no more of its messages
+        Watch.local("LockScreenAppOverlayView", "hide");
+        assertEquals(View.VISIBLE, shield.layout.getVisibility());
     }
 
     static int brightness() {

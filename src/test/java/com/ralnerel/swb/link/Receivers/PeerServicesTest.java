@@ -42,6 +42,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.brickred.socialauth.android.SocialAuthAdapter;
+import org.brickred.socialauth.android.SocialAuthListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The two ends of the wearable link: DataLayerListenerService (J105) and SendMessageService (J106). */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +190,21 @@ public class PeerServicesTest {
         AppUtils.sendMessage(app, "SendMessageService", "Message", "sendTweet", "data", "hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.contains("LastMessagehasBeenSent"));
+    }
+
+    /** A tweet with a screenshot goes out as one request, the upload carrying the message. */
+    @Test
+    public void tweetWithAScreenshotIsPostedOnce() {
+        final List<String> requests = new ArrayList<>();
+        SendMessageService service = Robolectric.setupService(SendMessageService.class);
+        ReflectionHelpers.setField(service, "socialAuthAdapter", new SocialAuthAdapter(null) {
+            @Override
+            public void updateStatus(String message, SocialAuthListener listener, boolean shareAll) { requests.add("status " + message); }
+            @Override
+            public void uploadImageAsync(String message, String fileName, Bitmap bitmap, int quality, SocialAuthListener listener) { requests.add("image " + message); }
+        });
+        service.postToSocialNetwork("twitter", "hello", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertEquals(Arrays.asList("image hello"), requests);
     }
 
     /** A status update the network answers with 200 is reported to the watch as sent, and only so. */
